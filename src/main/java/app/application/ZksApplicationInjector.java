@@ -1,0 +1,10 @@
+package app.application;
+
+import org.meltanor.wallet.app.ZksApplication;
+
+/**
+ * Implemented by AppInjectable; InjectingApplication casts e() to this before injecting.
+ */
+public interface ZksApplicationInjector {
+    void inject(ZksApplication application);
+}

@@ -1,0 +1,16 @@
+package app.asset;
+
+public abstract class AssetListItem {
+    /**
+     * The marker argument is ignored; both constructors do the same.
+     */
+    public AssetListItem(r0.b0.c.g marker) {}
+
+    public AssetListItem() {}
+
+    public abstract String getName();
+
+    public abstract String getAmount();
+
+    public abstract String getLegalCurrencyAmount();
+}

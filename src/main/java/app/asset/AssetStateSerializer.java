@@ -1,0 +1,46 @@
+package app.asset;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import androidx.datastore.core.Serializer;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.protobuf.ProtoBuf;
+import org.meltanor.wallet.assets.AssetState;
+
+/**
+ * DataStore serializer that stores AssetState as protobuf bytes through kotlinx.serialization.
+ * Reads and writes use the same format, so stored bytes round-trip.
+ */
+public final class AssetStateSerializer implements Serializer<AssetState> {
+    public static final AssetStateSerializer INSTANCE = new AssetStateSerializer();
+
+    /**
+     * DataStore falls back to this value when nothing has been stored yet.
+     */
+    @Override
+    public AssetState getDefaultValue() {
+        // default-argument constructor: the first parameter takes its default value
+        return new AssetState(null, 1, null);
+    }
+
+    @Override
+    public AssetState readFrom(InputStream input) {
+        ProtoBuf format = ProtoBuf.Default;
+        // The whole stream is read into memory before decoding, because decodeFromByteArray needs
+        // the complete message.
+        byte[] bytes = ByteStreamsKt.readBytes(input);
+        return (AssetState) format.decodeFromByteArray(
+                SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AssetState.class)), bytes);
+    }
+
+    @Override
+    public void writeTo(AssetState t, OutputStream output) throws IOException {
+        ProtoBuf format = ProtoBuf.Default;
+        output.write(format.encodeToByteArray(
+                SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AssetState.class)), t));
+    }
+}

@@ -1,0 +1,64 @@
+package app.debug.wallet;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+
+import app.feed.FeedListener;
+
+import org.meltanor.wallet.test.CoinbaseReq;
+import org.meltanor.wallet.test.CoinbaseWSItem;
+
+import r0.b0.c.a0;
+
+/**
+ * Feed listener that subscribes on open and only logs later events.
+ */
+public final class CoinbaseSocketListener extends FeedListener<CoinbaseWSItem> {
+
+    public CoinbaseSocketListener(String vId, String vEndpoint) {
+        super(vId, vEndpoint);
+    }
+
+    @Override
+    public void onOpen(WebSocket webSocket, Response response) {
+        // Builds the request with the default values of both fields.
+        CoinbaseReq req = new CoinbaseReq(null, null, 3, null);
+        n1.a.a.d("req: " + req);
+        z0.b.r.a json = messages;
+        // Encoded with the shared messages JSON instance, using the serializer looked up for
+        // CoinbaseReq.
+        String payload = json.d(
+                r0.a.a.a.w0.m.n1.c.T1(json.a.k, a0.d(CoinbaseReq.class)),
+                req
+        );
+        n1.a.a.d("ws onOpen send: " + payload);
+        // The subscription is sent once on every open.
+        webSocket.send(payload);
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        // Incoming messages are only logged; nothing is parsed or passed on.
+        n1.a.a.d("ws onMessage: " + text);
+    }
+
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        n1.a.a.a("ws closing code: " + code + ", reason: " + reason);
+    }
+
+    @Override
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        n1.a.a.a("ws onClosed code: " + code + ", reason: " + reason);
+    }
+
+    @Override
+    public void onFailure(
+            WebSocket webSocket,
+            Throwable t,
+            Response response
+    ) {
+        // Failures are logged only; nothing reconnects here.
+        n1.a.a.c(t, "ws onFailure");
+    }
+}

@@ -1,0 +1,21 @@
+package app.exchange.ui;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Click handler that closes the shared pair-select popup, whatever view was tapped.
+ */
+public final class DismissPopupClickListener implements View.OnClickListener {
+
+    public DismissPopupClickListener(ExchangeHolder exchangeHolder) {
+        this.outer = exchangeHolder;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        ((PopupWindow)this.outer.fragment.pairSelectPopup.getValue()).dismiss();
+    }
+
+    public final ExchangeHolder outer;
+}

@@ -1,0 +1,18 @@
+package app.exchange.ui;
+
+import android.widget.PopupWindow;
+
+public final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+    public final PopupDismissHolder holder;
+
+    public PopupDismissListener2(PopupDismissHolder popupDismissHolder) {
+        this.holder = popupDismissHolder;
+    }
+
+    /**
+     * Only hides the mask (4 is View.INVISIBLE); selections and inputs stay as they were.
+     */
+    public final void onDismiss() {
+        ExchangeFragment.getMaskView(this.holder.this$0).setVisibility(4);
+    }
+}

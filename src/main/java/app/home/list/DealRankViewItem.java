@@ -1,0 +1,45 @@
+package app.home.list;
+
+import r0.b0.c.l;
+
+/**
+ * Value type. Equality and hash cover all four fields, so two items are equal only when id,
+ * symbol, price and amount24 all match.
+ */
+public final class DealRankViewItem {
+    public final int id;
+    public final String price;
+    public final String symbol;
+    public final String amount24;
+
+    /**
+     * symbol, price and amount24 go through l.e before they are assigned. id takes any int.
+     */
+    public DealRankViewItem(int id2, String symbol2, String price2, String amount242) {
+        l.e(symbol2, "symbol");
+        l.e(price2, "price");
+        l.e(amount242, "amount24");
+        this.id = id2;
+        this.symbol = symbol2;
+        this.price = price2;
+        this.amount24 = amount242;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return this == other || ((other instanceof DealRankViewItem) && this.id == ((DealRankViewItem) other).id && l.a(this.symbol, ((DealRankViewItem) other).symbol) && l.a(this.price, ((DealRankViewItem) other).price) && l.a(this.amount24, ((DealRankViewItem) other).amount24));
+    }
+
+    @Override
+    public int hashCode() {
+        return (((((((0 * 31) + this.id) * 31) + (this.symbol != null ? this.symbol.hashCode() : 0)) * 31) + (this.price != null ? this.price.hashCode() : 0)) * 31) + (this.amount24 != null ? this.amount24.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append("DealRankViewItem(");
+        stringBuilder.append("id=").append(this.id).append(", symbol=").append(this.symbol).append(", price=").append(this.price).append(", amount24=").append(this.amount24).append(")");
+        return stringBuilder.toString();
+    }
+}

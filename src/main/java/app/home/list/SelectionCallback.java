@@ -1,0 +1,8 @@
+package app.home.list;
+
+/**
+ * A single-method callback taking the selected FragmentComponent.
+ */
+public interface SelectionCallback {
+  void onSelect(FragmentComponent fragmentComponent);
+}

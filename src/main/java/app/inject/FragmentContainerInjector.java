@@ -1,0 +1,10 @@
+package app.inject;
+
+import org.meltanor.wallet.activity.FragmentContainerActivity;
+
+/**
+ * Implemented by AllInjectors; FragmentContainerBase casts the result of e() to this type.
+ */
+public interface FragmentContainerInjector {
+    void inject(FragmentContainerActivity activity);
+}

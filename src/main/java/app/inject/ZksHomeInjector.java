@@ -1,0 +1,10 @@
+package app.inject;
+
+import org.meltanor.wallet.activity.ZKSHomeActivity;
+
+/**
+ * Implemented by AllInjectors; ZksHomeBase casts the result of e() to this type.
+ */
+public interface ZksHomeInjector {
+    void inject(ZKSHomeActivity activity);
+}

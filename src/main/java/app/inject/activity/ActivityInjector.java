@@ -1,0 +1,8 @@
+package app.inject.activity;
+
+/**
+ * Implemented by AllInjectors; InjectingActivity casts the result of e() to this type.
+ */
+public interface ActivityInjector {
+    void inject(LocaleAwareActivity activity);
+}

@@ -1,0 +1,8 @@
+package app.login.ui;
+
+/**
+ * Called with the fragment the selection came from.
+ */
+public interface ItemSelectionCallback {
+    void onSelect(MnemonicGenerateFragment mnemonicGenerateFragment);
+}

@@ -1,0 +1,53 @@
+package app.serial;
+
+import d1.n.b.i;
+
+import e1.f.a.n;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Map;
+
+import org.meltanor.wallet.app.data.AppSyncConf;
+
+import r0.a.m;
+import r0.b0.c.a0;
+import r0.b0.c.l;
+import r0.x.o;
+
+public final class AppSyncConfSerializer implements i {
+
+    /**
+     * A stateless singleton, so one instance is shared everywhere.
+     */
+    public static final AppSyncConfSerializer INSTANCE = new AppSyncConfSerializer();
+
+    @Override
+    public Object getDefaultValue() {
+        // Returned when nothing is stored yet; DepositCacheSerializer returns the same value.
+        return o.W;
+    }
+
+    @Override
+    public Object readFrom(InputStream input) {
+        l.e(input, "input");
+        z0.b.t.a format = z0.b.t.a.c;
+        // The whole stream is read into memory before decoding.
+        byte[] bytes = n.B2(input);
+        // The type must match writeTo exactly: String keys and AppSyncConf values. A mismatch
+        // makes stored bytes unreadable.
+        return (Map) format.e(r0.a.a.a.w0.m.n1.c.T1(format.a(), a0.f(Map.class, m.d.a(a0.d(String.class)), m.d.a(a0.d(AppSyncConf.class)))), bytes);
+    }
+
+    @Override
+    public void writeTo(Object obj, OutputStream output) throws IOException {
+        Map t = (Map) obj;
+        l.e(t, "t");
+        l.e(output, "output");
+        z0.b.t.a format = z0.b.t.a.c;
+        byte[] bytes = format.b(r0.a.a.a.w0.m.n1.c.T1(format.a(), a0.f(Map.class, m.d.a(a0.d(String.class)), m.d.a(a0.d(AppSyncConf.class)))), t);
+        // Writes the bytes in one call and leaves the stream open.
+        output.write(bytes);
+    }
+}

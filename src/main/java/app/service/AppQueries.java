@@ -1,0 +1,93 @@
+package app.service;
+
+import app.asset.TokenAmount;
+
+import java.util.List;
+import java.util.Map;
+
+import org.meltanor.wallet.app.data.AccountBalances;
+import org.meltanor.wallet.app.data.AppSyncConf;
+import org.meltanor.wallet.app.data.GasTracker;
+import org.meltanor.wallet.app.data.PairPrice;
+import org.meltanor.wallet.app.data.QuotesItem;
+import org.meltanor.wallet.app.data.Token;
+import org.meltanor.wallet.app.data.TokenPair;
+import org.meltanor.wallet.app.data.TokenPrice;
+
+/**
+ * Read side of the store. List, balance and history loaders take a boolean reload flag; the
+ * single-item lookups do not.
+ */
+public interface AppQueries {
+
+    z0.a.c2.b<Map<Integer, TokenPrice>> tokenPricesFlow();
+
+    z0.a.c2.b<AccountBalances> balancesFlow();
+
+    TokenPair getTokenPair(int offset);
+
+    z0.a.c2.b<List<TokenAmount>> historyFlow();
+
+    List<Token> getTokens(
+            boolean reload
+    );
+
+    Token getSelectedToken();
+
+    TokenPrice getTokenPrice(int offset);
+
+    Token getNativeToken();
+
+    Token getFeeToken();
+
+    QuotesItem getQuote(int offset);
+
+    z0.a.c2.b<GasTracker> gasTrackerFlow();
+
+    TokenPair getTokenPairFor(int from, int to);
+
+    GasTracker getGasTracker();
+
+    z0.a.c2.b<List<QuotesItem>> quotesFlow();
+
+    Map<Integer, TokenPrice> getTokenPrices();
+
+    z0.a.c2.b<List<PairPrice>> pairPricesFlow();
+
+    QuotesItem getQuoteFor(int from, int to);
+
+    Token getToken(int offset);
+
+    AccountBalances getAccountBalances(
+            String address,
+            boolean reload
+    );
+
+    /**
+     * History needs a token list as well as the address, unlike the balances loader.
+     */
+    List<TokenAmount> getHistory(
+            String address,
+            List<Token> tokens,
+            boolean reload
+    );
+
+    PairPrice getPairPrice(int offset);
+
+    List<PairPrice> getPairPrices(
+            boolean reload
+    );
+
+    List<QuotesItem> getQuotes(
+            boolean reload
+    );
+
+    List<TokenPair> getTokenPairs(
+            boolean reload
+    );
+
+    /**
+     * Unlike AppStore, this getSyncConf takes no address.
+     */
+    AppSyncConf getSyncConf();
+}

@@ -1,0 +1,108 @@
+package app.service;
+
+import app.asset.TokenAmount;
+
+import java.util.List;
+import java.util.Map;
+
+import org.meltanor.wallet.app.data.AccountBalances;
+import org.meltanor.wallet.app.data.AppSyncConf;
+import org.meltanor.wallet.app.data.GasTracker;
+import org.meltanor.wallet.app.data.PairPrice;
+import org.meltanor.wallet.app.data.QuotesItem;
+import org.meltanor.wallet.app.data.Token;
+import org.meltanor.wallet.app.data.TokenPair;
+import org.meltanor.wallet.app.data.TokenPrice;
+
+/**
+ * Cache contract: most data kinds have a getter, a setter and a z0.a.c2.b flow of the same element
+ * type.
+ */
+public interface AppStore {
+
+    void setTokenPairs(List<TokenPair> pairs);
+
+    List<QuotesItem> getQuotes();
+
+    List<PairPrice> getPairPrices();
+
+    void setAccountBalances(AccountBalances data);
+
+    List<TokenPair> getTokenPairs();
+
+    void clearCache();
+
+    AccountBalances getAccountBalances();
+
+    List<TokenAmount> getHistory();
+
+    /**
+     * Single items are looked up by an int key; pair and quote lookups by two ints use the
+     * separate getTokenPairFor and getQuoteFor methods.
+     */
+    PairPrice getPairPrice(int offset);
+
+    void refresh();
+
+    z0.a.c2.b<List<TokenPair>> tokenPairsFlow();
+
+    void setPairPrices(List<PairPrice> prices);
+
+    void setHistory(List<TokenAmount> data);
+
+    z0.a.c2.b<Map<Integer, TokenPrice>> tokenPricesFlow();
+
+    z0.a.c2.b<AccountBalances> balancesFlow();
+
+    TokenPair getTokenPair(int offset);
+
+    z0.a.c2.b<List<TokenAmount>> historyFlow();
+
+    void resetSession();
+
+    Token getSelectedToken();
+
+    TokenPrice getTokenPrice(int offset);
+
+    Token getNativeToken();
+
+    Token getFeeToken();
+
+    QuotesItem getQuote(int offset);
+
+    z0.a.c2.b<GasTracker> gasTrackerFlow();
+
+    TokenPair getTokenPairFor(int from, int to);
+
+    GasTracker getGasTracker();
+
+    z0.a.c2.b<List<QuotesItem>> quotesFlow();
+
+    Map<Integer, TokenPrice> getTokenPrices();
+
+    z0.a.c2.b<List<PairPrice>> pairPricesFlow();
+
+    QuotesItem getQuoteFor(int from, int to);
+
+    Token getToken(int offset);
+
+    List<Token> getTokens();
+
+    void setGasTracker(GasTracker data);
+
+    void setTokenPrices(List<TokenPrice> prices);
+
+    /**
+     * Sync configuration is stored per address, and getSyncConf must be called with the same
+     * address string to read it back.
+     */
+    void saveSyncConf(String address, AppSyncConf syncConf);
+
+    void setQuotes(List<QuotesItem> data);
+
+    AppSyncConf getSyncConf(String address);
+
+    z0.a.c2.b<List<Token>> tokensFlow();
+
+    void setTokens(List<Token> tokens);
+}

@@ -1,0 +1,628 @@
+package app.service;
+
+import app.asset.TokenAmount;
+import app.home.list.NumberFormatKt;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+import org.meltanor.wallet.app.data.AccountBalances;
+import org.meltanor.wallet.app.data.AppSyncConf;
+import org.meltanor.wallet.app.data.GasTracker;
+import org.meltanor.wallet.app.data.PairPrice;
+import org.meltanor.wallet.app.data.QuotesItem;
+import org.meltanor.wallet.app.data.Token;
+import org.meltanor.wallet.app.data.TokenPair;
+import org.meltanor.wallet.app.data.TokenPrice;
+import org.meltanor.wallet.assets.AccountAssetRaw;
+
+import z0.a.c2.t;
+import z0.a.c2.x;
+
+/**
+ * In-memory store of market and account data. Each timed set keeps a value with the time it was
+ * set. A read inside that set's window returns the cached value. A later read clears it and
+ * returns null.
+ */
+public final class MarketDataCache implements AppStore {
+  public static final Companion Companion = new Companion(null);
+  public AccountBalances balances;
+  public final t<AccountBalances> balancesFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
+  public final z0.a.c2.b<AccountBalances> balancesObservable = this.balancesFlow;
+  /**
+   * -1 means never set. The age then exceeds every window, so reads return null until
+   * setAccountBalances runs.
+   */
+  public long balancesTime = -1;
+  public GasTracker gasTracker;
+  public final t<GasTracker> gasFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
+  public final z0.a.c2.b<GasTracker> gasObservable = this.gasFlow;
+  public long gasTime = -1;
+  public final t<List<Token>> tokensFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
+  public final z0.a.c2.b<List<Token>> tokensObservable = this.tokensFlow;
+  public final ReentrantLock tokenAmountsLock = new ReentrantLock();
+  public final ReentrantLock quotesLock = new ReentrantLock();
+  public final ReentrantLock pairPriceLock = new ReentrantLock();
+  public final ReentrantLock balancesLock = new ReentrantLock();
+  public final ReentrantLock gasLock = new ReentrantLock();
+  public final Map<String, AppSyncConf> syncConfs = new LinkedHashMap();
+  public List<Token> tokens;
+  public final Map<Integer, Token> tokensById = new LinkedHashMap();
+  public final ReentrantLock tokenPriceLock = new ReentrantLock();
+  public final t<Map<Integer, TokenPrice>> tokenPricesFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
+  public final z0.a.c2.b<Map<Integer, TokenPrice>> tokenPricesObservable = this.tokenPricesFlow;
+  public Map<Integer, TokenPrice> tokenPrices;
+  public long tokenPricesTime = -1;
+  public List<TokenPair> pairs;
+  public final t<List<TokenPair>> pairsFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
+  public final z0.a.c2.b<List<TokenPair>> pairsObservable = this.pairsFlow;
+  public Map<Integer, TokenPair> pairsById = new LinkedHashMap();
+  public Map<String, TokenPair> pairsByKey = new LinkedHashMap();
+  public final t<List<PairPrice>> pairPricesFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
+  public final z0.a.c2.b<List<PairPrice>> pairPricesObservable = this.pairPricesFlow;
+  public List<PairPrice> pairPrices;
+  public final Map<Integer, PairPrice> pairPricesById = new LinkedHashMap();
+  public long pairPricesTime = -1;
+  public Token usdtToken;
+  public Token ethToken;
+  public List<QuotesItem> quotes;
+  public Map<Integer, QuotesItem> quotesById = new LinkedHashMap();
+  public Map<String, QuotesItem> quotesByKey = new LinkedHashMap();
+  public final t<List<QuotesItem>> quotesFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
+  public final z0.a.c2.b<List<QuotesItem>> quotesObservable = this.quotesFlow;
+  public long quotesTime = -1;
+  public List<TokenAmount> tokenAmounts;
+  public final t<List<TokenAmount>> tokenAmountsFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
+  public final z0.a.c2.b<List<TokenAmount>> tokenAmountsObservable = this.tokenAmountsFlow;
+  public Map<Integer, TokenAmount> tokenAmountsById = new LinkedHashMap();
+  public long tokenAmountsTime = -1;
+
+  {
+    // Allocated but never used.
+    new ReentrantLock();
+  }
+
+  public final t<AccountAssetRaw> accountAssetFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
+  public final z0.a.c2.b<AccountAssetRaw> accountAssetObservable = this.accountAssetFlow;
+  public Token zksToken;
+
+  public static final class Companion {
+    public Companion(r0.b0.c.g marker) {
+    }
+  }
+
+  @Override
+  public void clearCache() {
+    // Only history is marked stale, and the next getHistory clears it. The other sets keep their
+    // timestamps.
+    this.tokenAmountsTime = -1;
+  }
+
+  @Override
+  public AccountBalances getAccountBalances() {
+    try {
+      AccountBalances accountBalances = null;
+      // Balances stay fresh for 10 s, and this read does not take balancesLock.
+      if (System.currentTimeMillis() - this.balancesTime < 10000) {
+        return this.balances;
+      }
+      // Past the window the value is dropped under the lock. If the lock is not acquired within 1
+      // s, nothing is cleared, and null is returned either way.
+      if (this.balancesLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.balances = null;
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.balancesLock.unlock();
+        }
+      }
+      return accountBalances;
+    } catch (InterruptedException e) {
+      // tryLock's InterruptedException is rethrown unchanged and undeclared. tryLock has already
+      // cleared the thread's interrupt status.
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public GasTracker getGasTracker() {
+    try {
+      GasTracker gasTracker2 = null;
+      // Gas data stays fresh for 20 s.
+      if (System.currentTimeMillis() - this.gasTime < 20000) {
+        return this.gasTracker;
+      }
+      if (this.gasLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.gasTracker = null;
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.gasLock.unlock();
+        }
+      }
+      return gasTracker2;
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public List<TokenAmount> getHistory() {
+    try {
+      List<TokenAmount> list = null;
+      // History stays fresh for 20 s. A stale read also empties tokenAmountsById.
+      if (System.currentTimeMillis() - this.tokenAmountsTime < 20000) {
+        return this.tokenAmounts;
+      }
+      if (this.tokenAmountsLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.tokenAmounts = null;
+          this.tokenAmountsById.clear();
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.tokenAmountsLock.unlock();
+        }
+      }
+      return list;
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public PairPrice getPairPrice(int id) {
+    try {
+      PairPrice pairPrice = null;
+      // This shares a 5 s window and pairPriceLock with getPairPrices, so a stale read through
+      // either clears both the list and the id map.
+      if (System.currentTimeMillis() - this.pairPricesTime < 5000) {
+        return this.pairPricesById.get(Integer.valueOf(id));
+      }
+      if (this.pairPriceLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.pairPrices = null;
+          this.pairPricesById.clear();
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.pairPriceLock.unlock();
+        }
+      }
+      return pairPrice;
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public List<PairPrice> getPairPrices() {
+    try {
+      List<PairPrice> list = null;
+      if (System.currentTimeMillis() - this.pairPricesTime < 5000) {
+        return this.pairPrices;
+      }
+      if (this.pairPriceLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.pairPrices = null;
+          this.pairPricesById.clear();
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.pairPriceLock.unlock();
+        }
+      }
+      return list;
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public QuotesItem getQuote(int fromId) {
+    try {
+      QuotesItem quotesItem = null;
+      if (System.currentTimeMillis() - ((long) this.quotesTime) < 5000) {
+        // Looks up by QuotesItem.getId(), the key setQuotes stores under.
+        return this.quotesById.get(Integer.valueOf(fromId));
+      }
+      if (this.quotesLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.quotes = null;
+          this.quotesById.clear();
+          this.quotesByKey.clear();
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.quotesLock.unlock();
+        }
+      }
+      return quotesItem;
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public QuotesItem getQuoteFor(int fromId, int toId) {
+    try {
+      QuotesItem quotesItem = null;
+      if (System.currentTimeMillis() - ((long) this.quotesTime) < 5000) {
+        // Tries "from_to" first, then "to_from". A quote stored with id_a 3 and id_b 7 is found
+        // for both (3, 7) and (7, 3).
+        QuotesItem quotesItem2 = this.quotesByKey.get(fromId + "_" + toId);
+        if (quotesItem2 != null) {
+          return quotesItem2;
+        }
+        return this.quotesByKey.get(toId + "_" + fromId);
+      } else if (this.quotesLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.quotes = null;
+          this.quotesById.clear();
+          this.quotesByKey.clear();
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.quotesLock.unlock();
+        }
+      }
+      return quotesItem;
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public List<QuotesItem> getQuotes() {
+    try {
+      List<QuotesItem> list = null;
+      if (System.currentTimeMillis() - ((long) this.quotesTime) < 5000) {
+        return this.quotes;
+      }
+      if (this.quotesLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.quotes = null;
+          this.quotesById.clear();
+          this.quotesByKey.clear();
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.quotesLock.unlock();
+        }
+      }
+      return list;
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public Token getSelectedToken() {
+    // Returns usdtToken from setTokens, which is null until a token with isUsdt() arrives.
+    return this.usdtToken;
+  }
+
+  @Override
+  public Token getToken(int id) {
+    return this.tokensById.get(Integer.valueOf(id));
+  }
+
+  @Override
+  public Token getZksToken() {
+    return this.zksToken;
+  }
+
+  @Override
+  public List<TokenPair> getTokenPairs() {
+    return this.pairs;
+  }
+
+  @Override
+  public TokenPair getTokenPair(int id) {
+    return this.pairsById.get(Integer.valueOf(id));
+  }
+
+  @Override
+  public TokenPair getTokenPairFor(int fromId, int toId) {
+    // Uses the same two-way key lookup as getQuoteFor, but pairs carry no timestamp and never
+    // expire.
+    TokenPair tokenPair = this.pairsByKey.get(fromId + "_" + toId);
+    if (tokenPair == null) {
+      return this.pairsByKey.get(toId + "_" + fromId);
+    }
+    return tokenPair;
+  }
+
+  @Override
+  public Map<Integer, TokenPrice> getTokenPrices() {
+    return this.tokenPrices;
+  }
+
+  @Override
+  public TokenPrice getTokenPrice(int id) {
+    try {
+      TokenPrice tokenPrice = null;
+      // Prices stay fresh for 5 s. A null map inside the window still yields null.
+      if (System.currentTimeMillis() - this.tokenPricesTime < 5000) {
+        Map<Integer, TokenPrice> prices = this.tokenPrices;
+        if (prices != null) {
+          tokenPrice = prices.get(Integer.valueOf(id));
+        }
+      } else if (this.tokenPriceLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.tokenPrices = null;
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.tokenPriceLock.unlock();
+        }
+      }
+      return tokenPrice;
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public List<Token> getTokens() {
+    return this.tokens;
+  }
+
+  @Override
+  public Token getFeeToken() {
+    // Returns ethToken from setTokens, which is null until a token with isEth() arrives.
+    return this.ethToken;
+  }
+
+  @Override
+  public z0.a.c2.b<AccountBalances> balancesFlow() {
+    return this.balancesObservable;
+  }
+
+  @Override
+  public z0.a.c2.b<List<TokenAmount>> historyFlow() {
+    return this.tokenAmountsObservable;
+  }
+
+  @Override
+  public z0.a.c2.b<List<PairPrice>> pairPricesFlow() {
+    return this.pairPricesObservable;
+  }
+
+  @Override
+  public z0.a.c2.b<List<QuotesItem>> quotesFlow() {
+    return this.quotesObservable;
+  }
+
+  @Override
+  public void refresh() {
+  }
+
+  @Override
+  public void resetSession() {
+    // Clears per-account data. History gets a new map, and the history and account-asset flows get
+    // empty values. balancesTime is left as is, and balances reads return null afterwards either
+    // way.
+    this.tokenAmounts = null;
+    this.tokenAmountsById = new LinkedHashMap();
+    this.tokenAmountsFlow.d(new ArrayList());
+    this.accountAssetFlow.d(new AccountAssetRaw(null, null, null, null, null, 31, null));
+    this.balances = null;
+  }
+
+  @Override
+  public void saveSyncConf(String locale, AppSyncConf appSyncConf) {
+    // One entry per locale, written without a lock. A second save for the same locale replaces the
+    // first.
+    this.syncConfs.put(locale, appSyncConf);
+  }
+
+  @Override
+  public AppSyncConf getSyncConf(String locale) {
+    return this.syncConfs.get(locale);
+  }
+
+  @Override
+  public void setAccountBalances(AccountBalances balances) {
+    try {
+      // If the lock is not acquired within 1 s, the update is dropped without error. Errors inside
+      // are passed to n1.a.a.b and not rethrown, and the lock is always released.
+      if (this.balancesLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.balances = balances;
+          this.balancesFlow.d(balances);
+          this.balancesTime = System.currentTimeMillis();
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.balancesLock.unlock();
+        }
+      }
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public void setGasTracker(GasTracker tracker) {
+    try {
+      if (this.gasLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.gasTracker = tracker;
+          this.gasFlow.d(tracker);
+          this.gasTime = System.currentTimeMillis();
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.gasLock.unlock();
+        }
+      }
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public void setHistory(List<TokenAmount> tokenAmounts) {
+    try {
+      if (this.tokenAmountsLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.tokenAmounts = tokenAmounts;
+          // Entries are merged into tokenAmountsById, not rebuilt. Ids missing from the new list
+          // stay until a stale read or resetSession clears the map. For duplicate ids, the last
+          // entry wins.
+          for (TokenAmount tokenAmount : tokenAmounts) {
+            this.tokenAmountsById.put(Integer.valueOf(tokenAmount.token.getId()), tokenAmount);
+          }
+          // The timestamp is set before the list goes to the flow, so getHistory already counts it
+          // as fresh once the flow has it.
+          this.tokenAmountsTime = System.currentTimeMillis();
+          this.tokenAmountsFlow.d(tokenAmounts);
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.tokenAmountsLock.unlock();
+        }
+      }
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public void setPairPrices(List<PairPrice> prices) {
+    try {
+      if (this.pairPriceLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.pairPrices = prices;
+          // Same merge rule as setHistory: ids absent from the new list stay in pairPricesById
+          // until a stale read clears it.
+          for (PairPrice pairPrice : prices) {
+            this.pairPricesById.put(Integer.valueOf(pairPrice.getId()), pairPrice);
+          }
+          this.pairPricesTime = System.currentTimeMillis();
+          this.pairPricesFlow.d(prices);
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.pairPriceLock.unlock();
+        }
+      }
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public void setQuotes(List<QuotesItem> quotes) {
+    try {
+      if (this.quotesLock.tryLock(1, TimeUnit.SECONDS)) {
+        try {
+          this.quotes = quotes;
+          // Each quote is stored under its id and under "id_a_id_b". Both maps merge with earlier
+          // keys, as in setHistory.
+          for (QuotesItem quotesItem : quotes) {
+            this.quotesById.put(Integer.valueOf(quotesItem.getId()), quotesItem);
+            this.quotesByKey.put(quotesItem.getId_a() + "_" + quotesItem.getId_b(), quotesItem);
+          }
+          this.quotesTime = System.currentTimeMillis();
+          this.quotesFlow.d(quotes);
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.quotesLock.unlock();
+        }
+      }
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public void setTokenPairs(List<TokenPair> pairs) {
+    // Unlike the timed sets, pairs are written without a lock or timestamp, and both maps merge
+    // with earlier entries.
+    this.pairs = pairs;
+    for (TokenPair tokenPair : pairs) {
+      this.pairsById.put(Integer.valueOf(tokenPair.getId()), tokenPair);
+      this.pairsByKey.put(tokenPair.getId_a() + "_" + tokenPair.getId_b(), tokenPair);
+    }
+    this.pairsFlow.d(pairs);
+  }
+
+  @Override
+  public void setTokenPrices(List<TokenPrice> tokenPrices) {
+    try {
+      if (this.tokenPriceLock.tryLock(1, TimeUnit.SECONDS)) {
+        // The flow and the field each get their own map built from the same list, both keyed by
+        // getId().
+        this.tokenPricesFlow.d(NumberFormatKt.toMapByKey(tokenPrices, TokenPriceIdSelector.idSelectorFirst));
+        try {
+          this.tokenPrices = NumberFormatKt.toMapByKey(tokenPrices, TokenPriceIdSelector.idSelectorSecond);
+          this.tokenPricesTime = System.currentTimeMillis();
+        } catch (Throwable th) {
+          n1.a.a.b(th);
+        } finally {
+          this.tokenPriceLock.unlock();
+        }
+      }
+    } catch (InterruptedException e) {
+      throw rethrowUnchecked(e);
+    }
+  }
+
+  @Override
+  public void setTokens(List<Token> tokens) {
+    // No lock here. For ethToken, usdtToken and zksToken, the last matching token in the list
+    // wins. If none matches, the earlier value stays.
+    this.tokens = tokens;
+    for (Token token : tokens) {
+      // tokensById is merged, not rebuilt, so ids from an earlier list remain.
+      this.tokensById.put(Integer.valueOf(token.getId()), token);
+      if (token.isEth()) {
+        this.ethToken = token;
+      }
+      if (token.isUsdt()) {
+        this.usdtToken = token;
+      }
+      if (token.isZks()) {
+        this.zksToken = token;
+      }
+    }
+    this.tokensFlow.d(tokens);
+  }
+
+  @Override
+  public z0.a.c2.b<List<TokenPair>> tokenPairsFlow() {
+    return this.pairsObservable;
+  }
+
+  @Override
+  public z0.a.c2.b<Map<Integer, TokenPrice>> tokenPricesFlow() {
+    return this.tokenPricesObservable;
+  }
+
+  @Override
+  public z0.a.c2.b<GasTracker> gasTrackerFlow() {
+    return this.gasObservable;
+  }
+
+  @Override
+  public z0.a.c2.b<List<Token>> tokensFlow() {
+    return this.tokensObservable;
+  }
+
+  // Rethrows a checked exception without declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+    // This never returns. The RuntimeException return type lets callers write throw
+    // rethrowUnchecked(e), so that branch ends in a throw.
+    throw (T) thrown;
+  }
+}

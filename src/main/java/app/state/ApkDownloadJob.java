@@ -1,0 +1,230 @@
+package app.state;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import org.meltanor.wallet.R;
+import org.meltanor.wallet.utils.UpgradeData;
+
+/**
+ * Downloads the upgrade APK into a temporary file, publishes the progress,
+ * then renames the temporary file to the final APK file.
+ */
+@DebugMetadata(
+   c = "org.meltanor.wallet.utils.UpgradeHelperImpl$downloadForeground$2",
+   f = "UpgradeHelper.kt",
+   l = {},
+   m = "invokeSuspend"
+)
+public final class ApkDownloadJob extends SuspendLambda implements Function2 {
+   public final UpgradeHelper upgradeHelper;
+   public final UpgradeData upgradeData;
+   public final z0.a.c2.t progressChannel;
+   public final Function1 onProgress;
+   public final Function0 onFinished;
+
+   public ApkDownloadJob(UpgradeHelper upgradeHelper, UpgradeData upgradeData, z0.a.c2.t progressChannel, Function1 onProgress, Function0 onFinished, Continuation completion) {
+      super(2, completion);
+      this.upgradeHelper = upgradeHelper;
+      this.upgradeData = upgradeData;
+      this.progressChannel = progressChannel;
+      this.onProgress = onProgress;
+      this.onFinished = onFinished;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      e1.f.a.n.k3(result);
+      UpgradeHelper helper = this.upgradeHelper;
+      String version = this.upgradeData.getVersion();
+      File filesDir = new File(helper.context.getFilesDir(), "files");
+      File apkDir = new File(filesDir, "apks");
+      if (!apkDir.exists()) {
+         apkDir.mkdirs();
+      }
+
+      File downloadFile = new File(apkDir, helper.context.getString(R.string.app_name) + "-" + version + ".apk.download");
+      File apkFile = UpgradeHelper.getApkFile(this.upgradeHelper, this.upgradeData.getVersion());
+      k1.d0.a requestBuilder = new k1.d0.a();
+      requestBuilder.g(this.upgradeData.getDownload());
+      k1.d0 request = requestBuilder.a();
+      byte[] buffer = new byte[4096];
+      InputStream input = null;
+      FileOutputStream output = null;
+
+      try {
+         downloadFile.deleteOnExit();
+         apkFile.deleteOnExit();
+         k1.g0 response = ((k1.c0) ((k1.a0) helper.httpClient.getValue()).b(request)).b();
+         if (!response.d()) {
+            r0.a.a.a.w0.m.n1.c.o1(r0.a.a.a.w0.m.n1.c.p(), z0.a.a.m.b, null, new FailureNotifier(null), 2, null);
+         } else {
+            k1.i0 body = response.c0;
+            if (body == null || (input = body.a()) == null) {
+               throw new IOException("response body null");
+            }
+
+            output = new FileOutputStream(downloadFile);
+            body = response.c0;
+            if (body == null) {
+               throw new IOException("response body null");
+            }
+
+            long total = body.d();
+            int downloaded = 0;
+            for (int read = input.read(buffer); read != -1; read = input.read(buffer)) {
+               downloaded += read;
+               output.write(buffer, 0, read);
+               this.progressChannel.d(new Pair<>(downloaded * 1.0 / total, downloadFile.getAbsolutePath()));
+            }
+
+            output.flush();
+            downloadFile.renameTo(apkFile);
+            this.progressChannel.d(new Pair<>(1.0, apkFile.getAbsolutePath()));
+            r0.a.a.a.w0.m.n1.c.o1(r0.a.a.a.w0.m.n1.c.p(), z0.a.a.m.b, null, new SuccessNotifier(apkFile, null), 2, null);
+         }
+      } catch (Throwable error) {
+         n1.a.a.b(error);
+         r0.a.a.a.w0.m.n1.c.o1(r0.a.a.a.w0.m.n1.c.p(), z0.a.a.m.b, null, new ErrorNotifier(null), 2, null);
+      } finally {
+         if (input != null) {
+            try {
+               input.close();
+            } catch (Throwable closeError) {
+               n1.a.a.b(closeError);
+            }
+         }
+
+         if (output != null) {
+            try {
+               output.close();
+            } catch (Throwable closeError) {
+               n1.a.a.b(closeError);
+            }
+         }
+      }
+
+      return Unit.INSTANCE;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      ApkDownloadJob job = (ApkDownloadJob) (Object) this.create(scope, (Continuation<?>) completion);
+      job.invokeSuspend(Unit.INSTANCE);
+      return Unit.INSTANCE;
+   }
+
+   @Override
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      return (Continuation<Unit>) (Continuation) new ApkDownloadJob(this.upgradeHelper, this.upgradeData, this.progressChannel, this.onProgress, this.onFinished, completion);
+   }
+
+   @DebugMetadata(
+      c = "org.meltanor.wallet.utils.UpgradeHelperImpl$downloadForeground$2$1",
+      f = "UpgradeHelper.kt",
+      l = {},
+      m = "invokeSuspend"
+   )
+   final class SuccessNotifier extends SuspendLambda implements Function2 {
+      private final File apkFile;
+
+      SuccessNotifier(File apkFile, Continuation completion) {
+         super(2, completion);
+         this.apkFile = apkFile;
+      }
+
+      @Override
+      public final Object invoke(Object scope, Object completion) {
+         SuccessNotifier notifier = (SuccessNotifier) (Object) this.create(scope, (Continuation<?>) completion);
+         notifier.invokeSuspend(Unit.INSTANCE);
+         return Unit.INSTANCE;
+      }
+
+      @Override
+      public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+         return (Continuation<Unit>) (Continuation) new SuccessNotifier(this.apkFile, completion);
+      }
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+         e1.f.a.n.k3(result);
+         onProgress.invoke(this.apkFile);
+         return Unit.INSTANCE;
+      }
+   }
+
+   @DebugMetadata(
+      c = "org.meltanor.wallet.utils.UpgradeHelperImpl$downloadForeground$2$2",
+      f = "UpgradeHelper.kt",
+      l = {},
+      m = "invokeSuspend"
+   )
+   final class FailureNotifier extends SuspendLambda implements Function2 {
+
+      FailureNotifier(Continuation completion) {
+         super(2, completion);
+      }
+
+      @Override
+      public final Object invoke(Object scope, Object completion) {
+         FailureNotifier notifier = (FailureNotifier) (Object) this.create(scope, (Continuation<?>) completion);
+         notifier.invokeSuspend(Unit.INSTANCE);
+         return Unit.INSTANCE;
+      }
+
+      @Override
+      public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+         return (Continuation<Unit>) (Continuation) new FailureNotifier(completion);
+      }
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+         e1.f.a.n.k3(result);
+         onFinished.invoke();
+         return Unit.INSTANCE;
+      }
+   }
+
+   @DebugMetadata(
+      c = "org.meltanor.wallet.utils.UpgradeHelperImpl$downloadForeground$2$3",
+      f = "UpgradeHelper.kt",
+      l = {},
+      m = "invokeSuspend"
+   )
+   final class ErrorNotifier extends SuspendLambda implements Function2 {
+
+      ErrorNotifier(Continuation completion) {
+         super(2, completion);
+      }
+
+      @Override
+      public final Object invoke(Object scope, Object completion) {
+         ErrorNotifier notifier = (ErrorNotifier) (Object) this.create(scope, (Continuation<?>) completion);
+         notifier.invokeSuspend(Unit.INSTANCE);
+         return Unit.INSTANCE;
+      }
+
+      @Override
+      public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+         return (Continuation<Unit>) (Continuation) new ErrorNotifier(completion);
+      }
+
+      @Override
+      public final Object invokeSuspend(Object result) {
+         e1.f.a.n.k3(result);
+         onFinished.invoke();
+         return Unit.INSTANCE;
+      }
+   }
+}

@@ -1,0 +1,96 @@
+package app.state
+
+import android.content.Context
+import f.a.a.repository.AppRepository
+import com.bun.miitmdid.interfaces.IdSupplier
+import com.huawei.hms.ads.identifier.AdvertisingIdClient
+import java.util.UUID
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+class DeviceInfoHelperImpl(
+  private val context: Context,
+  private val dataStoreFactory: AppRepository
+) : VersionProvider {
+  private var deviceId: String? = null
+  override suspend fun getVersionName(): String {
+    // Lookup order: memory, persisted id, MSA, advertising id, then a random UUID.
+    if (!deviceId.isNullOrBlank()) return deviceId!!
+    val info = dataStoreFactory.getDeviceInfo().data.first()?.deviceId ?: ""
+    if (!info.isBlank()) {
+      deviceId = info
+      return info
+    }
+    val msaId = getIdFromMsa()
+    if (msaId == null) {
+      val adInfo = try {
+        AdvertisingIdClient.getAdvertisingIdInfo(context)
+      } catch (e: Throwable) {
+        n1.a.a.b(e)
+        null
+      }
+      // skip blank and zeroed ids
+      val adId = adInfo?.takeIf { it.isLimitAdTrackingEnabled }?.id
+        ?.takeIf { it.isNotBlank() && !it.contains("000000") }
+      val newId = adId ?: UUID.randomUUID().toString()
+      // Persisting the new id keeps it stable across later calls, even when it is a random UUID.
+      updateDeviceId(newId)
+      return newId
+    }
+    updateDeviceId(msaId)
+    return msaId
+  }
+
+  suspend fun getIdFromMsa(): String? {
+    n1.a.a.d("getIdFromMsa")
+    // The first result, failed or not, is kept in msaResult and reused by later calls.
+    val res = msaResult ?: suspendCoroutine<Pair<Boolean, IdSupplier?>> { cont ->
+      val callback = IdentifierCallback(cont)
+      var delayed = false
+      val startTime = System.currentTimeMillis()
+      var initialized = false
+      while (!delayed && System.currentTimeMillis() - startTime > 500) {
+        if (!initialized) {
+          initialized = true
+          GlobalScope.launch {
+            callback.requestMsaSdkInit()
+            delayed = true
+          }
+        }
+      }
+      try {
+        // If the continuation was already resumed, the thrown exception is logged, not propagated.
+        cont.resume(false to null)
+      } catch (e: Throwable) {
+        n1.a.a.b(e)
+      }
+    }.also {
+      msaResult = it
+    }
+    // Null when the result is false or isSupported is not true.
+    return if (!res.first || res.second?.isSupported != true) {
+      n1.a.a.d("msa invalid")
+      null
+    } else {
+      val id = res.second?.oaid
+      // Ids containing "000000" are rejected.
+      if (id?.contains("000000") == true) {
+        n1.a.a.d("invalid msa id: $id")
+        null
+      } else {
+        n1.a.a.d("msa id: $id")
+        id
+      }
+    }
+  }
+
+  private var msaResult: Pair<Boolean, IdSupplier?>? = null
+
+  suspend fun updateDeviceId(deviceId: String) {
+    this.deviceId = deviceId
+    dataStoreFactory.getDeviceInfo().updateData { it.copy(deviceId = deviceId) }
+  }
+}

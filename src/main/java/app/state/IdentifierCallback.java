@@ -1,0 +1,25 @@
+package app.state;
+
+import com.bun.miitmdid.interfaces.IIdentifierListener;
+import com.bun.miitmdid.interfaces.IdSupplier;
+
+import kotlin.Pair;
+import kotlin.coroutines.Continuation;
+
+public final class IdentifierCallback implements IIdentifierListener {
+   public final Continuation continuation;
+
+   public IdentifierCallback(Continuation continuation) {
+      this.continuation = continuation;
+   }
+
+   @Override
+   public final void OnSupport(boolean supported, IdSupplier supplier) {
+      try {
+         this.continuation.resumeWith(new Pair<>(supported, supplier));
+      } catch (Throwable error) {
+         n1.a.a.b(error);
+      }
+
+   }
+}

@@ -1,0 +1,6 @@
+package app.state;
+
+public interface NamedItem {
+
+   String getLabel();
+}

@@ -1,0 +1,6 @@
+package app.state;
+
+public final class UpgradeConfig {
+
+    public static final long TIMEOUT_MS = 60000L;
+}

@@ -1,0 +1,8 @@
+package app.state;
+
+import kotlin.coroutines.Continuation;
+
+public interface VersionProvider {
+
+    Object getVersionName(Continuation<? super String> callback);
+}

@@ -1,0 +1,25 @@
+package app.trans.detail
+
+import androidx.fragment.app.viewModels
+import app.base.ui.BaseLoadListViewModel
+import app.dialog.ItemAdapter
+import app.trans.view.DepositWithdrawViewItem
+import org.meltanor.wallet.R
+import org.meltanor.wallet.transaction.records.DepositWithdrawListViewModel
+
+class DepositWithdrawRecordFragment : DepositFragmentBase() {
+    override fun getTitle(): String = getString(R.string.deposit_withdraw_record)
+
+    /**
+     * `viewModels()` scopes the list state to this fragment instance.
+     */
+    private val viewModel: DepositWithdrawListViewModel by viewModels()
+    /**
+     * Lazy because `requireActivity()` throws until the fragment is attached.
+     */
+    private val adapter: DepositItemDelegate by lazy { DepositItemDelegate(this, requireActivity()) }
+
+    override fun getViewModel(): BaseLoadListViewModel = viewModel
+
+    override fun createAdapter(): ItemAdapter<DepositWithdrawViewItem> = adapter
+}

@@ -1,0 +1,52 @@
+package app.transaction.transfer;
+
+import java.math.BigInteger;
+
+import org.web3j.tx.gas.StaticGasProvider;
+import org.meltanor.wallet.app.data.Token;
+import org.meltanor.wallet.transaction.transfer.TransferL1ViewModel.TransferTupleObserver;
+
+/**
+ * the coroutine which will estimate the gas limit and post a gas provider with [gasPrice] and that limit.
+ */
+@r0.z.k.a.e(c = "org.meltanor.wallet.transaction.transfer.TransferL1ViewModel$_recommendedGasProvider$1$1$1", f = "TransferL1ViewModel.kt", l = {}, m = "invokeSuspend")
+public final class RecommendedGasCoroutine extends r0.z.k.a.h implements r0.b0.b.p {
+    public final TransferTupleObserver owner;
+    public final Token token;
+    public final String toAddress;
+    public final String amount;
+    public final BigInteger gasPrice;
+
+    public RecommendedGasCoroutine(TransferTupleObserver owner, Token token, String toAddress, String amount, BigInteger gasPrice, r0.z.d completion) {
+        super(2, completion);
+        this.owner = owner;
+        this.token = token;
+        this.toAddress = toAddress;
+        this.amount = amount;
+        this.gasPrice = gasPrice;
+    }
+
+    @Override
+    public final r0.z.d<r0.v> l(Object obj, r0.z.d<?> completion) {
+        r0.b0.c.l.e(completion, "completion");
+        // Each start gets a fresh instance with the same token, address, amount and gasPrice.
+        return new RecommendedGasCoroutine(owner, token, toAddress, amount, gasPrice, completion);
+    }
+
+    @Override
+    public final Object j(Object obj, Object completion) {
+        // Builds a fresh instance through l and runs its o, so every call estimates again.
+        return ((RecommendedGasCoroutine) l(obj, (r0.z.d) completion)).o(r0.v.a);
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        e1.f.a.n.k3(obj);
+        // Only the gas limit comes from the estimate; gasPrice stays the value captured at
+        // construction.
+        BigInteger gasLimit = owner.viewModel.gasEstimateHelper.estimateGasLimit(token, toAddress, amount);
+        // If the estimate throws, this line is skipped, so no provider is posted on failure.
+        owner.callback.l(new StaticGasProvider(gasPrice, gasLimit));
+        return r0.v.a;
+    }
+}

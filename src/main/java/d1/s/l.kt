@@ -1,0 +1,10 @@
+package d1.s
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Suspends until this flow completes, passing each value to scope.emit in arrival order.
+ */
+suspend inline fun <T> Flow<T>.l(scope: b0<T>) = collect {
+    scope.emit(it)
+}

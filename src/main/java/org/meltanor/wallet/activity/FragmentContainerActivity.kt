@@ -1,0 +1,67 @@
+package org.meltanor.wallet.activity
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import androidx.fragment.app.Fragment
+import app.inject.FragmentContainerBase
+import e1.f.a.n
+import n1.a.a
+import org.meltanor.wallet.R
+import kotlin.reflect.KClass
+
+open class FragmentContainerActivity: FragmentContainerBase() {
+
+    companion object {
+        fun <FClass: KClass<out Fragment>> start(
+            context: Context,
+            fragmentCls: FClass,
+            bundle: Bundle? = null
+        ) {
+            val intent = Intent(context, FragmentContainerActivity::class.java)
+            // The class travels by name and is instantiated by reflection in initViews.
+            intent.putExtra("fragment_cls", fragmentCls.java.name)
+            intent.putExtra("fragment_args", bundle)
+            context.startActivity(intent)
+        }
+    }
+
+    var finishCallback: (() -> Unit)? = null
+    var callbackBeforeFinish = true
+
+    override fun getLayoutResId(): Int = R.layout.activity_fragment_container
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        val clsName = intent.getStringExtra("fragment_cls")
+        // Without a fragment class there is nothing to show, so close immediately.
+        if(TextUtils.isEmpty(clsName)) {
+            finish()
+            return
+        }
+        try {
+            // Any reflection failure lands in the catch below and closes the screen.
+            val fragment = n.b1(n.U0(Class.forName(clsName!!)))?.d() as Fragment?
+            // 创建Fragment
+            if(fragment == null) {
+                a.a("create fragment failed")
+                finish()
+            }
+            fragment!!.arguments = intent.getBundleExtra("fragment_args")
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
+        } catch (e: Exception) {
+            a.b(e)
+            finish()
+        }
+    }
+
+    /**
+     * callbackBeforeFinish decides whether finishCallback runs before or after super.finish(); the
+     * default is before.
+     */
+    override fun finish() {
+        if(callbackBeforeFinish) finishCallback?.invoke()
+        super.finish()
+        if(!callbackBeforeFinish) finishCallback?.invoke()
+    }
+}
