@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import app.zalrarel.SlippageDialog;
-import app.zalrarel.TokenSelectPrompt;
+import org.meltanor.wallet.transaction.ui.TokenSelectPromptHelper;
 import app.liquidity.remove.AddInputComponent;
 import app.liquidity.remove.AddLiquidityFragment;
 
@@ -34,11 +34,10 @@ public final class ActionClickListener2 implements View.OnClickListener {
         switch (kind) {
             case 3: {
                 AddLiquidityFragment addLiquidityFragment = (AddLiquidityFragment) owner;
-                AddLiquidityFragment.Launcher launcher = AddLiquidityFragment.Companion;
                 AddLiquidityViewModel viewModel = addLiquidityFragment.getViewModel();
                 AddInputComponent value = viewModel.mediatorState.getValue();
-                // The click is ignored unless mediatorState holds a value with btnComplete set.
-                if (value != null && value.btnComplete) {
+                // The click is ignored unless mediatorState holds a value with isComplete set.
+                if (value != null && value.isComplete) {
                     // The balance must be strictly positive. BigDecimal.compareTo returns 1 for
                     // greater, so a zero, negative or missing balance leaves both amounts
                     // unchanged.
@@ -60,10 +59,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 4: {
                 AddLiquidityFragment addLiquidityFragment2 = (AddLiquidityFragment) owner;
-                AddLiquidityFragment.Launcher launcher2 = AddLiquidityFragment.Companion;
                 AddLiquidityViewModel viewModel2 = addLiquidityFragment2.getViewModel();
                 AddInputComponent value2 = viewModel2.mediatorState.getValue();
-                if (value2 != null && value2.btnComplete) {
+                if (value2 != null && value2.isComplete) {
                     if (value2.balanceBDeci != null && value2.balanceBDeci.compareTo(BigDecimal.ZERO) == 1) {
                         // Mirrors kind 3: amount A becomes balance B times rateForTokenA, or zero
                         // when no rate is available.
@@ -81,7 +79,6 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 1: {
                 AddLiquidityFragment fragment = (AddLiquidityFragment) owner;
-                AddLiquidityFragment.Launcher launcher3 = AddLiquidityFragment.Companion;
                 View view2 = fragment.rootView;
                 // Without rootView the click does nothing. An unassigned vMask throws instead.
                 if (view2 != null) {
@@ -89,13 +86,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     if (view3 != null) {
                         // The mask is shown before the popup so it sits behind it.
                         view3.setVisibility(View.VISIBLE);
-                        TokenSelectPrompt prompt = (TokenSelectPrompt) ((AddLiquidityFragment) owner).tokenAPrompt.getValue();
+                        TokenSelectPromptHelper prompt = ((AddLiquidityFragment) owner).getRefreshHelperA();
                         Objects.requireNonNull(prompt);
                         Intrinsics.checkNotNullParameter(view2, "rootView");
                         // 80 is Gravity.BOTTOM, so the token list pops up from the bottom of the
                         // root view's window.
-                        prompt.popupWindow.showAtLocation(view2, 80, 0, 0);
-                        prompt.onShown();
+                        prompt.getPopupWindow().showAtLocation(view2, 80, 0, 0);
+                        prompt.reload();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("vMask");
@@ -106,18 +103,17 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 2: {
                 AddLiquidityFragment fragment2 = (AddLiquidityFragment) owner;
-                AddLiquidityFragment.Launcher launcher4 = AddLiquidityFragment.Companion;
                 View view4 = fragment2.rootView;
                 if (view4 != null) {
                     View view5 = fragment2.vMask;
                     if (view5 != null) {
                         view5.setVisibility(View.VISIBLE);
                         // Same steps as kind 1, using the token B prompt.
-                        TokenSelectPrompt prompt2 = (TokenSelectPrompt) ((AddLiquidityFragment) owner).tokenBPrompt.getValue();
+                        TokenSelectPromptHelper prompt2 = ((AddLiquidityFragment) owner).getRefreshHelperB();
                         Objects.requireNonNull(prompt2);
                         Intrinsics.checkNotNullParameter(view4, "rootView");
-                        prompt2.popupWindow.showAtLocation(view4, 80, 0, 0);
-                        prompt2.onShown();
+                        prompt2.getPopupWindow().showAtLocation(view4, 80, 0, 0);
+                        prompt2.reload();
                         return;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("vMask");
@@ -128,8 +124,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
             }
             case 0: {
                 // Unlike kinds 1 and 2, a null rootView throws here instead of ignoring the click.
-                AddLiquidityFragment.getVMask((AddLiquidityFragment) owner).setVisibility(View.VISIBLE);
-                SlippageDialog slippageDialog = (SlippageDialog) ((AddLiquidityFragment) owner).sliderHelper.getValue();
+                ((AddLiquidityFragment) owner).getVMask().setVisibility(View.VISIBLE);
+                SlippageDialog slippageDialog = ((AddLiquidityFragment) owner).getSliderHelper();
                 View view6 = ((AddLiquidityFragment) owner).rootView;
                 Intrinsics.checkNotNull(view6);
                 // The current slippage is passed so the dialog opens at that value.

@@ -4,8 +4,8 @@ import android.widget.EditText;
 
 import androidx.lifecycle.Observer;
 
-import app.home.list.NumberFormatKt;
-import app.wallet.feature.transaction.liquidity.RemoveLiquidityFragment;
+import app.home.list.NumberFormatKtKt;
+import app.liquidity.remove.RemoveLiquidityFragment;
 
 import java.math.BigDecimal;
 
@@ -30,9 +30,9 @@ public final class AmountProgressObserver<T> implements Observer {
                 // The text and the seek bar are both derived from this one double, so they show
                 // the same value.
                 double doubleValue = it.doubleValue();
-                RemoveLiquidityFragment.getTvPercentage((RemoveLiquidityFragment) owner).setText(NumberFormatKt.formatPercentageDefault(doubleValue, 2, false, 2));
+                ((RemoveLiquidityFragment) owner).getTvPercentage().setText(NumberFormatKtKt.formatPercentage(doubleValue, 2, false));
                 // The cast truncates toward zero: 0.25 gives progress 2500, and 0.00005 gives 0.
-                RemoveLiquidityFragment.getSbPercentage((RemoveLiquidityFragment) owner).setProgress((int) (doubleValue * 10000));
+                ((RemoveLiquidityFragment) owner).getSbPercentage().setProgress((int) (doubleValue * 10000));
                 return;
             }
             // Kinds 1 and 2 write the amounts as plain strings. Like any BigDecimal value here,

@@ -7,7 +7,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.base.ui.BaseFragment;
-import app.main.ui.transaction.liquidity.AddLiquidityFragment;
+import app.liquidity.remove.AddLiquidityFragment;
 
 /**
  * Shared observer for two Boolean LiveData streams of an AddLiquidityFragment. $id 0 drives the
@@ -32,7 +32,7 @@ public final class FlagObserver<T> implements Observer {
                 if (!((Boolean) obj).booleanValue()) {
                     SmartRefreshLayout access$getRefreshLayout$p = ((AddLiquidityFragment) this.receiver).refreshLayout;
                     if (access$getRefreshLayout$p != null) {
-                        access$getRefreshLayout$p.l();
+                        access$getRefreshLayout$p.finishRefresh();
                     } else {
                         // An unset refreshLayout fails fast, naming the field, so the flag must
                         // not be observed before the views are bound.
@@ -48,9 +48,8 @@ public final class FlagObserver<T> implements Observer {
             // A null value throws here, before any dialog work.
             Intrinsics.checkNotNullExpressionValue(bool, "it");
             if (bool.booleanValue()) {
-                BaseFragment.showSimpleDialog$default((AddLiquidityFragment) this.receiver, false, (String) null, 3, (Object) null);
+                ((AddLiquidityFragment) this.receiver).showSimpleDialog(true, null);
             } else {
-                AddLiquidityFragment.Companion companion = AddLiquidityFragment.Companion;
                 ((AddLiquidityFragment) this.receiver).dismissDialogs();
             }
         }

@@ -5,10 +5,10 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.wallet.feature.home.lp.LPOperationAdapter;
+import app.hilt.lp.LPOperationAdapter;
 import app.hilt.lp.LPOperationViewItem;
 import app.liquidity.remove.AddLiquidityFragment;
-import app.wallet.feature.transaction.liquidity.RemoveLiquidityFragment;
+import app.liquidity.remove.RemoveLiquidityFragment;
 
 import java.util.Objects;
 
@@ -26,7 +26,7 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object item;
 
     /**
-     * host must be an LPOperationHolder and item an LPOperationViewItem.
+     * host must be an OperationViewHolder and item an LPOperationViewItem.
      */
     public ItemClickListener(int kind, Object host, Object item) {
         this.kind = kind;
@@ -38,11 +38,11 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (kind) {
             case 0: {
-                AddLiquidityFragment.Launcher launcher = AddLiquidityFragment.Companion;
-                LPOperationAdapter lPOperationAdapter = ((LPOperationAdapter.LPOperationHolder) host).adapter;
+                AddLiquidityFragment.Companion launcher = AddLiquidityFragment.Companion;
+                LPOperationAdapter lPOperationAdapter = ((LPOperationAdapter.OperationViewHolder) host).adapter;
                 // requireActivity throws IllegalStateException when the host fragment is not
                 // attached to an activity.
-                FragmentActivity requireActivity = lPOperationAdapter.hostFragment.fragment.requireActivity();
+                FragmentActivity requireActivity = lPOperationAdapter.owner.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // The pair id goes to the add-liquidity launcher as it is, including null.
                 launcher.launch(requireActivity, ((LPOperationViewItem) item).id);
@@ -50,14 +50,14 @@ public final class ItemClickListener implements View.OnClickListener {
             }
             case 1: {
                 RemoveLiquidityFragment.Companion companion = RemoveLiquidityFragment.Companion;
-                LPOperationAdapter lPOperationAdapter2 = ((LPOperationAdapter.LPOperationHolder) host).adapter;
-                FragmentActivity requireActivity2 = lPOperationAdapter2.hostFragment.fragment.requireActivity();
+                LPOperationAdapter lPOperationAdapter2 = ((LPOperationAdapter.OperationViewHolder) host).adapter;
+                FragmentActivity requireActivity2 = lPOperationAdapter2.owner.requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 // The id is a Number and may be null.
                 Number pairId = ((LPOperationViewItem) item).id;
                 Objects.requireNonNull(companion);
                 Intrinsics.checkNotNullParameter(requireActivity2, "activity");
-                FragmentContainerActivity.Launcher containerLauncher = FragmentContainerActivity.Companion;
+                FragmentContainerActivity.Companion containerLauncher = FragmentContainerActivity.Companion;
                 KClass fragmentClass = Reflection.getOrCreateKotlinClass(RemoveLiquidityFragment.class);
                 Bundle bundle = new Bundle();
                 // With a null id the bundle has no "pair_id" key. intValue narrows wider values,

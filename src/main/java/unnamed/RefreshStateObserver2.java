@@ -31,7 +31,7 @@ public final class RefreshStateObserver2<T> implements Observer {
                 if (!((Boolean) obj).booleanValue()) {
                     SmartRefreshLayout access$getRefreshLayout$p = ((RemoveLiquidityFragment) this.receiver).refreshLayout;
                     if (access$getRefreshLayout$p != null) {
-                        access$getRefreshLayout$p.l();
+                        access$getRefreshLayout$p.finishRefresh();
                     } else {
                         // Fails fast, naming the field, if refreshLayout is unbound.
                         Intrinsics.throwUninitializedPropertyAccessException("refreshLayout");
@@ -46,9 +46,8 @@ public final class RefreshStateObserver2<T> implements Observer {
             // A null flag throws here before the dialog is shown or dismissed.
             Intrinsics.checkNotNullExpressionValue(bool, "it");
             if (bool.booleanValue()) {
-                BaseFragment.showSimpleDialog$default((RemoveLiquidityFragment) this.receiver, false, (String) null, 3, (Object) null);
+                ((RemoveLiquidityFragment) this.receiver).showSimpleDialog(true, null);
             } else {
-                RemoveLiquidityFragment.Companion companion = RemoveLiquidityFragment.Companion;
                 ((RemoveLiquidityFragment) this.receiver).dismissDialogs();
             }
         }

@@ -1,4 +1,5 @@
 package unnamed;
+import kotlin.collections.ArraysKt;
 
 import android.content.Context;
 import android.view.View;
@@ -119,14 +120,14 @@ public final class RemoveLiquidityClickListener implements View.OnClickListener 
                     } else {
                         BigDecimal multiply = amountADeci.multiply(lpDeci);
                         RoundingMode roundingMode = RoundingMode.DOWN;
-                        // amountA times total supply over pair amount A, rounded DOWN at the
-                        // product's scale: 1.5 × 10 / 4 is 15.0 / 4, giving 3.7, not 3.75. A zero
+                        // amountA times total supply over pair amount A, rounded DOWN at scale
+                        // 18: 1.5 × 10 / 4 is 15.0 / 4, giving 3.75. A zero
                         // pair amount yields zero liquidity instead of dividing by zero, and fails
                         // validation.
-                        lpDeci = multiply.divide(pairAmountA, roundingMode);
+                        lpDeci = multiply.divide(pairAmountA, 18, roundingMode);
                     }
-                    // Scaled to the pair's decimals and truncated; with 18 decimals 3.7 becomes
-                    // 3700000000000000000. The decimals are a string, and a non-numeric one throws
+                    // Scaled to the pair's decimals and truncated; with 18 decimals 3.75 becomes
+                    // 3750000000000000000. The decimals are a string, and a non-numeric one throws
                     // NumberFormatException.
                     BigInteger bigInteger3 = lpDeci.multiply(BigDecimal.TEN.pow(Integer.parseInt(removeLiquidityDataRes.pair.getDecimals()))).toBigInteger();
                     // the fee is split in half between both tokens
@@ -230,12 +231,12 @@ public final class RemoveLiquidityClickListener implements View.OnClickListener 
                         // Rows appear in this order; the second has an empty label so amount B
                         // sits under the retrieve line. Amounts show 6 places, worth 2, LP tokens
                         // in full.
-                        List items = r0.x.g.D(new ConfirmViewItem[]{new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.retrieve_colon), NumberFormatKt.roundDecimal(intoDecimal2, 6, null, 2).toPlainString() + " " + removeLiquidityConfirmData.tokenA.getSymbol()), new ConfirmViewItem("", NumberFormatKt.roundDecimal(intoDecimal3, 6, null, 2).toPlainString() + " " + removeLiquidityConfirmData.tokenB.getSymbol()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.worth_colon), "$" + NumberFormatKt.roundDecimal(multiply3, 2, null, 2).toPlainString()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.destroy_lp_tokens_colon), divide5.toPlainString()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.fee_colon), str4)});
+                        List items = ArraysKt.asList(new ConfirmViewItem[]{new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.retrieve_colon), NumberFormatKt.roundDecimal(intoDecimal2, 6, null, 2).toPlainString() + " " + removeLiquidityConfirmData.tokenA.getSymbol()), new ConfirmViewItem("", NumberFormatKt.roundDecimal(intoDecimal3, 6, null, 2).toPlainString() + " " + removeLiquidityConfirmData.tokenB.getSymbol()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.worth_colon), "$" + NumberFormatKt.roundDecimal(multiply3, 2, null, 2).toPlainString()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.destroy_lp_tokens_colon), divide5.toPlainString()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.fee_colon), str4)});
                         View view2 = removeLiquidityFragment2.vMask;
                         if (view2 != null) {
                             // The mask is shown before the confirm popup opens.
                             view2.setVisibility(0);
-                            ConfirmPopup confirmPopup = (ConfirmPopup) removeLiquidityFragment2.percentageHelper.getValue();
+                            ConfirmPopup confirmPopup = removeLiquidityFragment2.getPercentageHelper();
                             FragmentActivity activity = removeLiquidityFragment2.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                             View view3 = removeLiquidityFragment2.getView();

@@ -1,4 +1,8 @@
 package unnamed;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.ArraysKt;
+import androidx.fragment.app.FragmentActivity;
 
 import android.content.Context;
 import android.view.View;
@@ -10,7 +14,7 @@ import app.zalrarel.ConfirmPopup;
 import app.zalrarel.ConfirmViewItem;
 import app.liquidity.remove.AddLiquidityConfirmData;
 import app.liquidity.remove.AddLiquidityDataRes;
-import app.wallet.feature.pages.liquidity.AddLiquidityFragment;
+import app.liquidity.remove.AddLiquidityFragment;
 import app.liquidity.remove.ConfirmAddLiquidityAction;
 import app.liquidity.remove.SupplyBtnData;
 import app.liquidity.remove.SupplyButtonObserver;
@@ -43,7 +47,7 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
                 throw null;
             }
             case 0: {
-                Toast.makeText(((SupplyButtonObserver) this.target).fragment.o0(), ((SupplyBtnData) this.data).error, 0).show();
+                Toast.makeText(((SupplyButtonObserver) this.target).fragment.requireActivity(), ((SupplyBtnData) this.data).error, 0).show();
                 return;
             }
             case 1:
@@ -52,29 +56,29 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
         AddLiquidityDataRes addLiquidityDataRes = ((SupplyBtnData) this.data).dataRes;
         EditText etAmountA = addLiquidityFragment.etAmountA;
         if (etAmountA == null) {
-            r0.b0.c.l.k("etAmountA");
+            Intrinsics.throwUninitializedPropertyAccessException("etAmountA");
             throw null;
         }
         // A null parse result becomes zero instead of stopping here. The zero-amount check further
         // down then rejects it.
-        BigDecimal amountADeci = r0.g0.g.P(etAmountA.getText().toString());
+        BigDecimal amountADeci = StringsKt.toBigDecimalOrNull(etAmountA.getText().toString());
         if (amountADeci == null) {
             amountADeci = BigDecimal.ZERO;
         }
         EditText etAmountB = addLiquidityFragment.etAmountB;
         if (etAmountB == null) {
-            r0.b0.c.l.k("etAmountB");
+            Intrinsics.throwUninitializedPropertyAccessException("etAmountB");
             throw null;
         }
-        BigDecimal amountBDeci = r0.g0.g.P(etAmountB.getText().toString());
+        BigDecimal amountBDeci = StringsKt.toBigDecimalOrNull(etAmountB.getText().toString());
         if (amountBDeci == null) {
             amountBDeci = BigDecimal.ZERO;
         }
         Token token = addLiquidityDataRes.tokenA;
-        r0.b0.c.l.d(amountADeci, "amountADeci");
+        Intrinsics.checkNotNullExpressionValue(amountADeci, "amountADeci");
         BigInteger amountA = token.intoAmount(amountADeci);
         Token token2 = addLiquidityDataRes.tokenB;
-        r0.b0.c.l.d(amountBDeci, "amountBDeci");
+        Intrinsics.checkNotNullExpressionValue(amountBDeci, "amountBDeci");
         BigInteger amountB = token2.intoAmount(amountBDeci);
         // Half of the fee expressed in each token at its price; -1 marks a missing price
         BigDecimal feeADeci;
@@ -85,19 +89,19 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
         } else {
             BigDecimal tokenAPrice = addLiquidityDataRes.tokenAPrice;
             if (tokenAPrice != null && tokenAPrice.compareTo(BigDecimal.ZERO) != 0) {
-                // setScale with no rounding mode throws ArithmeticException if the fee has more
-                // fraction digits than the token's decimals. Both divisions keep that scale. For
+                // setScale rounds HALF_UP when the fee has more fraction digits than the token's
+                // decimals. Both divisions keep that scale. For
                 // example, fee 1 and 6 decimals give 1.000000; divided by 2 that is 0.500000, and
                 // divided by price 2000 it is 0.000250.
-                BigDecimal scaledFee = addLiquidityDataRes.fee.setScale(addLiquidityDataRes.tokenA.getDecimals());
+                BigDecimal scaledFee = addLiquidityDataRes.fee.setScale(addLiquidityDataRes.tokenA.getDecimals(), RoundingMode.HALF_UP);
                 BigDecimal two = BigDecimal.valueOf(2);
-                r0.b0.c.l.d(two, "BigDecimal.valueOf(this.toLong())");
+                Intrinsics.checkNotNullExpressionValue(two, "BigDecimal.valueOf(this.toLong())");
                 feeADeci = scaledFee.divide(two, RoundingMode.HALF_UP).divide(addLiquidityDataRes.tokenAPrice, RoundingMode.HALF_UP);
             } else {
                 // After conversion, a negative fee is turned away below with the abnormal-price
                 // message.
                 feeADeci = BigDecimal.valueOf(-1);
-                r0.b0.c.l.d(feeADeci, "BigDecimal.valueOf(this.toLong())");
+                Intrinsics.checkNotNullExpressionValue(feeADeci, "BigDecimal.valueOf(this.toLong())");
             }
         }
         BigDecimal feeBDeci;
@@ -106,32 +110,32 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
         } else {
             BigDecimal tokenBPrice = addLiquidityDataRes.tokenBPrice;
             if (tokenBPrice != null && tokenBPrice.compareTo(BigDecimal.ZERO) != 0) {
-                BigDecimal scaledFee = addLiquidityDataRes.fee.setScale(addLiquidityDataRes.tokenB.getDecimals());
+                BigDecimal scaledFee = addLiquidityDataRes.fee.setScale(addLiquidityDataRes.tokenB.getDecimals(), RoundingMode.HALF_UP);
                 BigDecimal two = BigDecimal.valueOf(2);
-                r0.b0.c.l.d(two, "BigDecimal.valueOf(this.toLong())");
+                Intrinsics.checkNotNullExpressionValue(two, "BigDecimal.valueOf(this.toLong())");
                 feeBDeci = scaledFee.divide(two, RoundingMode.HALF_UP).divide(addLiquidityDataRes.tokenBPrice, RoundingMode.HALF_UP);
             } else {
                 feeBDeci = BigDecimal.valueOf(-1);
-                r0.b0.c.l.d(feeBDeci, "BigDecimal.valueOf(this.toLong())");
+                Intrinsics.checkNotNullExpressionValue(feeBDeci, "BigDecimal.valueOf(this.toLong())");
             }
         }
         Token token3 = addLiquidityDataRes.tokenA;
-        r0.b0.c.l.d(feeADeci, "feeADeci");
+        Intrinsics.checkNotNullExpressionValue(feeADeci, "feeADeci");
         BigInteger feeA = token3.intoAmount(feeADeci);
         Token token4 = addLiquidityDataRes.tokenB;
-        r0.b0.c.l.d(feeBDeci, "feeBDeci");
+        Intrinsics.checkNotNullExpressionValue(feeBDeci, "feeBDeci");
         BigInteger feeB = token4.intoAmount(feeBDeci);
         BigDecimal bigDecimal4 = BigDecimal.ONE;
-        r0.b0.c.l.d(bigDecimal4, "BigDecimal.ONE");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal4, "BigDecimal.ONE");
         // The minimum accepted amount allows for slippage. For example, slippage 0.005 and amountA
         // 1000000 give 0.995 × 1000000 = 995000. toBigInteger drops any fraction toward zero.
         BigDecimal remainA = bigDecimal4.subtract(addLiquidityFragment.slippage);
-        r0.b0.c.l.d(remainA, "this.subtract(other)");
+        Intrinsics.checkNotNullExpressionValue(remainA, "this.subtract(other)");
         BigInteger amountAMin = remainA.multiply(new BigDecimal(amountA)).toBigInteger();
         BigDecimal bigDecimal5 = BigDecimal.ONE;
-        r0.b0.c.l.d(bigDecimal5, "BigDecimal.ONE");
+        Intrinsics.checkNotNullExpressionValue(bigDecimal5, "BigDecimal.ONE");
         BigDecimal remainB = bigDecimal5.subtract(addLiquidityFragment.slippage);
-        r0.b0.c.l.d(remainB, "this.subtract(other)");
+        Intrinsics.checkNotNullExpressionValue(remainB, "this.subtract(other)");
         BigInteger amountBMin = remainB.multiply(new BigDecimal(amountB)).toBigInteger();
         AddLiquidityConfirmData confirmData;
         // The confirmation data follows the pair's own token order. When the pair's first id is
@@ -142,20 +146,20 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
             Token secondToken = addLiquidityDataRes.tokenB;
             TokenPair pair = addLiquidityDataRes.pair;
             String address = addLiquidityDataRes.address;
-            r0.b0.c.l.d(amountAMin, "amountAMin");
-            r0.b0.c.l.d(amountBMin, "amountBMin");
+            Intrinsics.checkNotNullExpressionValue(amountAMin, "amountAMin");
+            Intrinsics.checkNotNullExpressionValue(amountBMin, "amountBMin");
             confirmData = new AddLiquidityConfirmData(firstToken, secondToken, pair, address, amountA, amountB, amountAMin, amountBMin, feeA, feeB);
         } else {
             Token firstToken = addLiquidityDataRes.tokenB;
             Token secondToken = addLiquidityDataRes.tokenA;
             TokenPair pair = addLiquidityDataRes.pair;
             String address = addLiquidityDataRes.address;
-            r0.b0.c.l.d(amountBMin, "amountBMin");
-            r0.b0.c.l.d(amountAMin, "amountAMin");
+            Intrinsics.checkNotNullExpressionValue(amountBMin, "amountBMin");
+            Intrinsics.checkNotNullExpressionValue(amountAMin, "amountAMin");
             confirmData = new AddLiquidityConfirmData(firstToken, secondToken, pair, address, amountB, amountA, amountBMin, amountAMin, feeB, feeA);
         }
-        Context context = ((SupplyButtonObserver) this.target).fragment.o0();
-        r0.b0.c.l.d(context, "requireActivity()");
+        Context context = ((SupplyButtonObserver) this.target).fragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
         BigDecimal tokenPriceA;
         // Prices are matched by token id because confirmData may be in swapped order against
         // dataRes. A missing price counts as zero.
@@ -170,7 +174,7 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
                 tokenPriceA = BigDecimal.ZERO;
             }
         }
-        r0.b0.c.l.d(tokenPriceA, "if (btnData.dataRes.toke\u2026BPrice ?: BigDecimal.ZERO");
+        Intrinsics.checkNotNullExpressionValue(tokenPriceA, "if (btnData.dataRes.toke\u2026BPrice ?: BigDecimal.ZERO");
         BigDecimal tokenPriceB;
         if (((SupplyBtnData) this.data).dataRes.tokenB.getId() == confirmData.tokenB.getId()) {
             tokenPriceB = ((SupplyBtnData) this.data).dataRes.tokenBPrice;
@@ -183,16 +187,16 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
                 tokenPriceB = BigDecimal.ZERO;
             }
         }
-        r0.b0.c.l.d(tokenPriceB, "if (btnData.dataRes.toke\u2026APrice ?: BigDecimal.ZERO");
-        r0.b0.c.l.e(context, "context");
-        r0.b0.c.l.e(tokenPriceA, "tokenPriceA");
-        r0.b0.c.l.e(tokenPriceB, "tokenPriceB");
+        Intrinsics.checkNotNullExpressionValue(tokenPriceB, "if (btnData.dataRes.toke\u2026APrice ?: BigDecimal.ZERO");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tokenPriceA, "tokenPriceA");
+        Intrinsics.checkNotNullParameter(tokenPriceB, "tokenPriceB");
         BigDecimal worthA = confirmData.tokenA.intoDecimal(confirmData.amountA).multiply(tokenPriceA);
-        r0.b0.c.l.d(worthA, "tokenA.intoDecimal(amountA).multiply(tokenPriceA)");
+        Intrinsics.checkNotNullExpressionValue(worthA, "tokenA.intoDecimal(amountA).multiply(tokenPriceA)");
         BigDecimal worthB = confirmData.tokenB.intoDecimal(confirmData.amountB).multiply(tokenPriceB);
-        r0.b0.c.l.d(worthB, "tokenB.intoDecimal(amoun\u2026   .multiply(tokenPriceB)");
+        Intrinsics.checkNotNullExpressionValue(worthB, "tokenB.intoDecimal(amoun\u2026   .multiply(tokenPriceB)");
         BigDecimal totalWorth = worthA.add(worthB);
-        r0.b0.c.l.d(totalWorth, "this.add(other)");
+        Intrinsics.checkNotNullExpressionValue(totalWorth, "this.add(other)");
         BigInteger confirmFeeA = confirmData.feeA;
         BigInteger zero = BigInteger.ZERO;
         int messageId;
@@ -218,7 +222,7 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
             message = context.getString(messageId);
         }
         if (message != null) {
-            Toast.makeText(((SupplyButtonObserver) this.target).fragment.o0(), message, 0).show();
+            Toast.makeText(((SupplyButtonObserver) this.target).fragment.requireActivity(), message, 0).show();
             return;
         }
         // The prices are resolved again by id, in the same way as above, for the displayed worth.
@@ -268,39 +272,39 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
         // There are five rows in a fixed order: amount A, amount B, worth, LP proportion and fee.
         // The second row has an empty label, so it reads as a second line of "add".
         ConfirmViewItem[] items = new ConfirmViewItem[5];
-        String addLabel = addLiquidityFragment.B(R.string.add_colon);
-        r0.b0.c.l.d(addLabel, "getString(R.string.add_colon)");
+        String addLabel = addLiquidityFragment.getString(R.string.add_colon);
+        Intrinsics.checkNotNullExpressionValue(addLabel, "getString(R.string.add_colon)");
         String amountAText = NumberFormatKt.roundDecimal$default(amountADecimal, 6, null, 2).toPlainString() + confirmData.tokenA.getSymbol();
         items[0] = new ConfirmViewItem(addLabel, amountAText);
         String amountBText = NumberFormatKt.roundDecimal$default(amountBDecimal, 6, null, 2).toPlainString() + confirmData.tokenB.getSymbol();
         items[1] = new ConfirmViewItem("", amountBText);
-        String worthLabel = addLiquidityFragment.B(R.string.worth_colon);
-        r0.b0.c.l.d(worthLabel, "getString(R.string.worth_colon)");
+        String worthLabel = addLiquidityFragment.getString(R.string.worth_colon);
+        Intrinsics.checkNotNullExpressionValue(worthLabel, "getString(R.string.worth_colon)");
         items[2] = new ConfirmViewItem(worthLabel, worthText);
-        String proportionLabel = addLiquidityFragment.B(R.string.received_lp_proportion);
-        r0.b0.c.l.d(proportionLabel, "getString(R.string.received_lp_proportion)");
-        String proportionText = addLiquidityFragment.getViewModel().formatLpProportion(true, addLiquidityDataRes.pairPrice, amountADecimal);
+        String proportionLabel = addLiquidityFragment.getString(R.string.received_lp_proportion);
+        Intrinsics.checkNotNullExpressionValue(proportionLabel, "getString(R.string.received_lp_proportion)");
+        String proportionText = addLiquidityFragment.getViewModel().formatShare(true, addLiquidityDataRes.pairPrice, amountADecimal);
         items[3] = new ConfirmViewItem(proportionLabel, proportionText);
-        String feeLabel = addLiquidityFragment.B(R.string.fee_colon);
-        r0.b0.c.l.d(feeLabel, "getString(R.string.fee_colon)");
+        String feeLabel = addLiquidityFragment.getString(R.string.fee_colon);
+        Intrinsics.checkNotNullExpressionValue(feeLabel, "getString(R.string.fee_colon)");
         items[4] = new ConfirmViewItem(feeLabel, feeText);
-        List list = r0.x.g.D(items);
+        List list = ArraysKt.asList(items);
         View vMask = addLiquidityFragment.vMask;
         if (vMask == null) {
-            r0.b0.c.l.k("vMask");
+            Intrinsics.throwUninitializedPropertyAccessException("vMask");
             throw null;
         }
         vMask.setVisibility(0);
-        ConfirmPopup confirmPopup = (ConfirmPopup) addLiquidityFragment.confirmDialogHelper.getValue();
-        d1.p.b.s activity = addLiquidityFragment.o0();
-        r0.b0.c.l.d(activity, "requireActivity()");
-        View rootView = addLiquidityFragment.R0;
-        r0.b0.c.l.c(rootView);
-        String title = addLiquidityFragment.B(R.string.add_confirm);
-        r0.b0.c.l.d(title, "getString(R.string.add_confirm)");
+        ConfirmPopup confirmPopup = addLiquidityFragment.getConfirmDialogHelper();
+        FragmentActivity activity = addLiquidityFragment.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+        View rootView = addLiquidityFragment.rootView;
+        Intrinsics.checkNotNull(rootView);
+        String title = addLiquidityFragment.getString(R.string.add_confirm);
+        Intrinsics.checkNotNullExpressionValue(title, "getString(R.string.add_confirm)");
         // The confirm action receives the same confirmData that was checked above. The submitted
         // amounts, minimums and fees therefore match what the popup shows.
-        confirmPopup.showConfirm(activity, rootView, title, list, new ConfirmAddLiquidityAction(addLiquidityFragment, confirmData), addLiquidityFragment.B(R.string.confirm));
+        confirmPopup.showConfirm(activity, rootView, title, list, new ConfirmAddLiquidityAction(addLiquidityFragment, confirmData), addLiquidityFragment.getString(R.string.confirm));
     }
 
     public SwapConfirmClickListener(int i, Object o, Object o1) {

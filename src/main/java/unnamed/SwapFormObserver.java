@@ -1,4 +1,5 @@
 package unnamed;
+import androidx.lifecycle.Observer;
 
 import android.view.View;
 import android.widget.PopupWindow;
@@ -13,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /** Observer shared by several remove-liquidity values; {@link #id} selects the one handled. */
-public final class SwapFormObserver<T> implements d1.s.g0<T> {
+public final class SwapFormObserver<T> implements Observer<T> {
     /**
      * Selects which value this observer handles: 0 and 1 are the two price labels, 2 the remove
      * amount, 3 the success trigger, 4 the LP balance, 5 and 6 the two available amounts.
@@ -26,42 +27,42 @@ public final class SwapFormObserver<T> implements d1.s.g0<T> {
         this.target = obj;
     }
 
-    @Override // d1.s.g0
-    public final void a(T t) {
+    @Override
+    public final void onChanged(T t) {
         // Every case casts the value to String, so observing another type throws
         // ClassCastException. Any id outside 0 to 6 reaches throw null, which throws
         // NullPointerException.
         switch (this.id) {
             case 0:
                 String str = (String) t;
-                TextView textView = ((RemoveLiquidityFragment) this.target).tvPriceAtoB;
+                TextView textView = ((RemoveLiquidityFragment) this.target).tvPriceAToB;
                 if (textView != null) {
                     textView.setText(str);
                     return;
                 } else {
                     // The label is a late-initialised field; while it is still null this throws
                     // UninitializedPropertyAccessException naming it.
-                    Intrinsics.throwUninitializedPropertyAccessException("tvPriceAtoB");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPriceAToB");
                     throw null;
                 }
             case 1:
                 String str2 = (String) t;
-                TextView textView2 = ((RemoveLiquidityFragment) this.target).tvPriceBtoA;
+                TextView textView2 = ((RemoveLiquidityFragment) this.target).tvPriceBToA;
                 if (textView2 != null) {
                     textView2.setText(str2);
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("tvPriceBtoA");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPriceBToA");
                     throw null;
                 }
             case 2:
                 String str3 = (String) t;
-                TextView textView3 = ((RemoveLiquidityFragment) this.target).tvRemoveAmount;
+                TextView textView3 = ((RemoveLiquidityFragment) this.target).tvDestroyLpAmount;
                 if (textView3 != null) {
                     textView3.setText(str3);
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("tvRemoveAmount");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDestroyLpAmount");
                     throw null;
                 }
             case 3:
@@ -71,8 +72,8 @@ public final class SwapFormObserver<T> implements d1.s.g0<T> {
                 // at the bottom of the root view (80 is Gravity.BOTTOM), then finishes the
                 // activity, in that order.
                 if (!StringsKt.isBlank(str4)) {
-                    RemoveLiquidityFragment.getVMask((RemoveLiquidityFragment) this.target).setVisibility(0);
-                    CommitSuccessPopup commitSuccessPopup = (CommitSuccessPopup) ((RemoveLiquidityFragment) this.target).supplyHelper.getValue();
+                    ((RemoveLiquidityFragment) this.target).getVMask().setVisibility(0);
+                    CommitSuccessPopup commitSuccessPopup = ((RemoveLiquidityFragment) this.target).getSupplyHelper();
                     View view = ((RemoveLiquidityFragment) this.target).getView();
                     // getView() is null once the view is gone, so this case throws if it fires
                     // then.
@@ -97,22 +98,22 @@ public final class SwapFormObserver<T> implements d1.s.g0<T> {
                 }
             case 5:
                 String str6 = (String) t;
-                TextView textView5 = ((RemoveLiquidityFragment) this.target).tvAvailableA;
+                TextView textView5 = ((RemoveLiquidityFragment) this.target).tvDescAvailableAmountA;
                 if (textView5 != null) {
                     textView5.setText(str6);
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("tvAvailableA");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDescAvailableAmountA");
                     throw null;
                 }
             case 6:
                 String str7 = (String) t;
-                TextView textView6 = ((RemoveLiquidityFragment) this.target).tvAvailableB;
+                TextView textView6 = ((RemoveLiquidityFragment) this.target).tvDescAvailableAmountB;
                 if (textView6 != null) {
                     textView6.setText(str7);
                     return;
                 } else {
-                    Intrinsics.throwUninitializedPropertyAccessException("tvAvailableB");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvDescAvailableAmountB");
                     throw null;
                 }
             default:

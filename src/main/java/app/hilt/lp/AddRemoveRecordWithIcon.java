@@ -1,10 +1,10 @@
 package app.hilt.lp;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.text.TextHelpers;
 
 import app.trans.view.AddRemoveLiquidityViewItem;
 
-import r0.b0.c.l;
 
 /**
  * Row model for one add/remove liquidity record. equals and hashCode use all five fields, so two
@@ -24,10 +24,10 @@ public final class AddRemoveRecordWithIcon {
 
    public AddRemoveRecordWithIcon(AddRemoveLiquidityViewItem viewItem, String iconA, String iconB, String operation, int statusColorRes) {
       super();
-      l.e(viewItem, "viewItem");
-      l.e(iconA, "iconA");
-      l.e(iconB, "iconB");
-      l.e(operation, "operation");
+      Intrinsics.checkNotNullParameter(viewItem, "viewItem");
+      Intrinsics.checkNotNullParameter(iconA, "iconA");
+      Intrinsics.checkNotNullParameter(iconB, "iconB");
+      Intrinsics.checkNotNullParameter(operation, "operation");
       this.viewItem = viewItem;
       this.iconA = iconA;
       this.iconB = iconB;
@@ -40,7 +40,7 @@ public final class AddRemoveRecordWithIcon {
       if(this != other) {
          if(other instanceof AddRemoveRecordWithIcon) {
             AddRemoveRecordWithIcon that = (AddRemoveRecordWithIcon)other;
-            if(!l.a(this.viewItem, that.viewItem) || !l.a(this.iconA, that.iconA) || !l.a(this.iconB, that.iconB) || !l.a(this.operation, that.operation) || this.statusColorRes != that.statusColorRes) {
+            if(!Intrinsics.areEqual(this.viewItem, that.viewItem) || !Intrinsics.areEqual(this.iconA, that.iconA) || !Intrinsics.areEqual(this.iconB, that.iconB) || !Intrinsics.areEqual(this.operation, that.operation) || this.statusColorRes != that.statusColorRes) {
                return false;
             }
          } else {
@@ -69,7 +69,7 @@ public final class AddRemoveRecordWithIcon {
 
    @Override
    public String toString() {
-      StringBuilder _s = TextHelpers.newBuilder("AddRemoveRecordWithIcon(viewItem=");
+      StringBuilder _s = TextHelpers.stringToBuilder("AddRemoveRecordWithIcon(viewItem=");
       _s.append(viewItem);
       _s.append(", iconA=");
       _s.append(iconA);
@@ -78,6 +78,6 @@ public final class AddRemoveRecordWithIcon {
       _s.append(", operation=");
       _s.append(operation);
       _s.append(", statusColorRes=");
-      return TextHelpers.appendAndToString(_s, statusColorRes, ")");
+      return _s.append(statusColorRes).append(")").toString();
    }
 }

@@ -6,13 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import d1.s.t0;
+import androidx.lifecycle.ViewModelProvider;
 
-import e1.f.a.n;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
-import f1.a.a.c.c.e;
-import f1.a.a.c.c.g;
-import f1.a.b.b;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.base.ui.BaseFragment;
 
@@ -20,71 +21,71 @@ import app.base.ui.BaseFragment;
  * Only LiquidityFragment fits here: injectIfNeeded casts this to it, so any other subclass throws
  * ClassCastException.
  */
-public abstract class BaseHiltFragmentLp extends BaseFragment implements b {
+public abstract class BaseHiltFragmentLp extends BaseFragment implements GeneratedComponentManager {
     public ContextWrapper contextWrapper;
-    public volatile e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public final void injectIfNeeded() {
         if (contextWrapper == null) {
-            // Calls the superclass because l() here returns the wrapper, which is still null at
+            // Calls the superclass because getContext() here returns the wrapper, which is still null at
             // this point.
-            Context context = super.l();
-            contextWrapper = new g(context, this);
+            Context context = super.getContext();
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((HiltComponentListenerLp) e()).injectLiquidityFragment((LiquidityFragment) this);
+                ((HiltComponentListenerLp) generatedComponent()).injectLiquidityFragment((LiquidityFragment) this);
             }
         }
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             // Double-checked locking; volatile makes the instance built under the lock visible to
             // other threads.
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public void J(Activity activity) {
-        // marks the attach as handled instead of calling the superclass
-        y0 = true;
+    public void onAttach(Activity activity) {
+        // marks the attach as handled through the superclass
+        super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
         // Holds on the first call, and afterwards only for the activity the wrapper was made from.
-        n.B(
-            wrapper == null || e.b(wrapper) == activity,
+        Preconditions.checkState(
+            wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         );
         injectIfNeeded();
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNeeded();
     }
 
     @Override
-    public t0.b i() {
-        return n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
-    public Context l() {
+    public Context getContext() {
         return contextWrapper;
     }
 
     @Override
-    public LayoutInflater U(Bundle savedInstanceState) {
-        LayoutInflater inflater = this.s();
-        return LayoutInflater.from(new g(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

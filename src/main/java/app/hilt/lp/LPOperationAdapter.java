@@ -1,4 +1,6 @@
 package app.hilt.lp;
+import kotlin.jvm.internal.Intrinsics;
+import com.bumptech.glide.Glide;
 
 import android.content.Context;
 import android.view.View;
@@ -15,7 +17,6 @@ import java.util.List;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
 
 import unnamed.ItemClickListener;
 
@@ -25,20 +26,20 @@ import unnamed.ItemClickListener;
  */
 public final class LPOperationAdapter extends ItemAdapter<LPOperationViewItem> {
 
-   public final LiquidityFragment.MyPoolAdapterProvider owner;
+   public final LiquidityFragment owner;
 
-   public LPOperationAdapter(LiquidityFragment.MyPoolAdapterProvider provider, Context context) {
+   public LPOperationAdapter(LiquidityFragment provider, Context context) {
       super(context);
       this.owner = provider;
    }
 
    @Override
    public BaseViewHolder<LPOperationViewItem> createViewHolder(ViewGroup viewGroup) {
-      l.e(viewGroup, "parent");
+      Intrinsics.checkNotNullParameter(viewGroup, "parent");
       // attachToRoot is false because the list attaches the row itself. Attaching here would add
       // it to the parent twice.
       View view_item_lp_token_operation = inflater.inflate(R.layout.item_lp_token_operation, viewGroup, false);
-      l.d(view_item_lp_token_operation, "contentView");
+      Intrinsics.checkNotNullExpressionValue(view_item_lp_token_operation, "contentView");
       return new OperationViewHolder(view_item_lp_token_operation);
    }
 
@@ -56,27 +57,27 @@ public final class LPOperationAdapter extends ItemAdapter<LPOperationViewItem> {
          super(view);
          // item_lp_token_operation must contain all six ids read below.
          View var_tokenAIcon = view.findViewById(R.id.iv_token_a);
-         l.d(var_tokenAIcon, "contentView.findViewById(R.id.iv_token_a)");
+         Intrinsics.checkNotNullExpressionValue(var_tokenAIcon, "contentView.findViewById(R.id.iv_token_a)");
          tokenAIcon = (ImageView) var_tokenAIcon;
 
          View var_tokenBIcon = view.findViewById(R.id.iv_token_b);
-         l.d(var_tokenBIcon, "contentView.findViewById(R.id.iv_token_b)");
+         Intrinsics.checkNotNullExpressionValue(var_tokenBIcon, "contentView.findViewById(R.id.iv_token_b)");
          tokenBIcon = (ImageView) var_tokenBIcon;
 
          View var_lpTokenText = view.findViewById(R.id.tv_lp_token);
-         l.d(var_lpTokenText, "contentView.findViewById(R.id.tv_lp_token)");
+         Intrinsics.checkNotNullExpressionValue(var_lpTokenText, "contentView.findViewById(R.id.tv_lp_token)");
          lpTokenText = (TextView) var_lpTokenText;
 
          View var_valueText = view.findViewById(R.id.tv_value);
-         l.d(var_valueText, "contentView.findViewById(R.id.tv_value)");
+         Intrinsics.checkNotNullExpressionValue(var_valueText, "contentView.findViewById(R.id.tv_value)");
          valueText = (TextView) var_valueText;
 
          View var_addIcon = view.findViewById(R.id.iv_add);
-         l.d(var_addIcon, "contentView.findViewById(R.id.iv_add)");
+         Intrinsics.checkNotNullExpressionValue(var_addIcon, "contentView.findViewById(R.id.iv_add)");
          addIcon = (ImageView) var_addIcon;
 
          View var_removeIcon = view.findViewById(R.id.iv_remove);
-         l.d(var_removeIcon, "contentView.findViewById(R.id.iv_remove)");
+         Intrinsics.checkNotNullExpressionValue(var_removeIcon, "contentView.findViewById(R.id.iv_remove)");
          removeIcon = (ImageView) var_removeIcon;
       }
 
@@ -84,17 +85,17 @@ public final class LPOperationAdapter extends ItemAdapter<LPOperationViewItem> {
       public void bind(Object _item, View view) {
          LPOperationViewItem item = (LPOperationViewItem) _item;
 
-         l.e(item, "item");
-         l.e(view, "view");
+         Intrinsics.checkNotNullParameter(item, "item");
+         Intrinsics.checkNotNullParameter(view, "view");
 
-         e1.b.a.b.f(owner.fragment).p(item.tokenA.getIcon()).C(this.tokenAIcon);
+         Glide.with(owner).load(item.tokenA.getIcon()).into(this.tokenAIcon);
 
-         e1.b.a.b.f(owner.fragment).p(item.tokenB.getIcon()).C(this.tokenBIcon);
+         Glide.with(owner).load(item.tokenB.getIcon()).into(this.tokenBIcon);
 
          // tokenA goes through appendSymbol with '/', then tokenB's symbol is appended as is.
          TextView textView = lpTokenText;
          StringBuilder builder = new StringBuilder();
-         TextHelpers.appendSymbol(item.tokenA, builder, '/');
+         TextHelpers.appendTokenSymbolWithChar(item.tokenA, builder, '/');
          builder.append(item.tokenB.getSymbol());
          textView.setText(builder.toString());
 
@@ -114,7 +115,7 @@ public final class LPOperationAdapter extends ItemAdapter<LPOperationViewItem> {
 
       @Override
       public void initViews(View view) {
-         l.e(view, "itemView");
+         Intrinsics.checkNotNullParameter(view, "itemView");
       }
    }
 }

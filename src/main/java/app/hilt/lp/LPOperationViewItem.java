@@ -1,4 +1,5 @@
 package app.hilt.lp;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -8,7 +9,6 @@ import app.zalrarel.ConfirmViewItem;
 
 import app.text.TextHelpers;
 
-import r0.b0.c.l;
 
 /**
  * Row model for one pool. infoItems may be null, and the row then gets no detail dialog.
@@ -27,9 +27,9 @@ public final class LPOperationViewItem {
 
    public LPOperationViewItem(int id, Token tokenA, Token tokenB, String valueDesc, List<ConfirmViewItem> infoItems) {
       super();
-      l.e(tokenA, "tokenA");
-      l.e(tokenB, "tokenB");
-      l.e(valueDesc, "valueDesc");
+      Intrinsics.checkNotNullParameter(tokenA, "tokenA");
+      Intrinsics.checkNotNullParameter(tokenB, "tokenB");
+      Intrinsics.checkNotNullParameter(valueDesc, "valueDesc");
       this.id = id;
       this.tokenA = tokenA;
       this.tokenB = tokenB;
@@ -42,7 +42,7 @@ public final class LPOperationViewItem {
       if(this != other) {
          if(other instanceof LPOperationViewItem) {
             LPOperationViewItem that = (LPOperationViewItem)other;
-            if(this.id != that.id || !l.a(this.tokenA, that.tokenA) || !l.a(this.tokenB, that.tokenB) || !l.a(this.valueDesc, that.valueDesc) || !l.a(this.infoItems, that.infoItems)) {
+            if(this.id != that.id || !Intrinsics.areEqual(this.tokenA, that.tokenA) || !Intrinsics.areEqual(this.tokenB, that.tokenB) || !Intrinsics.areEqual(this.valueDesc, that.valueDesc) || !Intrinsics.areEqual(this.infoItems, that.infoItems)) {
                return false;
             }
          } else {
@@ -71,7 +71,7 @@ public final class LPOperationViewItem {
 
    @Override
    public String toString() {
-      StringBuilder _s = TextHelpers.newBuilder("LPOperationViewItem(id=");
+      StringBuilder _s = TextHelpers.stringToBuilder("LPOperationViewItem(id=");
       _s.append(id);
       _s.append(", tokenA=");
       _s.append(tokenA);

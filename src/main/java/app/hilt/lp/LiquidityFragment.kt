@@ -14,7 +14,10 @@ import app.dialog.ItemAdapter
 import app.liquidity.remove.AddLiquidityFragment
 import app.state.LiquidityLoadState
 import app.trans.detail.LiquidityRecordFragment
+import com.bumptech.glide.Glide
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import org.meltanor.wallet.R
 import org.meltanor.wallet.activity.FragmentContainerActivity
 import org.meltanor.wallet.main.liquidity.MainLiquidityViewModel
@@ -85,11 +88,11 @@ class LiquidityFragment: BaseHiltFragmentLp() {
         }
 
         // Pull-to-refresh reloads both lists
-        refreshLayout.X0 = object : e1.h.a.a.a.d.e {
-            override fun a(it: e1.h.a.a.a.a.f_2) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 viewModel.load(false, true, true)
             }
-        }
+        })
 
         viewModel.run {
             // Loading true shows the dialog and false dismisses it, so every true needs a later
@@ -100,7 +103,7 @@ class LiquidityFragment: BaseHiltFragmentLp() {
             recordsLoading.observe(viewLifecycleOwner, Observer {
                 // Only the records stream, once it stops loading, touches the refresh layout; the
                 // liquidity stream never does.
-                if (!it) refreshLayout.l()
+                if (!it) refreshLayout.finishRefresh()
             })
             liquidityItems.observe(viewLifecycleOwner, Observer {
                 // Each branch sets the state group and the list to opposite visibility, so exactly
@@ -109,7 +112,7 @@ class LiquidityFragment: BaseHiltFragmentLp() {
                     is LiquidityLoadState.LoadingState -> {
                         gMyLiquidityState.visibility = View.VISIBLE
                         rvMyPool.visibility = View.GONE
-                        e1.b.a.b.f(this@LiquidityFragment).m().D(R.drawable.loading).C(ivMyLiquidityState)
+                        Glide.with(this@LiquidityFragment).asGif().load(R.drawable.loading).into(ivMyLiquidityState)
                         // The loading state shows the app name string as its label.
                         tvMyLiquidityState.text = getString(R.string.meltanor)
                     }
@@ -142,7 +145,7 @@ class LiquidityFragment: BaseHiltFragmentLp() {
                     is LiquidityLoadState.LoadingState -> {
                         gRecordsState.visibility = View.VISIBLE
                         rvRecords.visibility = View.GONE
-                        e1.b.a.b.f(this@LiquidityFragment).m().D(R.drawable.loading).C(ivRecordsState)
+                        Glide.with(this@LiquidityFragment).asGif().load(R.drawable.loading).into(ivRecordsState)
                         tvRecordsState.text = getString(R.string.meltanor)
                     }
                     is LiquidityLoadState.SuccessState -> {

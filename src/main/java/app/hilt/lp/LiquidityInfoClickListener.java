@@ -1,4 +1,5 @@
 package app.hilt.lp;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.view.View;
 
@@ -10,7 +11,6 @@ import app.dialog.InfoItemsDialog;
 
 import app.text.TextHelpers;
 
-import r0.b0.c.l;
 
 /**
  * Opens an InfoItemsDialog for one pool row. Its title is the two token parts followed by the
@@ -34,14 +34,14 @@ public final class LiquidityInfoClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View vw) {
       StringBuilder _sb = new StringBuilder();
-      TextHelpers.appendSymbol(item.tokenA, _sb, '/');
-      TextHelpers.appendSymbol(item.tokenB, _sb, ' ');
-      String _string0 = owner.adapter.owner.fragment.B(R.string.liquidity_detail);
+      TextHelpers.appendTokenSymbolWithChar(item.tokenA, _sb, '/');
+      TextHelpers.appendTokenSymbolWithChar(item.tokenB, _sb, ' ');
+      String _string0 = owner.adapter.owner.getString(R.string.liquidity_detail);
       String _detatil = _sb.append(_string0).toString();
-      String _iknow = owner.adapter.owner.fragment.B(R.string.i_know);
-      l.d(_iknow, "getString(R.string.i_know)");
+      String _iknow = owner.adapter.owner.getString(R.string.i_know);
+      Intrinsics.checkNotNullExpressionValue(_iknow, "getString(R.string.i_know)");
       InfoItemsDialog _dialog = new InfoItemsDialog(_detatil, _iknow, infoItems, null, 8);
       // Shown through the fragment reached via holder, adapter and provider.
-      _dialog.F0(owner.adapter.owner.fragment.j(), _dialog.toString());
+      _dialog.show(owner.adapter.owner.getChildFragmentManager(), _dialog.toString());
    }
 }

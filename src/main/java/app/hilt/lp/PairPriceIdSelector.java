@@ -1,14 +1,15 @@
 package app.hilt.lp;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 import org.meltanor.wallet.app.data.PairPrice;
 
-import r0.b0.b.l;
-import r0.b0.c.m;
 
 /**
  * Maps a PairPrice to its id. It holds no state, so the single INSTANCE serves every caller.
  */
-public final class PairPriceIdSelector extends m implements l {
+public final class PairPriceIdSelector extends Lambda implements Function1 {
 
     public static final PairPriceIdSelector INSTANCE;
 
@@ -21,9 +22,9 @@ public final class PairPriceIdSelector extends m implements l {
     }
 
     @Override
-    public Object k(Object o) {
+    public Object invoke(Object o) {
         PairPrice price = (PairPrice) o;
-        r0.b0.c.l.e(price, "it");
+        Intrinsics.checkNotNullParameter(price, "it");
         return price.getId();
     }
 }

@@ -1,16 +1,16 @@
 package app.hilt.lp;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.fragment.app.FragmentActivity;
 
 import android.os.Bundle;
 import android.view.View;
 
-import d1.p.b.s;
 
 import app.trans.detail.TransDetailFragment;
 
 import org.meltanor.wallet.activity.FragmentContainerActivity;
 
-import r0.b0.c.a0;
-import r0.b0.c.l;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Opens TransDetailFragment for a record row. It passes viewItem.record as a Parcelable under
@@ -29,11 +29,11 @@ public final class RecordClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      FragmentContainerActivity.Launcher _launcher = FragmentContainerActivity.Companion;
-      s _requireactivity = owner.adapter.owner.fragment.o0();
-      l.d(_requireactivity, "requireActivity()");
+      FragmentContainerActivity.Companion _launcher = FragmentContainerActivity.Companion;
+      FragmentActivity _requireactivity = owner.adapter.owner.requireActivity();
+      Intrinsics.checkNotNullExpressionValue(_requireactivity, "requireActivity()");
       Bundle args = new Bundle();
       args.putParcelable("record", item.viewItem.record);
-      _launcher.start(_requireactivity, a0.a(TransDetailFragment.class), args);
+      _launcher.start(_requireactivity, Reflection.getOrCreateKotlinClass(TransDetailFragment.class), args);
    }
 }

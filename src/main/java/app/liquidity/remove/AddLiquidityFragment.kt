@@ -14,7 +14,14 @@ import androidx.lifecycle.viewModelScope
 import app.zalrarel.ConfirmPopup
 import app.zalrarel.CommitSuccessPopup
 import app.zalrarel.SlippageDialog
-import app.zalrarel.TokenSelectPrompt
+import app.zalrarel.TokenSelectData
+import org.meltanor.wallet.app.data.Token
+import org.meltanor.wallet.transaction.ui.TokenSelectPromptHelper
+import unnamed.ActionClickListener2
+import unnamed.AmountObserver
+import unnamed.FlagObserver
+import unnamed.ObserverB
+import unnamed.TokenObserver
 import app.home.list.toPercentageString
 import app.state.SettingsRepository
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -30,29 +37,29 @@ class AddLiquidityFragment : InjectableFragment() {
 
     lateinit var appStateHelper: SettingsRepository
 
-    private val viewModel by viewModels<AddLiquidityViewModel>()
+    val viewModel by viewModels<AddLiquidityViewModel>()
 
     /**
      * Lazy and bound to viewLifecycleOwner, so it must first be touched while the view exists.
      * Otherwise viewLifecycleOwner throws.
      */
-    private val refreshHelperA by lazy {
-        TokenSelectPrompt(
+    val refreshHelperA by lazy {
+        TokenSelectPromptHelper(
             requireActivity(),
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
-            assetsLoader = TokenAssetsLoader(this, null),
-            tokenSelectedHandle = TokenSelectedHandler(this),
-            cancelAction = HideSpinnerAction(this)
+            viewLifecycleOwner.lifecycleScope,
+            TokenAssetsLoader(this, null) as suspend () -> List<TokenSelectData>?,
+            TokenSelectedHandler(this) as (Token) -> Unit,
+            HideSpinnerAction(this) as () -> Unit
         )
     }
 
-    private val refreshHelperB by lazy {
-        TokenSelectPrompt(
+    val refreshHelperB by lazy {
+        TokenSelectPromptHelper(
             requireActivity(),
-            coroutineScope = viewLifecycleOwner.lifecycleScope,
-            assetsLoader = TokenBOptionsLoader(this, null),
-            tokenSelectedHandle = TokenBSelectionHandler(this),
-            cancelAction = HideAddLiquidityViewAction(this)
+            viewLifecycleOwner.lifecycleScope,
+            TokenBOptionsLoader(this, null) as suspend () -> List<TokenSelectData>?,
+            TokenBSelectionHandler(this) as (Token) -> Unit,
+            HideAddLiquidityViewAction(this) as () -> Unit
         )
     }
 
@@ -60,26 +67,26 @@ class AddLiquidityFragment : InjectableFragment() {
      * Built from the string "0.005" so the BigDecimal is exactly 0.005 and not the binary
      * expansion of the double. The loaded config value replaces it later in setupViews.
      */
-    private var slippage = 0.005.toString().toBigDecimal()
+    @JvmField var slippage = 0.005.toString().toBigDecimal()
 
-    private val sliderHelper by lazy {
+    val sliderHelper by lazy {
         SlippageDialog(
             requireActivity(),
-            slippageChangedCallback = SlippageChangeHandler(this),
-            cancelCallback = HideOverlayAction(this),
+            SlippageChangeHandler(this) as (BigDecimal) -> Unit,
+            HideOverlayAction(this) as () -> Unit,
         )
     }
 
-    private val confirmDialogHelper by lazy {
+    val confirmDialogHelper by lazy {
         ConfirmPopup(
-            requireActivity(), confirmCallback = HideViewAction(
+            requireActivity(), HideViewAction(
                 this@AddLiquidityFragment
-            )
+            ) as () -> Unit
         )
     }
 
-    private val warningHelper by lazy {
-        CommitSuccessPopup(requireActivity(), confirmCallback = ResetInputAction(this))
+    val warningHelper by lazy {
+        CommitSuccessPopup(requireActivity(), ResetInputAction(this) as () -> Unit)
     }
 
     override fun getLayoutId(): Int {
@@ -173,7 +180,8 @@ class AddLiquidityFragment : InjectableFragment() {
                     // This runs in the view model's scope, not the view's, so the load outlives
                     // view destruction and its result arrives through the observers below.
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
-                        viewModel.updatePair(pairId)
+                        UpdatePair(viewModel, pairId)()
+
                     }
                 } else {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
@@ -194,9 +202,10 @@ class AddLiquidityFragment : InjectableFragment() {
                 }
                 FragmentContainerActivity.start(
                     activity,
-                    clazz = AddLiquidityFragment::class,
-                    args = args
+                    fragmentCls = AddLiquidityFragment::class,
+                    bundle = args
                 )
+
             }
 
         }

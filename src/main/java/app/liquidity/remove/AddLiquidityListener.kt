@@ -1,10 +1,13 @@
 package app.liquidity.remove
 
 import androidx.lifecycle.lifecycleScope
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import kotlinx.coroutines.launch
 
-class AddLiquidityListener(private val fragment: AddLiquidityFragment) : e1.h.a.a.a.d.e {
-    override fun a(it: e1.h.a.a.a.a.f_2) {
+class AddLiquidityListener(private val fragment: AddLiquidityFragment) : OnRefreshListener {
+    override fun onRefresh(it: RefreshLayout) {
+
         // Cancelled automatically when the fragment's view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             with(AddLiquidityFragment) {

@@ -1,4 +1,5 @@
 package app.liquidity.remove;
+import androidx.lifecycle.MutableLiveData;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -49,14 +50,14 @@ public final class AmountATextWatcher implements TextWatcher {
             // parse, such as "-", leaves the last value in place, while "12.5" sets 12.5.
             BigDecimal zero;
             if (StringsKt.isBlank(input)) {
-                d1.s.f0<BigDecimal> amountValue = model.amountAValue;
+                MutableLiveData<BigDecimal> amountValue = model.amountAValue;
                 zero = BigDecimal.valueOf(0L);
                 Intrinsics.checkNotNullExpressionValue(zero, "BigDecimal.valueOf(this.toLong())");
-                amountValue.k(zero);
+                amountValue.setValue(zero);
             } else {
                 amount = StringsKt.toBigDecimalOrNull(input);
                 if (amount != null) {
-                    model.amountAValue.k(amount);
+                    model.amountAValue.setValue(amount);
                 }
             }
 

@@ -1,4 +1,7 @@
 package app.liquidity.remove;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -31,7 +34,7 @@ public final class AmountAWatcher implements TextWatcher {
         EditText etAmountA = this.fragment.etAmountA;
         // The field must be bound before any text change arrives; otherwise this throws.
         if (etAmountA == null) {
-            r0.b0.c.l.k("etAmountA");
+            Intrinsics.throwUninitializedPropertyAccessException("etAmountA");
             throw null;
         }
         // Only edits made while the field has focus are forwarded, so text set while unfocused is
@@ -42,10 +45,10 @@ public final class AmountAWatcher implements TextWatcher {
             if (s == null || (input = s.toString()) == null) {
                 input = "";
             }
-            d1.s.f0<BigDecimal> amountA = model.amountA;
-            BigDecimal decimal = r0.g0.g.P(input);
+            MutableLiveData<BigDecimal> amountA = model.amountA;
+            BigDecimal decimal = StringsKt.toBigDecimalOrNull(input);
             // A null parse result, as for empty input, is stored as ZERO, never null.
-            amountA.k(decimal == null ? BigDecimal.ZERO : decimal);
+            amountA.setValue(decimal == null ? BigDecimal.ZERO : decimal);
         }
     }
 }

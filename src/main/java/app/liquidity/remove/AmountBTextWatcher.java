@@ -1,4 +1,5 @@
 package app.liquidity.remove;
+import androidx.lifecycle.MutableLiveData;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -48,15 +49,15 @@ public final class AmountBTextWatcher implements TextWatcher {
 			// as "-", leaves the previous value unchanged.
 			BigDecimal zero;
 			if (StringsKt.isBlank(input)) {
-				d1.s.f0<BigDecimal> amountValue = model.amountBValue;
+				MutableLiveData<BigDecimal> amountValue = model.amountBValue;
 				zero = BigDecimal.valueOf(0L);
 				Intrinsics.checkNotNullExpressionValue(zero, "BigDecimal.valueOf(this.toLong())");
-				amountValue.k(zero);
+				amountValue.setValue(zero);
 			} else {
 				amount = StringsKt.toBigDecimalOrNull(input);
 
 				if (amount != null) {
-					model.amountBValue.k(amount);
+					model.amountBValue.setValue(amount);
 				}
 			}
 		}

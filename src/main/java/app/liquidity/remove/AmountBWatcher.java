@@ -1,4 +1,7 @@
 package app.liquidity.remove;
+import kotlin.text.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.MutableLiveData;
 
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -31,7 +34,7 @@ public final class AmountBWatcher implements TextWatcher {
         EditText etAmountB = this.fragment.etAmountB;
         // The field must be bound before any text change arrives; otherwise this throws.
         if (etAmountB == null) {
-            r0.b0.c.l.k("etAmountB");
+            Intrinsics.throwUninitializedPropertyAccessException("etAmountB");
             throw null;
         }
         // Only edits made while the field has focus are forwarded, so text set while unfocused is
@@ -42,10 +45,10 @@ public final class AmountBWatcher implements TextWatcher {
             if (s == null || (input = s.toString()) == null) {
                 input = "";
             }
-            d1.s.f0<BigDecimal> amountB = model.amountB;
-            BigDecimal decimal = r0.g0.g.P(input);
+            MutableLiveData<BigDecimal> amountB = model.amountB;
+            BigDecimal decimal = StringsKt.toBigDecimalOrNull(input);
             // A null parse result, as for empty input, is stored as ZERO, never null.
-            amountB.k(decimal == null ? BigDecimal.ZERO : decimal);
+            amountB.setValue(decimal == null ? BigDecimal.ZERO : decimal);
         }
     }
 }

@@ -1,6 +1,11 @@
 package app.liquidity.remove;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Objects;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -26,16 +31,16 @@ public final class ConfirmAddLiquidityAction extends Lambda implements Function0
 	@Override
 	public Object invoke() {
 		AddLiquidityFragment fragment = this.this$0;
-		AddLiquidityFragment.Companion companion = AddLiquidityFragment.Companion;
 		AddLiquidityViewModel model = fragment.getViewModel();
 		AddLiquidityConfirmData confirmData = this.$confirmData;
 		// A missing view model or confirmData throws here, before the loading flag is set and
 		// before any coroutine starts.
 		Objects.requireNonNull(model);
 		Intrinsics.checkNotNullParameter(confirmData, "confirmData");
-		model.loadingData.k(Boolean.TRUE);
+		model.loadingData.setValue(Boolean.TRUE);
+
 		// launches the add-liquidity coroutine in the view model's scope
-		r0.a.a.a.w0.m.n1.c.o1(d1.k.b.f_2.G(model), z0.a.n0.b_4, null, new AddLiquidityCoroutine(model, confirmData, null), 2, null);
+		BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new Supply(model, confirmData).invoke(cont));
 		return Unit.INSTANCE;
 	}
 }

@@ -1,6 +1,15 @@
 package app.liquidity.remove;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Objects;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 
 import org.meltanor.wallet.transaction.liquidity.RemoveLiquidityViewModel;
 
@@ -8,7 +17,7 @@ import org.meltanor.wallet.transaction.liquidity.RemoveLiquidityViewModel;
  * Runs when the user confirms removal. confirmData is fixed at construction, and the action
  * submits that object rather than the current inputs.
  */
-public final class ConfirmRemoveAction extends r0.b0.c.m implements r0.b0.b.a {
+public final class ConfirmRemoveAction extends Lambda implements Function0 {
 
     public final RemoveLiquidityFragment outer;
     public final RemoveLiquidityConfirmData confirmData;
@@ -20,17 +29,16 @@ public final class ConfirmRemoveAction extends r0.b0.c.m implements r0.b0.b.a {
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         RemoveLiquidityFragment fragment = this.outer;
-        RemoveLiquidityFragment.Launcher launcher = RemoveLiquidityFragment.Companion;
         RemoveLiquidityViewModel vm = fragment.getViewModel();
         RemoveLiquidityConfirmData confirmData = this.confirmData;
         Objects.requireNonNull(vm);
-        r0.b0.c.l.e(confirmData, "confirmData");
+        Intrinsics.checkNotNullParameter(confirmData, "confirmData");
         // loading is set before the coroutine is launched, so the busy state is in place before
         // the removal starts.
-        vm.loading.k(true);
-        r0.a.a.a.w0.m.n1.c.o1(d1.k.b.f_2.G(vm), z0.a.n0.b_4, null, new RemoveLiquidityCoroutine(vm, confirmData, null), 2, null);
-        return r0.v.a;
+        vm.loading.setValue(true);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(vm), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> RemoveLiquidityCoroutineKt.removeLiquidity(vm, confirmData, cont));
+        return Unit.INSTANCE;
     }
 }

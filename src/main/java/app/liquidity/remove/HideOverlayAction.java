@@ -1,18 +1,21 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class HideOverlayAction extends r0.b0.c.m implements r0.b0.b.a {
+public final class HideOverlayAction extends Lambda implements Function0 {
 
-    public final DialogOwner this$0;
+    public final AddLiquidityFragment this$0;
 
-    public HideOverlayAction(DialogOwner dialogOwner) {
+    public HideOverlayAction(AddLiquidityFragment dialogOwner) {
         super(0);
         this.this$0 = dialogOwner;
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         // 8 is View.GONE, so the mask also stops taking layout space.
-        AddLiquidityFragment.getVMask(this.this$0.fragment).setVisibility(8);
-        return r0.v.a;
+        this.this$0.getVMask().setVisibility(8);
+        return Unit.INSTANCE;
     }
 }

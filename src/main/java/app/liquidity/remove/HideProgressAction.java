@@ -1,19 +1,22 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class HideProgressAction extends r0.b0.c.m implements r0.b0.b.a {
+public final class HideProgressAction extends Lambda implements Function0 {
 
-    public final AddLiquidityFragmentHolder this$0;
+    public final RemoveLiquidityFragment this$0;
 
-    public HideProgressAction(AddLiquidityFragmentHolder addLiquidityFragmentHolder) {
+    public HideProgressAction(RemoveLiquidityFragment addLiquidityFragmentHolder) {
         super(0);
         this.this$0 = addLiquidityFragmentHolder;
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         // Unlike the add-liquidity helpers, this hides the mask of RemoveLiquidityFragment. 8 is
         // View.GONE.
-        RemoveLiquidityFragment.getVMask(this.this$0.fragment).setVisibility(8);
-        return r0.v.a;
+        this.this$0.getVMask().setVisibility(8);
+        return Unit.INSTANCE;
     }
 }

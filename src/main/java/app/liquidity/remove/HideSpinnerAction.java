@@ -1,18 +1,21 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class HideSpinnerAction extends r0.b0.c.m implements r0.b0.b.a {
+public final class HideSpinnerAction extends Lambda implements Function0 {
 
-    public final AddLiquidityTokenHolder this$0;
+    public final AddLiquidityFragment this$0;
 
-    public HideSpinnerAction(AddLiquidityTokenHolder addLiquidityTokenHolder) {
+    public HideSpinnerAction(AddLiquidityFragment addLiquidityTokenHolder) {
         super(0);
         this.this$0 = addLiquidityTokenHolder;
     }
 
     @Override
-    public Object e() {
+    public Object invoke() {
         // Hides the fragment's mask with View.GONE (8), which removes it from layout as well.
-        AddLiquidityFragment.getVMask(this.this$0.fragment).setVisibility(8);
-        return r0.v.a;
+        this.this$0.getVMask().setVisibility(8);
+        return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 public final class HideViewAction extends Lambda implements Function0 {
-	public final AddLiquidityFragmentHolder this$0;
+	public final AddLiquidityFragment this$0;
 
-	public HideViewAction(AddLiquidityFragmentHolder holder) {
+	public HideViewAction(AddLiquidityFragment holder) {
 		super(0);
 		this.this$0 = holder;
 	}
@@ -17,7 +17,7 @@ public final class HideViewAction extends Lambda implements Function0 {
 	 */
 	@Override
 	public Object invoke() {
-		AddLiquidityFragment.getVMask(this.this$0.this$0).setVisibility(8);
+		this.this$0.getVMask().setVisibility(8);
 		return Unit.INSTANCE;
 	}
 }

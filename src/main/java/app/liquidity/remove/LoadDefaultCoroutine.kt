@@ -6,7 +6,8 @@ import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel
 
 internal fun AddLiquidityViewModel.loadDefault() {
     // With no default token, nothing is loaded.
-    val defaultToken = infoGetter.getToken()
+    val defaultToken = infoGetter.getSelectedToken()
+
     if (defaultToken != null) {
         viewModelScope.launch {
             launchLoad(defaultToken.id, null, true)

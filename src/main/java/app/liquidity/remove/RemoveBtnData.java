@@ -1,4 +1,5 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button state for removing liquidity. text is required; error and dataRes may each be null, and
@@ -10,7 +11,7 @@ public final class RemoveBtnData {
     public final RemoveLiquidityDataRes dataRes;
 
     public RemoveBtnData(String text, String error, RemoveLiquidityDataRes dataRes) {
-        r0.b0.c.l.e(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.error = error;
         this.dataRes = dataRes;
@@ -21,8 +22,8 @@ public final class RemoveBtnData {
         if (this != o) {
             if (o instanceof RemoveBtnData) {
                 RemoveBtnData other = (RemoveBtnData) o;
-                if (r0.b0.c.l.a(text, other.text) && r0.b0.c.l.a(error, other.error)
-                        && r0.b0.c.l.a(dataRes, other.dataRes)) {
+                if (Intrinsics.areEqual(text, other.text) && Intrinsics.areEqual(error, other.error)
+                        && Intrinsics.areEqual(dataRes, other.dataRes)) {
                     return true;
                 }
             }
@@ -41,7 +42,7 @@ public final class RemoveBtnData {
 
     @Override
     public String toString() {
-        return e1.a.a.a.a.D("RemoveBtnData(text=").append(text).append(", error=").append(error).append(", dataRes=")
+        return new StringBuilder().append("RemoveBtnData(text=").append(text).append(", error=").append(error).append(", dataRes=")
                 .append(dataRes).append(")").toString();
     }
 }

@@ -1,4 +1,5 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 import java.util.Objects;
@@ -93,11 +94,11 @@ public final class RemoveLPInputComponent {
         if (this != o) {
             if (o instanceof RemoveLPInputComponent) {
                 RemoveLPInputComponent other = (RemoveLPInputComponent) o;
-                if (r0.b0.c.l.a(lpBalanceDeci, other.lpBalanceDeci) && r0.b0.c.l.a(tokenA, other.tokenA)
-                        && r0.b0.c.l.a(tokenB, other.tokenB) && r0.b0.c.l.a(tokenPriceA, other.tokenPriceA)
-                        && r0.b0.c.l.a(tokenPriceB, other.tokenPriceB) && r0.b0.c.l.a(pair, other.pair)
-                        && r0.b0.c.l.a(pairPrice, other.pairPrice) && r0.b0.c.l.a(quotesItem, other.quotesItem)
-                        && r0.b0.c.l.a(fee, other.fee)) {
+                if (Intrinsics.areEqual(lpBalanceDeci, other.lpBalanceDeci) && Intrinsics.areEqual(tokenA, other.tokenA)
+                        && Intrinsics.areEqual(tokenB, other.tokenB) && Intrinsics.areEqual(tokenPriceA, other.tokenPriceA)
+                        && Intrinsics.areEqual(tokenPriceB, other.tokenPriceB) && Intrinsics.areEqual(pair, other.pair)
+                        && Intrinsics.areEqual(pairPrice, other.pairPrice) && Intrinsics.areEqual(quotesItem, other.quotesItem)
+                        && Intrinsics.areEqual(fee, other.fee)) {
                     return true;
                 }
             }
@@ -123,7 +124,7 @@ public final class RemoveLPInputComponent {
 
     @Override
     public String toString() {
-        return e1.a.a.a.a.D("RemoveLPInputComponent(lpBalanceDeci=").append(lpBalanceDeci).append(", tokenA=")
+        return new StringBuilder().append("RemoveLPInputComponent(lpBalanceDeci=").append(lpBalanceDeci).append(", tokenA=")
                 .append(tokenA).append(", tokenB=").append(tokenB).append(", tokenPriceA=").append(tokenPriceA)
                 .append(", tokenPriceB=").append(tokenPriceB).append(", pair=").append(pair).append(", pairPrice=")
                 .append(pairPrice).append(", quotesItem=").append(quotesItem).append(", fee=").append(fee).append(")")

@@ -5,6 +5,7 @@ import org.meltanor.wallet.transaction.liquidity.RemoveLiquidityViewModel
 
 internal suspend fun RemoveLiquidityViewModel.address(): String? {
     // Takes the first emission even if it is not valid.
-    val uiState = walletManager.walletInfoFlow().first()
+    val uiState = walletManager.walletFlow().first()
+
     return uiState?.address
 }

@@ -1,4 +1,5 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigInteger;
 
@@ -30,17 +31,17 @@ public final class RemoveLiquidityConfirmData {
             BigInteger amountB, BigInteger amountAMin, BigInteger amountBMin, BigInteger amountLiquidity,
             BigInteger feeA, BigInteger feeB) {
         // Checks run in parameter order, before any field is assigned.
-        r0.b0.c.l.e(tokenA, "tokenA");
-        r0.b0.c.l.e(tokenB, "tokenB");
-        r0.b0.c.l.e(pair, "pair");
-        r0.b0.c.l.e(address, "address");
-        r0.b0.c.l.e(amountA, "amountA");
-        r0.b0.c.l.e(amountB, "amountB");
-        r0.b0.c.l.e(amountAMin, "amountAMin");
-        r0.b0.c.l.e(amountBMin, "amountBMin");
-        r0.b0.c.l.e(amountLiquidity, "amountLiquidity");
-        r0.b0.c.l.e(feeA, "feeA");
-        r0.b0.c.l.e(feeB, "feeB");
+        Intrinsics.checkNotNullParameter(tokenA, "tokenA");
+        Intrinsics.checkNotNullParameter(tokenB, "tokenB");
+        Intrinsics.checkNotNullParameter(pair, "pair");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(amountA, "amountA");
+        Intrinsics.checkNotNullParameter(amountB, "amountB");
+        Intrinsics.checkNotNullParameter(amountAMin, "amountAMin");
+        Intrinsics.checkNotNullParameter(amountBMin, "amountBMin");
+        Intrinsics.checkNotNullParameter(amountLiquidity, "amountLiquidity");
+        Intrinsics.checkNotNullParameter(feeA, "feeA");
+        Intrinsics.checkNotNullParameter(feeB, "feeB");
         this.tokenA = tokenA;
         this.tokenB = tokenB;
         this.pair = pair;
@@ -59,12 +60,12 @@ public final class RemoveLiquidityConfirmData {
         if (this != o) {
             if (o instanceof RemoveLiquidityConfirmData) {
                 RemoveLiquidityConfirmData other = (RemoveLiquidityConfirmData) o;
-                if (r0.b0.c.l.a(tokenA, other.tokenA) && r0.b0.c.l.a(tokenB, other.tokenB)
-                        && r0.b0.c.l.a(pair, other.pair) && r0.b0.c.l.a(address, other.address)
-                        && r0.b0.c.l.a(amountA, other.amountA) && r0.b0.c.l.a(amountB, other.amountB)
-                        && r0.b0.c.l.a(amountAMin, other.amountAMin) && r0.b0.c.l.a(amountBMin, other.amountBMin)
-                        && r0.b0.c.l.a(amountLiquidity, other.amountLiquidity) && r0.b0.c.l.a(feeA, other.feeA)
-                        && r0.b0.c.l.a(feeB, other.feeB)) {
+                if (Intrinsics.areEqual(tokenA, other.tokenA) && Intrinsics.areEqual(tokenB, other.tokenB)
+                        && Intrinsics.areEqual(pair, other.pair) && Intrinsics.areEqual(address, other.address)
+                        && Intrinsics.areEqual(amountA, other.amountA) && Intrinsics.areEqual(amountB, other.amountB)
+                        && Intrinsics.areEqual(amountAMin, other.amountAMin) && Intrinsics.areEqual(amountBMin, other.amountBMin)
+                        && Intrinsics.areEqual(amountLiquidity, other.amountLiquidity) && Intrinsics.areEqual(feeA, other.feeA)
+                        && Intrinsics.areEqual(feeB, other.feeB)) {
                     return true;
                 }
             }
@@ -92,7 +93,7 @@ public final class RemoveLiquidityConfirmData {
 
     @Override
     public String toString() {
-        return e1.a.a.a.a.D("RemoveLiquidityConfirmData(tokenA=").append(tokenA).append(", tokenB=").append(tokenB)
+        return new StringBuilder().append("RemoveLiquidityConfirmData(tokenA=").append(tokenA).append(", tokenB=").append(tokenB)
                 .append(", pair=").append(pair).append(", address=").append(address).append(", amountA=")
                 .append(amountA).append(", amountB=").append(amountB).append(", amountAMin=").append(amountAMin)
                 .append(", amountBMin=").append(amountBMin).append(", amountLiquidity=").append(amountLiquidity)

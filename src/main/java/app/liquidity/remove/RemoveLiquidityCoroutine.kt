@@ -22,23 +22,24 @@ internal suspend fun RemoveLiquidityViewModel.removeLiquidity(confirmData: Remov
                 // shown as "error: -1".
                 when(e.networkError?.code ?: -1) {
                     10006 -> {
-                        toast(getStringFrom(R.string.remove_liquidity_min_amount_hint))
+                        toast(getString(R.string.remove_liquidity_min_amount_hint))
                     }
                     10007 -> {
-                        toast(getStringFrom(R.string.operation_limit_invalid_hint))
+                        toast(getString(R.string.operation_limit_invalid_hint))
                     }
                     else -> {
                         toast("error: ${e.networkError?.code ?: -1}")
                     }
                 }
             } else {
-                toast(getStringFrom(R.string.failed) + ": " + e.message)
+                toast(getString(R.string.failed) + ": " + e.message)
             }
             Timber.e(e)
-            loadingData.value = false
+            loadingData.postValue(false)
         }.collect {
-            loadingData.value = false
-            resultText.value = it
-            walletService.refresh()
+            loadingData.postValue(false)
+            resultText.postValue(it)
+            dataUpdateTrigger.tick()
+
         }
 }

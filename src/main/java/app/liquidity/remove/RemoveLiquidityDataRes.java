@@ -1,4 +1,5 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigDecimal;
 
@@ -25,14 +26,14 @@ public final class RemoveLiquidityDataRes {
             TokenPair pair, String address, BigDecimal fee, PairPrice pairPrice) {
         // Every argument passes a check in parameter order before any field is set. address is the
         // only String among them.
-        r0.b0.c.l.e(tokenA, "tokenA");
-        r0.b0.c.l.e(tokenB, "tokenB");
-        r0.b0.c.l.e(tokenPriceA, "tokenPriceA");
-        r0.b0.c.l.e(tokenPriceB, "tokenPriceB");
-        r0.b0.c.l.e(pair, "pair");
-        r0.b0.c.l.e(address, "address");
-        r0.b0.c.l.e(fee, "fee");
-        r0.b0.c.l.e(pairPrice, "pairPrice");
+        Intrinsics.checkNotNullParameter(tokenA, "tokenA");
+        Intrinsics.checkNotNullParameter(tokenB, "tokenB");
+        Intrinsics.checkNotNullParameter(tokenPriceA, "tokenPriceA");
+        Intrinsics.checkNotNullParameter(tokenPriceB, "tokenPriceB");
+        Intrinsics.checkNotNullParameter(pair, "pair");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(fee, "fee");
+        Intrinsics.checkNotNullParameter(pairPrice, "pairPrice");
         this.tokenA = tokenA;
         this.tokenB = tokenB;
         this.tokenPriceA = tokenPriceA;
@@ -48,10 +49,10 @@ public final class RemoveLiquidityDataRes {
         if (this != o) {
             if (o instanceof RemoveLiquidityDataRes) {
                 RemoveLiquidityDataRes other = (RemoveLiquidityDataRes) o;
-                if (r0.b0.c.l.a(tokenA, other.tokenA) && r0.b0.c.l.a(tokenB, other.tokenB)
-                        && r0.b0.c.l.a(tokenPriceA, other.tokenPriceA) && r0.b0.c.l.a(tokenPriceB, other.tokenPriceB)
-                        && r0.b0.c.l.a(pair, other.pair) && r0.b0.c.l.a(address, other.address)
-                        && r0.b0.c.l.a(fee, other.fee) && r0.b0.c.l.a(pairPrice, other.pairPrice)) {
+                if (Intrinsics.areEqual(tokenA, other.tokenA) && Intrinsics.areEqual(tokenB, other.tokenB)
+                        && Intrinsics.areEqual(tokenPriceA, other.tokenPriceA) && Intrinsics.areEqual(tokenPriceB, other.tokenPriceB)
+                        && Intrinsics.areEqual(pair, other.pair) && Intrinsics.areEqual(address, other.address)
+                        && Intrinsics.areEqual(fee, other.fee) && Intrinsics.areEqual(pairPrice, other.pairPrice)) {
                     return true;
                 }
             }
@@ -77,7 +78,7 @@ public final class RemoveLiquidityDataRes {
 
     @Override
     public String toString() {
-        return e1.a.a.a.a.D("RemoveLiquidityDataRes(tokenA=").append(tokenA).append(", tokenB=").append(tokenB)
+        return new StringBuilder().append("RemoveLiquidityDataRes(tokenA=").append(tokenA).append(", tokenB=").append(tokenB)
                 .append(", tokenPriceA=").append(tokenPriceA).append(", tokenPriceB=").append(tokenPriceB)
                 .append(", pair=").append(pair).append(", address=").append(address).append(", fee=").append(fee)
                 .append(", pairPrice=").append(pairPrice).append(")").toString();

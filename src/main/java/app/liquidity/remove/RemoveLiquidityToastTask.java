@@ -1,4 +1,5 @@
 package app.liquidity.remove;
+import kotlin.ResultKt;
 
 import android.widget.Toast;
 
@@ -48,14 +49,14 @@ public final class RemoveLiquidityToastTask extends SuspendLambda implements Fun
 		String message = this.$message;
 		completion.getContext();
 		Unit unit = Unit.INSTANCE;
-		e1.f.a.n.k3(unit);
+		ResultKt.throwOnFailure(unit);
 		Toast.makeText(model.context, message, 0).show();
 		return unit;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object result) {
-		e1.f.a.n.k3(result);
+		ResultKt.throwOnFailure(result);
 		Toast.makeText(this.this$0.context, this.$message, 0).show();
 		return Unit.INSTANCE;
 	}

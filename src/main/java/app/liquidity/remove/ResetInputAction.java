@@ -1,25 +1,35 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
- * Runs after a successful removal. It hides the mask, passes an empty string to txHash, then
+ * Runs after a successful removal. It hides the mask, passes an empty string to summaryData
+, then
  * starts SuccessPromptCoroutine from the fragment's viewLifecycleOwner.
  */
-public final class ResetInputAction extends r0.b0.c.m implements r0.b0.b.a {
+public final class ResetInputAction extends Lambda implements Function0 {
 
-    public final RemoveLiquiditySuccessHolder this$0;
+    public final AddLiquidityFragment fragment;
 
-    public ResetInputAction(RemoveLiquiditySuccessHolder removeLiquiditySuccessHolder) {
+    public ResetInputAction(AddLiquidityFragment removeLiquiditySuccessHolder) {
         super(0);
-        this.this$0 = removeLiquiditySuccessHolder;
+        this.fragment = removeLiquiditySuccessHolder;
     }
 
     @Override
-    public Object e() {
-        AddLiquidityFragment.getVMask(this.this$0.fragment).setVisibility(8);
-        this.this$0.fragment.getViewModel().txHash.k("");
-        d1.s.w viewLifecycleOwner = this.this$0.fragment.C();
-        r0.b0.c.l.d(viewLifecycleOwner, "viewLifecycleOwner");
-        r0.a.a.a.w0.m.n1.c.o1(d1.s.m.b(viewLifecycleOwner), null, null, new SuccessPromptCoroutine(this, null), 3, null);
-        return r0.v.a;
+    public Object invoke() {
+        this.fragment.getVMask().setVisibility(8);
+        this.fragment.getViewModel().summaryData.setValue("");
+        LifecycleOwner viewLifecycleOwner = this.fragment.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(viewLifecycleOwner, "viewLifecycleOwner");
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> new SuccessPromptCoroutine(this).invoke(cont));
+        return Unit.INSTANCE;
     }
 }

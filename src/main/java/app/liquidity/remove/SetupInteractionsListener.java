@@ -1,10 +1,25 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+import kotlin.ResultKt;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Refresh listener for the remove-liquidity screen. Each event starts a new RefreshCoroutine from
  * the fragment's viewLifecycleOwner, and that coroutine asks the view model to refresh.
  */
-public final class SetupInteractionsListener implements e1.h.a.a.a.d.e {
+public final class SetupInteractionsListener implements OnRefreshListener {
     public final RemoveLiquidityFragment outer;
 
     public SetupInteractionsListener(RemoveLiquidityFragment removeLiquidityFragment) {
@@ -12,37 +27,36 @@ public final class SetupInteractionsListener implements e1.h.a.a.a.d.e {
     }
 
     @Override
-    public final void a(e1.h.a.a.a.a.f_2 it) {
-        r0.b0.c.l.e(it, "it");
-        d1.s.w w = this.outer.C();
-        r0.b0.c.l.d(w, "viewLifecycleOwner");
-        r0.a.a.a.w0.m.n1.c.o1(d1.s.m.b(w), null, null, new RefreshCoroutine(null), 3, null);
+    public final void onRefresh(RefreshLayout it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        LifecycleOwner w = this.outer.getViewLifecycleOwner();
+        Intrinsics.checkNotNullExpressionValue(w, "viewLifecycleOwner");
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(w), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshCoroutine(null));
     }
 
     /* compiled from: RemoveLiquidityFragment.kt */
-    @r0.z.k.a.e(c = "org.meltanor.wallet.transaction.liquidity.RemoveLiquidityFragment$setupInteractions$1$1", f = "RemoveLiquidityFragment.kt", l = {}, m = "invokeSuspend")
-    final class RefreshCoroutine extends r0.z.k.a.h implements r0.b0.b.p {
-        RefreshCoroutine(r0.z.d dVar) {
+    @DebugMetadata(c = "org.meltanor.wallet.transaction.liquidity.RemoveLiquidityFragment$setupInteractions$1$1", f = "RemoveLiquidityFragment.kt", l = {}, m = "invokeSuspend")
+    final class RefreshCoroutine extends SuspendLambda implements Function2 {
+        RefreshCoroutine(Continuation dVar) {
             super(2, dVar);
         }
 
         @Override
-        public final r0.z.d<r0.v> l(Object obj, r0.z.d<?> dVar) {
-            r0.b0.c.l.e(dVar, "completion");
+        public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+            Intrinsics.checkNotNullParameter(dVar, "completion");
             // A fresh instance per completion keeps one run's state separate from another's.
-            return (r0.z.d<r0.v>) (r0.z.d) new RefreshCoroutine(dVar);
+            return (Continuation<Unit>) (Continuation) new RefreshCoroutine(dVar);
         }
 
         @Override
-        public final Object j(Object obj, Object obj2) {
-            r0.z.d dVar = (r0.z.d) obj2;
-            r0.b0.c.l.e(dVar, "completion");
+        public final Object invoke(Object obj, Object obj2) {
+            Continuation dVar = (Continuation) obj2;
+            Intrinsics.checkNotNullParameter(dVar, "completion");
             SetupInteractionsListener listener = SetupInteractionsListener.this;
-            dVar.c();
-            r0.v unit = r0.v.a;
-            e1.f.a.n.k3(unit);
+            dVar.getContext();
+            Unit unit = Unit.INSTANCE;
+            ResultKt.throwOnFailure(unit);
             RemoveLiquidityFragment removeLiquidityFragment = listener.outer;
-            RemoveLiquidityFragment.Launcher launcher = RemoveLiquidityFragment.Companion;
             // This path and o end in the same refresh call, so either entry point refreshes once
             // per run.
             removeLiquidityFragment.getViewModel().refresh();
@@ -50,12 +64,11 @@ public final class SetupInteractionsListener implements e1.h.a.a.a.d.e {
         }
 
         @Override
-        public final Object o(Object obj) {
-            e1.f.a.n.k3(obj);
+        public final Object invokeSuspend(Object obj) {
+            ResultKt.throwOnFailure(obj);
             RemoveLiquidityFragment removeLiquidityFragment = SetupInteractionsListener.this.outer;
-            RemoveLiquidityFragment.Launcher launcher = RemoveLiquidityFragment.Companion;
             removeLiquidityFragment.getViewModel().refresh();
-            return r0.v.a;
+            return Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import java.math.BigDecimal;
 
-import app.home.list.NumberFormatKt;
+import app.home.list.NumberFormatKtKt;
 
 public final class SlippageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     /**
@@ -23,7 +23,8 @@ public final class SlippageSeekBarListener implements SeekBar.OnSeekBarChangeLis
         if (this.dragging) {
             // Progress counts ten-thousandths: 2500 gives 0.25.
             final double percentage = progress / 10000.0;
-            RemoveLiquidityFragment.access$getTvPercentage$p(this.fragment).setText((CharSequence)NumberFormatKt.formatPercentageDefault(percentage, 2, false, 2));
+            this.fragment.getTvPercentage().setText((CharSequence)NumberFormatKtKt.formatPercentage(percentage, 2, false));
+
             // Going through String.valueOf gives BigDecimal the short text "0.25" instead of the
             // double's exact binary expansion.
             this.fragment.getViewModel().onPercentageChanged(new BigDecimal(String.valueOf(percentage)));

@@ -5,10 +5,10 @@ import androidx.lifecycle.Observer;
 import unnamed.SwapConfirmClickListener;
 
 public final class SupplyButtonObserver<T> implements Observer {
-	public final AddLiquidityFragment this$0;
+	public final AddLiquidityFragment fragment;
 
 	public SupplyButtonObserver(AddLiquidityFragment fragment) {
-		this.this$0 = fragment;
+		this.fragment = fragment;
 	}
 
 	/**
@@ -18,13 +18,13 @@ public final class SupplyButtonObserver<T> implements Observer {
 	@Override
 	public void onChanged(Object o) {
 		SupplyBtnData it = (SupplyBtnData) o;
-		AddLiquidityFragment.getBtnSupply(this.this$0).setText(it.text);
+		this.fragment.getBtnSupply().setText(it.text);
 		if (it.error != null) {
-			AddLiquidityFragment.getBtnSupply(this.this$0).setOnClickListener(new SwapConfirmClickListener(0, this, it));
+			this.fragment.getBtnSupply().setOnClickListener(new SwapConfirmClickListener(0, this, it));
 		}
 
 		if (it.dataRes != null) {
-			AddLiquidityFragment.getBtnSupply(this.this$0).setOnClickListener(new SwapConfirmClickListener(1, this, it));
+			this.fragment.getBtnSupply().setOnClickListener(new SwapConfirmClickListener(1, this, it));
 		}
 	}
 }

@@ -1,11 +1,19 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 import app.asset.AssetL2Info;
 import app.asset.TokenAssetItem;
 import app.zalrarel.TokenSelectData;
-import app.home.list.NumberFormatKt;
+import app.home.list.NumberFormatKtKt;
 
-import f.b.e.a.z.c.x1;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -14,35 +22,34 @@ import java.util.Map;
 import org.meltanor.wallet.app.data.Token;
 import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel;
 
-@r0.z.k.a.e(c = "org.meltanor.wallet.transaction.liquidity.AddLiquidityFragment$tokenASelectPromptHelper$2$1", f = "AddLiquidityFragment.kt", l = {}, m = "invokeSuspend")
-public final class TokenAssetsLoader extends r0.z.k.a.h implements r0.b0.b.l {
-    public final AddLiquidityTokenHolder this$0;
+@DebugMetadata(c = "org.meltanor.wallet.transaction.liquidity.AddLiquidityFragment$tokenASelectPromptHelper$2$1", f = "AddLiquidityFragment.kt", l = {}, m = "invokeSuspend")
+public final class TokenAssetsLoader extends SuspendLambda implements Function1 {
+    public final AddLiquidityFragment this$0;
 
-    public TokenAssetsLoader(AddLiquidityTokenHolder addLiquidityTokenHolder, r0.z.d dVar) {
+    public TokenAssetsLoader(AddLiquidityFragment addLiquidityTokenHolder, Continuation dVar) {
         super(1, dVar);
         this.this$0 = addLiquidityTokenHolder;
     }
 
     @Override
-    public final Object k(Object obj) {
-        r0.z.d dVar = (r0.z.d) obj;
-        r0.b0.c.l.e(dVar, "completion");
-        return new TokenAssetsLoader(this.this$0, dVar).o(r0.v.a);
+    public final Object invoke(Object obj) {
+        Continuation dVar = (Continuation) obj;
+        Intrinsics.checkNotNullParameter(dVar, "completion");
+        return new TokenAssetsLoader(this.this$0, dVar).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object o(Object obj) {
-        e1.f.a.n.k3(obj);
-        AddLiquidityFragment addLiquidityFragment = this.this$0.fragment;
-        AddLiquidityFragment.Launcher launcher = AddLiquidityFragment.Companion;
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        AddLiquidityFragment addLiquidityFragment = this.this$0;
         AddLiquidityViewModel viewModel = addLiquidityFragment.getViewModel();
-        Iterable fetchDealsDefault = NumberFormatKt.fetchDealsDefault(viewModel.infoGetter, false, 1, null);
+        Iterable fetchDealsDefault = viewModel.getInfoGetter().getTokens(false);
         // Without a token list there is nothing to show, so null is returned before any asset
         // lookup.
         if (fetchDealsDefault == null) {
             return null;
         }
-        AssetL2Info assetL2Info = x1.H0(viewModel.assetManager, false, 1, null);
+        AssetL2Info assetL2Info = viewModel.getAssetManager().getAssetL2(false);
         Iterable assetItems;
         Map toMapByKey;
         // Missing asset info and a missing item list both fall to the else branch.
@@ -55,11 +62,11 @@ public final class TokenAssetsLoader extends r0.z.k.a.h implements r0.b0.b.l {
                     arrayList.add(obj2);
                 }
             }
-            toMapByKey = NumberFormatKt.toMapByKey(arrayList, TokenIdMapper.INSTANCE);
+            toMapByKey = NumberFormatKtKt.toMapByKey(arrayList, TokenIdMapper.INSTANCE);
         } else {
-            toMapByKey = r0.x.o.W;
+            toMapByKey = MapsKt.emptyMap();
         }
-        ArrayList arrayList2 = new ArrayList(e1.f.a.n.H(fetchDealsDefault, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(fetchDealsDefault, 10));
         for (Token token : (Iterable<Token>) fetchDealsDefault) {
             TokenAssetItem tokenAssetItem = (TokenAssetItem) toMapByKey.get(token.getId());
             BigDecimal amountDecimal;
@@ -68,11 +75,11 @@ public final class TokenAssetsLoader extends r0.z.k.a.h implements r0.b0.b.l {
             if (tokenAssetItem == null || (amountDecimal = tokenAssetItem.amountDecimal) == null) {
                 amountDecimal = BigDecimal.ZERO;
             }
-            r0.b0.c.l.d(amountDecimal, "idToAssets[it.id]?.amoun\u2026ecimal ?: BigDecimal.ZERO");
+            Intrinsics.checkNotNullExpressionValue(amountDecimal, "idToAssets[it.id]?.amoun\u2026ecimal ?: BigDecimal.ZERO");
             arrayList2.add(new TokenSelectData(token, amountDecimal));
         }
         // Sorting happens after every token has its amount, so held and unheld tokens are ordered
         // together by DescendingAmountComparator.
-        return r0.x.g.T(arrayList2, DescendingAmountComparator.INSTANCE);
+        return CollectionsKt.sortedWith(arrayList2, DescendingAmountComparator.INSTANCE);
     }
 }

@@ -1,6 +1,14 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.Continuation;
+import kotlin.collections.MapsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
-import f.b.e.a.z.c.x1;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -10,7 +18,7 @@ import java.util.Map;
 import app.asset.AssetL2Info;
 import app.asset.TokenAssetItem;
 import app.zalrarel.TokenSelectData;
-import app.home.list.NumberFormatKt;
+import app.home.list.NumberFormatKtKt;
 import app.service.AppQueries;
 import org.meltanor.wallet.app.data.Token;
 import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel;
@@ -20,50 +28,49 @@ import unnamed.PairTokenIdSelector;
  * Builds the token-B choices for adding liquidity: tokens in at least one pair, except the
  * selected token A, each with the account balance, largest balance first.
  */
-@r0.z.k.a.e(c = "org.meltanor.wallet.transaction.liquidity.AddLiquidityFragment$tokenBSelectPromptHelper$2$1", f = "AddLiquidityFragment.kt", l = {}, m = "invokeSuspend")
-public final class TokenBOptionsLoader extends r0.z.k.a.h implements r0.b0.b.l {
-    public final AddLiquidityHolder owner;
+@DebugMetadata(c = "org.meltanor.wallet.transaction.liquidity.AddLiquidityFragment$tokenBSelectPromptHelper$2$1", f = "AddLiquidityFragment.kt", l = {}, m = "invokeSuspend")
+public final class TokenBOptionsLoader extends SuspendLambda implements Function1 {
+    public final AddLiquidityFragment owner;
 
-    public TokenBOptionsLoader(final AddLiquidityHolder holder, final r0.z.d completion) {
+    public TokenBOptionsLoader(final AddLiquidityFragment holder, final Continuation completion) {
         super(1, completion);
         this.owner = holder;
     }
 
     @Override
-    public final Object o(final Object $result) {
-        e1.f.a.n.k3($result);
-        AddLiquidityFragment fragment = this.owner.this$0;
-        AddLiquidityFragment.Companion companion = AddLiquidityFragment.Companion;
+    public final Object invokeSuspend(final Object $result) {
+        ResultKt.throwOnFailure($result);
+        AddLiquidityFragment fragment = this.owner;
         AddLiquidityViewModel model = fragment.getViewModel();
-        AppQueries queries = model.liquidityData;
+        AppQueries queries = model.getInfoGetter();
         List list = null;
         // If the token list or the pair list is null, the result is null rather than an empty
         // list.
-        Iterable tokens = NumberFormatKt.getTokens(queries, false, 1, null);
+        Iterable tokens = queries.getTokens(false);
         if (tokens != null) {
-            List pairs = NumberFormatKt.getPairs(model.liquidityData, false, 1, null);
+            List pairs = model.getInfoGetter().getTokenPairs(false);
             if (pairs != null) {
                 // A token qualifies if its id is a key in either map, so it may sit on either side
                 // of a pair.
-                Map byFirstId = NumberFormatKt.associateBy(pairs, PairTokenIdSelector.FIRST);
-                Map bySecondId = NumberFormatKt.associateBy(pairs, PairTokenIdSelector.SECOND);
+                Map byFirstId = NumberFormatKtKt.toMapByKey(pairs, PairTokenIdSelector.FIRST);
+                Map bySecondId = NumberFormatKtKt.toMapByKey(pairs, PairTokenIdSelector.SECOND);
                 // tokens that are part of a pair and differ from the selected token A
                 ArrayList candidates = new ArrayList<>();
                 for (Object item : tokens) {
                     Token token = (Token) item;
                     if (byFirstId.get(token.getId()) != null || bySecondId.get(token.getId()) != null) {
                         int id = token.getId();
-                        Token tokenA = model.tokenA.d();
+                        Token tokenA = model.tokenA.getValue();
                         // With no token A selected yet, every paired token is offered.
                         if (tokenA == null || id != tokenA.getId()) {
                             candidates.add(item);
                         }
                     }
                 }
-                AssetL2Info assetInfo = x1.H0(model.accountAssets, false, 1, null);
+                AssetL2Info assetInfo = model.getAssetManager().getAssetL2(false);
                 Iterable assetItems;
                 Map idToAssets;
-                if (assetInfo != null && (assetItems = assetInfo.items) != null) {
+                if (assetInfo != null && (assetItems = assetInfo.assetItems) != null) {
                     ArrayList assets = new ArrayList<>();
                     for (Object item : assetItems) {
                         // Only TokenAssetItem entries are kept, because the lookup below casts
@@ -72,35 +79,36 @@ public final class TokenBOptionsLoader extends r0.z.k.a.h implements r0.b0.b.l {
                             assets.add(item);
                         }
                     }
-                    idToAssets = NumberFormatKt.associateBy(assets, AssetIdMapper.INSTANCE);
+                    idToAssets = NumberFormatKtKt.toMapByKey(assets, TokenIdMapper.INSTANCE);
                 } else {
-                    idToAssets = r0.x.o.W;
+                    idToAssets = MapsKt.emptyMap();
                 }
-                ArrayList options = new ArrayList<>(e1.f.a.n.H(candidates, 10));
+                ArrayList options = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(candidates, 10));
                 for (Object item : candidates) {
                     Token token = (Token) item;
                     TokenAssetItem asset = (TokenAssetItem) idToAssets.get(token.getId());
                     BigDecimal amount;
                     // A token with no asset entry or a null amount is still offered, with a zero
                     // balance.
-                    if (asset == null || (amount = asset.amount) == null) {
+                    if (asset == null || (amount = asset.amountDecimal) == null) {
+
                         amount = BigDecimal.ZERO;
                     }
-                    r0.b0.c.l.d(amount, "idToAssets[it.id]?.amoun\u2026ecimal ?: BigDecimal.ZERO");
+                    Intrinsics.checkNotNullExpressionValue(amount, "idToAssets[it.id]?.amoun\u2026ecimal ?: BigDecimal.ZERO");
                     options.add(new TokenSelectData(token, amount));
                 }
                 // Sorted by balance, largest first; equal balances keep no defined relative order
                 // beyond the sort's stability.
-                list = r0.x.g.T(options, AmountOrderComparator.INSTANCE);
+                list = CollectionsKt.sortedWith(options, AmountOrderComparator.INSTANCE);
             }
         }
         return list;
     }
 
     @Override
-    public final Object k(final Object p1) {
-        r0.z.d completion = (r0.z.d) p1;
-        r0.b0.c.l.e(completion, "completion");
-        return new TokenBOptionsLoader(this.owner, completion).o(r0.v.a);
+    public final Object invoke(final Object p1) {
+        Continuation completion = (Continuation) p1;
+        Intrinsics.checkNotNullParameter(completion, "completion");
+        return new TokenBOptionsLoader(this.owner, completion).invokeSuspend(Unit.INSTANCE);
     }
 }

@@ -1,28 +1,35 @@
 package app.liquidity.remove;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.lifecycle.ViewModelKt;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import org.meltanor.wallet.app.data.Token;
 import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel;
 
 /**
  * Handles a token-B pick; token A must already be chosen.
  */
-public final class TokenBSelectionHandler extends r0.b0.c.m implements r0.b0.b.l {
-    public final AddLiquidityHolder owner;
+public final class TokenBSelectionHandler extends Lambda implements Function1 {
+    public final AddLiquidityFragment owner;
 
-    public TokenBSelectionHandler(final AddLiquidityHolder holder) {
+    public TokenBSelectionHandler(final AddLiquidityFragment holder) {
         super(1);
         this.owner = holder;
     }
 
     @Override
-    public Object k(final Object p1) {
+    public Object invoke(final Object p1) {
         Token token = (Token) p1;
-        r0.b0.c.l.e(token, "token");
-        AddLiquidityFragment fragment = this.owner.this$0;
-        AddLiquidityFragment.Companion companion = AddLiquidityFragment.Companion;
+        Intrinsics.checkNotNullParameter(token, "token");
+        AddLiquidityFragment fragment = this.owner;
         AddLiquidityViewModel model = fragment.getViewModel();
         int id = token.getId();
-        Token tokenA = model.tokenA.d();
+        Token tokenA = model.tokenA.getValue();
         Integer tokenAId;
         if (tokenA != null) {
             tokenAId = tokenA.getId();
@@ -31,12 +38,14 @@ public final class TokenBSelectionHandler extends r0.b0.c.m implements r0.b0.b.l
         }
         // Without token A, only a toast is shown and the pick is dropped.
         if (tokenAId == null) {
-            model.showToast(model.getString(org.meltanor.wallet.R.string.please_select_the_above_token_first));
+            model.toast(model.getString(org.meltanor.wallet.R.string.please_select_the_above_token_first));
         } else {
-            // The selection runs in SelectTokenBCoroutine with token A's id first, then the picked
+            // The selection runs in SelectTokenB with
+ token A's id first, then the picked
             // id.
-            r0.a.a.a.w0.m.n1.c.o1(d1.k.b.f_2.G(model), z0.a.n0.b_4, null, new SelectTokenBCoroutine(model, tokenAId, id, null), 2, null);
+            final Integer tokenAIdFinal = tokenAId;
+            BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new SelectTokenB(model, tokenAIdFinal, id).invoke(cont));
         }
-        return r0.v.a;
+        return Unit.INSTANCE;
     }
 }

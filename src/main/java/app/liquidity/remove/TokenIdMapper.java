@@ -1,11 +1,14 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 import app.asset.TokenAssetItem;
 
 /**
  * Maps a TokenAssetItem to its token's id, boxed as Integer for use as a map key.
  */
-public final class TokenIdMapper extends r0.b0.c.m implements r0.b0.b.l {
+public final class TokenIdMapper extends Lambda implements Function1 {
     public static final TokenIdMapper INSTANCE;
 
     static {
@@ -17,9 +20,9 @@ public final class TokenIdMapper extends r0.b0.c.m implements r0.b0.b.l {
     }
 
     @Override
-    public Object k(final Object p1) {
+    public Object invoke(final Object p1) {
         final TokenAssetItem it = (TokenAssetItem)p1;
-        r0.b0.c.l.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return it.token.getId();
     }
 }

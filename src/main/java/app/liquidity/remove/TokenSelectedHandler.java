@@ -1,33 +1,41 @@
 package app.liquidity.remove;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import androidx.lifecycle.ViewModelKt;
 
 import java.util.Objects;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import org.meltanor.wallet.app.data.Token;
 import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel;
 
 /**
- * Handles a token chosen as token A. Only its id is handed to SelectTokenACoroutine, which is
+ * Handles a token chosen as token A. Only its id is handed to selectTokenA, which
+ is
  * launched from the view model rather than from the fragment.
  */
-public final class TokenSelectedHandler extends r0.b0.c.m implements r0.b0.b.l {
+public final class TokenSelectedHandler extends Lambda implements Function1 {
 
-    public final AddLiquidityTokenHolder this$0;
+    public final AddLiquidityFragment this$0;
 
-    public TokenSelectedHandler(AddLiquidityTokenHolder addLiquidityTokenHolder) {
+    public TokenSelectedHandler(AddLiquidityFragment addLiquidityTokenHolder) {
         super(1);
         this.this$0 = addLiquidityTokenHolder;
     }
 
     @Override
-    public Object k(Object o) {
+    public Object invoke(Object o) {
         Token token = (Token) o;
-        r0.b0.c.l.e(token, "token");
-        AddLiquidityFragment addLiquidityFragment = this.this$0.fragment;
-        AddLiquidityFragment.Launcher launcher = AddLiquidityFragment.Companion;
+        Intrinsics.checkNotNullParameter(token, "token");
+        AddLiquidityFragment addLiquidityFragment = this.this$0;
         AddLiquidityViewModel viewModel = addLiquidityFragment.getViewModel();
         int id = token.getId();
         Objects.requireNonNull(viewModel);
-        r0.a.a.a.w0.m.n1.c.o1(d1.k.b.f_2.G(viewModel), z0.a.n0.b_4, null, new SelectTokenACoroutine(viewModel, id, null), 2, null);
-        return r0.v.a;
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> SelectTokenACoroutineKt.selectTokenA(viewModel, id, cont));
+        return Unit.INSTANCE;
     }
 }

@@ -5,14 +5,15 @@ import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel
 
 internal class UpdatePair constructor(private val viewModel: AddLiquidityViewModel, private val pairId: Int) {
     suspend operator fun invoke() {
-        viewModel.loadingData.value = true
-        val pair = viewModel.infoGetter.getPairById(pairId)
+        viewModel.loadingData.postValue(true)
+        val pair = viewModel.infoGetter.getTokenPair(pairId)
         // Loading is ended here because updateToken is never reached for an unknown pair id.
         if (pair == null) {
-            viewModel.toast(viewModel.getStringFrom(R.string.network_error) + ": 901001")
-            viewModel.loadingData.value = false
+            viewModel.toast(viewModel.getString(R.string.network_error) + ": 901001")
+            viewModel.loadingData.postValue(false)
             return
         }
-        viewModel.updateToken(pair.id_a, pair.id_b)
+        viewModel.launchLoad(pair.id_a, pair.id_b)
+
     }
 }

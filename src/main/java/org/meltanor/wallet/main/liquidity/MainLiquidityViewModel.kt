@@ -13,19 +13,18 @@ import org.meltanor.wallet.app.data.PairPrice
 import org.meltanor.wallet.app.data.TransRecord
 import app.asset.AssetRepository
 import app.asset.LpAssetItem
-import org.meltanor.wallet.common.state.LiquidityLoadState
+import app.state.LiquidityLoadState
 import f.a.a.error.MessageStateException
 import f.a.a.error.ServerResponseException
 import f.a.a.error.WalletNotSetupException
-import org.meltanor.wallet.home.list.fetchPairsDefault
-import org.meltanor.wallet.home.list.formatPercentage
+import app.home.list.formatPercentage
 import org.meltanor.wallet.home.list.roundDecimal
-import org.meltanor.wallet.home.list.toMapByKey
+import app.home.list.toMapByKey
 import app.hilt.lp.AddRemoveRecordWithIcon
 import app.hilt.lp.LPOperationViewItem
 import app.service.AppQueries
 import app.zalrarel.ConfirmViewItem
-import org.meltanor.wallet.transaction.utils.AddRemoveLiquidityViewItem
+import app.trans.view.AddRemoveLiquidityViewItem
 import app.trans.view.ClockTicker
 import app.trans.view.TransViewItemFactory
 import kotlinx.coroutines.Dispatchers
@@ -160,7 +159,7 @@ class MainLiquidityViewModel(
         } else if (ppr < 0.0001) {
             "<0.01%"
         } else {
-            ppr.formatPercentage(2)
+            formatPercentage(ppr, 2)
         }
 
         val infoItems = listOf(
@@ -191,7 +190,7 @@ class MainLiquidityViewModel(
         )
     }
 
-    private fun load(
+    fun load(
         showLoading: Boolean,
         refresh: Boolean,
         refreshPairPrice: Boolean,
@@ -216,7 +215,7 @@ class MainLiquidityViewModel(
                     val lpAssetIds = lpAssets.map { it.pair.id }
                     // Prices are limited to the held pairs. A failed price fetch gives an empty
                     // map, so every item shows "none" for balances and share.
-                    val tokenPrices = updateInfoGetter.fetchPairsDefault()?.filter {
+                    val tokenPrices = updateInfoGetter.getPairPrices(false)?.filter {
                         it.id in lpAssetIds
                     }?.toMapByKey { pair -> pair.id }.orEmpty()
                     LiquidityLoadState.SuccessState(
@@ -248,8 +247,8 @@ class MainLiquidityViewModel(
             {
                 // Only the ten most recent add and remove liquidity records are requested.
                 service.getTransRecordsByType(
-                    dataType = "AddLiquidity|RemoveLiquidity",
-                    account = wallet.address,
+                    type = "AddLiquidity|RemoveLiquidity",
+                    address = wallet.address,
                     start = 0,
                     limit = 10
                 )
@@ -273,11 +272,11 @@ class MainLiquidityViewModel(
                                     "${data.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token2?.symbol}"
                                 )
                             AddRemoveRecordWithIcon(
-                                transViewItem = allocTr,
-                                iconA = token1?.icon.orEmpty(),
-                                iconB = token2?.icon.orEmpty(),
-                                valueDesc = valueDesc,
-                                statusColor = if (data.success) R.color.text_gray else R.color.text_dark_red
+                                allocTr,
+                                token1?.icon.orEmpty(),
+                                token2?.icon.orEmpty(),
+                                valueDesc,
+                                if (data.success) R.color.text_gray else R.color.text_dark_red
                             )
                         }
                         is TransRecord.RemoveLiquidityRecord -> {
@@ -289,21 +288,21 @@ class MainLiquidityViewModel(
                                     "${data.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token2?.symbol}"
                                 )
                             AddRemoveRecordWithIcon(
-                                transViewItem = allocTr,
-                                iconA = token1?.icon.orEmpty(),
-                                iconB = token2?.icon.orEmpty(),
-                                valueDesc = valueDesc,
-                                statusColor = if (data.success) R.color.text_gray else R.color.text_dark_red
+                                allocTr,
+                                token1?.icon.orEmpty(),
+                                token2?.icon.orEmpty(),
+                                valueDesc,
+                                if (data.success) R.color.text_gray else R.color.text_dark_red
                             )
                         }
                         else -> {
                             val valueDesc = getStringById(R.string.text_none)
                             AddRemoveRecordWithIcon(
-                                transViewItem = allocTr,
-                                iconA = "",
-                                iconB = "",
-                                valueDesc = valueDesc,
-                                statusColor = if (data.success) R.color.text_gray else R.color.text_dark_red
+                                allocTr,
+                                "",
+                                "",
+                                valueDesc,
+                                if (data.success) R.color.text_gray else R.color.text_dark_red
                             )
                         }
                     }

@@ -11,18 +11,20 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import account.receive.WalletService
-import app.wallet.core.api.service.SwapApi
+import app.api.WalletApi
 import app.asset.AssetRepository
 import app.wallet.core.swap.SwapWallet
 import app.liquidity.remove.AddInputComponent
 import app.liquidity.remove.AddLiquidityDataRes
 import app.liquidity.remove.SupplyBtnData
+import app.liquidity.remove.UpdateToken
 import app.trans.view.ClockTicker
 import app.service.AppQueries
-import app.wallet.core.util.number.roundEffective
-import app.wallet.core.util.number.toPercentageString
+import app.home.list.roundEffectiveDecimal
+import app.home.list.toPercentageString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.PairPrice
@@ -37,32 +39,32 @@ import java.util.concurrent.TimeUnit
 class AddLiquidityViewModel(
     val context: Context,
     val walletManager: WalletService,
-    val updateInfoGetter: AppQueries,
+    val infoGetter: AppQueries,
     val assetManager: AssetRepository,
     val meltanorWallet: SwapWallet,
-    val service: SwapApi,
+    val walletService: WalletApi,
     val dataUpdateTrigger: ClockTicker
 ) : ViewModel() {
-    private val loadingData = MutableLiveData<Boolean>()
+    @JvmField val loadingData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingData
     private val errorData = MutableLiveData<Boolean>()
     val error: LiveData<Boolean> = errorData
-    private val tokenAData = MutableLiveData<Token>()
-    private val tokenBData = MutableLiveData<Token>()
-    private val pairData = MutableLiveData<TokenPair>()
-    private val priceData = MutableLiveData<PairPrice>()
-    private val quotesData = MutableLiveData<QuotesItem>()
-    private val amountAInput = MutableLiveData<BigDecimal>()
-    private val amountBInput = MutableLiveData<BigDecimal>()
-    private val lpAmountInput = MutableLiveData<BigDecimal>()
-    private val slippageInput = MutableLiveData<BigDecimal>()
-    private val priceInput = MutableLiveData<BigDecimal>()
+    @JvmField val tokenAData = MutableLiveData<Token>()
+    @JvmField val tokenBData = MutableLiveData<Token>()
+    @JvmField val pairData = MutableLiveData<TokenPair>()
+    @JvmField val priceData = MutableLiveData<PairPrice>()
+    @JvmField val quotesData = MutableLiveData<QuotesItem>()
+    @JvmField val amountAInput = MutableLiveData<BigDecimal>()
+    @JvmField val amountBInput = MutableLiveData<BigDecimal>()
+    @JvmField val lpAmountInput = MutableLiveData<BigDecimal>()
+    @JvmField val slippageInput = MutableLiveData<BigDecimal>()
+    @JvmField val priceInput = MutableLiveData<BigDecimal>()
     /**
      * Each source writes one field into currentState and re-emits the whole state. The
      * AmountUpdater kinds map as 0 fee, 5 balanceADeci, 6 balanceBDeci, 7 tokenAPrice and 8
      * tokenBPrice.
      */
-    private val mediatorState: LiveData<AddInputComponent> = MediatorLiveData<AddInputComponent>().apply {
+    @JvmField val mediatorState: LiveData<AddInputComponent> = MediatorLiveData<AddInputComponent>().apply {
         addSource(tokenAData, TokenSelectObserver(true, this, this@AddLiquidityViewModel))
         addSource(tokenBData, TokenSelectObserver(false, this, this@AddLiquidityViewModel))
         addSource(pairData, PairObserver(this, this@AddLiquidityViewModel))
@@ -80,7 +82,7 @@ class AddLiquidityViewModel(
     private val stateLock = ReentrantLock()
     val rateText: LiveData<String> =
             Transformations.map(mediatorState, DisplayTextMapper(4, this))
-    val tokenA: LiveData<Token?> =
+    @JvmField val tokenA: LiveData<Token?> =
             Transformations.map(mediatorState, TokenMapper.tokenAGetter)
     val tokenB: LiveData<Token?> =
             Transformations.map(mediatorState, TokenMapper.tokenBGetter)
@@ -90,8 +92,8 @@ class AddLiquidityViewModel(
             Transformations.map(mediatorState, DisplayTextMapper(2, this))
     val forwardRateText: LiveData<String> =
             Transformations.map(mediatorState, DisplayTextMapper(3, this))
-    val amountAValue = MutableLiveData<BigDecimal>()
-    val amountBValue = MutableLiveData<BigDecimal>()
+    @JvmField val amountAValue = MutableLiveData<BigDecimal>()
+    @JvmField val amountBValue = MutableLiveData<BigDecimal>()
     /**
      * Editing amount B drives derivedAmountA, and editing amount A drives derivedAmountB.
      */
@@ -116,7 +118,7 @@ class AddLiquidityViewModel(
         addSource(mediatorState, AmountObserver(0, this, this@AddLiquidityViewModel))
         addSource(derivedAmounts, PriceObserver(0, this, this@AddLiquidityViewModel))
     }
-    private val summaryData = MutableLiveData<String>()
+    @JvmField val summaryData = MutableLiveData<String>()
     val summary: LiveData<String> = summaryData
     /**
      * Revalidated on every state or amount change, using the same two-source scheme as
@@ -134,12 +136,13 @@ class AddLiquidityViewModel(
         tokenAData.value?.let { tokenA ->
             launchLoad(tokenA.id, tokenBData.value?.id, true)
         } ?: run {
-            errorData.k(false)
+            errorData.value = false
         }
     }
 
-    private suspend fun launchLoad(tokenA: Int, tokenB: Int?, isReload: Boolean = false) {
+    suspend fun launchLoad(tokenA: Int, tokenB: Int?, isReload: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
+            UpdateToken(this@AddLiquidityViewModel, tokenA, tokenB, isReload)()
         }
     }
 
@@ -179,7 +182,7 @@ class AddLiquidityViewModel(
                     } else {
                         model.currentState.copy()
                     }
-                    state.k(newState)
+                    state.value = (newState)
                 }
                 1 -> {
                     // The cast throws on a null input, so only non-null amounts may be posted to
@@ -188,14 +191,14 @@ class AddLiquidityViewModel(
                     // A zero input always yields zero without needing quotes, so clearing one
                     // field also clears the other.
                     if (value.compareTo(BigDecimal.ZERO) == 0) {
-                        (mediator as MediatorLiveData<BigDecimal>).k(BigDecimal.ZERO)
+                        (mediator as MediatorLiveData<BigDecimal>).value = (BigDecimal.ZERO)
                     } else {
                         val mediatorState = model.mediatorState.value
                         // While the state is incomplete nothing is emitted, so derivedAmountA
                         // keeps its previous value.
                         if (mediatorState?.isComplete == true) {
                             val rate = model.rateForTokenA(mediatorState.tokenA, mediatorState.tokenB, mediatorState.quotesItem)
-                            (mediator as MediatorLiveData<BigDecimal>).k(value.multiply(rate
+                            (mediator as MediatorLiveData<BigDecimal>).value = (value.multiply(rate
                                 ?: BigDecimal.ZERO).setScale(mediatorState.tokenA!!.decimals, RoundingMode.DOWN))
                         }
                     }
@@ -203,12 +206,12 @@ class AddLiquidityViewModel(
                 2 -> {
                     val value = newValue as BigDecimal
                     if (value.compareTo(BigDecimal.ZERO) == 0) {
-                        (mediator as MediatorLiveData<BigDecimal>).k(BigDecimal.ZERO)
+                        (mediator as MediatorLiveData<BigDecimal>).value = (BigDecimal.ZERO)
                     } else {
                         val mediatorState = model.mediatorState.value
                         if (mediatorState?.isComplete == true) {
                             val rate = model.rateForTokenB(mediatorState.tokenA, mediatorState.tokenB, mediatorState.quotesItem)
-                            (mediator as MediatorLiveData<BigDecimal>).k(value.multiply(rate
+                            (mediator as MediatorLiveData<BigDecimal>).value = (value.multiply(rate
                                 ?: BigDecimal.ZERO).setScale(mediatorState.tokenB!!.decimals, RoundingMode.DOWN))
                         }
                     }
@@ -220,7 +223,7 @@ class AddLiquidityViewModel(
                     val mediatorState = model.mediatorState.value
                     if (mediatorState?.isComplete == true) {
                         val rate = model.rateForTokenB(mediatorState.tokenA, mediatorState.tokenB, mediatorState.quotesItem)
-                        (mediator as MediatorLiveData<Pair<BigDecimal, BigDecimal>>).k(Pair(value, value.multiply(rate ?: BigDecimal.ZERO)))
+                        (mediator as MediatorLiveData<Pair<BigDecimal, BigDecimal>>).value = (Pair(value, value.multiply(rate ?: BigDecimal.ZERO)))
                     }
                 }
                 // Builds the (A, B) pair from an edit to amount B, with A = B × rateForTokenA.
@@ -229,7 +232,7 @@ class AddLiquidityViewModel(
                     val mediatorState = model.mediatorState.value
                     if (mediatorState?.isComplete == true) {
                         val rate = model.rateForTokenA(mediatorState.tokenA, mediatorState.tokenB, mediatorState.quotesItem)
-                        (mediator as MediatorLiveData<Pair<BigDecimal, BigDecimal>>).k(Pair(value.multiply(rate ?: BigDecimal.ZERO), value))
+                        (mediator as MediatorLiveData<Pair<BigDecimal, BigDecimal>>).value = (Pair(value.multiply(rate ?: BigDecimal.ZERO), value))
                     }
                 }
                 5 -> {
@@ -245,7 +248,7 @@ class AddLiquidityViewModel(
                     } else {
                         model.currentState.copy()
                     }
-                    state.k(newState)
+                    state.value = (newState)
                 }
                 6 -> {
                     val value = newValue
@@ -260,7 +263,7 @@ class AddLiquidityViewModel(
                     } else {
                         model.currentState.copy()
                     }
-                    state.k(newState)
+                    state.value = (newState)
                 }
                 7 -> {
                     val value = newValue
@@ -275,7 +278,7 @@ class AddLiquidityViewModel(
                     } else {
                         model.currentState.copy()
                     }
-                    state.k(newState)
+                    state.value = (newState)
                 }
                 8 -> {
                     val value = newValue
@@ -290,7 +293,7 @@ class AddLiquidityViewModel(
                     } else {
                         model.currentState.copy()
                     }
-                    state.k(newState)
+                    state.value = (newState)
                 }
                 else -> throw NullPointerException()
             }
@@ -315,7 +318,7 @@ class AddLiquidityViewModel(
             } else {
                 model.currentState.copy()
             }
-            mediator.k(newState)
+            mediator.value = (newState)
         }
     }
 
@@ -330,7 +333,7 @@ class AddLiquidityViewModel(
             } else {
                 model.currentState.copy()
             }
-            mediator.k(newState)
+            mediator.value = (newState)
         }
     }
 
@@ -345,7 +348,7 @@ class AddLiquidityViewModel(
             } else {
                 model.currentState.copy()
             }
-            mediator.k(newState)
+            mediator.value = (newState)
         }
     }
 
@@ -362,11 +365,11 @@ class AddLiquidityViewModel(
                     val pair = data.pair
                     if (pair != null && tokenA != null) {
                         val isTokenAInputPairA = tokenA.id == pair.id_a
-                        (mediator as MediatorLiveData<String>).k(model.formatShare(isTokenAInputPairA, model.mediatorState.value?.pairPrice, newAmounts!!.first))
+                        (mediator as MediatorLiveData<String>).value = (model.formatShare(isTokenAInputPairA, model.mediatorState.value?.pairPrice, newAmounts!!.first))
                     }
                 }
                 1 -> {
-                    (mediator as MediatorLiveData<SupplyBtnData>).k(validate(model, model.mediatorState.value, newAmounts!!.first, newAmounts.second))
+                    (mediator as MediatorLiveData<SupplyBtnData>).value = (validate(model, model.mediatorState.value, newAmounts!!.first, newAmounts.second))
                 }
                 else -> throw NullPointerException()
             }
@@ -383,13 +386,13 @@ class AddLiquidityViewModel(
                     val pair = data.pair
                     if (pair != null && tokenA != null) {
                         val isTokenAInputPairA = tokenA.id == pair.id_a
-                        (mediator as MediatorLiveData<String>).k(model.formatShare(isTokenAInputPairA, data.pairPrice, model.derivedAmounts.value?.first))
+                        (mediator as MediatorLiveData<String>).value = (model.formatShare(isTokenAInputPairA, data.pairPrice, model.derivedAmounts.value?.first))
                     }
                 }
                 1 -> {
                     val rateText = newValue
                     val amountPair = model.derivedAmounts.value
-                    (mediator as MediatorLiveData<SupplyBtnData>).k(validate(model, rateText, amountPair?.first, amountPair?.second))
+                    (mediator as MediatorLiveData<SupplyBtnData>).value = (validate(model, rateText, amountPair?.first, amountPair?.second))
                 }
                 else -> throw NullPointerException()
             }
@@ -424,7 +427,7 @@ class AddLiquidityViewModel(
                     // The symbol is appended directly after the balance rounded to 6 effective
                     // digits, with no separator.
                     if(input!=null&&balance!=null){
-                        return model.getString(R.string.available_balance) + ": " + balance.roundEffective(6)
+                        return model.getString(R.string.available_balance) + ": " + balance.roundEffectiveDecimal(6)
                             .toPlainString() + input.symbol
                     }else{
                         return  model.getString(R.string.available_balance) + ": " + model.getString(R.string.text_none)
@@ -434,7 +437,7 @@ class AddLiquidityViewModel(
                     val input=data.tokenB
                     val balance=data.balanceBDeci
                     if(input!=null&&balance!=null){
-                        return model.getString(R.string.available_balance) + ": " + balance.roundEffective(6)
+                        return model.getString(R.string.available_balance) + ": " + balance.roundEffectiveDecimal(6)
                             .toPlainString() + input.symbol
                     }else{
                         return  model.getString(R.string.available_balance) + ": " + model.getString(R.string.text_none)
@@ -448,7 +451,7 @@ class AddLiquidityViewModel(
                         model.getString(R.string.text_none)
                     } else {
                         val rate = model.rateForTokenA(tokenA, tokenB, quotes)?.let {
-                            "1" + tokenB.symbol + "=" + it.roundEffective(6).toPlainString() + tokenA.symbol
+                            "1" + tokenB.symbol + "=" + it.roundEffectiveDecimal(6).toPlainString() + tokenA.symbol
                         } ?: kotlin.run {
                             model.getString(R.string.text_none)
                         }
@@ -463,7 +466,7 @@ class AddLiquidityViewModel(
                         model.getString(R.string.text_none)
                     } else {
                         val rate = model.rateForTokenB(tokenA, tokenB, quotes)?.let {
-                            "1" + tokenA.symbol + "=" + it.roundEffective(6).toPlainString() + tokenB.symbol
+                            "1" + tokenA.symbol + "=" + it.roundEffectiveDecimal(6).toPlainString() + tokenB.symbol
                         } ?: kotlin.run {
                             model.getString(R.string.text_none)
                         }
@@ -479,16 +482,16 @@ class AddLiquidityViewModel(
                     } else {
                         var rate = quotes.rate.toBigDecimalOrNull() ?: BigDecimal.ZERO
                         // A zero or unparsable rate is shown as 0. If the quote is anchored on
-                        // id_b, its rate is shown directly; otherwise it is inverted at scale 18.
+                        // token B, its rate is shown directly; otherwise it is inverted at scale 18.
                         rate = if (rate.compareTo(BigDecimal.ZERO) == 0) {
                             BigDecimal.ZERO
-                        } else if (quotes.anchored == quotes.id_b) {
+                        } else if (quotes.anchored == tokenB.id) {
                             rate
                         } else {
                             BigDecimal.ONE.setScale(18, RoundingMode.DOWN)
                                 .divide(rate, RoundingMode.DOWN)
                         }
-                        "1" + tokenA.symbol + "=" + rate.roundEffective(6).toPlainString() + tokenB.symbol
+                        "1" + tokenA.symbol + "=" + rate.roundEffectiveDecimal(6).toPlainString() + tokenB.symbol
                     }
                 }
                 else -> throw NullPointerException()
@@ -501,7 +504,7 @@ class AddLiquidityViewModel(
             val quotesItem = newValue
             // The quote is stored under stateLock, or dropped after a one-second timeout. Rate
             // texts and derived amounts all read quotesItem from this state.
-            mediator.k(if (model.stateLock.tryLock(1, TimeUnit.SECONDS)) {
+            mediator.value = (if (model.stateLock.tryLock(1, TimeUnit.SECONDS)) {
                 (model.currentState.copy(quotesItem = quotesItem)).also {
                     model.currentState = it
                     model.stateLock.unlock()
@@ -535,7 +538,7 @@ class AddLiquidityViewModel(
                 // liquidity = totalSupply × amountA / reserveA, truncated, e.g. supply 1000,
                 // amount 10, reserve 500 gives 20.
                 totalSLP.multiply(amountADeci)
-                    .divide(poolTokenPerUnderlying, RoundingMode.DOWN)
+                    .divide(poolTokenPerUnderlying, 18, RoundingMode.DOWN)
             } else null
         if (liquidity == null || liquidity.compareTo(BigDecimal.ZERO) == 0) return getString(R.string.text_none)
         val slp = pairPrice.totalSupply.toBigDecimalOrNull()
@@ -543,16 +546,16 @@ class AddLiquidityViewModel(
         val result = if (newTotalSLP.compareTo(BigDecimal.ZERO) == 0) {
             getString(R.string.text_none) + "%"
         } else {
-            val per = liquidity.divide(newTotalSLP, RoundingMode.DOWN)
+            val per = liquidity.divide(newTotalSLP, 18, RoundingMode.DOWN)
             // Shares below 0.0001, which is 0.01%, are shown as "<0.01%" rather than rounded to
             // zero.
             if (per < BigDecimal(0.0001.toString())) {
                 "<0.01%"
             }else{
-                per.roundEffective(4).toPlainString().toPercentageString(2)
+                per.roundEffectiveDecimal(4).toPlainString().toPercentageString(2)
             }
         }
-        return liquidity.roundEffective(6).toPlainString() + "(" + result + ")"
+        return liquidity.roundEffectiveDecimal(6).toPlainString() + "(" + result + ")"
     }
 
 
@@ -597,7 +600,7 @@ class AddLiquidityViewModel(
 
     companion object {
         /**
-         * The checks run in a fixed order: incomplete state, blank key, missing amount or balance,
+         * The checks run in a fixed order: incomplete state, blank address, missing amount or balance,
          * then either amount above its balance. Only the last case carries AddLiquidityDataRes.
          * Its non-null assertions on tokenA, tokenB, pair, fee and pairPrice throw if isComplete
          * holds while any of them is null.
@@ -609,10 +612,10 @@ class AddLiquidityViewModel(
             amountBDeci: BigDecimal?
         ): SupplyBtnData {
             return if (rateText != null && rateText.isComplete) {
-                // runBlocking makes the calling observer thread wait until the private key is
+                // runBlocking makes the calling observer thread wait until the wallet address is
                 // returned.
-                val privateKey = runBlocking { model.walletManager.getPrivateKey() }
-                if (privateKey.isNullOrBlank()) {
+                val address = runBlocking { model.walletManager.walletFlow().first()?.address }
+                if (address.isNullOrBlank()) {
                     SupplyBtnData(
                         model.getString(R.string.supply),
                         model.getString(R.string.wallet_data_error),
@@ -637,7 +640,7 @@ class AddLiquidityViewModel(
                         rateText.tokenA!!,
                         rateText.tokenB!!,
                         rateText.pair!!,
-                        privateKey,
+                        address,
                         rateText.fee!!,
                         rateText.pairPrice!!,
                         rateText.tokenAPrice,
@@ -654,3 +657,15 @@ class AddLiquidityViewModel(
         }
     }
 }
+
+/**
+ * The copy of a Kotlin data class, for the Java AddInputComponent: each field not named keeps its
+ * value.
+ */
+private fun AddInputComponent.copy(
+    tokenA: Token? = this.tokenA, tokenB: Token? = this.tokenB,
+    tokenAPrice: BigDecimal? = this.tokenAPrice, tokenBPrice: BigDecimal? = this.tokenBPrice,
+    pair: TokenPair? = this.pair, pairPrice: PairPrice? = this.pairPrice,
+    quotesItem: QuotesItem? = this.quotesItem, fee: BigDecimal? = this.fee,
+    balanceADeci: BigDecimal? = this.balanceADeci, balanceBDeci: BigDecimal? = this.balanceBDeci
+) = AddInputComponent(tokenA, tokenB, tokenAPrice, tokenBPrice, pair, pairPrice, quotesItem, fee, balanceADeci, balanceBDeci)
