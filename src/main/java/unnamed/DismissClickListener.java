@@ -20,9 +20,9 @@ public final class DismissClickListener implements View.OnClickListener {
         // NullPointerException.
         int i = this.id;
         if (i == 0) {
-            ExchangeFragment.getSuccessPopup(((ExchangeDialogOwner) this.target).fragment).dismiss();
+            ExchangeFragment.getSuccessPopup((ExchangeFragment) this.target).dismiss();
         } else if (i == 1) {
-            ExchangeFragment.getSuccessPopup(((ExchangeDialogOwner) this.target).fragment).dismiss();
+            ExchangeFragment.getSuccessPopup((ExchangeFragment) this.target).dismiss();
         } else {
             throw null;
         }

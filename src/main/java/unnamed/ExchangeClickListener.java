@@ -1,14 +1,24 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import d1.k.b.f_2;
 
 import java.util.Objects;
+
+import kotlin.jvm.internal.Reflection;
 
 import org.meltanor.wallet.R;
 import org.meltanor.wallet.activity.FragmentContainerActivity;
@@ -51,11 +61,10 @@ public final class ExchangeClickListener implements View.OnClickListener {
                                 ExchangeFragment exchangeFragment = (ExchangeFragment) this.fragment;
                                 ExchangeFragment.Companion companion = ExchangeFragment.Companion;
                                 SwapViewModel swapViewModel = exchangeFragment.getViewModel();
-                                SwapResComponent component = swapViewModel.selectedComponent.d();
+                                SwapResComponent component = swapViewModel.selectedComponent.getValue();
                                 if (component != null) {
                                     // Nothing happens when no component is selected.
-                                    r0.a.a.a.w0.m.n1.c.o1(f_2.G(swapViewModel), z0.a.n0.b_4, null, new ExchangeTokenCoroutine(component, null, swapViewModel), 2,
-                                            null);
+                                    BuildersKt.launch(ViewModelKt.getViewModelScope(swapViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ExchangeTokenCoroutine(component, null, swapViewModel));
                                 }
                                 return;
                             }
@@ -64,7 +73,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
                         }
                         ExchangeFragment exchangeFragment = (ExchangeFragment) this.fragment;
                         ExchangeFragment.Companion companion = ExchangeFragment.Companion;
-                        View rootView = exchangeFragment.R0;
+                        View rootView = exchangeFragment.rootView;
                         // Without a root view the mask and the popup are not shown.
                         if (rootView != null) {
                             Number cachedRate = exchangeFragment.cachedRate;
@@ -83,17 +92,17 @@ public final class ExchangeClickListener implements View.OnClickListener {
                                 } else if (rate == 0.05) {
                                     n3 = R.id.rb_4;
                                 }
-                                View radioGroup = ((View) exchangeFragment.floatSettingView.getValue()).findViewById(R.id.rg_float);
-                                r0.b0.c.l.d(radioGroup, "floatPopView.findViewById(R.id.rg_float)");
+                                View radioGroup = exchangeFragment.getFloatSettingView().findViewById(R.id.rg_float);
+                                Intrinsics.checkNotNullExpressionValue(radioGroup, "floatPopView.findViewById(R.id.rg_float)");
                                 ((RadioGroup) radioGroup).check(n3);
                             }
                             View maskView = exchangeFragment.maskView;
                             if (maskView == null) {
-                                r0.b0.c.l.k("vMask");
+                                Intrinsics.throwUninitializedPropertyAccessException("vMask");
                                 throw null;
                             }
                             maskView.setVisibility(0);
-                            ((PopupWindow) exchangeFragment.floatSettingPopup.getValue()).showAtLocation(rootView, 80, 0, 0);
+                            exchangeFragment.getFloatSettingPopup().showAtLocation(rootView, 80, 0, 0);
                         }
                         return;
                     }
@@ -105,40 +114,40 @@ public final class ExchangeClickListener implements View.OnClickListener {
                 }
                 ExchangeFragment exchangeFragment = (ExchangeFragment) this.fragment;
                 ExchangeFragment.Companion companion = ExchangeFragment.Companion;
-                View rootView = exchangeFragment.R0;
+                View rootView = exchangeFragment.rootView;
                 // The popup needs the root view, but the pair list is loaded either way.
                 if (rootView != null) {
                     View maskView = exchangeFragment.maskView;
                     if (maskView == null) {
-                        r0.b0.c.l.k("vMask");
+                        Intrinsics.throwUninitializedPropertyAccessException("vMask");
                         throw null;
                     }
                     maskView.setVisibility(0);
-                    ((EditText) exchangeFragment.pairSearchInput.getValue()).getText().clear();
-                    ((PopupWindow) exchangeFragment.pairSelectPopup.getValue()).showAtLocation(rootView, 8388611, 0, 0);
+                    exchangeFragment.getPairSearchInput().getText().clear();
+                    exchangeFragment.getPairSelectPopup().showAtLocation(rootView, 8388611, 0, 0);
                 }
                 SwapViewModel swapViewModel = exchangeFragment.getViewModel();
                 Objects.requireNonNull(swapViewModel);
-                r0.a.a.a.w0.m.n1.c.o1(f_2.G(swapViewModel), z0.a.n0.b_4, null, new SelectTokenPairCoroutine(swapViewModel, null), 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(swapViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SelectTokenPairCoroutine(swapViewModel, null));
                 return;
             }
             FragmentContainerActivity.Companion companion = FragmentContainerActivity.Companion;
-            d1.p.b.s activity = ((ExchangeFragment) this.fragment).o0();
-            r0.b0.c.l.d(activity, "requireActivity()");
-            FragmentContainerActivity.Companion.start$default(companion, activity, r0.b0.c.a0.a(SwapRecordFragment.class), null, 4);
+            FragmentActivity activity = ((ExchangeFragment) this.fragment).requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            companion.start(activity, Reflection.getOrCreateKotlinClass(SwapRecordFragment.class), null);
             return;
         }
         ExchangeFragment exchangeFragment = (ExchangeFragment) this.fragment;
-        SwapConfirmData swap = exchangeFragment.swap;
+        SwapConfirmData swap = exchangeFragment.pendingConfirmData;
         // A null swap means no usable exchange data, so a toast is shown and no swap starts.
         if (swap == null) {
-            Toast.makeText(exchangeFragment.o0(), exchangeFragment.B(R.string.please_input_right_exchange_data), 0).show();
+            Toast.makeText(exchangeFragment.requireActivity(), exchangeFragment.getString(R.string.please_input_right_exchange_data), 0).show();
         } else {
             // The dialog is shown before the swap coroutine is launched.
-            BaseFragment.showSimpleDialog$default(exchangeFragment, false, null, 3, null);
-            d1.s.w lifecycleOwner = exchangeFragment.C();
-            r0.b0.c.l.d(lifecycleOwner, "viewLifecycleOwner");
-            r0.a.a.a.w0.m.n1.c.o1(d1.s.m.b(lifecycleOwner), z0.a.n0.b_4, null, new SwapClickContinuation(exchangeFragment, swap, null), 2, null);
+            exchangeFragment.showSimpleDialog(true, null);
+            LifecycleOwner lifecycleOwner = exchangeFragment.getViewLifecycleOwner();
+            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new SwapClickContinuation(exchangeFragment, swap, null));
         }
     }
 

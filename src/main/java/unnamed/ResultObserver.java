@@ -13,7 +13,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 // Handles the loading state (kind 0) and the success result (kind 1) of ExchangeFragment.
-public final class ResultObserver<T> implements Observer {
+public final class ResultObserver<T> implements Observer<T> {
 
     public final int kind;
     public final Object owner;
@@ -32,7 +32,7 @@ public final class ResultObserver<T> implements Observer {
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (it.booleanValue()) {
                     // True only shows the dialog and leaves refreshLayout untouched.
-                    BaseFragment.showSimpleDialog$default((ExchangeFragment) owner, true, (CharSequence) null, 2, (Object) null);
+                    ((ExchangeFragment) owner).showSimpleDialog(true, null);
                     return;
                 }
                 SmartRefreshLayout smartRefreshLayout = ((ExchangeFragment) owner).refreshLayout;
@@ -42,7 +42,7 @@ public final class ResultObserver<T> implements Observer {
                 }
                 // This runs before the dialogs are dismissed. An unassigned refreshLayout throws
                 // first, so the dialog stays open.
-                smartRefreshLayout.l();
+                smartRefreshLayout.finishRefresh();
                 ((ExchangeFragment) owner).dismissDialogs();
                 return;
             }
@@ -56,7 +56,7 @@ public final class ResultObserver<T> implements Observer {
                     View view = fragment.rootView;
                     // Without rootView nothing happens, and the password popup stays open.
                     if (view != null) {
-                        ((PopupWindow) fragment.passwordPopup.getValue()).dismiss();
+                        fragment.getPasswordPopup().dismiss();
                         // The password popup is dismissed first, then the mask and the success
                         // popup are shown. 80 is Gravity.BOTTOM.
                         ExchangeFragment.getMaskView((ExchangeFragment) owner).setVisibility(View.VISIBLE);

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.Observer;
+
 import android.os.Build;
 import android.widget.Button;
 import android.widget.SeekBar;
@@ -9,7 +11,7 @@ import app.exchange.ui.ExchangeFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Exchange screen observer; {@link #id} 0 moves the seek bar, 1 sets the button background. */
-public final class SeekBarBackgroundObserver<T> implements d1.s.g0<T> {
+public final class SeekBarBackgroundObserver<T> implements Observer<T> {
     public final int id;
     public final Object target;
 
@@ -18,15 +20,15 @@ public final class SeekBarBackgroundObserver<T> implements d1.s.g0<T> {
         this.target = obj;
     }
 
-    @Override // d1.s.g0
-    public final void a(T t) {
+    @Override // Observer
+    public final void onChanged(T t) {
         // Id 0 moves the sell percentage bar, id 1 sets the exchange button's background from a
         // resource id; any other id throws NullPointerException.
         int i = this.id;
         if (i != 0) {
             if (i == 1) {
                 Integer num = (Integer) t;
-                Button button = ((ExchangeFragment) this.target).btnExchangeNow;
+                Button button = ((ExchangeFragment) this.target).exchangeButton;
                 if (button != null) {
                     Intrinsics.checkNotNullExpressionValue(num, "it");
                     // The value is used as a drawable resource id; a null value fails the not-null

@@ -1,5 +1,7 @@
 package unnamed;
 
+import timber.log.Timber;
+
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -9,7 +11,7 @@ import app.exchange.ui.ExchangeFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 // Writes the observed text into one of the ExchangeFragment views, chosen by kind.
-public final class TextObserver<T> implements Observer {
+public final class TextObserver<T> implements Observer<T> {
 
     public final int kind;
     public final Object owner;
@@ -28,7 +30,7 @@ public final class TextObserver<T> implements Observer {
             case 0: {
                 // The text must be non-null, because text.length() is read below.
                 String text = (String) o;
-                n1.a.a.d("etSellAmount: " + text);
+                Timber.d("etSellAmount: " + text);
                 ExchangeFragment.getSellAmountInput((ExchangeFragment) owner).setText(text);
                 // This runs after setText because the index must lie within the new text. Setting
                 // it first could throw IndexOutOfBoundsException when the new text is longer. It

@@ -20,7 +20,7 @@ import app.exchange.ui.ExchangeFragment;
  * icon. The token is dereferenced without a null check, so the observed value must be non-null.
  * Any other id throws a NullPointerException.
  */
-public final class TokenPairObserver<T> implements Observer {
+public final class TokenPairObserver<T> implements Observer<T> {
     public final int $id;
     public final Object receiver;
 
@@ -35,13 +35,13 @@ public final class TokenPairObserver<T> implements Observer {
         if (i != 0) {
             if (i == 1) {
                 Token token = (Token) obj;
-                TextView access$getTvTokenBuy$p = ((ExchangeFragment) this.receiver).tvTokenBuy;
+                TextView access$getTvTokenBuy$p = ((ExchangeFragment) this.receiver).buyTokenText;
                 if (access$getTvTokenBuy$p != null) {
                     access$getTvTokenBuy$p.setText(token.getSymbol());
                     // The icon load is bound to the fragment's lifecycle. The returned target is
                     // not kept.
                     RequestBuilder<Drawable> load = Glide.with((ExchangeFragment) this.receiver).load(token.getIcon());
-                    ImageView access$getIvTokenBuy$p = ((ExchangeFragment) this.receiver).ivTokenBuy;
+                    ImageView access$getIvTokenBuy$p = ((ExchangeFragment) this.receiver).buyTokenIcon;
                     if (access$getIvTokenBuy$p != null) {
                         load.into(access$getIvTokenBuy$p);
                         return;
@@ -56,11 +56,11 @@ public final class TokenPairObserver<T> implements Observer {
             throw null;
         }
         Token token2 = (Token) obj;
-        TextView access$getTvTokenSell$p = ((ExchangeFragment) this.receiver).tvTokenSell;
+        TextView access$getTvTokenSell$p = ((ExchangeFragment) this.receiver).sellTokenText;
         if (access$getTvTokenSell$p != null) {
             access$getTvTokenSell$p.setText(token2.getSymbol());
             RequestBuilder<Drawable> load2 = Glide.with((ExchangeFragment) this.receiver).load(token2.getIcon());
-            ImageView access$getIvTokenSell$p = ((ExchangeFragment) this.receiver).ivTokenSell;
+            ImageView access$getIvTokenSell$p = ((ExchangeFragment) this.receiver).sellTokenIcon;
             if (access$getIvTokenSell$p != null) {
                 load2.into(access$getIvTokenSell$p);
                 return;

@@ -1,5 +1,14 @@
 package app.zalrarel;
 
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,19 +16,16 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import d1.p.b.s;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
-import r0.v;
 
 /**
  * A popup to notify successful execution of a command
  */
 public final class CommitSuccessPopup {
 
-    public final r0.f_2 successWindow;
+    public final Lazy successWindow;
     public final View contentView;
 
 
@@ -27,36 +33,36 @@ public final class CommitSuccessPopup {
      * Both the close icon and the confirm button only dismiss the window. The window itself is
      * built on first use through PopupWindowFactory.
      */
-    public CommitSuccessPopup(s activity, final r0.b0.b.a<v> onDismiss) {
-        l.e(activity, "activity");
-        l.e(onDismiss, "onDismiss");
+    public CommitSuccessPopup(FragmentActivity activity, final Function0<Unit> onDismiss) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_commit_success, null);
         View findViewById = inflate.findViewById(R.id.iv_close);
-        l.d(findViewById, "this.findViewById(R.id.iv_close)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "this.findViewById(R.id.iv_close)");
         ((ImageView) findViewById).setOnClickListener(new CommitSuccessClickListener(0, this));
         View findViewById2 = inflate.findViewById(R.id.btn_confirm);
-        l.d(findViewById2, "this.findViewById(R.id.btn_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "this.findViewById(R.id.btn_confirm)");
         ((Button) findViewById2).setOnClickListener(new CommitSuccessClickListener(1, this));
 
         // inflate is stored only after both listeners are attached to its child views.
-        l.d(inflate, "LayoutInflater.from(acti\u2026pup.dismiss() }\n        }");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti\u2026pup.dismiss() }\n        }");
         contentView = inflate;
-        successWindow = e1.f.a.n.h2(new PopupWindowFactory(onDismiss));
+        successWindow = LazyKt.lazy(new PopupWindowFactory(onDismiss));
     }
 
     /**
      * Lazily builds the success window; its dismissal is reported to the dismiss callback.
      */
-    public final class PopupWindowFactory extends r0.b0.c.m implements r0.b0.b.a<PopupWindow> {
-        public final r0.b0.b.a<v> onDismiss;
+    public final class PopupWindowFactory extends Lambda implements Function0<PopupWindow> {
+        public final Function0<Unit> onDismiss;
 
-        public PopupWindowFactory(r0.b0.b.a<v> onDismiss) {
+        public PopupWindowFactory(Function0<Unit> onDismiss) {
             super(0);
             this.onDismiss = onDismiss;
         }
 
         @Override
-        public PopupWindow e() {
+        public PopupWindow invoke() {
             // Full width, height of -2 (WRAP_CONTENT): the popup is only as tall as its content.
             // ColorDrawable(0) gives a transparent background, which lets outside touches dismiss
             // the window.

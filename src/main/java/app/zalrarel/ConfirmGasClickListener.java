@@ -18,7 +18,7 @@ public final class ConfirmGasClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Tuple3 data = owner.combinedData.d();
+        Tuple3 data = owner.combinedData.getValue();
         // Without gas data, shows a toast and keeps the window open.
         if (data == null) {
             Toast.makeText(owner.appContext, R.string.network_error, Toast.LENGTH_SHORT).show();
@@ -32,15 +32,15 @@ public final class ConfirmGasClickListener implements View.OnClickListener {
         if (owner.fastRadio.isChecked()) {
             gasPrice = new BigDecimal(tracker.getFast_gas_price()).multiply(
                     BigDecimal.TEN.pow(9)).toBigInteger();
-            owner.onCommit.k(new StaticGasProvider(gasPrice, gasLimit));
+            owner.onCommit.invoke(new StaticGasProvider(gasPrice, gasLimit));
         } else if (owner.slowRadio.isChecked()) {
             gasPrice = new BigDecimal(tracker.getSafe_gas_price()).multiply(
                     BigDecimal.TEN.pow(9)).toBigInteger();
-            owner.onCommit.k(new StaticGasProvider(gasPrice, gasLimit));
+            owner.onCommit.invoke(new StaticGasProvider(gasPrice, gasLimit));
         } else {
             gasPrice = new BigDecimal(tracker.getPropose_gas_price()).multiply(
                     BigDecimal.TEN.pow(9)).toBigInteger();
-            owner.onCommit.k(new StaticGasProvider(gasPrice, gasLimit));
+            owner.onCommit.invoke(new StaticGasProvider(gasPrice, gasLimit));
         }
         // Dismisses only after the provider is committed.
         owner.gasSelectWindow.dismiss();

@@ -1,5 +1,14 @@
 package app.zalrarel;
 
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,14 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import d1.p.b.s;
 
 import java.util.List;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
-import r0.v;
 
 /**
  * The pop-up window provides a universal confirmation function.
@@ -26,20 +32,20 @@ public final class ConfirmPopup {
 
     public final Button confirmButton;
 
-    public final r0.f_2 window;
+    public final Lazy window;
     public final TextView titleText;
 
     public final LinearLayout itemContainer;
     public final View contentView;
 
 
-    public ConfirmPopup(final s activity, final r0.b0.b.a<v> onDismiss) {
-        l.e(activity, "activity");
-        l.e(onDismiss, "onDismiss");
+    public ConfirmPopup(final FragmentActivity activity, final Function0<Unit> onDismiss) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
 
         View inflate = LayoutInflater.from(activity).inflate(R.layout.prompt_common_confirm, null);
         View findViewById = inflate.findViewById(R.id.iv_close);
-        l.d(findViewById, "this.findViewById(R.id.iv_close)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "this.findViewById(R.id.iv_close)");
         ((ImageView) findViewById).setOnClickListener(new View.OnClickListener() {
 
             // window is assigned at the end of the constructor; it is read only when the icon is
@@ -50,19 +56,19 @@ public final class ConfirmPopup {
             }
 
         });
-        l.d(inflate, "LayoutInflater.from(acti\u2026pup.dismiss() }\n        }");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti\u2026pup.dismiss() }\n        }");
         contentView = inflate;
         View findViewById2 = contentView.findViewById(R.id.tv_title);
-        l.d(findViewById2, "contentView.findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "contentView.findViewById(R.id.tv_title)");
         titleText = (TextView) findViewById2;
 
         View findViewById4 = contentView.findViewById(R.id.item_container);
-        l.d(findViewById4, "contentView.findViewById(R.id.item_container)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "contentView.findViewById(R.id.item_container)");
         itemContainer = (LinearLayout) findViewById4;
         View findViewById5 = contentView.findViewById(R.id.btn_confirm);
-        l.d(findViewById5, "contentView.findViewById(R.id.btn_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "contentView.findViewById(R.id.btn_confirm)");
         confirmButton = (Button) findViewById5;
-        window = e1.f.a.n.h2(new PopupWindowFactory(onDismiss));
+        window = LazyKt.lazy(new PopupWindowFactory(onDismiss));
     }
 
     /**
@@ -70,13 +76,13 @@ public final class ConfirmPopup {
      * rootView's window. A null confirmText leaves the button text from the previous call or the
      * layout.
      */
-    public final void showConfirm(s activity, View rootView, String title,
-                                  List<ConfirmViewItem> items, final r0.b0.b.a<v> onConfirm, String confirmText) {
-        l.e(activity, "activity");
-        l.e(rootView, "rootView");
-        l.e(title, "title");
-        l.e(items, "items");
-        l.e(onConfirm, "onConfirm");
+    public final void showConfirm(FragmentActivity activity, View rootView, String title,
+                                  List<ConfirmViewItem> items, final Function0<Unit> onConfirm, String confirmText) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(items, "items");
+        Intrinsics.checkNotNullParameter(onConfirm, "onConfirm");
         titleText.setText(title);
         // Old rows are removed first, so repeated calls do not stack items from earlier
         // confirmations.
@@ -88,12 +94,12 @@ public final class ConfirmPopup {
             View findViewById = inflate.findViewById(R.id.tv_type);
             View findViewById2 = inflate.findViewById(R.id.tv_detail);
             TextView tvType = (TextView) findViewById;
-            l.d(tvType, "tvType");
+            Intrinsics.checkNotNullExpressionValue(tvType, "tvType");
             tvType.setText(confirmViewItem.type);
             TextView tvDetail = (TextView) findViewById2;
-            l.d(tvDetail, "tvDetail");
+            Intrinsics.checkNotNullExpressionValue(tvDetail, "tvDetail");
             tvDetail.setText(confirmViewItem.detail);
-            l.d(inflate, "contentView");
+            Intrinsics.checkNotNullExpressionValue(inflate, "contentView");
             itemContainer.addView(inflate);
         }
         if (confirmText != null) {
@@ -106,7 +112,7 @@ public final class ConfirmPopup {
             @Override
             public final void onClick(View view) {
                 ((PopupWindow) window.getValue()).dismiss();
-                onConfirm.e();
+                onConfirm.invoke();
             }
 
         });
@@ -117,16 +123,16 @@ public final class ConfirmPopup {
     /**
      * Lazily builds the confirm window; its dismissal is reported to the dismiss callback.
      */
-    public final class PopupWindowFactory extends r0.b0.c.m implements r0.b0.b.a<PopupWindow> {
-        public final r0.b0.b.a<v> onDismiss;
+    public final class PopupWindowFactory extends Lambda implements Function0<PopupWindow> {
+        public final Function0<Unit> onDismiss;
 
-        public PopupWindowFactory(r0.b0.b.a<v> onDismiss) {
+        public PopupWindowFactory(Function0<Unit> onDismiss) {
             super(0);
             this.onDismiss = onDismiss;
         }
 
         @Override
-        public PopupWindow e() {
+        public PopupWindow invoke() {
             // Full width, height of -2 (WRAP_CONTENT); the transparent background lets outside
             // touches dismiss the window.
             PopupWindow popupWindow = new PopupWindow(contentView, -1, -2, true);

@@ -15,6 +15,6 @@ public final class DismissForwarder implements PopupWindow.OnDismissListener {
      */
     @Override
     public final void onDismiss() {
-        owner.onDismiss.e();
+        owner.onDismiss.invoke();
     }
 }

@@ -3,15 +3,15 @@ package app.zalrarel;
 import android.widget.PopupWindow;
 
 public final class DismissForwarder2 implements PopupWindow.OnDismissListener {
-    public final LazyPopupFactory owner;
+    public final CommitSuccessPopup.PopupWindowFactory owner;
 
     @Override
     public final void onDismiss() {
         // Forwards popup dismissal to the owner's onDismiss callback.
-        owner.onDismiss.e();
+        owner.onDismiss.invoke();
     }
 
-    public DismissForwarder2(LazyPopupFactory owner) {
+    public DismissForwarder2(CommitSuccessPopup.PopupWindowFactory owner) {
         this.owner = owner;
     }
 }

@@ -1,6 +1,9 @@
 package app.zalrarel;
 
-import d1.s.g0;
+import androidx.lifecycle.Observer;
+
+import kotlin.text.StringsKt;
+
 
 import app.state.DecimalFormatter;
 import app.state.Tuple3;
@@ -12,18 +15,17 @@ import org.meltanor.wallet.app.data.GasTracker;
 import org.meltanor.wallet.app.data.Token;
 import org.meltanor.wallet.app.data.TokenPrice;
 
-import r0.g0.g;
 
 /**
  * Fills the fast, recommended and slow fee rows once the gas prices, fee token and price arrive
  * together as one tuple.
  */
-public final class GasEstimateObserver<T> implements g0<Tuple3<GasTracker, Token, TokenPrice>> {
+public final class GasEstimateObserver<T> implements Observer<Tuple3<GasTracker, Token, TokenPrice>> {
     public final BigInteger gasLimit;
     public final ZalraRelHelper binding;
 
     @Override
-    public void a(Tuple3<GasTracker, Token, TokenPrice> tuple3) {
+    public void onChanged(Tuple3<GasTracker, Token, TokenPrice> tuple3) {
         // Hides the loader (4 is INVISIBLE, so it keeps its space) and shows the radio group (0 is
         // VISIBLE).
         this.binding.getLoadingView().setVisibility(4);
@@ -41,7 +43,7 @@ public final class GasEstimateObserver<T> implements g0<Tuple3<GasTracker, Token
         fee = token.intoDecimal(amount).doubleValue();
         feeText = DecimalFormatter.instance.formatDecimal(fee, 6) +
                 token.getSymbol();
-        price = g.R(ethPrice.getPrice());
+        price = StringsKt.toDoubleOrNull(ethPrice.getPrice());
         String fastDollarText = "≈$"
                 + DecimalFormatter.instance.formatDecimal(fee * (price != null ? price : 0.0), 2);
         binding.fastEthText.setText(feeText);
@@ -52,7 +54,7 @@ public final class GasEstimateObserver<T> implements g0<Tuple3<GasTracker, Token
         fee = token.intoDecimal(amount).doubleValue();
         feeText = DecimalFormatter.instance.formatDecimal(fee, 6) +
                 token.getSymbol();
-        price = g.R(ethPrice.getPrice());
+        price = StringsKt.toDoubleOrNull(ethPrice.getPrice());
         String normalDollarText = "≈$"
                 + DecimalFormatter.instance.formatDecimal(fee * (price != null ? price : 0.0), 2);
         binding.recommendedEthText.setText(feeText);
@@ -63,7 +65,7 @@ public final class GasEstimateObserver<T> implements g0<Tuple3<GasTracker, Token
         fee = token.intoDecimal(amount).doubleValue();
         feeText = DecimalFormatter.instance.formatDecimal(fee, 6) +
                 token.getSymbol();
-        price = g.R(ethPrice.getPrice());
+        price = StringsKt.toDoubleOrNull(ethPrice.getPrice());
         String slowDollarText = "≈$"
                 + DecimalFormatter.instance.formatDecimal(fee * (price != null ? price : 0.0), 2);
         binding.slowEthText.setText(feeText);

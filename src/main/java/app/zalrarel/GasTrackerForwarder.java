@@ -1,7 +1,8 @@
 package app.zalrarel;
+import androidx.lifecycle.MediatorLiveData;
 
-import d1.s.d0;
-import d1.s.g0;
+import androidx.lifecycle.Observer;
+
 
 import org.meltanor.wallet.app.data.GasTracker;
 
@@ -9,7 +10,7 @@ import org.meltanor.wallet.app.data.GasTracker;
  * Forwards each received gas tracker into the mediator live data it was created for.
  * @param <T> type of data to forward
  */
-public final class GasTrackerForwarder<T> implements g0 {
+public final class GasTrackerForwarder<T> implements Observer<T> {
 
     public final Object owner;
     public final int kind;
@@ -25,17 +26,17 @@ public final class GasTrackerForwarder<T> implements g0 {
 
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         // Kinds 0 and 1 behave the same way. Any other kind reaches throw null, which throws a
         // NullPointerException.
         switch (kind) {
             case 0:
                 GasTracker tracker = (GasTracker) value;
-                ((d0) owner).l(tracker);
+                ((MediatorLiveData) owner).postValue(tracker);
                 return;
             case 1:
                 GasTracker forwardedTracker = (GasTracker) value;
-                ((d0) owner).l(forwardedTracker);
+                ((MediatorLiveData) owner).postValue(forwardedTracker);
                 return;
 
         }

@@ -1,11 +1,12 @@
 package app.zalrarel;
 
+import kotlin.text.StringsKt;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import java.math.BigInteger;
 
-import r0.g0.g;
 
 public final class InputAmountWatcher implements TextWatcher {
     public final ZalraRelHelper owner;
@@ -20,13 +21,13 @@ public final class InputAmountWatcher implements TextWatcher {
         Double gasPrice = null;
         BigInteger gasLimit;
         if (s != null) {
-            gasPrice = g.R(s.toString());
+            gasPrice = StringsKt.toDoubleOrNull(s.toString());
         }
         // This field holds the gas price; the limit is read from the other field.
-        gasLimit = g.Q(owner.gasLimitInput.getText().toString());
+        gasLimit = StringsKt.toBigIntegerOrNull(owner.gasLimitInput.getText().toString());
         // The tuple may still be null before data arrives.
         owner.estimateGasText.setText(
-                ZalraRelHelper.formatGasFee(owner, gasPrice, gasLimit, owner.combinedData.d()));
+                ZalraRelHelper.getGasFeeString(owner, gasPrice, gasLimit, owner.combinedData.getValue()));
     }
 
     @Override

@@ -1,17 +1,19 @@
 package app.zalrarel;
 
+import androidx.lifecycle.Observer;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
-import d1.s.g0;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
 
 /**
  * When loading fails, the pop-up window shows the network error image in place of the gas options.
  */
-public final class NetworkErrorObserver<T> implements g0 {
+public final class NetworkErrorObserver<T> implements Observer<T> {
     public final ZalraRelHelper helper;
 
     public NetworkErrorObserver(ZalraRelHelper helper) {
@@ -20,8 +22,8 @@ public final class NetworkErrorObserver<T> implements g0 {
 
 
     @Override
-    public void a(Object it) {
-        l.d(it, "it");
+    public void onChanged(Object it) {
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         // Only true changes the view; false leaves the options and loading image as they are. The
         // loading image view is reused to show the error icon, replacing the loading animation.
         if (((Boolean) it).booleanValue()) {

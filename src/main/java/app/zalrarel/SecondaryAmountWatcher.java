@@ -1,11 +1,12 @@
 package app.zalrarel;
 
+import kotlin.text.StringsKt;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import java.math.BigInteger;
 
-import r0.g0.g;
 
 public final class SecondaryAmountWatcher implements TextWatcher {
     public final ZalraRelHelper owner;
@@ -24,13 +25,13 @@ public final class SecondaryAmountWatcher implements TextWatcher {
         Editable gasPriceText = owner.gasPriceInput.getText();
         // Either value may stay null here and is still passed on.
         if (gasPriceText != null) {
-            gasPrice = g.R(gasPriceText.toString());
+            gasPrice = StringsKt.toDoubleOrNull(gasPriceText.toString());
         }
         if (s != null) {
-            gasLimit = g.Q(s.toString());
+            gasLimit = StringsKt.toBigIntegerOrNull(s.toString());
         }
         owner.estimateGasText.setText(
-                ZalraRelHelper.formatGasFee(owner, gasPrice, gasLimit, owner.combinedData.d()));
+                ZalraRelHelper.getGasFeeString(owner, gasPrice, gasLimit, owner.combinedData.getValue()));
     }
 
     @Override

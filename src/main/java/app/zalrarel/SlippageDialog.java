@@ -1,5 +1,15 @@
 package app.zalrarel;
 
+import androidx.fragment.app.FragmentActivity;
+import kotlin.Unit;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Ref;
+
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,27 +19,24 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 
-import d1.p.b.s;
 
-import e1.f.a.n;
 
 import java.math.BigDecimal;
 
 import org.meltanor.wallet.R;
 
-import r0.v;
 
 /**
  * Bottom popup for picking slippage as a fraction: 0.005 is 0.5%, 1 is 100%.
  */
 public final class SlippageDialog {
-    public final r0.b0.b.l<BigDecimal, v> onSlippageSelected;
-    public final r0.b0.b.a<v> onDismiss;
+    public final Function1<BigDecimal, Unit> onSlippageSelected;
+    public final Function0<Unit> onDismiss;
     public final View slippageSetupView;
 
-    public final r0.f_2 popupWindow;
-    public final r0.f_2 radioGroup;
-    public final r0.f_2 slippageInput;
+    public final Lazy popupWindow;
+    public final Lazy radioGroup;
+    public final Lazy slippageInput;
 
     // Default
     public BigDecimal slippage = new BigDecimal(String.valueOf(0.005));
@@ -69,8 +76,8 @@ public final class SlippageDialog {
     }
 
     @SuppressWarnings("unchecked")
-    public SlippageDialog(s activity, r0.b0.b.l<? super BigDecimal, v> onSlippage, r0.b0.b.a<v> onDismiss) {
-        this.onSlippageSelected = (r0.b0.b.l<BigDecimal, v>) onSlippage;
+    public SlippageDialog(FragmentActivity activity, Function1<? super BigDecimal, Unit> onSlippage, Function0<Unit> onDismiss) {
+        this.onSlippageSelected = (Function1<BigDecimal, Unit>) onSlippage;
         this.onDismiss = onDismiss;
         View view = LayoutInflater.from(activity).inflate(R.layout.popup_setup_exchange_float, null);
         ImageView iv_close = view.findViewById(R.id.iv_close);
@@ -85,8 +92,8 @@ public final class SlippageDialog {
         EditText et_float = view.findViewById(R.id.et_float);
         // Shared by the radio listener and text watcher so typing and radio changes do not undo
         // each other.
-        r0.b0.c.v changedFlag = new r0.b0.c.v();
-        changedFlag.W = (boolean) false;
+        Ref.BooleanRef changedFlag = new Ref.BooleanRef();
+        changedFlag.element = (boolean) false;
         rg_float.setOnCheckedChangeListener(new SlippageRadioListener(changedFlag, et_float, this, activity));
         et_float.addTextChangedListener(new SlippageTextWatcher(changedFlag, rg_float, et_float, this, activity));
         Button btn_confirm = view.findViewById(R.id.btn_confirm);
@@ -94,9 +101,9 @@ public final class SlippageDialog {
         this.slippageSetupView = view;
 
         // Finds the same view as rg_float, resolved lazily on first use.
-        final class RadioGroupLoader extends r0.b0.c.m implements r0.b0.b.a {
+        final class RadioGroupLoader extends Lambda implements Function0 {
             @Override
-            public Object e() {
+            public Object invoke() {
                 View found = SlippageDialog.this.slippageSetupView.findViewById(R.id.rg_float);
                 return (RadioGroup) found;
             }
@@ -107,11 +114,11 @@ public final class SlippageDialog {
         }
         // The loaders read slippageSetupView, so it must be assigned before any getValue() call;
         // the click listeners also touch popupWindow only when clicked, after it is assigned.
-        this.radioGroup = n.h2(new RadioGroupLoader());
+        this.radioGroup = LazyKt.lazy(new RadioGroupLoader());
 
-        final class SlippageInputLoader extends r0.b0.c.m implements r0.b0.b.a {
+        final class SlippageInputLoader extends Lambda implements Function0 {
             @Override
-            public Object e() {
+            public Object invoke() {
                 View found = SlippageDialog.this.slippageSetupView.findViewById(R.id.et_float);
                 return (EditText) found;
             }
@@ -120,16 +127,16 @@ public final class SlippageDialog {
                 super(0);
             }
         }
-        this.slippageInput = n.h2(new SlippageInputLoader());
-        this.popupWindow = n.h2(new PopupWindowFactory(this));
+        this.slippageInput = LazyKt.lazy(new SlippageInputLoader());
+        this.popupWindow = LazyKt.lazy(new PopupWindowFactory(this));
     }
 
     // Builds the bottom popup lazily; its dismiss listener needs access to the owning dialog
-    public static final class PopupWindowFactory extends r0.b0.c.m implements r0.b0.b.a {
+    public static final class PopupWindowFactory extends Lambda implements Function0 {
         public final SlippageDialog dialog;
 
         @Override
-        public Object e() {
+        public Object invoke() {
             // Full width (-1), content height (-2), focusable.
             PopupWindow popupWindow = new PopupWindow(dialog.slippageSetupView, -1, -2, true);
             popupWindow.setFocusable(true);

@@ -8,7 +8,7 @@ public final class SlippagePopupDismissListener implements PopupWindow.OnDismiss
     @Override
     public final void onDismiss() {
         // Forwards popup dismissal to the callback given to SlippageDialog.
-        owner.dialog.onDismiss.e();
+        owner.dialog.onDismiss.invoke();
     }
 
     public SlippagePopupDismissListener(SlippageDialog.PopupWindowFactory owner) {

@@ -1,21 +1,22 @@
 package app.zalrarel;
 
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Ref;
+
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import d1.p.b.s;
 
 import java.math.BigDecimal;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.v;
 
 /**
  * Maps preset radios to slippage fractions and clears the typed value when a preset is picked.
  */
 public final class SlippageRadioListener implements RadioGroup.OnCheckedChangeListener {
-    public final v changedFlag;
+    public final Ref.BooleanRef changedFlag;
     public final EditText input;
     public final SlippageDialog dialog;
 
@@ -23,7 +24,7 @@ public final class SlippageRadioListener implements RadioGroup.OnCheckedChangeLi
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
         // While the flag is set, a real check is ignored; an empty check (-1) resets the flag
         // instead.
-        if (this.changedFlag.W && checkedId != -1) {
+        if (this.changedFlag.element && checkedId != -1) {
             return;
         } else if (checkedId != -1) {
             switch (checkedId) {
@@ -46,11 +47,11 @@ public final class SlippageRadioListener implements RadioGroup.OnCheckedChangeLi
             // Clearing the text fires SlippageTextWatcher.
             this.input.getText().clear();
         } else {
-            this.changedFlag.W = (boolean) false;
+            this.changedFlag.element = (boolean) false;
         }
     }
 
-    public SlippageRadioListener(v changedFlag, EditText input, SlippageDialog dialog, s activity) {
+    public SlippageRadioListener(Ref.BooleanRef changedFlag, EditText input, SlippageDialog dialog, FragmentActivity activity) {
         this.changedFlag = changedFlag;
         this.input = input;
         this.dialog = dialog;

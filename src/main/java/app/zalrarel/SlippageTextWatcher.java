@@ -1,22 +1,24 @@
 package app.zalrarel;
 
+import androidx.fragment.app.FragmentActivity;
+import kotlin.jvm.internal.Ref;
+
+import kotlin.text.StringsKt;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
-import d1.p.b.s;
 
 import java.math.BigDecimal;
 
-import r0.b0.c.v;
-import r0.g0.g;
 
 /**
  * Turns the typed percentage into a fraction: "2.5" gives 0.025.
  */
 public final class SlippageTextWatcher implements TextWatcher {
-    public final v changedFlag;
+    public final Ref.BooleanRef changedFlag;
     public final RadioGroup radioGroup;
     public final EditText input;
     public final SlippageDialog dialog;
@@ -36,12 +38,12 @@ public final class SlippageTextWatcher implements TextWatcher {
         if (s == null) {
             return;
         }
-        if (!g.o(s.toString())) {
+        if (!StringsKt.isBlank(s.toString())) {
             // Set before clearCheck so the radio listener can tell this clear came from typing.
-            this.changedFlag.W = (boolean) true;
+            this.changedFlag.element = (boolean) true;
             this.radioGroup.clearCheck();
         }
-        BigDecimal input = g.P(s.toString());
+        BigDecimal input = StringsKt.toBigDecimalOrNull(s.toString());
         if (input != null) {
             // Above 100 is clamped to 100%; the setText re-enters this method with "100", giving
             // 100 / 100 = 1 again.
@@ -55,7 +57,7 @@ public final class SlippageTextWatcher implements TextWatcher {
         }
     }
 
-    public SlippageTextWatcher(v changedFlag, RadioGroup radioGroup, EditText input, SlippageDialog dialog, s activity) {
+    public SlippageTextWatcher(Ref.BooleanRef changedFlag, RadioGroup radioGroup, EditText input, SlippageDialog dialog, FragmentActivity activity) {
         this.changedFlag = changedFlag;
         this.radioGroup = radioGroup;
         this.input = input;

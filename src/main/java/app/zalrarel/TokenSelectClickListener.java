@@ -2,20 +2,22 @@ package app.zalrarel;
 
 import android.view.View;
 
+import org.meltanor.wallet.transaction.ui.TokenSelectPromptHelper;
+
 public final class TokenSelectClickListener implements View.OnClickListener {
     public final TokenSelectData selectData;
-    public final TokenSelectPopup.TokenAdapter.TokenViewHolder owner;
+    public final TokenSelectPromptHelper owner;
 
     @Override
     public final void onClick(View view) {
         // Only the token is passed on, not the balance, and the callback runs before the popup
         // closes.
-        this.owner.parent.root.onTokenSelected.k(this.selectData.token);
-        this.owner.parent.root.popup.dismiss();
+        this.owner.getOnSelect().invoke(this.selectData.token);
+        this.owner.getPopupWindow().dismiss();
     }
 
 
-    public TokenSelectClickListener(TokenSelectPopup.TokenAdapter.TokenViewHolder owner, TokenSelectData selectData) {
+    public TokenSelectClickListener(TokenSelectPromptHelper owner, TokenSelectData selectData) {
         this.owner = owner;
         this.selectData = selectData;
     }

@@ -1,5 +1,30 @@
 package app.zalrarel;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import kotlin.Unit;
+
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewTreeLifecycleOwner;
+import com.bumptech.glide.Glide;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.ResultKt;
+import kotlin.collections.IntIterator;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,9 +46,6 @@ import app.state.ThirdSourceTripleObserver;
 import app.state.TripleObserver;
 import app.state.Tuple3;
 
-import d1.s.d0;
-import d1.s.f0;
-import d1.s.w;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -37,14 +59,10 @@ import org.meltanor.wallet.app.data.GasTracker;
 import org.meltanor.wallet.app.data.Token;
 import org.meltanor.wallet.app.data.TokenPrice;
 
-import r0.b0.c.l;
-import r0.v;
-import r0.x.t;
 
 import unnamed.CheckChangeListener;
 import unnamed.GasConfirmClickListener;
 
-import z0.a.n0;
 
 /**
  * Responsible for providing gas fee selection UI and calculating gas fees
@@ -53,14 +71,14 @@ public final class ZalraRelHelper {
 
     public final View gasSelectView;
     public final PopupWindow gasSelectWindow;
-    public final f0<GasTracker> gasTrackerData;
+    public final MutableLiveData<GasTracker> gasTrackerData;
     public final LiveData<GasTracker> gasTrackerLive;
-    public final f0<Boolean> networkError;
-    public final f0<Token> selectedToken;
-    public final f0<TokenPrice> tokenPriceData;
+    public final MutableLiveData<Boolean> networkError;
+    public final MutableLiveData<Token> selectedToken;
+    public final MutableLiveData<TokenPrice> tokenPriceData;
     public final LiveData<Tuple3<GasTracker, Token, TokenPrice>> combinedData;
-    public final r0.f_2 loadingViewLazy;
-    public final r0.b0.b.a<v> onDismiss;
+    public final Lazy loadingViewLazy;
+    public final Function0<Unit> onDismiss;
     public final ImageView closeIcon;
     public final RadioGroup gasRadioGroup;
     public final RadioButton fastRadio;
@@ -68,7 +86,7 @@ public final class ZalraRelHelper {
     public final RadioButton slowRadio;
     public final TextView customizeText;
     public final Button confirmButton;
-    public final r0.b0.b.l<StaticGasProvider, v> onCommit;
+    public final Function1<StaticGasProvider, Unit> onCommit;
     public final TextView fastEthText;
     public final TextView fastRoundCurrencyText;
     public final TextView recommendedEthText;
@@ -91,22 +109,22 @@ public final class ZalraRelHelper {
      * closing it does not.
      */
     public ZalraRelHelper(final Activity activity, final Context applicationContext,
-                           final AppQueries updateInfoGetter, final r0.b0.b.a<v> onDismiss,
-                           final r0.b0.b.l<? super StaticGasProvider, v> onCommit) {
-        l.e(activity, "activity");
-        l.e(applicationContext, "applicationContext");
-        l.e(updateInfoGetter, "updateInfoGetter");
-        l.e(onDismiss, "onDismiss");
-        l.e(onCommit, "onCommit");
+                           final AppQueries updateInfoGetter, final Function0<Unit> onDismiss,
+                           final Function1<? super StaticGasProvider, Unit> onCommit) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(updateInfoGetter, "updateInfoGetter");
+        Intrinsics.checkNotNullParameter(onDismiss, "onDismiss");
+        Intrinsics.checkNotNullParameter(onCommit, "onCommit");
         appContext = applicationContext;
         updateInfo = updateInfoGetter;
         this.onDismiss = onDismiss;
         // The wildcard is narrowed so the field can be called directly with a StaticGasProvider
         // argument.
-        this.onCommit = (r0.b0.b.l<StaticGasProvider, v>) onCommit;
+        this.onCommit = (Function1<StaticGasProvider, Unit>) onCommit;
 
         View inflate = LayoutInflater.from(activity).inflate(R.layout.popup_gas_select, null);
-        l.d(inflate, "LayoutInflater.from(acti\u2026t.popup_gas_select, null)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(acti\u2026t.popup_gas_select, null)");
         gasSelectView = inflate;
         // Width and height of -1 are MATCH_PARENT, so the window covers the whole screen; the last
         // argument makes it focusable.
@@ -121,46 +139,46 @@ public final class ZalraRelHelper {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public final void onDismiss() {
-                ZalraRelHelper.this.onDismiss.e();
+                ZalraRelHelper.this.onDismiss.invoke();
             }
         });
         gasSelectWindow = popupWindow;
 
-        f0<GasTracker> gasTrackerData = new f0<>();
+        MutableLiveData<GasTracker> gasTrackerData = new MutableLiveData<>();
         this.gasTrackerData = gasTrackerData;
-        d0<GasTracker> gasTrackerMediator = new d0<>();
+        MediatorLiveData<GasTracker> gasTrackerMediator = new MediatorLiveData<>();
         // gasTrackerLive is fed from two sources, updateInfoGetter.gasTrackerFlow() and
         // gasTrackerData. Both forwarders pass each tracker straight through, so trackers from the
         // load coroutine and from the flow both reach gasTrackerLive.
-        gasTrackerMediator.m(d1.s.m.a(updateInfoGetter.gasTrackerFlow(), n0.b_4, 0L, 2), new GasTrackerForwarder<>(0, gasTrackerMediator));
-        gasTrackerMediator.m(gasTrackerData, new GasTrackerForwarder<>(1, gasTrackerMediator));
+        gasTrackerMediator.addSource(FlowLiveDataConversions.asLiveData(updateInfoGetter.gasTrackerFlow(), Dispatchers.getIO(), 5000L), new GasTrackerForwarder<>(0, gasTrackerMediator));
+        gasTrackerMediator.addSource(gasTrackerData, new GasTrackerForwarder<>(1, gasTrackerMediator));
         gasTrackerLive = gasTrackerMediator;
 
-        networkError = new f0<>();
-        f0<Token> selectedToken = new f0<>();
+        networkError = new MutableLiveData<>();
+        MutableLiveData<Token> selectedToken = new MutableLiveData<>();
         this.selectedToken = selectedToken;
-        f0<TokenPrice> tokenPriceData = new f0<>();
+        MutableLiveData<TokenPrice> tokenPriceData = new MutableLiveData<>();
         this.tokenPriceData = tokenPriceData;
         LiveData<GasTracker> firstSource = gasTrackerLive;
-        l.e(firstSource, "s1");
-        l.e(selectedToken, "s2");
-        l.e(tokenPriceData, "s3");
-        d0<Tuple3<GasTracker, Token, TokenPrice>> combined = new d0<>();
+        Intrinsics.checkNotNullParameter(firstSource, "s1");
+        Intrinsics.checkNotNullParameter(selectedToken, "s2");
+        Intrinsics.checkNotNullParameter(tokenPriceData, "s3");
+        MediatorLiveData<Tuple3<GasTracker, Token, TokenPrice>> combined = new MediatorLiveData<>();
         // Each of the three sources gets its own observer, and every observer is handed all three
         // sources. A change in any one of them can therefore be combined with the current values
         // of the other two.
-        combined.m(firstSource, new TripleObserver<>(combined, firstSource, selectedToken, tokenPriceData));
-        combined.m(selectedToken, new ReversedTripleObserver<>(combined, firstSource, selectedToken, tokenPriceData));
-        combined.m(tokenPriceData, new ThirdSourceTripleObserver<>(combined, firstSource, selectedToken, tokenPriceData));
+        combined.addSource(firstSource, new TripleObserver<>(combined, firstSource, selectedToken, tokenPriceData));
+        combined.addSource(selectedToken, new ReversedTripleObserver<>(combined, firstSource, selectedToken, tokenPriceData));
+        combined.addSource(tokenPriceData, new ThirdSourceTripleObserver<>(combined, firstSource, selectedToken, tokenPriceData));
         combinedData = combined;
 
         // The loading image is looked up inside this function and is reached only through
         // getLoadingView, not through a field set here.
-        loadingViewLazy = e1.f.a.n.h2(new r0.b0.b.a<ImageView>() {
+        loadingViewLazy = LazyKt.lazy(new Function0<ImageView>() {
             @Override
-            public ImageView e() {
+            public ImageView invoke() {
                 View findViewById = gasSelectView.findViewById(R.id.iv_loading);
-                l.d(findViewById, "gasSelectView.findViewById(R.id.iv_loading)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "gasSelectView.findViewById(R.id.iv_loading)");
                 return (ImageView) findViewById;
             }
         });
@@ -170,53 +188,53 @@ public final class ZalraRelHelper {
         // gasSelectView, and the later ones on gasCustomizeView, or the listeners land on the
         // wrong popup.
         View findViewById = gasSelectView.findViewById(R.id.iv_close);
-        l.d(findViewById, "gasSelectView.findViewById(R.id.iv_close)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "gasSelectView.findViewById(R.id.iv_close)");
         closeIcon = (ImageView) findViewById;
 
         View findViewById2 = gasSelectView.findViewById(R.id.rg_gas);
-        l.d(findViewById2, "gasSelectView.findViewById(R.id.rg_gas)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "gasSelectView.findViewById(R.id.rg_gas)");
         gasRadioGroup = (RadioGroup) findViewById2;
         // The radio buttons are searched under gasRadioGroup, so they must sit inside rg_gas in
         // the layout.
         View findViewById3 = gasRadioGroup.findViewById(R.id.rb_fast);
-        l.d(findViewById3, "rgGas.findViewById(R.id.rb_fast)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rgGas.findViewById(R.id.rb_fast)");
         fastRadio = (RadioButton) findViewById3;
         View findViewById4 = gasRadioGroup.findViewById(R.id.rb_recommended);
-        l.d(findViewById4, "rgGas.findViewById(R.id.rb_recommended)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "rgGas.findViewById(R.id.rb_recommended)");
         recommendedRadio = (RadioButton) findViewById4;
         View findViewById5 = gasRadioGroup.findViewById(R.id.rb_slow);
-        l.d(findViewById5, "rgGas.findViewById(R.id.rb_slow)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "rgGas.findViewById(R.id.rb_slow)");
         slowRadio = (RadioButton) findViewById5;
 
         View findViewById6 = gasSelectView.findViewById(R.id.tv_customize);
-        l.d(findViewById6, "gasSelectView.findViewById(R.id.tv_customize)");
+        Intrinsics.checkNotNullExpressionValue(findViewById6, "gasSelectView.findViewById(R.id.tv_customize)");
         customizeText = (TextView) findViewById6;
         View findViewById7 = gasSelectView.findViewById(R.id.btn_confirm);
-        l.d(findViewById7, "gasSelectView.findViewById(R.id.btn_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById7, "gasSelectView.findViewById(R.id.btn_confirm)");
         confirmButton = (Button) findViewById7;
 
         View findViewById8 = gasSelectView.findViewById(R.id.tv_fast_eth);
-        l.d(findViewById8, "gasSelectView.findViewById(R.id.tv_fast_eth)");
+        Intrinsics.checkNotNullExpressionValue(findViewById8, "gasSelectView.findViewById(R.id.tv_fast_eth)");
         fastEthText = (TextView) findViewById8;
         View findViewById9 = gasSelectView.findViewById(R.id.tv_fast_round_currency);
-        l.d(findViewById9, "gasSelectView.findViewBy\u2026d.tv_fast_round_currency)");
+        Intrinsics.checkNotNullExpressionValue(findViewById9, "gasSelectView.findViewBy\u2026d.tv_fast_round_currency)");
         fastRoundCurrencyText = (TextView) findViewById9;
         View findViewById10 = gasSelectView.findViewById(R.id.tv_recommended_eth);
-        l.d(findViewById10, "gasSelectView.findViewBy\u2026(R.id.tv_recommended_eth)");
+        Intrinsics.checkNotNullExpressionValue(findViewById10, "gasSelectView.findViewBy\u2026(R.id.tv_recommended_eth)");
         recommendedEthText = (TextView) findViewById10;
         View findViewById11 = gasSelectView.findViewById(R.id.tv_recommended_round_currency);
-        l.d(findViewById11, "gasSelectView.findViewBy\u2026commended_round_currency)");
+        Intrinsics.checkNotNullExpressionValue(findViewById11, "gasSelectView.findViewBy\u2026commended_round_currency)");
         recommendedRoundCurrencyText = (TextView) findViewById11;
         View findViewById12 = gasSelectView.findViewById(R.id.tv_slow_eth);
-        l.d(findViewById12, "gasSelectView.findViewById(R.id.tv_slow_eth)");
+        Intrinsics.checkNotNullExpressionValue(findViewById12, "gasSelectView.findViewById(R.id.tv_slow_eth)");
         slowEthText = (TextView) findViewById12;
         View findViewById13 = gasSelectView.findViewById(R.id.tv_slow_round_currency);
-        l.d(findViewById13, "gasSelectView.findViewBy\u2026d.tv_slow_round_currency)");
+        Intrinsics.checkNotNullExpressionValue(findViewById13, "gasSelectView.findViewBy\u2026d.tv_slow_round_currency)");
         slowRoundCurrencyText = (TextView) findViewById13;
 
         // customize gas popup
         View inflate2 = LayoutInflater.from(activity).inflate(R.layout.popup_gas_custmize, null);
-        l.d(inflate2, "LayoutInflater.from(acti\u2026popup_gas_custmize, null)");
+        Intrinsics.checkNotNullExpressionValue(inflate2, "LayoutInflater.from(acti\u2026popup_gas_custmize, null)");
         gasCustomizeView = inflate2;
         // Same window setup as the gas-select popup, but without a dismiss listener.
         PopupWindow customizePopup = new PopupWindow(gasCustomizeView, -1, -1, true);
@@ -228,20 +246,20 @@ public final class ZalraRelHelper {
         customizeWindow = customizePopup;
 
         View findViewById14 = gasCustomizeView.findViewById(R.id.iv_close);
-        l.d(findViewById14, "gasCustomizeView.findViewById(R.id.iv_close)");
+        Intrinsics.checkNotNullExpressionValue(findViewById14, "gasCustomizeView.findViewById(R.id.iv_close)");
         customizeCloseIcon = (ImageView) findViewById14;
         View findViewById15 = gasCustomizeView.findViewById(R.id.et_gas_price);
-        l.d(findViewById15, "gasCustomizeView.findViewById(R.id.et_gas_price)");
+        Intrinsics.checkNotNullExpressionValue(findViewById15, "gasCustomizeView.findViewById(R.id.et_gas_price)");
         gasPriceInput = (EditText) findViewById15;
         View findViewById16 = gasCustomizeView.findViewById(R.id.et_gas_limit);
-        l.d(findViewById16, "gasCustomizeView.findViewById(R.id.et_gas_limit)");
+        Intrinsics.checkNotNullExpressionValue(findViewById16, "gasCustomizeView.findViewById(R.id.et_gas_limit)");
         gasLimitInput = (EditText) findViewById16;
         View findViewById17 = gasCustomizeView.findViewById(R.id.btn_confirm);
-        l.d(findViewById17, "gasCustomizeView.findViewById(R.id.btn_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById17, "gasCustomizeView.findViewById(R.id.btn_confirm)");
         customizeConfirmButton = (Button) findViewById17;
 
         View findViewById18 = gasCustomizeView.findViewById(R.id.tv_estimate_gas);
-        l.d(findViewById18, "gasCustomizeView.findVie\u2026yId(R.id.tv_estimate_gas)");
+        Intrinsics.checkNotNullExpressionValue(findViewById18, "gasCustomizeView.findVie\u2026yId(R.id.tv_estimate_gas)");
         estimateGasText = (TextView) findViewById18;
     }
 
@@ -250,9 +268,9 @@ public final class ZalraRelHelper {
      * captured by the fee observer and by the click listeners created here.
      */
     public final void showPopup(View rootView, BigInteger gasLimit) {
-        l.e(rootView, "rootView");
-        l.e(gasLimit, "gasLimit");
-        w lifecycleOwner = d1.k.b.f_2.y(rootView);
+        Intrinsics.checkNotNullParameter(rootView, "rootView");
+        Intrinsics.checkNotNullParameter(gasLimit, "gasLimit");
+        LifecycleOwner lifecycleOwner = ViewTreeLifecycleOwner.get(rootView);
         // Without a lifecycleOwner nothing is shown or observed, because the observers and the
         // load coroutine are all bound to it.
         if (lifecycleOwner == null) {
@@ -263,13 +281,13 @@ public final class ZalraRelHelper {
         // While combinedData.d() is null, the gas options are hidden and the loading image is
         // shown in their place. Once data has arrived, a later call shows the options straight
         // away.
-        if (combinedData.d() == null) {
+        if (combinedData.getValue() == null) {
             getLoadingView().setVisibility(0);
             gasRadioGroup.setVisibility(View.INVISIBLE);
-            e1.b.a.b.e(rootView).m().D(R.drawable.loading).C(getLoadingView());
+            Glide.with(rootView).asGif().load(R.drawable.loading).into(getLoadingView());
         }
-        networkError.f(lifecycleOwner, new NetworkErrorObserver<>(this));
-        combinedData.f(lifecycleOwner, new GasEstimateObserver<>(this, gasLimit));
+        networkError.observe(lifecycleOwner, new NetworkErrorObserver<>(this));
+        combinedData.observe(lifecycleOwner, new GasEstimateObserver<>(this, gasLimit));
 
         // setOn...Listener replaces any earlier listener, so these always carry the gasLimit and
         // rootView of the latest showPopup call.
@@ -285,17 +303,17 @@ public final class ZalraRelHelper {
         customizeConfirmButton.setOnClickListener(new GasConfirmClickListener(1, this));
 
         // Loads gas tracker, fee token and its price; reports a network error if any of them is missing.
-        @r0.z.k.a.e(c = "org.meltanor.wallet.transaction.ui.ZalraRelHelper$popup$1", f = "ZalraRelHelper.kt", l = {}, m = "invokeSuspend")
-        final class GasLoadCoroutine extends r0.z.k.a.h implements r0.b0.b.p {
+        @DebugMetadata(c = "org.meltanor.wallet.transaction.ui.ZalraRelHelper$popup$1", f = "ZalraRelHelper.kt", l = {}, m = "invokeSuspend")
+        final class GasLoadCoroutine extends SuspendLambda implements Function2 {
             // Runs the same load as o(); either path publishes the same values.
             @Override
-            public final Object j(Object scope, Object continuation) {
-                r0.z.d completion = (r0.z.d) continuation;
-                r0.b0.c.l.e(completion, "completion");
+            public final Object invoke(Object scope, Object continuation) {
+                Continuation completion = (Continuation) continuation;
+                Intrinsics.checkNotNullParameter(completion, "completion");
                 ZalraRelHelper helper = ZalraRelHelper.this;
-                completion.c();
-                v unit = v.a;
-                e1.f.a.n.k3(unit);
+                completion.getContext();
+                Unit unit = Unit.INSTANCE;
+                ResultKt.throwOnFailure(unit);
                 GasTracker gasTracker = helper.updateInfo.getGasTracker();
                 Token feeToken = helper.updateInfo.getFeeToken();
                 TokenPrice tokenPrice;
@@ -310,18 +328,18 @@ public final class ZalraRelHelper {
                 // networkError is set to true instead, and NetworkErrorObserver replaces the
                 // options with the error image.
                 if (gasTracker != null && feeToken != null && tokenPrice != null) {
-                    helper.gasTrackerData.l(gasTracker);
-                    helper.selectedToken.l(feeToken);
-                    helper.tokenPriceData.l(tokenPrice);
+                    helper.gasTrackerData.postValue(gasTracker);
+                    helper.selectedToken.postValue(feeToken);
+                    helper.tokenPriceData.postValue(tokenPrice);
                 } else {
-                    helper.networkError.l(true);
+                    helper.networkError.postValue(true);
                 }
                 return unit;
             }
 
             @Override
-            public final Object o(Object result) {
-                e1.f.a.n.k3(result);
+            public final Object invokeSuspend(Object result) {
+                ResultKt.throwOnFailure(result);
                 GasTracker gasTracker = ZalraRelHelper.this.updateInfo.getGasTracker();
                 Token feeToken = ZalraRelHelper.this.updateInfo.getFeeToken();
                 TokenPrice tokenPrice;
@@ -331,28 +349,28 @@ public final class ZalraRelHelper {
                     tokenPrice = null;
                 }
                 if (gasTracker != null && feeToken != null && tokenPrice != null) {
-                    ZalraRelHelper.this.gasTrackerData.l(gasTracker);
-                    ZalraRelHelper.this.selectedToken.l(feeToken);
-                    ZalraRelHelper.this.tokenPriceData.l(tokenPrice);
+                    ZalraRelHelper.this.gasTrackerData.postValue(gasTracker);
+                    ZalraRelHelper.this.selectedToken.postValue(feeToken);
+                    ZalraRelHelper.this.tokenPriceData.postValue(tokenPrice);
                 } else {
-                    ZalraRelHelper.this.networkError.l(true);
+                    ZalraRelHelper.this.networkError.postValue(true);
                 }
-                return v.a;
+                return Unit.INSTANCE;
             }
 
-            public GasLoadCoroutine(r0.z.d completion) {
+            public GasLoadCoroutine(Continuation completion) {
                 super(2, completion);
             }
 
             @Override
-            public final r0.z.d<v> l(Object value, r0.z.d<?> completion) {
-                r0.b0.c.l.e(completion, "completion");
-                return (r0.z.d<v>) (r0.z.d) new GasLoadCoroutine(completion);
+            public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+                Intrinsics.checkNotNullParameter(completion, "completion");
+                return (Continuation<Unit>) (Continuation) new GasLoadCoroutine(completion);
             }
         }
         // The load runs in a scope taken from lifecycleOwner, the same owner the observers above
         // use.
-        r0.a.a.a.w0.m.n1.c.o1(d1.s.m.b(lifecycleOwner), n0.b_4, null, new GasLoadCoroutine(null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT, new GasLoadCoroutine(null));
     }
 
     public final ImageView getLoadingView() {
@@ -388,12 +406,12 @@ public final class ZalraRelHelper {
             // String.valueOf keeps the double's short decimal form, so 0.1 enters as 0.1 and not
             // as its long binary expansion.
             BigInteger gasFee = new BigDecimal(String.valueOf(gasPrice)).multiply(BigDecimal.TEN.pow(9)).toBigInteger().multiply(gasLimit);
-            l.d(gasFee, "gas");
+            Intrinsics.checkNotNullExpressionValue(gasFee, "gas");
             BigDecimal tokenAmount = token.intoDecimal(gasFee);
             string = zalraRelHelper.appContext.getString(R.string.estimate_gas_fee) + ": " + tokenAmount + token.getSymbol();
         } else {
             BigInteger gasFee = new BigDecimal(String.valueOf(gasPrice)).multiply(BigDecimal.TEN.pow(9)).toBigInteger().multiply(gasLimit);
-            l.d(gasFee, "gas");
+            Intrinsics.checkNotNullExpressionValue(gasFee, "gas");
             BigDecimal decimal = token.intoDecimal(gasFee);
             BigDecimal tokenPriceDecimal = new BigDecimal(tokenPrice.getPrice());
             BigDecimal multiply = decimal.multiply(tokenPriceDecimal);
@@ -402,15 +420,15 @@ public final class ZalraRelHelper {
             double gasPriceDoubleValue = multiply.doubleValue();
             StringBuilder formatStringBuilder = new StringBuilder();
             formatStringBuilder.append("0.");
-            Iterator<Integer> rangeIterator = new r0.e0.c(1, 2).iterator();
+            Iterator<Integer> rangeIterator = new IntRange(1, 2).iterator();
             while (rangeIterator.hasNext()) {
-                ((t) rangeIterator).c();
+                ((IntIterator) rangeIterator).nextInt();
                 formatStringBuilder.append("#");
             }
             String pattern = formatStringBuilder.toString();
             DecimalFormat decimalFormat = new DecimalFormat(pattern);
             String formattedValue = decimalFormat.format(gasPriceDoubleValue);
-            l.d(formattedValue, "format.format(number)");
+            Intrinsics.checkNotNullExpressionValue(formattedValue, "format.format(number)");
             String string2 = zalraRelHelper.appContext.getString(R.string.estimate_gas_fee) + ": " + decimal + token.getSymbol() + " ($" + formattedValue + ")";
             string = string2;
 

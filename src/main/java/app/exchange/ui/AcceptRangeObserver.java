@@ -1,10 +1,13 @@
 package app.exchange.ui;
 
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.TextView;
 
 import app.home.list.NumberFormatKt;
 
-public final class AcceptRangeObserver<T> implements d1.s.g0 {
+public final class AcceptRangeObserver<T> implements Observer<T> {
     public final ExchangeFragment fragment;
 
     public AcceptRangeObserver(ExchangeFragment exchangeFragment) {
@@ -15,17 +18,17 @@ public final class AcceptRangeObserver<T> implements d1.s.g0 {
      * Stores the rate on the fragment before formatting, so the cached value updates even when the
      * text view is unset and the call then throws.
      */
-    @Override // d1.s.g0
-    public void a(Object o) {
+    @Override // Observer
+    public void onChanged(Object o) {
         Double d2 = (Double) o;
         this.fragment.cachedRate = d2;
         TextView textView = this.fragment.acceptRangeText;
         if (textView != null) {
-            r0.b0.c.l.d(d2, "it");
-            textView.setText(NumberFormatKt.formatPercentageDefault(d2.doubleValue(), 2, false, 2));
+            Intrinsics.checkNotNullExpressionValue(d2, "it");
+            textView.setText(NumberFormatKt.formatPercentage(d2.doubleValue(), 2, false));
             return;
         }
-        r0.b0.c.l.k("tvAcceptRange");
+        Intrinsics.throwUninitializedPropertyAccessException("tvAcceptRange");
         throw null;
     }
 }

@@ -1,5 +1,9 @@
 package app.exchange.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import timber.log.Timber;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -24,17 +28,17 @@ public final class AmountTextWatcher implements TextWatcher {
      */
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        n1.a.a.d("onTextChanged: " + charSequence);
+        Timber.d("onTextChanged: " + charSequence);
         // Read at the moment of the edit and passed along with the amount.
         boolean hasFocus = ExchangeFragment.getSellAmountInput(this.fragment).hasFocus();
-        BigDecimal amount = charSequence != null ? r0.g0.g.P(charSequence.toString()) : null;
+        BigDecimal amount = charSequence != null ? StringsKt.toBigDecimalOrNull(charSequence.toString()) : null;
         if (amount != null) {
             this.fragment.getViewModel().onEditAmountIn(amount, hasFocus);
-        } else if (charSequence != null && r0.g0.g.o(charSequence.toString())) {
+        } else if (charSequence != null && StringsKt.isBlank(charSequence.toString())) {
             // Text that is not a number but passes the check counts as zero
             SwapViewModel viewModel = this.fragment.getViewModel();
             BigDecimal bigDecimal = BigDecimal.ZERO;
-            r0.b0.c.l.d(bigDecimal, "BigDecimal.ZERO");
+            Intrinsics.checkNotNullExpressionValue(bigDecimal, "BigDecimal.ZERO");
             viewModel.onEditAmountIn(bigDecimal, hasFocus);
         }
     }

@@ -1,32 +1,35 @@
 package app.exchange.ui;
 
+import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
 public final class AmountTextWatcher2 implements TextWatcher {
-   public final r0.b0.c.v customRateFlag;
+   public final Ref.BooleanRef customRateFlag;
    public final RadioGroup group;
-   public final r0.b0.c.w rateValue;
+   public final Ref.DoubleRef rateValue;
    public final EditText amountInput;
 
    @Override
    public void afterTextChanged(Editable s) {
       if (s != null) {
-         if (!r0.g0.g.o(s.toString())) {
-            this.customRateFlag.W = true;
+         if (!StringsKt.isBlank(s.toString())) {
+            this.customRateFlag.element = true;
             this.group.clearCheck();
          }
 
          // The text is read as a percent and stored as a fraction: 2.5 becomes 0.025. Because the
          // value goes through float first, results may be slightly off, such as 0.1 giving about
          // 0.0010000000149.
-         Number number = r0.g0.g.S(s.toString());
+         Number number = StringsKt.toFloatOrNull(s.toString());
          // When parsing gives null, the previous rate stays.
          if (number != null) {
             float rate = number.floatValue();
-            r0.b0.c.w value = this.rateValue;
+            Ref.DoubleRef value = this.rateValue;
             double fraction;
             // Input is a percentage; anything above 100 is capped at 100%
             if (rate > 100.0F) {
@@ -37,7 +40,7 @@ public final class AmountTextWatcher2 implements TextWatcher {
                fraction = rate / 100.0;
             }
 
-            value.W = fraction;
+            value.element = fraction;
          }
       }
 
@@ -51,7 +54,7 @@ public final class AmountTextWatcher2 implements TextWatcher {
    public void onTextChanged(CharSequence s, int start, int before, int count) {
    }
 
-   public AmountTextWatcher2(r0.b0.c.v customRateFlag, RadioGroup group, r0.b0.c.w rateValue, EditText amountInput) {
+   public AmountTextWatcher2(Ref.BooleanRef customRateFlag, RadioGroup group, Ref.DoubleRef rateValue, EditText amountInput) {
       this.customRateFlag = customRateFlag;
       this.group = group;
       this.rateValue = rateValue;

@@ -17,7 +17,7 @@ public final class AssetListObserver<T> implements Observer<T>
     public void onChanged(T value) {
         // Unchecked cast: this observer must only watch a LiveData of List<TokenPairData>.
         List<TokenPairData> list = (List<TokenPairData>)value;
-        ItemAdapter<TokenPairData> adapter = (ItemAdapter)this.fragment.pairListAdapter.getValue();
+        ItemAdapter<TokenPairData> adapter = (ItemAdapter)this.fragment.getPairListAdapter();
         // A null list throws here, before the adapter is touched.
         Intrinsics.checkNotNullExpressionValue(list, "list");
         adapter.setItems(list);

@@ -86,9 +86,9 @@ public final class DepositWithdrawAdapter extends ItemAdapter<SwapRecordViewItem
         public final TextView statusText;
     }
 
-    public final AddLiquidityFragmentHolder outer;
+    public final ExchangeFragment outer;
 
-    public DepositWithdrawAdapter(AddLiquidityFragmentHolder addLiquidityFragmentHolder, Context context) {
+    public DepositWithdrawAdapter(ExchangeFragment addLiquidityFragmentHolder, Context context) {
         super(context);
         this.outer = addLiquidityFragmentHolder;
     }

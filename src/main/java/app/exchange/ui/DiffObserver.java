@@ -1,9 +1,12 @@
 package app.exchange.ui;
 
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.widget.TextView;
 
-public final class DiffObserver<T> implements d1.s.g0 {
+public final class DiffObserver<T> implements Observer<T> {
     public final ExchangeFragment fragment;
 
     public DiffObserver(ExchangeFragment exchangeFragment) {
@@ -14,23 +17,23 @@ public final class DiffObserver<T> implements d1.s.g0 {
      * W is shown as the text and X is resolved as a color resource for the same view; both must be
      * present.
      */
-    @Override // d1.s.g0
-    public void a(Object o) {
-        r0.j jVar2 = (r0.j) o;
+    @Override // Observer
+    public void onChanged(Object o) {
+        kotlin.Pair jVar2 = (kotlin.Pair) o;
         TextView textView = this.fragment.diffText;
         if (textView != null) {
-            textView.setText((CharSequence) jVar2.W);
+            textView.setText((CharSequence) jVar2.getFirst());
             TextView textView2 = this.fragment.diffText;
             if (textView2 != null) {
-                Activity activity = this.fragment.o0();
-                r0.b0.c.l.d(activity, "requireActivity()");
-                textView2.setTextColor(activity.getResources().getColor(((Number) jVar2.X).intValue()));
+                Activity activity = this.fragment.requireActivity();
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                textView2.setTextColor(activity.getResources().getColor(((Number) jVar2.getSecond()).intValue()));
                 return;
             }
-            r0.b0.c.l.k("tvDiff");
+            Intrinsics.throwUninitializedPropertyAccessException("tvDiff");
             throw null;
         }
-        r0.b0.c.l.k("tvDiff");
+        Intrinsics.throwUninitializedPropertyAccessException("tvDiff");
         throw null;
     }
 }

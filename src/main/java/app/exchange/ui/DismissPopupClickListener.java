@@ -8,14 +8,14 @@ import android.widget.PopupWindow;
  */
 public final class DismissPopupClickListener implements View.OnClickListener {
 
-    public DismissPopupClickListener(ExchangeHolder exchangeHolder) {
+    public DismissPopupClickListener(ExchangeFragment exchangeHolder) {
         this.outer = exchangeHolder;
     }
 
     @Override
     public final void onClick(View it) {
-        ((PopupWindow)this.outer.fragment.pairSelectPopup.getValue()).dismiss();
+        this.outer.getPairSelectPopup().dismiss();
     }
 
-    public final ExchangeHolder outer;
+    public final ExchangeFragment outer;
 }

@@ -7,14 +7,14 @@ import android.widget.PopupWindow;
  * Closes the popup held in floatSettingPopup of the holder's outer fragment.
  */
 public final class DismissPopupClickListener2 implements View.OnClickListener {
-   public final PopupHolder holder;
+   public final ExchangeFragment holder;
 
    @Override
    public final void onClick(View view) {
-      ((PopupWindow)this.holder.outer.floatSettingPopup.getValue()).dismiss();
+      this.holder.getFloatSettingPopup().dismiss();
    }
 
-   public DismissPopupClickListener2(PopupHolder holder) {
+   public DismissPopupClickListener2(ExchangeFragment holder) {
       this.holder = holder;
    }
 }

@@ -7,14 +7,14 @@ import android.widget.PopupWindow;
  * Closes the popup held in passwordPopup of the holder's outer fragment.
  */
 public final class DismissSecondPopupClickListener implements View.OnClickListener {
-   public final SecondPopupHolder holder;
+   public final ExchangeFragment holder;
 
    @Override
    public final void onClick(View view) {
-      ((PopupWindow)this.holder.outer.passwordPopup.getValue()).dismiss();
+      this.holder.getPasswordPopup().dismiss();
    }
 
-   public DismissSecondPopupClickListener(SecondPopupHolder holder) {
+   public DismissSecondPopupClickListener(ExchangeFragment holder) {
       this.holder = holder;
    }
 }

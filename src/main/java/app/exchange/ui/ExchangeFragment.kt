@@ -18,28 +18,37 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.asset.AssetRepository
 import app.service.AppQueries
 import app.state.SettingsRepository
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.exchange.SwapViewModel
+import unnamed.DismissClickListener
+import unnamed.ExchangeClickListener
+import unnamed.ResultObserver
+import unnamed.SeekBarBackgroundObserver
+import unnamed.TextObserver
+import unnamed.TokenPairObserver
 
 class ExchangeFragment : InjectableFragment() {
 
-    private val viewModel by viewModels<SwapViewModel>()
-    lateinit var tokenRepository: AssetRepository
-    lateinit var appSettings: SettingsRepository
+    val viewModel by viewModels<SwapViewModel>()
+    lateinit var assetRepository: AssetRepository
+    lateinit var appStateHelper: SettingsRepository
     lateinit var updateInfoGetter: AppQueries
 
     /**
      * Created on first access in setupViews. It calls requireActivity, so it must not be touched
      * before the fragment is attached.
      */
-    private val exchangeAdapter by lazy {
+    val exchangeAdapter by lazy {
         DepositWithdrawAdapter(this, requireActivity())
     }
 
@@ -86,8 +95,8 @@ class ExchangeFragment : InjectableFragment() {
         exchangeRecords.layoutManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         exchangeRecords.adapter = exchangeAdapter
-        refreshLayout.setOnRefreshListener(ExchangeRefreshListener(this))
-        sellAmountInput.addTextChangedListener(SellAmountWatcher(this))
+        refreshLayout.setOnRefreshListener(SwapRefreshListener(this))
+        sellAmountInput.addTextChangedListener(AmountTextWatcher(this))
         // One listener class serves all these views. The integer code, 0 to 7 with each used once,
         // tells them apart.
         settingPairsIcon.setOnClickListener(ExchangeClickListener(2, this))
@@ -95,35 +104,35 @@ class ExchangeFragment : InjectableFragment() {
         acceptRangeArea.setOnClickListener(ExchangeClickListener(4, this))
         sellTokenArea.setOnClickListener(ExchangeClickListener(5, this))
         exchangeTokenIcon.setOnClickListener(ExchangeClickListener(6, this))
-        sellPercentageBar.setOnSeekBarChangeListener(SellPercentageChangeListener(this))
+        sellPercentageBar.setOnSeekBarChangeListener(SlippageSeekListener(this))
         buyTokenArea.setOnClickListener(ExchangeClickListener(7, this))
         exchangeButton.setOnClickListener(ExchangeClickListener(0, this))
         exchangeRecordIcon.setOnClickListener(ExchangeClickListener(1, this))
 
         // Observers are bound to viewLifecycleOwner, so they are dropped when the view is
-        // destroyed and a recreated view does not register duplicates. SwapTextObserver codes 0 to
+        // destroyed and a recreated view does not register duplicates. TextObserver codes 0 to
         // 8 are each used once.
-        viewModel.loading.observe(viewLifecycleOwner, SwapStateObserver(0, this))
-        viewModel.pairLabel.observe(viewLifecycleOwner, SwapTextObserver(6, this))
-        viewModel.errorMessageLive.observe(viewLifecycleOwner, ErrorMessageObserver(this))
-        viewModel.pairListLive.observe(viewLifecycleOwner, PairListObserver(this))
-        viewModel.tokenA.observe(viewLifecycleOwner, SwapTokenObserver(0, this))
-        viewModel.tokenB.observe(viewLifecycleOwner, SwapTokenObserver(1, this))
-        viewModel.rateLabel.observe(viewLifecycleOwner, SwapTextObserver(7, this))
-        viewModel.availableLabel.observe(viewLifecycleOwner, SwapTextObserver(8, this))
-        viewModel.filteredTokens.observe(viewLifecycleOwner, TokenListObserver(this))
-        viewModel.filteredPairs.observe(viewLifecycleOwner, PairFilterObserver(this))
-        viewModel.slippageLive.observe(viewLifecycleOwner, SlippageObserver(this))
-        viewModel.buyAmountLive.observe(viewLifecycleOwner, SwapTextObserver(0, this))
-        viewModel.slippageBps.observe(viewLifecycleOwner, SwapIndicatorObserver(0, this))
-        viewModel.slippageText.observe(viewLifecycleOwner, SwapTextObserver(1, this))
-        viewModel.sellAmountText.observe(viewLifecycleOwner, SwapTextObserver(2, this))
-        viewModel.rateText.observe(viewLifecycleOwner, SwapTextObserver(3, this))
-        viewModel.priceImpactText.observe(viewLifecycleOwner, SwapTextObserver(4, this))
-        viewModel.warningIconRes.observe(viewLifecycleOwner, SwapIndicatorObserver(1, this))
-        viewModel.minAmountText.observe(viewLifecycleOwner, SwapTextObserver(5, this))
-        viewModel.minAmountDisplay.observe(viewLifecycleOwner, ConfirmDataObserver(this))
-        viewModel.lastSelected.observe(viewLifecycleOwner, SwapStateObserver(1, this))
+        viewModel.loading.observe(viewLifecycleOwner, ResultObserver(0, this))
+        viewModel.pairLabel.observe(viewLifecycleOwner, TextObserver(6, this))
+        viewModel.errorMessage.observe(viewLifecycleOwner, DiffObserver(this))
+        viewModel.pairList.observe(viewLifecycleOwner, ItemsObserver(this))
+        viewModel.tokenA.observe(viewLifecycleOwner, TokenPairObserver(0, this))
+        viewModel.tokenB.observe(viewLifecycleOwner, TokenPairObserver(1, this))
+        viewModel.rateLabel.observe(viewLifecycleOwner, TextObserver(7, this))
+        viewModel.tokenAAvailable.observe(viewLifecycleOwner, TextObserver(8, this))
+        viewModel.filteredTokenData.observe(viewLifecycleOwner, PairListObserver(this))
+        viewModel.filteredPairData.observe(viewLifecycleOwner, AssetListObserver(this))
+        viewModel.slippage.observe(viewLifecycleOwner, AcceptRangeObserver(this))
+        viewModel.buyAmountInput.observe(viewLifecycleOwner, TextObserver(0, this))
+        viewModel.slippageProgress.observe(viewLifecycleOwner, SeekBarBackgroundObserver(0, this))
+        viewModel.slippageText.observe(viewLifecycleOwner, TextObserver(1, this))
+        viewModel.sellAmountText.observe(viewLifecycleOwner, TextObserver(2, this))
+        viewModel.transRate.observe(viewLifecycleOwner, TextObserver(3, this))
+        viewModel.priceImpact.observe(viewLifecycleOwner, TextObserver(4, this))
+        viewModel.priceImpactWarningRes.observe(viewLifecycleOwner, SeekBarBackgroundObserver(1, this))
+        viewModel.minAmountOutText.observe(viewLifecycleOwner, TextObserver(5, this))
+        viewModel.detailViewInfo.observe(viewLifecycleOwner, SwapConfirmObserver(this))
+        viewModel.lastSelected.observe(viewLifecycleOwner, ResultObserver(1, this))
 
         // Missing arguments read as -1, meaning "not given". Precedence is both token_a and
         // token_b, then pair_id, then token_id, else the default pair list. Example: token_a=3
@@ -146,49 +155,49 @@ class ExchangeFragment : InjectableFragment() {
     /**
      * True until refreshRecords stores the isInput of the latest token popup opening.
      */
-    private var isLoadingRecords = true
+    @JvmField var isLoadingRecords = true
 
-    private lateinit var refreshLayout: SmartRefreshLayout
+    lateinit var refreshLayout: SmartRefreshLayout
     
     private lateinit var settingPairsIcon: ImageView
-    private lateinit var pairText: android.widget.TextView
-    private lateinit var diffText: android.widget.TextView
+    lateinit var pairText: android.widget.TextView
+    lateinit var diffText: android.widget.TextView
 
     private lateinit var chartIcon: ImageView
-    private lateinit var rateText: android.widget.TextView
-    private lateinit var acceptRangeText: android.widget.TextView
+    lateinit var rateText: android.widget.TextView
+    lateinit var acceptRangeText: android.widget.TextView
     private lateinit var acceptRangeArea: View
     private lateinit var exchangeTokenIcon: ImageView
-    private lateinit var availableAmountText: android.widget.TextView
+    lateinit var availableAmountText: android.widget.TextView
     private lateinit var sellAmountInput: EditText
     private lateinit var percentageText: android.widget.TextView
-    private lateinit var sellTokenText: android.widget.TextView
-    private lateinit var sellTokenIcon: ImageView
+    lateinit var sellTokenText: android.widget.TextView
+    lateinit var sellTokenIcon: ImageView
     private lateinit var sellTokenArea: View
     private lateinit var sellPercentageBar: AppCompatSeekBar
-    private lateinit var seekMarker0: View
-    private lateinit var seekMarker1: View
-    private lateinit var seekMarker2: View
-    private lateinit var seekMarker3: View
-    private lateinit var seekMarker4: View
-    private lateinit var buyEstimateText: android.widget.TextView
-    private lateinit var buyTokenText: android.widget.TextView
-    private lateinit var buyTokenIcon: ImageView
+    lateinit var seekMarker0: View
+    lateinit var seekMarker1: View
+    lateinit var seekMarker2: View
+    lateinit var seekMarker3: View
+    lateinit var seekMarker4: View
+    lateinit var buyEstimateText: android.widget.TextView
+    lateinit var buyTokenText: android.widget.TextView
+    lateinit var buyTokenIcon: ImageView
     private lateinit var buyTokenArea: View
-    private lateinit var estimatePriceText: android.widget.TextView
-    private lateinit var fluctuationText: android.widget.TextView
-    private lateinit var amountMinText: android.widget.TextView
-    private lateinit var exchangeButton: Button
+    lateinit var estimatePriceText: android.widget.TextView
+    lateinit var fluctuationText: android.widget.TextView
+    lateinit var amountMinText: android.widget.TextView
+    lateinit var exchangeButton: Button
     private lateinit var exchangeRecordIcon: ImageView
 
 
     private lateinit var exchangeRecords: RecyclerView
-    private lateinit var maskView: View
+    lateinit var maskView: View
 
 
-    private var cachedRate: Double? = null
+    @JvmField var cachedRate: Double? = null
 
-    private var pendingConfirmData: ConfirmExchangeData? = null
+    @JvmField var pendingConfirmData: SwapConfirmData? = null
 
     /**
      * Inflated with a null parent, so the layout root's own layout_ attributes are ignored and the
@@ -211,7 +220,7 @@ class ExchangeFragment : InjectableFragment() {
         editText
     }
 
-    private val tokenListAdapter by lazy {
+    val tokenListAdapter by lazy {
         TokenPriceAdapter(this, requireActivity())
     }
     /**
@@ -219,7 +228,7 @@ class ExchangeFragment : InjectableFragment() {
      * keyboard input. The transparent background drawable lets isOutsideTouchable dismiss it on
      * older platform versions.
      */
-    private val tokenSelectPopup by lazy {
+    val tokenSelectPopup by lazy {
         PopupWindow(
             tokenSelectView,
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -246,20 +255,20 @@ class ExchangeFragment : InjectableFragment() {
         popupRootView
     }
     
-    private val pairSearchInput by lazy {
+    val pairSearchInput by lazy {
         val editText = pairSelectView.findViewById<EditText>(R.id.et_search)
         editText.addTextChangedListener(SwapInputWatcher(this))
         editText
     }
     
-    private val pairListAdapter by lazy {
+    val pairListAdapter by lazy {
         TokenPairRateAdapter(this, requireActivity())
     }
     /**
      * Full height with content width, unlike the other popups here, which are full width with
      * content height.
      */
-    private val pairSelectPopup by lazy {
+    val pairSelectPopup by lazy {
         PopupWindow(
             pairSelectView,
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -276,7 +285,7 @@ class ExchangeFragment : InjectableFragment() {
     }
 
 
-    private val floatSettingView by lazy {
+    val floatSettingView by lazy {
         val popupRootView =
             LayoutInflater.from(requireActivity()).inflate(R.layout.popup_setup_exchange_float, null)
         // This local EditText shadows the rateText TextView field. Inside this block rateText is
@@ -305,7 +314,7 @@ class ExchangeFragment : InjectableFragment() {
             .setOnClickListener(ConfirmSwapClickListener(this, predefinedRate, rateText))
         popupRootView
     }
-    private val floatSettingPopup by lazy {
+    val floatSettingPopup by lazy {
         PopupWindow(
             floatSettingView,
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -325,10 +334,10 @@ class ExchangeFragment : InjectableFragment() {
     /**
      * No listeners are wired here. getConfirmView exposes this view to other classes.
      */
-    private val confirmView by lazy {
+    val confirmView by lazy {
         LayoutInflater.from(requireActivity()).inflate(R.layout.popup_confirm_exchange, null)
     }
-    private val confirmPopup by lazy {
+    val confirmPopup by lazy {
         val popup = PopupWindow(
             confirmView,
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -404,14 +413,14 @@ class ExchangeFragment : InjectableFragment() {
         }.build()
     }
 
-    private val passwordView by lazy {
+    val passwordView by lazy {
         val popupRootView =
             LayoutInflater.from(requireActivity()).inflate(R.layout.popup_input_password, null)
         popupRootView.findViewById<ImageView>(R.id.iv_close)
             .setOnClickListener(DismissSecondPopupClickListener(this))
         popupRootView
     }
-    private val passwordPopup by lazy {
+    val passwordPopup by lazy {
         PopupWindow(
             passwordView,
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -439,30 +448,30 @@ class ExchangeFragment : InjectableFragment() {
      * throw if setupViews has not run yet.
      */
     companion object {
-        fun getSuccessPopup(fragment: ExchangeFragment): PopupWindow {
+        @JvmStatic fun getSuccessPopup(fragment: ExchangeFragment): PopupWindow {
             return fragment.successPopup
         }
-        fun getConfirmPopup(fragment: ExchangeFragment): PopupWindow {
+        @JvmStatic fun getConfirmPopup(fragment: ExchangeFragment): PopupWindow {
             return fragment.confirmPopup
         }
-        fun getConfirmView(fragment: ExchangeFragment): View {
+        @JvmStatic fun getConfirmView(fragment: ExchangeFragment): View {
             return fragment.confirmView
         }
-        fun getSellAmountInput(fragment: ExchangeFragment): EditText {
+        @JvmStatic fun getSellAmountInput(fragment: ExchangeFragment): EditText {
             return fragment.sellAmountInput
         }
-        fun getSellPercentageBar(fragment: ExchangeFragment): AppCompatSeekBar {
+        @JvmStatic fun getSellPercentageBar(fragment: ExchangeFragment): AppCompatSeekBar {
             return fragment.sellPercentageBar
         }
-        fun getPercentageText(fragment: ExchangeFragment): android.widget.TextView {
+        @JvmStatic fun getPercentageText(fragment: ExchangeFragment): android.widget.TextView {
             return fragment.percentageText
         }
-        fun getMaskView(fragment: ExchangeFragment): View {
+        @JvmStatic fun getMaskView(fragment: ExchangeFragment): View {
             return fragment.maskView
         }
 
         // Shows the token selection popup and loads its token list
-        fun refreshRecords(fragment: ExchangeFragment, isInput: Boolean) {
+        @JvmStatic fun refreshRecords(fragment: ExchangeFragment, isInput: Boolean) {
             // Stored before loadTokenList, so the flag already matches isInput when results
             // arrive.
             fragment.isLoadingRecords = isInput
@@ -479,7 +488,8 @@ class ExchangeFragment : InjectableFragment() {
                     0
                 )
             }
-            fragment.viewModel.loadTokenList(isInput)
+            // The token list is fetched off the main thread; searchTokenPopup posts its result.
+            fragment.viewModel.viewModelScope.launch(Dispatchers.IO) { fragment.viewModel.searchTokenPopup(isInput) }
         }
     }
 

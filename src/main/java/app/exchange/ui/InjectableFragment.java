@@ -6,17 +6,25 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.base.ui.BaseFragment;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that builds its component context and injects itself once, on the first attach.
  */
-public abstract class InjectableFragment extends BaseFragment implements f1.a.b.b {
+public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager {
   /**
    * Volatile so the double-checked creation in e() never publishes a half-built manager to another
    * thread.
    */
-  public volatile f1.a.a.c.c.e componentManager;
+  public volatile FragmentComponentManager componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
 
@@ -25,16 +33,16 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
    * same one-time setup as the context path.
    */
   @Override
-  public void J(Activity activity) {
-    y0 = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
 
     ContextWrapper wrapper = componentContext;
 
     // The fragment may only ever be attached to the activity its context wrapper was built for.
     boolean componentManagerBound = wrapper == null
-        || f1.a.a.c.c.e.b(wrapper) == activity;
+        || FragmentComponentManager.findActivity(wrapper) == activity;
 
-    e1.f.a.n.B(
+    Preconditions.checkState(
         componentManagerBound,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -42,8 +50,8 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
   }
 
   @Override
-  public void K(Context context) {
-    super.K(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     injectIfNecessary();
   }
 
@@ -53,14 +61,14 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
    */
   public final void injectIfNecessary() {
     if(componentContext == null) {
-      Context context = super.l();
-      componentContext = new f1.a.a.c.c.g(context, this);
+      Context context = super.getContext();
+      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
       // The injected flag keeps attach on the binder to a single call for the life of this
       // instance.
       if(!injected)
       {
         injected = true;
-        ((SwapFragmentBinder) e()).attach((ExchangeFragment) this);
+        ((SwapFragmentBinder) generatedComponent()).injectExchangeFragment((ExchangeFragment) this);
       }
     }
   }
@@ -70,9 +78,9 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
    * same context as l().
    */
   @Override
-  public LayoutInflater U(Bundle savedInstanceState) {
-    LayoutInflater inflater = s();
-    return LayoutInflater.from(new f1.a.a.c.c.g(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   /**
@@ -80,32 +88,32 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
    * building a manager.
    */
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     if(componentManager == null)
     {
       synchronized(componentManagerLock)
       {
         if(componentManager == null)
         {
-          componentManager = new f1.a.a.c.c.e(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   public ContextWrapper componentContext;
 
   @Override
-  public d1.s.t0.b i() {
-    return e1.f.a.n.O0(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   /**
    * Null until injectIfNecessary has run, that is, before the first attach.
    */
   @Override
-  public Context l() {
+  public Context getContext() {
     return componentContext;
   }
 }

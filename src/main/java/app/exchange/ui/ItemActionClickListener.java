@@ -8,18 +8,18 @@ import android.widget.PopupWindow;
  */
 public final class ItemActionClickListener implements View.OnClickListener {
 
-    public ItemActionClickListener(ItemActionHolder itemActionHolder, TokenPairData item) {
+    public ItemActionClickListener(ExchangeFragment itemActionHolder, TokenPairData item) {
         this.outer = itemActionHolder;
         this.item = item;
     }
 
     @Override
     public final void onClick(View it) {
-        ((PopupWindow)this.outer.adapter.outer.fragment.pairSelectPopup.getValue()).dismiss();
-        this.outer.adapter.outer.fragment.getViewModel().selectPair(this.item.id, false);
+        this.outer.getPairSelectPopup().dismiss();
+        this.outer.getViewModel().selectPair(this.item.id, false);
     }
 
-    public final ItemActionHolder outer;
+    public final ExchangeFragment outer;
 
     public final TokenPairData item;
 }

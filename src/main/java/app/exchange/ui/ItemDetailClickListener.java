@@ -26,8 +26,8 @@ public final class ItemDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
-        FragmentActivity activity = this.outer.adapter.outer.fragment.o0();
+        FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
+        FragmentActivity activity = this.outer.adapter.outer.requireActivity();
         // Throws at once if the fragment has no activity, rather than starting the screen with
         // none.
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");

@@ -1,10 +1,13 @@
 package app.exchange.ui;
 
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import app.dialog.ItemAdapter;
 
-public final class ItemsObserver<T> implements d1.s.g0 {
+public final class ItemsObserver<T> implements Observer<T> {
     public final ExchangeFragment fragment;
 
     public ItemsObserver(ExchangeFragment exchangeFragment) {
@@ -14,11 +17,11 @@ public final class ItemsObserver<T> implements d1.s.g0 {
     /**
      * Hands each received list to the fragment's exchange adapter as its items.
      */
-    @Override // d1.s.g0
-    public void a(Object o) {
+    @Override // Observer
+    public void onChanged(Object o) {
         List list2 = (List) o;
-        ItemAdapter itemAdapter = (ItemAdapter) this.fragment.exchangeAdapter.getValue();
-        r0.b0.c.l.d(list2, "it");
+        ItemAdapter itemAdapter = (ItemAdapter) this.fragment.getExchangeAdapter();
+        Intrinsics.checkNotNullExpressionValue(list2, "it");
         itemAdapter.setItems(list2);
     }
 }

@@ -1,21 +1,24 @@
 package app.exchange.ui;
 
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
 import app.dialog.ItemAdapter;
 
-public final class PairListObserver<T> implements d1.s.g0 {
+public final class PairListObserver<T> implements Observer<T> {
     public final ExchangeFragment fragment;
 
     public PairListObserver(ExchangeFragment exchangeFragment) {
         this.fragment = exchangeFragment;
     }
 
-    @Override // d1.s.g0
-    public void a(Object o) {
+    @Override // Observer
+    public void onChanged(Object o) {
         List list2 = (List) o;
-        ItemAdapter itemAdapter = (ItemAdapter) this.fragment.tokenListAdapter.getValue();
-        r0.b0.c.l.d(list2, "list");
+        ItemAdapter itemAdapter = (ItemAdapter) this.fragment.getTokenListAdapter();
+        Intrinsics.checkNotNullExpressionValue(list2, "list");
         itemAdapter.setItems(list2);
     }
 }

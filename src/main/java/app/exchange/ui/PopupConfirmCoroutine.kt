@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.home.list.roundDecimal
+import app.home.list.roundEffectiveDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,7 +23,7 @@ suspend fun ExchangeFragment.popupConfirm() {
     delay(300L)
     // Read once, so the popup text and the confirm action use the same data even if pendingUpdate
     // changes later.
-    val exchangeData = pendingUpdate
+    val exchangeData = pendingConfirmData
     // An amount that fails to parse counts as zero, so blank or malformed input is rejected like a
     // zero amount.
     if (exchangeData == null || (exchangeData.amountIn.toBigIntegerOrNull() ?: BigInteger.ZERO).compareTo(BigInteger.ZERO) == 0) {
@@ -33,7 +33,7 @@ suspend fun ExchangeFragment.popupConfirm() {
     }
 
     rootView?.let { rootView ->
-        vMask.visibility = View.VISIBLE
+        maskView.visibility = View.VISIBLE
         confirmPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
         val tokenATv = confirmView.findViewById<TextView>(R.id.tv_token_a)
         val tokenBTv = confirmView.findViewById<TextView>(R.id.tv_token_b)
@@ -48,7 +48,7 @@ suspend fun ExchangeFragment.popupConfirm() {
 
         // Only the input amount is rounded to 6 decimals. The estimated output is shown at full
         // precision.
-        tokenATv.text = "${roundDecimal(exchangeData.tokenIn.intoDecimal(exchangeData.amountIn.toBigInteger()), 6).toPlainString()} ${exchangeData.tokenIn.symbol}"
+        tokenATv.text = "${exchangeData.tokenIn.intoDecimal(exchangeData.amountIn.toBigInteger()).roundEffectiveDecimal(6).toPlainString()} ${exchangeData.tokenIn.symbol}"
         tokenBTv.text = "${exchangeData.tokenOut.intoDecimal(exchangeData.estimateOut.toBigInteger()).toString()} ${exchangeData.tokenOut.symbol}"
         rateTv.text = exchangeData.estimatePriceDesc
         floatTv.text = exchangeData.fluctuationPercentageDesc
@@ -58,7 +58,7 @@ suspend fun ExchangeFragment.popupConfirm() {
             confirmPopup.dismiss()
             // Launched in the view model's scope on IO, so the swap is not tied to the popup.
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                swapConfirmRoutine(viewModel, exchangeData)
+                SwapConfirmRoutine(viewModel, exchangeData)()
             }
         }
 

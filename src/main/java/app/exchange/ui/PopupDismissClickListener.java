@@ -3,9 +3,9 @@ package app.exchange.ui;
 import android.view.View;
 
 public final class PopupDismissClickListener implements View.OnClickListener {
-    public final DismissHolder holder;
+    public final ExchangeFragment holder;
 
-    public PopupDismissClickListener(DismissHolder dismissHolder) {
+    public PopupDismissClickListener(ExchangeFragment dismissHolder) {
         this.holder = dismissHolder;
     }
 
@@ -13,7 +13,7 @@ public final class PopupDismissClickListener implements View.OnClickListener {
      * Clicks on this view close the token select popup; nothing else changes.
      */
     public final void onClick(View view) {
-        ExchangeFragment exchangeFragment = this.holder.this$0;
+        ExchangeFragment exchangeFragment = this.holder;
         exchangeFragment.getTokenSelectPopup().dismiss();
     }
 }

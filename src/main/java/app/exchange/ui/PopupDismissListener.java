@@ -7,15 +7,15 @@ import android.widget.PopupWindow;
  */
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
-    public PopupDismissListener(PopupHolder popupHolder) {
+    public PopupDismissListener(ExchangeFragment popupHolder) {
         this.outer = popupHolder;
     }
 
     @Override
     public final void onDismiss() {
         // 4 is View.INVISIBLE: the mask stays in the layout but is no longer drawn.
-        ExchangeFragment.getMaskView(this.outer.fragment).setVisibility(4);
+        ExchangeFragment.getMaskView(this.outer).setVisibility(4);
     }
 
-    public final PopupHolder outer;
+    public final ExchangeFragment outer;
 }

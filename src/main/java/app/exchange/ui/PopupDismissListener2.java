@@ -3,9 +3,9 @@ package app.exchange.ui;
 import android.widget.PopupWindow;
 
 public final class PopupDismissListener2 implements PopupWindow.OnDismissListener {
-    public final PopupDismissHolder holder;
+    public final ExchangeFragment holder;
 
-    public PopupDismissListener2(PopupDismissHolder popupDismissHolder) {
+    public PopupDismissListener2(ExchangeFragment popupDismissHolder) {
         this.holder = popupDismissHolder;
     }
 
@@ -13,6 +13,6 @@ public final class PopupDismissListener2 implements PopupWindow.OnDismissListene
      * Only hides the mask (4 is View.INVISIBLE); selections and inputs stay as they were.
      */
     public final void onDismiss() {
-        ExchangeFragment.getMaskView(this.holder.this$0).setVisibility(4);
+        ExchangeFragment.getMaskView(this.holder).setVisibility(4);
     }
 }

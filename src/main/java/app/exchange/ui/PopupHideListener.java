@@ -3,9 +3,9 @@ package app.exchange.ui;
 import android.widget.PopupWindow;
 
 public final class PopupHideListener implements PopupWindow.OnDismissListener {
-    public final PopupHideHolder holder;
+    public final ExchangeFragment holder;
 
-    public PopupHideListener(PopupHideHolder popupHideHolder) {
+    public PopupHideListener(ExchangeFragment popupHideHolder) {
         this.holder = popupHideHolder;
     }
 
@@ -13,6 +13,6 @@ public final class PopupHideListener implements PopupWindow.OnDismissListener {
      * Hides the mask when the popup closes; 4 is View.INVISIBLE, which keeps its layout space.
      */
     public final void onDismiss() {
-        ExchangeFragment.getMaskView(this.holder.this$0).setVisibility(4);
+        ExchangeFragment.getMaskView(this.holder).setVisibility(4);
     }
 }

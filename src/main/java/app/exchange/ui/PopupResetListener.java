@@ -5,9 +5,9 @@ import android.widget.PopupWindow;
 import org.meltanor.wallet.main.exchange.SwapViewModel;
 
 public final class PopupResetListener implements PopupWindow.OnDismissListener {
-    public final PopupResetHolder holder;
+    public final ExchangeFragment holder;
 
-    public PopupResetListener(PopupResetHolder popupResetHolder) {
+    public PopupResetListener(ExchangeFragment popupResetHolder) {
         this.holder = popupResetHolder;
     }
 
@@ -16,11 +16,11 @@ public final class PopupResetListener implements PopupWindow.OnDismissListener {
      * pairs reloaded.
      */
     public final void onDismiss() {
-        ExchangeFragment.getMaskView(this.holder.this$0).setVisibility(4);
-        ExchangeFragment.getSuccessPopup(this.holder.this$0).dismiss();
-        ExchangeFragment.getSellAmountInput(this.holder.this$0).setText("0");
+        ExchangeFragment.getMaskView(this.holder).setVisibility(4);
+        ExchangeFragment.getSuccessPopup(this.holder).dismiss();
+        ExchangeFragment.getSellAmountInput(this.holder).setText("0");
         // No touch is being tracked, so the slider listener updates only labels and markers.
-        ExchangeFragment.getSellPercentageBar(this.holder.this$0).setProgress(0);
-        SwapViewModel.loadPairs$default(this.holder.this$0.getViewModel(), false, false, 3);
+        ExchangeFragment.getSellPercentageBar(this.holder).setProgress(0);
+        this.holder.getViewModel().loadPairs(true, true);
     }
 }

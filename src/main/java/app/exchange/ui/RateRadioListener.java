@@ -1,5 +1,7 @@
 package app.exchange.ui;
 
+import kotlin.jvm.internal.Ref;
+
 import android.widget.EditText;
 import android.widget.RadioGroup;
 
@@ -10,11 +12,11 @@ import org.meltanor.wallet.R;
  * (1%) and rb_4 to 0.05 (5%).
  */
 public final class RateRadioListener implements RadioGroup.OnCheckedChangeListener {
-   public final r0.b0.c.v customRateFlag;
-   public final r0.b0.c.w rateValue;
+   public final Ref.BooleanRef customRateFlag;
+   public final Ref.DoubleRef rateValue;
    public final EditText customInput;
 
-   public RateRadioListener(r0.b0.c.v customRateFlag, r0.b0.c.w rateValue, EditText customInput) {
+   public RateRadioListener(Ref.BooleanRef customRateFlag, Ref.DoubleRef rateValue, EditText customInput) {
       this.customRateFlag = customRateFlag;
       this.rateValue = rateValue;
       this.customInput = customInput;
@@ -22,14 +24,14 @@ public final class RateRadioListener implements RadioGroup.OnCheckedChangeListen
 
    @Override
    public final void onCheckedChanged(RadioGroup radioGroup, int checkId) {
-      r0.b0.c.v flag = this.customRateFlag;
+      Ref.BooleanRef flag = this.customRateFlag;
       // While a custom value is being typed, only the clearing (-1) event is handled
-      if (flag.W && checkId != -1) {
+      if (flag.element && checkId != -1) {
          return;
       }
 
       if (checkId != -1) {
-         r0.b0.c.w rate;
+         Ref.DoubleRef rate;
          double value;
          switch (checkId) {
             case R.id.rb_1:
@@ -52,13 +54,13 @@ public final class RateRadioListener implements RadioGroup.OnCheckedChangeListen
             default:
                return;
          }
-         rate.W = value;
+         rate.element = value;
          // Picking a preset empties the custom field, so that field and the chosen rate do not
          // disagree.
          this.customInput.getText().clear();
       } else {
          // A -1 event resets the flag, so the next preset pick is accepted.
-         flag.W = false;
+         flag.element = false;
       }
    }
 }

@@ -1,6 +1,5 @@
 package app.exchange.ui
 
-import app.exchange.list.fetchTickersDefault
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.exchange.SwapViewModel
 
@@ -11,7 +10,7 @@ class ReloadRoutine(
 ) {
     suspend operator fun invoke() {
         if (clearBeforeLoad) {
-            viewModel.updateHolder.clear()
+            viewModel.updateHolder.clearCache()
         }
         val transConf = viewModel.appStateHelper.loadTransConf()
         val pair = transConf.swapConf.pair
@@ -21,7 +20,7 @@ class ReloadRoutine(
             viewModel.reload(pair.first, pair.second, forceRefresh)
         } else {
             // no pair saved: use the first available one
-            val tickers = viewModel.updateInfoGetter.fetchTickersDefault()
+            val tickers = viewModel.updateInfoGetter.getTokenPairs(false)
             val defaultTickerPair = tickers?.first()
             // Null when the ticker fetch returns null; nothing is reloaded and only an error is
             // shown.

@@ -1,5 +1,7 @@
 package app.exchange.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -8,9 +10,9 @@ import java.util.Objects;
 import org.meltanor.wallet.main.exchange.SwapViewModel;
 
 public final class SearchTextWatcher implements TextWatcher {
-    public final SearchHolder holder;
+    public final ExchangeFragment holder;
 
-    public SearchTextWatcher(SearchHolder searchHolder) {
+    public SearchTextWatcher(ExchangeFragment searchHolder) {
         this.holder = searchHolder;
     }
 
@@ -20,16 +22,16 @@ public final class SearchTextWatcher implements TextWatcher {
 
     @Override // android.text.TextWatcher
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        SwapViewModel viewModel = this.holder.this$0.getViewModel();
+        SwapViewModel viewModel = this.holder.getViewModel();
         String str;
         // Null text is sent as an empty string, so the search value is never null.
         if (charSequence == null || (str = charSequence.toString()) == null) {
             str = "";
         }
         Objects.requireNonNull(viewModel);
-        r0.b0.c.l.e(str, "input");
+        Intrinsics.checkNotNullParameter(str, "input");
         // The full current text is pushed on every change, not only the edited range.
-        viewModel.searchText.k(str);
+        viewModel.tokenFilterText.setValue(str);
     }
 
     @Override // android.text.TextWatcher

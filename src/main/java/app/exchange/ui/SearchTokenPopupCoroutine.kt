@@ -1,10 +1,7 @@
 package app.exchange.ui
 
-import app.home.list.fetchDealsDefault
-import app.home.list.fetchTickersDefault
-import app.home.list.roundDecimal
+import app.home.list.roundEffectiveDecimal
 import app.home.list.toMapByKey
-import app.pool.PoolQueryUtils
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
 import org.meltanor.wallet.R
@@ -14,7 +11,7 @@ import app.asset.TokenAssetItem
 
 fun SwapViewModel.searchTokenPopup(isReverse: Boolean) {
     // Blocks the calling thread until the wallet flow emits its first value.
-    val walletInfo = runBlocking{ walletManager.walletInfoFlow().first() }
+    val walletInfo = runBlocking{ walletManager.walletFlow().first() }
     if(walletInfo == null || !walletInfo.isValid()) {
         showErrorRes(R.string.wallet_data_error)
         return
@@ -31,12 +28,12 @@ fun SwapViewModel.searchTokenPopup(isReverse: Boolean) {
     }
 
     val pairList = mutableListOf<Token>()
-    val dealsL2 = fetchDealsDefault(updateInfoGetter)
+    val dealsL2 = updateInfoGetter.getTokens(false)
     if (dealsL2 == null) {
         showErrorRes(R.string.network_error)
         return
     }
-    val tickers = fetchTickersDefault(updateInfoGetter)
+    val tickers = updateInfoGetter.getTokenPairs(false)
     // Without tickers, the map is empty and no token passes the filter below.
     val tickerMap = tickers?.toMapByKey { "${it.id_a}_${it.id_b}" } ?: emptyMap()
     dealsL2.filterTo(pairList) {
@@ -45,7 +42,7 @@ fun SwapViewModel.searchTokenPopup(isReverse: Boolean) {
         val pair = tickerMap["${it.id}_${selected.id}"] ?: tickerMap["${selected.id}_${it.id}"]
         pair != null
     }
-    val assetInfo = PoolQueryUtils.loadAssetL2Info(assetManager)
+    val assetInfo = assetManager.getAssetL2(false)
     val assetMap = assetInfo?.assetItems?.filterIsInstance<TokenAssetItem>()?.toMapByKey {
         it.token.id
     } ?: emptyMap()
@@ -56,12 +53,12 @@ fun SwapViewModel.searchTokenPopup(isReverse: Boolean) {
             // Tokens the wallet holds no asset for are listed with a "0" balance.
             assetRes.add(TokenPriceData(it.id, it.symbol, it.icon, "0"))
         } else {
-            val balance = roundDecimal(r.amountDecimal, 6).toPlainString()
+            val balance = r.amountDecimal.roundEffectiveDecimal(6).toPlainString()
             assetRes.add(TokenPriceData(it.id, it.symbol, it.icon, balance))
         }
     }
     // Largest balance first
-    tokenList.value = assetRes.sortedWith{ a: TokenPriceData, b: TokenPriceData ->
+    tokenList.postValue(assetRes.sortedWith{ a: TokenPriceData, b: TokenPriceData ->
         b.balance.toDouble().compareTo(a.balance.toDouble())
-    }
+    })
 }

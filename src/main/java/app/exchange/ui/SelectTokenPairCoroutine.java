@@ -1,6 +1,15 @@
 package app.exchange.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,28 +23,28 @@ import app.home.list.NumberFormatKt;
 /**
  * Builds the pair list for the pair select popup from fetched quotes.
  */
-@r0.z.k.a.e(c = "org.meltanor.wallet.main.exchange.SwapViewModel$onSelectTokenPairPopup$1", f = "SwapViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SelectTokenPairCoroutine extends r0.z.k.a.h implements r0.b0.b.p {
+@DebugMetadata(c = "org.meltanor.wallet.main.exchange.SwapViewModel$onSelectTokenPairPopup$1", f = "SwapViewModel.kt", l = {}, m = "invokeSuspend")
+public final class SelectTokenPairCoroutine extends SuspendLambda implements Function2 {
     public final SwapViewModel viewModel;
 
-    public SelectTokenPairCoroutine(SwapViewModel swapViewModel, r0.z.d dVar) {
+    public SelectTokenPairCoroutine(SwapViewModel swapViewModel, Continuation dVar) {
         super(2, dVar);
         this.viewModel = swapViewModel;
     }
 
     @Override
-    public final Object o(Object obj) {
-        e1.f.a.n.k3(obj);
-        NumberFormatKt.fetchRanksDefault$default(this.viewModel.updateInfoGetter, false, 1, null);
-        List quotes = NumberFormatKt.fetchRanksDefault$default(this.viewModel.updateInfoGetter, false, 1, null);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        this.viewModel.getUpdateInfoGetter().getQuotes(false);
+        List quotes = this.viewModel.getUpdateInfoGetter().getQuotes(false);
         // Null or empty quotes show a network error and leave allPairs unchanged.
         if (quotes == null || quotes.isEmpty()) {
-            SwapViewModel.showErrorRes(this.viewModel, R.string.network_error);
+            this.viewModel.showErrorRes(R.string.network_error);
         } else {
             ArrayList<TokenPairData> arrayList = new ArrayList<>();
             for (QuotesItem quotesItem : (List<QuotesItem>) quotes) {
-                Token first = this.viewModel.updateInfoGetter.findToken(quotesItem.getId_a());
-                Token second = this.viewModel.updateInfoGetter.findToken(quotesItem.getId_b());
+                Token first = this.viewModel.getUpdateInfoGetter().getToken(quotesItem.getId_a());
+                Token second = this.viewModel.getUpdateInfoGetter().getToken(quotesItem.getId_b());
                 // Quotes whose two tokens cannot both be found are skipped.
                 if (!(first == null || second == null)) {
                     // The anchored token becomes the quote and the other the base; if neither is
@@ -45,8 +54,8 @@ public final class SelectTokenPairCoroutine extends r0.z.k.a.h implements r0.b0.
                     int id = quotesItem.getId();
                     // The rate is rounded with argument 6 and printed by toPlainString, so no
                     // exponent form is shown.
-                    String plainString = NumberFormatKt.roundDecimal$default(new BigDecimal(quotesItem.getRate()), 6, null, 2).toPlainString();
-                    r0.b0.c.l.d(plainString, "quotesItem.rate.toBigDec\u2026ective(6).toPlainString()");
+                    String plainString = NumberFormatKt.roundEffectiveDecimal(new BigDecimal(quotesItem.getRate()), 6, RoundingMode.HALF_UP).toPlainString();
+                    Intrinsics.checkNotNullExpressionValue(plainString, "quotesItem.rate.toBigDec\u2026ective(6).toPlainString()");
                     // The last argument gets the anchored token, or second when neither id
                     // matches.
                     if (quotesItem.getAnchored() != first.getId()) {
@@ -56,24 +65,24 @@ public final class SelectTokenPairCoroutine extends r0.z.k.a.h implements r0.b0.
                 }
             }
             // The complete list is handed to allPairs only after the loop.
-            this.viewModel.allPairs.l(arrayList);
+            this.viewModel.getPairData().postValue(arrayList);
         }
-        return r0.v.a;
+        return Unit.INSTANCE;
     }
 
     @Override
-    public final r0.z.d<r0.v> l(Object obj, r0.z.d<?> dVar) {
-        r0.b0.c.l.e(dVar, "completion");
-        return (r0.z.d<r0.v>) (r0.z.d) new SelectTokenPairCoroutine(this.viewModel, dVar);
+    public final Continuation<Unit> create(Object obj, Continuation<?> dVar) {
+        Intrinsics.checkNotNullParameter(dVar, "completion");
+        return (Continuation<Unit>) (Continuation) new SelectTokenPairCoroutine(this.viewModel, dVar);
     }
 
-    @Override // r0.b0.b.p
-    public final Object j(Object obj, Object obj2) {
-        r0.z.d dVar2 = (r0.z.d) obj2;
-        r0.b0.c.l.e(dVar2, "completion");
+    @Override // Function2
+    public final Object invoke(Object obj, Object obj2) {
+        Continuation dVar2 = (Continuation) obj2;
+        Intrinsics.checkNotNullParameter(dVar2, "completion");
         SelectTokenPairCoroutine coroutine = new SelectTokenPairCoroutine(this.viewModel, dVar2);
-        r0.v unit = r0.v.a;
-        coroutine.o(unit);
+        Unit unit = Unit.INSTANCE;
+        coroutine.invokeSuspend(unit);
         return unit;
     }
 }

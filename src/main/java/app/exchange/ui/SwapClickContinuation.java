@@ -1,5 +1,11 @@
 package app.exchange.ui;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import timber.log.Timber;
+
 import android.widget.Toast;
 
 import androidx.lifecycle.LifecycleCoroutineScope;
@@ -54,21 +60,21 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
         MainCoroutineDispatcher dispatcher;
         Function2 block;
         LifecycleCoroutineScope scope;
-        e1.f.a.n.k3(obj);
+        ResultKt.throwOnFailure(obj);
         final AppSyncConf conf = fragment.getUpdateInfoGetter().getSyncConf();
         // No sync config means no limits are known, so nothing else is checked.
         if (conf == null) {
-            LifecycleOwner owner = this.fragment.C();
+            LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
             scope = LifecycleOwnerKt.getLifecycleScope(owner);
             dispatcher = Dispatchers.getMain();
             block = new NetworkErrorToast(null);
         } else {
-            Token token = fragment.getUpdateInfoGetter().getZksToken();
+            Token token = fragment.getUpdateInfoGetter().getNativeToken();
 
             // The ZKS token must be known before its price can be looked up.
             if (token == null) {
-                LifecycleOwner owner = this.fragment.C();
+                LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
                 Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                 scope = LifecycleOwnerKt.getLifecycleScope(owner);
                 dispatcher = Dispatchers.getMain();
@@ -76,7 +82,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
             } else {
                 TokenPrice zksPrice = fragment.getUpdateInfoGetter().getTokenPrice(token.getId());
                 if (zksPrice == null) {
-                    LifecycleOwner owner = this.fragment.C();
+                    LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
                     Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                     scope = LifecycleOwnerKt.getLifecycleScope(owner);
                     dispatcher = Dispatchers.getMain();
@@ -87,20 +93,20 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
                     // balance is never below it.
                     Double value = StringsKt.toDoubleOrNull(zksPrice.getPrice());
                     double zksMinValue = (value != null ? value.doubleValue() : 0.0D) * (double)conf.getRule_zks_min_value();
-                    AssetRepository assetRepository = fragment.assetManager;
+                    AssetRepository assetRepository = fragment.assetRepository;
                     if (assetRepository == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("assetManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("assetRepository");
                         throw null;
                     }
                     // A missing account counts as a zero balance, not as an error.
-                    AssetL2Info account = f.b.e.a.z.c.x1.H0(assetRepository, false, 1, null);
+                    AssetL2Info account = assetRepository.getAssetL2(false);
                     BigDecimal amount = account != null ? account.value : null;
                     BigDecimal amountBig = (BigDecimal)(amount != null ? amount : BigDecimal.ZERO);
                     double amountValue = amountBig.doubleValue();
                     // Rejected only when the balance is below both limits. For example, with a
                     // minimum account value of 50 and a ZKS limit of 100, a balance of 60 passes.
                     if (amountValue < (double)conf.getRule_min_account_value() && amountValue < zksMinValue) {
-                        LifecycleOwner owner = this.fragment.C();
+                        LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
                         Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                         scope = LifecycleOwnerKt.getLifecycleScope(owner);
                         dispatcher = Dispatchers.getMain();
@@ -111,7 +117,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
                         Token tokenInToken = this.data.tokenIn;
                         TokenPrice inPrice = fragment.getUpdateInfoGetter().getTokenPrice(tokenInToken.getId());
                         if (inPrice == null) {
-                            LifecycleOwner owner = this.fragment.C();
+                            LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
                             Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                             scope = LifecycleOwnerKt.getLifecycleScope(owner);
                             dispatcher = Dispatchers.getMain();
@@ -127,14 +133,14 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
                             // price throws here instead of falling back to 0.0.
                             double inValue =  Double.parseDouble(inPrice.getPrice()) * inBig;
                             if (inValue < (double)conf.getRule_min_value()) {
-                                n1.a.a.d("not enough amount <==> in: "+String.valueOf(this.data.amountIn)+tokenInToken.getSymbol()+'('+inValue+") rule: "+conf.getRule_min_value());
-                                LifecycleOwner owner = this.fragment.C();
+                                Timber.d("not enough amount <==> in: "+String.valueOf(this.data.amountIn)+tokenInToken.getSymbol()+'('+inValue+") rule: "+conf.getRule_min_value());
+                                LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
                                 Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                                 scope = LifecycleOwnerKt.getLifecycleScope(owner);
                                 dispatcher = Dispatchers.getMain();
                                 block = new SwapMinAmountToast(null);
                             } else {
-                                LifecycleOwner owner = this.fragment.C();
+                                LifecycleOwner owner = this.fragment.getViewLifecycleOwner();
                                 Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
                                 scope = LifecycleOwnerKt.getLifecycleScope(owner);
                                 dispatcher = Dispatchers.getMain();
@@ -148,7 +154,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
 
         // Exactly one block is launched from every branch. It runs in the owner's lifecycle scope,
         // so it is dropped once that lifecycle is destroyed.
-        r0.a.a.a.w0.m.n1.c.o1(scope, dispatcher, null, block, 2, null);
+        BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, block);
 
         return Unit.INSTANCE;
     }
@@ -183,9 +189,9 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            e1.f.a.n.k3(obj);
+            ResultKt.throwOnFailure(obj);
             fragment.dismissDialogs();
-            Toast.makeText(fragment.o0(), (CharSequence) (fragment.B(R.string.network_error)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireActivity(), (CharSequence) (fragment.getString(R.string.network_error)), Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
 
@@ -215,9 +221,9 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            e1.f.a.n.k3(obj);
+            ResultKt.throwOnFailure(obj);
             SwapClickContinuation.this.fragment.dismissDialogs();
-            Toast.makeText(SwapClickContinuation.this.fragment.o0(), (CharSequence) (SwapClickContinuation.this.fragment.B(R.string.operation_limit_invalid_hint)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SwapClickContinuation.this.fragment.requireActivity(), (CharSequence) (SwapClickContinuation.this.fragment.getString(R.string.operation_limit_invalid_hint)), Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
 
@@ -247,9 +253,9 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            e1.f.a.n.k3(obj);
+            ResultKt.throwOnFailure(obj);
             SwapClickContinuation.this.fragment.dismissDialogs();
-            Toast.makeText(SwapClickContinuation.this.fragment.o0(), (CharSequence) (SwapClickContinuation.this.fragment.B(R.string.network_error)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SwapClickContinuation.this.fragment.requireActivity(), (CharSequence) (SwapClickContinuation.this.fragment.getString(R.string.network_error)), Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
 
@@ -279,15 +285,15 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            e1.f.a.n.k3(obj);
+            ResultKt.throwOnFailure(obj);
             SwapClickContinuation.this.fragment.dismissDialogs();
             ExchangeFragment exchangeFragment = SwapClickContinuation.this.fragment;
-            LifecycleOwner owner = exchangeFragment.C();
+            LifecycleOwner owner = exchangeFragment.getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(owner, "viewLifecycleOwner");
             LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(owner);
             // Launched as a separate coroutine in the same lifecycle scope, so it is dropped along
             // with that scope.
-            r0.a.a.a.w0.m.n1.c.o1(scope, null, null, new SwapConfirmCoroutine(exchangeFragment, null), 3, null);
+            BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, cont) -> PopupConfirmCoroutineKt.popupConfirm(exchangeFragment, cont));
             return Unit.INSTANCE;
         }
 
@@ -317,10 +323,10 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            e1.f.a.n.k3(obj);
+            ResultKt.throwOnFailure(obj);
             ExchangeFragment exchangeFragment = SwapClickContinuation.this.fragment;
             exchangeFragment.dismissDialogs();
-            Toast.makeText(SwapClickContinuation.this.fragment.o0(), (CharSequence) (SwapClickContinuation.this.fragment.B(R.string.swap_min_amount_hint)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SwapClickContinuation.this.fragment.requireActivity(), (CharSequence) (SwapClickContinuation.this.fragment.getString(R.string.swap_min_amount_hint)), Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
 
@@ -350,9 +356,9 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            e1.f.a.n.k3(obj);
+            ResultKt.throwOnFailure(obj);
             SwapClickContinuation.this.fragment.dismissDialogs();
-            Toast.makeText(SwapClickContinuation.this.fragment.o0(), (CharSequence) (SwapClickContinuation.this.fragment.B(R.string.network_error)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SwapClickContinuation.this.fragment.requireActivity(), (CharSequence) (SwapClickContinuation.this.fragment.getString(R.string.network_error)), Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
 
@@ -382,9 +388,9 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
 
         @Override
         public final Object invokeSuspend(Object obj) {
-            e1.f.a.n.k3(obj);
+            ResultKt.throwOnFailure(obj);
             SwapClickContinuation.this.fragment.dismissDialogs();
-            Toast.makeText(SwapClickContinuation.this.fragment.o0(), (CharSequence) (SwapClickContinuation.this.fragment.B(R.string.network_error)), Toast.LENGTH_SHORT).show();
+            Toast.makeText(SwapClickContinuation.this.fragment.requireActivity(), (CharSequence) (SwapClickContinuation.this.fragment.getString(R.string.network_error)), Toast.LENGTH_SHORT).show();
             return Unit.INSTANCE;
         }
 

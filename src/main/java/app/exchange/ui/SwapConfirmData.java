@@ -1,5 +1,7 @@
 package app.exchange.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.meltanor.wallet.app.data.Token;
 
 /**
@@ -23,17 +25,17 @@ public final class SwapConfirmData {
      * Each argument is passed to a check under its own name before any field is set.
      */
     public SwapConfirmData(String pairAddress, Token tokenIn, Token tokenOut, String amountIn, String estimateOut, String amountOutMin, String feeIn, String estimatePriceDesc, String fluctuationPercentageDesc, String minBuyDesc, String fluctuationDecimalDesc) {
-        r0.b0.c.l.e(pairAddress, "pairAddress");
-        r0.b0.c.l.e(tokenIn, "tokenIn");
-        r0.b0.c.l.e(tokenOut, "tokenOut");
-        r0.b0.c.l.e(amountIn, "amountIn");
-        r0.b0.c.l.e(estimateOut, "estimateOut");
-        r0.b0.c.l.e(amountOutMin, "amountOutMin");
-        r0.b0.c.l.e(feeIn, "feeIn");
-        r0.b0.c.l.e(estimatePriceDesc, "estimatePriceDesc");
-        r0.b0.c.l.e(fluctuationPercentageDesc, "fluctuationPercentageDesc");
-        r0.b0.c.l.e(minBuyDesc, "minBuyDesc");
-        r0.b0.c.l.e(fluctuationDecimalDesc, "fluctuationDecimalDesc");
+        Intrinsics.checkNotNullParameter(pairAddress, "pairAddress");
+        Intrinsics.checkNotNullParameter(tokenIn, "tokenIn");
+        Intrinsics.checkNotNullParameter(tokenOut, "tokenOut");
+        Intrinsics.checkNotNullParameter(amountIn, "amountIn");
+        Intrinsics.checkNotNullParameter(estimateOut, "estimateOut");
+        Intrinsics.checkNotNullParameter(amountOutMin, "amountOutMin");
+        Intrinsics.checkNotNullParameter(feeIn, "feeIn");
+        Intrinsics.checkNotNullParameter(estimatePriceDesc, "estimatePriceDesc");
+        Intrinsics.checkNotNullParameter(fluctuationPercentageDesc, "fluctuationPercentageDesc");
+        Intrinsics.checkNotNullParameter(minBuyDesc, "minBuyDesc");
+        Intrinsics.checkNotNullParameter(fluctuationDecimalDesc, "fluctuationDecimalDesc");
         this.pairAddress = pairAddress;
         this.tokenIn = tokenIn;
         this.tokenOut = tokenOut;
@@ -55,7 +57,7 @@ public final class SwapConfirmData {
         if (this != obj) {
             if (obj instanceof SwapConfirmData) {
                 SwapConfirmData swapConfirmData = (SwapConfirmData) obj;
-                if (!r0.b0.c.l.a(this.pairAddress, swapConfirmData.pairAddress) || !r0.b0.c.l.a(this.tokenIn, swapConfirmData.tokenIn) || !r0.b0.c.l.a(this.tokenOut, swapConfirmData.tokenOut) || !r0.b0.c.l.a(this.amountIn, swapConfirmData.amountIn) || !r0.b0.c.l.a(this.estimateOut, swapConfirmData.estimateOut) || !r0.b0.c.l.a(this.amountOutMin, swapConfirmData.amountOutMin) || !r0.b0.c.l.a(this.feeIn, swapConfirmData.feeIn) || !r0.b0.c.l.a(this.estimatePriceDesc, swapConfirmData.estimatePriceDesc) || !r0.b0.c.l.a(this.fluctuationPercentageDesc, swapConfirmData.fluctuationPercentageDesc) || !r0.b0.c.l.a(this.minBuyDesc, swapConfirmData.minBuyDesc) || !r0.b0.c.l.a(this.fluctuationDecimalDesc, swapConfirmData.fluctuationDecimalDesc)) {
+                if (!Intrinsics.areEqual(this.pairAddress, swapConfirmData.pairAddress) || !Intrinsics.areEqual(this.tokenIn, swapConfirmData.tokenIn) || !Intrinsics.areEqual(this.tokenOut, swapConfirmData.tokenOut) || !Intrinsics.areEqual(this.amountIn, swapConfirmData.amountIn) || !Intrinsics.areEqual(this.estimateOut, swapConfirmData.estimateOut) || !Intrinsics.areEqual(this.amountOutMin, swapConfirmData.amountOutMin) || !Intrinsics.areEqual(this.feeIn, swapConfirmData.feeIn) || !Intrinsics.areEqual(this.estimatePriceDesc, swapConfirmData.estimatePriceDesc) || !Intrinsics.areEqual(this.fluctuationPercentageDesc, swapConfirmData.fluctuationPercentageDesc) || !Intrinsics.areEqual(this.minBuyDesc, swapConfirmData.minBuyDesc) || !Intrinsics.areEqual(this.fluctuationDecimalDesc, swapConfirmData.fluctuationDecimalDesc)) {
                     return false;
                 }
                 return true;

@@ -1,6 +1,8 @@
 package app.exchange.ui;
 
-public final class SwapConfirmObserver<T> implements d1.s.g0 {
+import androidx.lifecycle.Observer;
+
+public final class SwapConfirmObserver<T> implements Observer<T> {
     public final ExchangeFragment fragment;
 
     public SwapConfirmObserver(ExchangeFragment exchangeFragment) {
@@ -10,9 +12,9 @@ public final class SwapConfirmObserver<T> implements d1.s.g0 {
     /**
      * Only keeps the latest confirmation data on the fragment; nothing is shown here.
      */
-    @Override // d1.s.g0
-    public void a(Object o) {
+    @Override // Observer
+    public void onChanged(Object o) {
         SwapConfirmData swapConfirmData = (SwapConfirmData) o;
-        this.fragment.pendingUpdate = swapConfirmData;
+        this.fragment.pendingConfirmData = swapConfirmData;
     }
 }

@@ -14,10 +14,9 @@ class SwapConfirmRoutine(
     private val confirmParams: SwapConfirmData
 ) {
     suspend operator fun invoke() {
-        viewModel.isLoading.value = true
-        // flowOn(Dispatchers.Main) applies upstream, so the swap flow and the catch block both run
-        // on Main, where isLoading is written.
-        viewModel.swapRepository.swap(
+        viewModel._loading.postValue(true)
+        // Runs on the caller's IO dispatcher, so the state is posted to the main thread.
+        viewModel.meltaNorWallet.swap(
             confirmParams.pairAddress,
             confirmParams.tokenIn,
             confirmParams.tokenOut,
@@ -44,11 +43,11 @@ class SwapConfirmRoutine(
                 Timber.e(it)
             }
             // Every failure path clears loading here; the success path clears it in collect.
-            viewModel.isLoading.value = false
-        }.flowOn(Dispatchers.Main).collect { swapRespId ->
+            viewModel._loading.postValue(false)
+        }.collect { swapRespId ->
             Timber.d("swap commit success: $swapRespId")
-            viewModel.lastSelectedFlag.value = true
-            viewModel.isLoading.value = false
+            viewModel.lastSelectedFlag.postValue(true)
+            viewModel._loading.postValue(false)
         }
     }
 }

@@ -10,12 +10,12 @@ import org.meltanor.wallet.main.exchange.SwapViewModel;
  * nothing.
  */
 public final class SwapInputWatcher implements TextWatcher {
-   public final SwapFragmentHolder fragmentRef;
+   public final ExchangeFragment fragmentRef;
 
    @Override
    public void onTextChanged(CharSequence s, int start, int before, int count) {
-      SwapFragmentHolder fragmentHolder = this.fragmentRef;
-      SwapViewModel model = fragmentHolder.outer.getViewModel();
+      ExchangeFragment fragmentHolder = this.fragmentRef;
+      SwapViewModel model = fragmentHolder.getViewModel();
       // A null CharSequence, or a null toString result, becomes the empty string, so null is never
       // passed on.
       String input = "";
@@ -26,7 +26,7 @@ public final class SwapInputWatcher implements TextWatcher {
          }
       }
 
-      model.pairSearchText.k(input);
+      model.pairFilterText.setValue(input);
    }
 
    @Override
@@ -37,7 +37,7 @@ public final class SwapInputWatcher implements TextWatcher {
    public void afterTextChanged(Editable s) {
    }
 
-   public SwapInputWatcher(SwapFragmentHolder fragmentRef1) {
+   public SwapInputWatcher(ExchangeFragment fragmentRef1) {
       this.fragmentRef = fragmentRef1;
    }
 }

@@ -1,5 +1,7 @@
 package app.exchange.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import org.meltanor.wallet.app.data.PairPrice;
 import org.meltanor.wallet.app.data.QuotesItem;
 import org.meltanor.wallet.app.data.Token;
@@ -22,12 +24,12 @@ public final class SwapResComponent {
      * Argument order differs from field order: the asset comes first, token A second.
      */
     public SwapResComponent(TokenAsset tokenAAsset, Token tokenA, Token tokenB, TokenPair pair, QuotesItem quotesItem, PairPrice pairPrice) {
-        r0.b0.c.l.e(tokenAAsset, "tokenAAsset");
-        r0.b0.c.l.e(tokenA, "tokenA");
-        r0.b0.c.l.e(tokenB, "tokenB");
-        r0.b0.c.l.e(pair, "pair");
-        r0.b0.c.l.e(quotesItem, "quotesItem");
-        r0.b0.c.l.e(pairPrice, "pairPrice");
+        Intrinsics.checkNotNullParameter(tokenAAsset, "tokenAAsset");
+        Intrinsics.checkNotNullParameter(tokenA, "tokenA");
+        Intrinsics.checkNotNullParameter(tokenB, "tokenB");
+        Intrinsics.checkNotNullParameter(pair, "pair");
+        Intrinsics.checkNotNullParameter(quotesItem, "quotesItem");
+        Intrinsics.checkNotNullParameter(pairPrice, "pairPrice");
         this.tokenAAsset = tokenAAsset;
         this.tokenA = tokenA;
         this.tokenB = tokenB;
@@ -43,7 +45,7 @@ public final class SwapResComponent {
         if (this != obj) {
             if (obj instanceof SwapResComponent) {
                 SwapResComponent swapResComponent = (SwapResComponent) obj;
-                if (!r0.b0.c.l.a(this.tokenAAsset, swapResComponent.tokenAAsset) || !r0.b0.c.l.a(this.tokenA, swapResComponent.tokenA) || !r0.b0.c.l.a(this.tokenB, swapResComponent.tokenB) || !r0.b0.c.l.a(this.pair, swapResComponent.pair) || !r0.b0.c.l.a(this.quotesItem, swapResComponent.quotesItem) || !r0.b0.c.l.a(this.pairPrice, swapResComponent.pairPrice)) {
+                if (!Intrinsics.areEqual(this.tokenAAsset, swapResComponent.tokenAAsset) || !Intrinsics.areEqual(this.tokenA, swapResComponent.tokenA) || !Intrinsics.areEqual(this.tokenB, swapResComponent.tokenB) || !Intrinsics.areEqual(this.pair, swapResComponent.pair) || !Intrinsics.areEqual(this.quotesItem, swapResComponent.quotesItem) || !Intrinsics.areEqual(this.pairPrice, swapResComponent.pairPrice)) {
                     return false;
                 }
                 return true;

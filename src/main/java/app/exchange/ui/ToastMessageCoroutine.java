@@ -1,40 +1,48 @@
 package app.exchange.ui;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.widget.Toast;
 
 import org.meltanor.wallet.main.exchange.SwapViewModel;
 
-@r0.z.k.a.e(c = "org.meltanor.wallet.main.exchange.SwapViewModel$toast$2",
+@DebugMetadata(c = "org.meltanor.wallet.main.exchange.SwapViewModel$toast$2",
    f = "SwapViewModel.kt",
    l = {},
    m = "invokeSuspend"
 )
-public final class ToastMessageCoroutine extends r0.z.k.a.h implements r0.b0.b.p {
+public final class ToastMessageCoroutine extends SuspendLambda implements Function2 {
    public final SwapViewModel model;
    public final String message;
 
    @Override
-   public final Object j(Object p1, Object p2) {
-      return ((ToastMessageCoroutine) (r0.z.d) this.l(p1, (r0.z.d) p2)).o(r0.v.a);
+   public final Object invoke(Object p1, Object p2) {
+      return ((ToastMessageCoroutine) (Continuation) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
-   public final Object o(Object result) {
-      e1.f.a.n.k3(result);
+   public final Object invokeSuspend(Object result) {
+      ResultKt.throwOnFailure(result);
       // The duration 0 is Toast.LENGTH_SHORT.
       Toast.makeText(this.model.context, this.message, 0).show();
-      return r0.v.a;
+      return Unit.INSTANCE;
    }
 
-   public ToastMessageCoroutine(SwapViewModel model, String message, r0.z.d completion) {
+   public ToastMessageCoroutine(SwapViewModel model, String message, Continuation completion) {
       super(2, completion);
       this.model = model;
       this.message = message;
    }
 
    @Override
-   public final r0.z.d<r0.v> l(Object value, r0.z.d<?> completion) {
-      r0.b0.c.l.e(completion, "completion");
-      return (r0.z.d<r0.v>) (r0.z.d) new ToastMessageCoroutine(this.model, this.message, completion);
+   public final Continuation<Unit> create(Object value, Continuation<?> completion) {
+      Intrinsics.checkNotNullParameter(completion, "completion");
+      return (Continuation<Unit>) (Continuation) new ToastMessageCoroutine(this.model, this.message, completion);
    }
 }

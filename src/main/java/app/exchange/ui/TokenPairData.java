@@ -1,11 +1,13 @@
 package app.exchange.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.text.TextHelpers;
 
 import org.meltanor.wallet.app.data.Token;
 
 /**
- * Row value for one token pair. tokenA, tokenB, rate and anchored are passed through r0.b0.c.l.e
+ * Row value for one token pair. tokenA, tokenB, rate and anchored are passed through Intrinsics.checkNotNullParameter
  * in the constructor.
  */
 public final class TokenPairData {
@@ -16,10 +18,10 @@ public final class TokenPairData {
    public final Token anchored;
 
    public TokenPairData(int id, Token tokenA, Token tokenB, String rate, Token anchored) {
-      r0.b0.c.l.e(tokenA, "tokenA");
-      r0.b0.c.l.e(tokenB, "tokenB");
-      r0.b0.c.l.e(rate, "rate");
-      r0.b0.c.l.e(anchored, "anchored");
+      Intrinsics.checkNotNullParameter(tokenA, "tokenA");
+      Intrinsics.checkNotNullParameter(tokenB, "tokenB");
+      Intrinsics.checkNotNullParameter(rate, "rate");
+      Intrinsics.checkNotNullParameter(anchored, "anchored");
       this.id = id;
       this.tokenA = tokenA;
       this.tokenB = tokenB;
@@ -46,7 +48,7 @@ public final class TokenPairData {
    public String toString() {
       // The label reads "TokenPairListData", not the class name. Any code that matches this text
       // depends on it.
-      return TextHelpers.newBuilder("TokenPairListData(id=").append(this.id).append(", tokenA=").append(this.tokenA)
+      return TextHelpers.stringToBuilder("TokenPairListData(id=").append(this.id).append(", tokenA=").append(this.tokenA)
             .append(", tokenB=").append(this.tokenB).append(", rate=").append(this.rate).append(", anchored=")
             .append(this.anchored).append(")").toString();
    }
@@ -56,8 +58,8 @@ public final class TokenPairData {
       if (this != other) {
          if (other instanceof TokenPairData) {
             TokenPairData data = (TokenPairData)other;
-            if (this.id == data.id && r0.b0.c.l.a(this.tokenA, data.tokenA) && r0.b0.c.l.a(this.tokenB, data.tokenB)
-                  && r0.b0.c.l.a(this.rate, data.rate) && r0.b0.c.l.a(this.anchored, data.anchored)) {
+            if (this.id == data.id && Intrinsics.areEqual(this.tokenA, data.tokenA) && Intrinsics.areEqual(this.tokenB, data.tokenB)
+                  && Intrinsics.areEqual(this.rate, data.rate) && Intrinsics.areEqual(this.anchored, data.anchored)) {
                return true;
             }
          }

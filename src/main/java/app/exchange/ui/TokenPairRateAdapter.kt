@@ -15,7 +15,7 @@ import org.meltanor.wallet.R
 /**
  * Shows one row per token pair with both icons, an "A/B" label and the rate.
  */
-class TokenPairRateAdapter(private val host: PairListAdapterProvider, context: Context)
+class TokenPairRateAdapter(private val host: ExchangeFragment, context: Context)
     : ItemAdapter<TokenPairData>(context) {
 
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<TokenPairData> {
@@ -35,10 +35,10 @@ class TokenPairRateAdapter(private val host: PairListAdapterProvider, context: C
 
             override fun bind(item: TokenPairData, view: View) {
                 // Image loads are bound to the host fragment's lifecycle, not to the row view.
-                Glide.with(host.fragment).load(item.tokenA.icon).into(ivTokenA)
-                Glide.with(host.fragment).load(item.tokenB.icon).into(ivTokenB)
+                Glide.with(host).load(item.tokenA.icon).into(ivTokenA)
+                Glide.with(host).load(item.tokenB.icon).into(ivTokenB)
                 val str = StringBuilder()
-                TextHelpers.appendTokenWithSeparator(item.tokenA, str, '/')
+                TextHelpers.appendTokenSymbolWithChar(item.tokenA, str, '/')
                 // Only tokenB's symbol is upper-cased here. tokenA's text comes from the helper,
                 // which also appends '/'.
                 str.append(item.tokenB.symbol.toUpperCase())
@@ -46,7 +46,7 @@ class TokenPairRateAdapter(private val host: PairListAdapterProvider, context: C
                 // The rate is rounded to 6 decimal places for display.
                 tvDescRate.text = roundDecimalString(item.rate, 6)
                 // The listener is reset on every bind, so a recycled row reports its current item.
-                view.setOnClickListener(ItemActionClickListener(this, item))
+                view.setOnClickListener(ItemActionClickListener(host, item))
             }
         }
     }

@@ -1,5 +1,9 @@
 package app.exchange.ui;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -16,9 +20,9 @@ import app.dialog.ItemAdapter;
  * Lists token prices in the token select popup; each row selects its token when clicked.
  */
 public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
-    public final TokenListAdapterProvider provider;
+    public final ExchangeFragment provider;
 
-    public TokenPriceAdapter(TokenListAdapterProvider tokenListAdapterProvider, Context context) {
+    public TokenPriceAdapter(ExchangeFragment tokenListAdapterProvider, Context context) {
         super(context);
         this.provider = tokenListAdapterProvider;
     }
@@ -28,9 +32,9 @@ public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
      */
     @Override
     public BaseViewHolder<TokenPriceData> createViewHolder(ViewGroup viewGroup) {
-        r0.b0.c.l.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_token_price, viewGroup, false);
-        r0.b0.c.l.d(inflate, "contentView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "contentView");
         return new TokenPriceViewHolder(this, inflate);
     }
 
@@ -47,50 +51,50 @@ public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
         }
 
         /**
-         * bindViews must have run before bind, otherwise the view checks here throw.
+         * initViews must have run before bind, otherwise the view checks here throw.
          */
         @Override
         public void bind(Object o, View view) {
             TokenPriceData item = (TokenPriceData) o;
-            r0.b0.c.l.e(item, "item");
-            r0.b0.c.l.e(view, "view");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextView tokenText = this.tvToken;
             if (tokenText == null) {
-                r0.b0.c.l.k("tvToken");
+                Intrinsics.throwUninitializedPropertyAccessException("tvToken");
                 throw null;
             }
             tokenText.setText(item.symbol);
             // The image request is tied to the exchange fragment and loads the icon into this
             // row's image view.
-            e1.b.a.h<Drawable> request = e1.b.a.b.f(this.adapter.provider.this$0).p(item.icon);
+            RequestBuilder<Drawable> request = Glide.with(this.adapter.provider).load(item.icon);
             ImageView tokenIcon = this.ivToken;
             if (tokenIcon == null) {
-                r0.b0.c.l.k("ivToken");
+                Intrinsics.throwUninitializedPropertyAccessException("ivToken");
                 throw null;
             }
-            request.C(tokenIcon);
+            request.into(tokenIcon);
             TextView priceText = this.tvPrice;
             if (priceText == null) {
-                r0.b0.c.l.k("tvPrice");
+                Intrinsics.throwUninitializedPropertyAccessException("tvPrice");
                 throw null;
             }
-            priceText.setText(item.price);
+            priceText.setText(item.balance);
             // A new listener on every bind, so a click reports the item the row shows now, not an
             // earlier one.
             view.setOnClickListener(new TokenSelectListener(this, item));
         }
 
         @Override
-        public void bindViews(View view) {
-            r0.b0.c.l.e(view, "itemView");
+        public void initViews(View view) {
+            Intrinsics.checkNotNullParameter(view, "itemView");
             View tokenView = view.findViewById(R.id.tv_token);
-            r0.b0.c.l.d(tokenView, "itemView.findViewById(R.id.tv_token)");
+            Intrinsics.checkNotNullExpressionValue(tokenView, "itemView.findViewById(R.id.tv_token)");
             tvToken = (TextView) tokenView;
             View iconView = view.findViewById(R.id.iv_token);
-            r0.b0.c.l.d(iconView, "itemView.findViewById(R.id.iv_token)");
+            Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.iv_token)");
             ivToken = (ImageView) iconView;
             View priceView = view.findViewById(R.id.tv_price);
-            r0.b0.c.l.d(priceView, "itemView.findViewById(R.id.tv_price)");
+            Intrinsics.checkNotNullExpressionValue(priceView, "itemView.findViewById(R.id.tv_price)");
             tvPrice = (TextView) priceView;
         }
     }

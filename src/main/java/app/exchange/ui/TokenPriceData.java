@@ -1,9 +1,11 @@
 package app.exchange.ui;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.text.TextHelpers;
 
 /**
- * Row value for one token with its symbol, icon and balance text, all passed through r0.b0.c.l.e.
+ * Row value for one token with its symbol, icon and balance text, all passed through Intrinsics.checkNotNullParameter.
  */
 public final class TokenPriceData {
    public final int id;
@@ -12,9 +14,9 @@ public final class TokenPriceData {
    public final String balance;
 
    public TokenPriceData(int id, String symbol, String icon, String balance) {
-      r0.b0.c.l.e(symbol, "symbol");
-      r0.b0.c.l.e(icon, "icon");
-      r0.b0.c.l.e(balance, "balance");
+      Intrinsics.checkNotNullParameter(symbol, "symbol");
+      Intrinsics.checkNotNullParameter(icon, "icon");
+      Intrinsics.checkNotNullParameter(balance, "balance");
       this.id = id;
       this.symbol = symbol;
       this.icon = icon;
@@ -38,7 +40,7 @@ public final class TokenPriceData {
    public String toString() {
       // The label reads "TokenPriceListData", not the class name. Any code that matches this text
       // depends on it.
-      return TextHelpers.appendAndBuild(TextHelpers.newBuilder("TokenPriceListData(id=").append(this.id)
+      return TextHelpers.appendTwoStrings(TextHelpers.stringToBuilder("TokenPriceListData(id=").append(this.id)
             .append(", symbol=").append(this.symbol).append(", icon=").append(this.icon).append(", balance="),
             this.balance, ")");
    }
@@ -48,8 +50,8 @@ public final class TokenPriceData {
       if (this != other) {
          if (other instanceof TokenPriceData) {
             TokenPriceData data = (TokenPriceData)other;
-            if (this.id == data.id && r0.b0.c.l.a(this.symbol, data.symbol) && r0.b0.c.l.a(this.icon, data.icon)
-                  && r0.b0.c.l.a(this.balance, data.balance)) {
+            if (this.id == data.id && Intrinsics.areEqual(this.symbol, data.symbol) && Intrinsics.areEqual(this.icon, data.icon)
+                  && Intrinsics.areEqual(this.balance, data.balance)) {
                return true;
             }
          }

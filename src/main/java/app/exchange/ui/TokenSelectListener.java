@@ -18,13 +18,13 @@ public final class TokenSelectListener implements View.OnClickListener {
      * token kept.
      */
     public final void onClick(View view) {
-        ExchangeFragment exchangeFragment = this.holder.adapter.provider.this$0;
+        ExchangeFragment exchangeFragment = this.holder.adapter.provider;
         int i = this.item.id;
         exchangeFragment.getTokenSelectPopup().dismiss();
         SwapViewModel viewModel = exchangeFragment.getViewModel();
         // The picked token replaces either the input token or the output token of the pair
         if (exchangeFragment.isLoadingRecords) {
-            SwapResComponent d = viewModel.selectedComponent.d();
+            SwapResComponent d = viewModel.selectedComponent.getValue();
             // Without a selected component nothing is reloaded.
             if (d != null) {
                 viewModel.reload(i, d.tokenB.getId(), false);
@@ -32,7 +32,7 @@ public final class TokenSelectListener implements View.OnClickListener {
             }
             return;
         }
-        SwapResComponent d2 = viewModel.selectedComponent.d();
+        SwapResComponent d2 = viewModel.selectedComponent.getValue();
         if (d2 != null) {
             viewModel.reload(d2.tokenA.getId(), i, false);
         }

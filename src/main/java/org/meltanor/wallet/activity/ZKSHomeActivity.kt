@@ -176,7 +176,7 @@ class ZKSHomeActivity : ZksHomeBase() {
             }
             transactionFragment.let { exchangeFragment ->
                 if (exchangeFragment.isAdded) {
-                    exchangeFragment.viewModel.setSwapTokens(fromToken, toToken);
+                    exchangeFragment.viewModel.reload(fromToken, toToken);
                 }
             }
         } else {
@@ -190,7 +190,7 @@ class ZKSHomeActivity : ZksHomeBase() {
 
             transactionFragment.let { exchangeFragment ->
                 if (exchangeFragment.isAdded) {
-                    exchangeFragment.viewModel.setSwapTokens(fromToken, toToken);
+                    exchangeFragment.viewModel.reload(fromToken, toToken);
                 }
             }
         }
@@ -211,7 +211,7 @@ class ZKSHomeActivity : ZksHomeBase() {
             if (!transactionFragment.isAdded) {
                 return;
             }
-            transactionFragment.viewModel.setSwapPair(
+            transactionFragment.viewModel.selectPair(
                 pairId,
                 true
             )
@@ -227,7 +227,7 @@ class ZKSHomeActivity : ZksHomeBase() {
             if (!transactionFragment.isAdded) {
                 return;
             }
-            transactionFragment.viewModel.setSwapPair(
+            transactionFragment.viewModel.selectPair(
                 pairId,
                 true
             )
@@ -242,7 +242,7 @@ class ZKSHomeActivity : ZksHomeBase() {
             if (!transactionFragment.isAdded) {
                 return;
             }
-            transactionFragment.viewModel.setSwapToken(
+            transactionFragment.viewModel.reloadWithDefaultPair(
                 tokenId
             )
         } else {
@@ -256,7 +256,7 @@ class ZKSHomeActivity : ZksHomeBase() {
             if (!transactionFragment.isAdded) {
                 return;
             }
-            transactionFragment.viewModel.setSwapToken(
+            transactionFragment.viewModel.reloadWithDefaultPair(
                 tokenId
             )
         }

@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.asset.AssetRepository
 import app.asset.TokenAsset
 import f.a.a.error.MessageStateException
-import app.exchange.format.formatPercentageDefault
-import app.exchange.format.roundDecimal
+import app.home.list.formatPercentage
+import app.home.list.roundEffectiveDecimal
 import app.exchange.ui.ReloadPairRoutine
 import app.exchange.ui.ReloadRoutine
 import app.exchange.ui.SwapConfirmData
@@ -29,6 +29,7 @@ import app.state.SettingsRepository
 import app.trans.view.SwapRecordViewItem
 import app.trans.view.TransViewItemFactory
 import account.receive.WalletService
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -56,7 +57,7 @@ class SwapViewModel(
     val updateInfoGetter: AppQueries,
     val updateHolder: AppStore
 ) : ViewModel() {
-    private val _loading = MutableLiveData<Boolean>().apply {
+    val _loading = MutableLiveData<Boolean>().apply {
         this.value = false
     }
     val loading: LiveData<Boolean> = _loading
@@ -96,7 +97,7 @@ class SwapViewModel(
             } else {
                 0.0
             }
-        "1${component.tokenA.symbol}=" + BigDecimal(rate.toString()).roundDecimal()
+        "1${component.tokenA.symbol}=" + BigDecimal(rate.toString()).roundEffectiveDecimal(6)
             .toPlainString() + component.tokenB.symbol
     }
     val tokenAAvailable: LiveData<String> = Transformations.map(selectedComponent) { component ->
@@ -107,14 +108,14 @@ class SwapViewModel(
     /**
      * The default tolerance is 0.5%. reload() replaces it with the stored swap setting.
      */
-    private val _slippage = MutableLiveData<Double>().apply { value = 0.005 }
+    val _slippage = MutableLiveData<Double>().apply { value = 0.005 }
     val slippage: LiveData<Double> = _slippage
 
     /**
      * Holds a whole number in tokenA's smallest units. Every reader parses it with toBigInteger().
      */
     val sellAmountInput = MutableLiveData<String>().apply { value = "0" }
-    private val _buyAmountInput = MutableLiveData<String>().apply { value = "0" }
+    val _buyAmountInput = MutableLiveData<String>().apply { value = "0" }
     val buyAmountInput: LiveData<String> = _buyAmountInput
 
     val slippageValue = MutableLiveData<Double>().apply { value = 0.0 }
@@ -162,7 +163,7 @@ class SwapViewModel(
                 val percentageText = if (impact < 0.0001) {
                     "<0.01%"
                 } else {
-                    formatPercentageDefault(impact, 2, false)
+                    formatPercentage(impact, 2, false)
                 }
                 postValue(percentageText)
             }
@@ -212,7 +213,7 @@ class SwapViewModel(
         addSource(minAmountOut) {
             selectedComponent.value?.let { component ->
                 postValue(
-                    component.tokenB.intoDecimal(it).roundDecimal().toPlainString() +
+                    component.tokenB.intoDecimal(it).roundEffectiveDecimal(6).toPlainString() +
                             component.tokenB.symbol
                 )
             }
@@ -237,7 +238,7 @@ class SwapViewModel(
                     val formattedImpact = priceImpact.toString()
                     val impactPercent = when {
                         priceImpact < 0.0001 -> "<0.01%"
-                        else -> formatPercentageDefault(priceImpact, 2, false)
+                        else -> formatPercentage(priceImpact, 2, false)
                     }
                     val detailViewInfo = SwapConfirmData(
                         component.pair.address,
@@ -249,11 +250,11 @@ class SwapViewModel(
                         "0",
                         rate,
                         impactPercent,
-                        component.tokenB.intoDecimal(compareMinAmount).roundDecimal().toString() +
+                        component.tokenB.intoDecimal(compareMinAmount).roundEffectiveDecimal(6).toString() +
                                 component.tokenB.symbol,
                         component.tokenA.intoDecimal(
                             (swapAmount.toBigDecimal() * formattedImpact.toBigDecimal()).toBigInteger()
-                        ).roundDecimal().toString() +
+                        ).roundEffectiveDecimal(6).toString() +
                                 component.tokenA.symbol
                     )
                     postValue(detailViewInfo)
@@ -328,19 +329,19 @@ class SwapViewModel(
         }
     }
 
-    private val lastSelectedFlag: MutableLiveData<Boolean> = MutableLiveData()
+    val lastSelectedFlag: MutableLiveData<Boolean> = MutableLiveData()
     val lastSelected: LiveData<Boolean> = lastSelectedFlag
 
-    private fun showErrorRes(res: Int) {
-        viewModelScope.launch(Dispatchers.Main, block = ToastResourceCoroutine(this, res))
+    fun showErrorRes(res: Int) {
+        viewModelScope.launch(Dispatchers.Main, block = ToastResourceCoroutine(this, res, null) as suspend CoroutineScope.() -> Unit)
     }
 
-    private fun showErrorMessage(message: String) {
-        viewModelScope.launch(Dispatchers.Main, block = ToastMessageCoroutine(this, message))
+    fun showErrorMessage(message: String) {
+        viewModelScope.launch(Dispatchers.Main, block = ToastMessageCoroutine(this, message, null) as suspend CoroutineScope.() -> Unit)
     }
 
     fun loadPairs(refresh: Boolean = true, select: Boolean = true) {
-        viewModelScope.launch(Dispatchers.IO, block = ReloadRoutine(this, select, refresh))
+        viewModelScope.launch(Dispatchers.IO) { ReloadRoutine(this@SwapViewModel, select, refresh)() }
     }
 
     fun getAmountOut(
@@ -402,7 +403,7 @@ class SwapViewModel(
         return StringBuilder().append('1')
             .append(component.tokenA.symbol)
             .append('=')
-            .append(BigDecimal(rate.toString()).roundDecimal().toPlainString())
+            .append(BigDecimal(rate.toString()).roundEffectiveDecimal(6).toPlainString())
             .append(component.tokenB.symbol)
             .toString()
     }
@@ -456,7 +457,7 @@ class SwapViewModel(
     }
 
     fun selectPair(pairId: Int, reloadRecords: Boolean) {
-        viewModelScope.launch(Dispatchers.IO, block = ReloadPairRoutine(this, pairId, reloadRecords))
+        viewModelScope.launch(Dispatchers.IO) { ReloadPairRoutine(this@SwapViewModel, pairId, reloadRecords)() }
     }
 
     fun onEditAmountIn(amountInDecimal: BigDecimal, isEdit: Boolean) {
@@ -489,7 +490,7 @@ class SwapViewModel(
             throw MessageStateException(context.getString(R.string.token_pair_not_exists_please_select_again))
         }
         // If no asset is held, a zero balance is used so the pair can still be shown.
-        val asset = assetManager.getAsset(tokenIdA)
+        val asset = assetManager.loadTokenDetail(tokenIdA)
             ?: TokenAsset(sellToken, "0", "0")
         // A missing token, quote, pair or price throws a MessageStateException whose text reload()
         // shows as a toast.
@@ -576,11 +577,11 @@ class SwapViewModel(
                 val buyAmount = record.amount.amount_b
                 // The displayed amount is the bought side, amount_b with symbol_b.
                 val sellAmount =
-                    BigDecimal(buyAmount).roundDecimal().toPlainString() +
+                    BigDecimal(buyAmount).roundEffectiveDecimal(6).toPlainString() +
                             " " + record.token.symbol_b
                 val status = transViewConverter.createItem(
                     record,
-                    walletManager.walletFlow().filter { it.isValid }.firstOrNull()
+                    walletManager.walletFlow().filter { it.isValid() }.firstOrNull()
                         ?.address ?: ""
                 )
                 SwapRecordViewItem(

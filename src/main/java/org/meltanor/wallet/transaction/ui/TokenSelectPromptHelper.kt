@@ -22,13 +22,15 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.Token
 import app.dialog.BaseViewHolder
 import app.dialog.ItemAdapter
-import org.meltanor.wallet.home.list.roundDecimal
+import app.home.list.roundEffectiveDecimal
+import app.zalrarel.TokenSelectClickListener
+import app.zalrarel.TokenSelectData
 
 class TokenSelectPromptHelper(
         activity: FragmentActivity,
         private val scope: LifecycleCoroutineScope,
         private val fetch: suspend () -> List<TokenSelectData>?,
-        private val onSelect: (Token) -> Unit,
+        val onSelect: (Token) -> Unit,
         private val onDismiss: () -> Unit
 ) {
 
@@ -55,10 +57,10 @@ class TokenSelectPromptHelper(
                 override fun bind(item: TokenSelectData, view: View) {
                     tvToken.text = item.token.symbol
                     Glide.with(activity).load(item.token.icon).into(ivToken)
-                    tvPrice.text = item.balance.roundDecimal(6).toPlainString()
+                    tvPrice.text = item.balance.roundEffectiveDecimal(6).toPlainString()
                     // A fresh listener is set on every bind, so a recycled row reports the item it
                     // currently shows.
-                    view.setOnClickListener(TokenSelectClickListener(this, item))
+                    view.setOnClickListener(TokenSelectClickListener(this@TokenSelectPromptHelper, item))
                 }
             }
         }
@@ -84,9 +86,9 @@ class TokenSelectPromptHelper(
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val searchText = s.toString()
                 // Filters the full list from the last successful fetch, not what the adapter
-                // shows. Only case-insensitive exact symbol matches are kept.
+                // shows. Case-insensitive symbol matches are kept; a cleared search keeps all.
                 val filtered = tokens.filter { text ->
-                    text.token.symbol.equals(searchText, true)
+                    text.token.symbol.contains(searchText, true)
                 }
                 tokenAdapter.setItems(filtered)
             }
@@ -97,7 +99,7 @@ class TokenSelectPromptHelper(
      * The popup is focusable and touches outside it dismiss it, so the search field gets the
      * keyboard and every close ends in onDismiss.
      */
-    private val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
+    val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
         setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         isOutsideTouchable = true
         isTouchable = true
