@@ -3,6 +3,7 @@ package app.exchange.ui
 import android.view.Gravity
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -10,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.home.list.roundEffectiveDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 import java.math.BigInteger
@@ -56,9 +58,19 @@ suspend fun ExchangeFragment.popupConfirm() {
 
         confirmBtn.setOnClickListener {
             confirmPopup.dismiss()
-            // Launched in the view model's scope on IO, so the swap is not tied to the popup.
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
-                SwapConfirmRoutine(viewModel, exchangeData)()
+            // The swap is signed only after the wallet password has been entered.
+            maskView.visibility = View.VISIBLE
+            passwordPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
+            passwordView.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+                val password = passwordView.findViewById<EditText>(R.id.et_password).text.toString()
+                // Launched in the view model's scope on IO, so the swap is not tied to the popup.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    if (viewModel.walletManager.walletFlow().first().password != password) {
+                        viewModel.showErrorRes(R.string.password_incorrect)
+                    } else {
+                        SwapConfirmRoutine(viewModel, exchangeData)()
+                    }
+                }
             }
         }
 

@@ -18,9 +18,9 @@ import org.meltanor.wallet.R
 class TokenPairRateAdapter(private val host: ExchangeFragment, context: Context)
     : ItemAdapter<TokenPairData>(context) {
 
-    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<TokenPairData> {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
         val view = inflater.inflate(R.layout.item_token_pair_rate, parent, false)
-        return object : BaseViewHolder<TokenPairData>(view) {
+        return object : BaseViewHolder(view) {
             lateinit var ivTokenA: ImageView
             lateinit var ivTokenB: ImageView
             lateinit var tvTokenPair: TextView
@@ -33,7 +33,8 @@ class TokenPairRateAdapter(private val host: ExchangeFragment, context: Context)
                 tvDescRate = itemView.findViewById(R.id.tv_desc_rate)
             }
 
-            override fun bind(item: TokenPairData, view: View) {
+            override fun bind(item: Any, view: View) {
+                item as TokenPairData
                 // Image loads are bound to the host fragment's lifecycle, not to the row view.
                 Glide.with(host).load(item.tokenA.icon).into(ivTokenA)
                 Glide.with(host).load(item.tokenB.icon).into(ivTokenB)

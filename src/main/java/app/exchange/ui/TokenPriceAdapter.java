@@ -31,7 +31,7 @@ public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
      * attachToRoot is false, leaving the attaching of the row to the list.
      */
     @Override
-    public BaseViewHolder<TokenPriceData> createViewHolder(ViewGroup viewGroup) {
+    public BaseViewHolder createViewHolder(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_token_price, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "contentView");
@@ -39,7 +39,7 @@ public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
     }
 
     /** Row with a token's symbol, icon and price; clicking it selects the token. */
-    public static final class TokenPriceViewHolder extends BaseViewHolder<TokenPriceData> {
+    public static final class TokenPriceViewHolder extends BaseViewHolder {
         public final TokenPriceAdapter adapter;
         public TextView tvToken;
         public ImageView ivToken;

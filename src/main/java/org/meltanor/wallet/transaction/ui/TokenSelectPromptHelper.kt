@@ -41,9 +41,9 @@ class TokenSelectPromptHelper(
     private val activityRef = WeakReference(activity)
 
     private val tokenAdapter = object : ItemAdapter<TokenSelectData>(activity) {
-        override fun createViewHolder(parent: ViewGroup): BaseViewHolder<TokenSelectData> {
+        override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
             val view = inflater.inflate(R.layout.item_token_price, parent, false);
-            return object : BaseViewHolder<TokenSelectData>(view) {
+            return object : BaseViewHolder(view) {
                 private lateinit var tvToken: TextView
                 private lateinit var ivToken: ImageView
                 private lateinit var tvPrice: TextView
@@ -54,7 +54,8 @@ class TokenSelectPromptHelper(
                     tvPrice = view.findViewById(R.id.tv_price)
                 }
 
-                override fun bind(item: TokenSelectData, view: View) {
+                override fun bind(item: Any, view: View) {
+                    item as TokenSelectData
                     tvToken.text = item.token.symbol
                     Glide.with(activity).load(item.token.icon).into(ivToken)
                     tvPrice.text = item.balance.roundEffectiveDecimal(6).toPlainString()
