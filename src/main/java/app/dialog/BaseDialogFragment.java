@@ -7,37 +7,40 @@ import android.view.ViewGroup;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.b.p;
-import r0.v;
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Inflates the given layout and passes the root view and this fragment to setupViews before
  * returning it.
  */
-public class BaseDialogFragment extends d1.p.b.l {
+public class BaseDialogFragment extends DialogFragment {
     public final int layoutResId;
-    public final p<View, d1.p.b.l, v> setupViews;
+    public final Function2<View, DialogFragment, Unit> setupViews;
 
-    public BaseDialogFragment(int layoutResId, p<? super View, ? super d1.p.b.l, v> setupViews) {
-        r0.b0.c.l.e(setupViews, "setupViews");
+    public BaseDialogFragment(int layoutResId, Function2<? super View, ? super DialogFragment, Unit> setupViews) {
+        Intrinsics.checkNotNullParameter(setupViews, "setupViews");
         this.layoutResId = layoutResId;
-        this.setupViews = (p<View, d1.p.b.l, v>) setupViews;
+        this.setupViews = (Function2<View, DialogFragment, Unit>) setupViews;
     }
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        E0(1, R.style.ZKSDialog);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.ZKSDialog);
     }
 
     @Override // d1.p.b.l
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        r0.b0.c.l.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The parent only supplies layout params; the view is returned, not attached here.
         View inflate = layoutInflater.inflate(this.layoutResId, viewGroup, false);
-        r0.b0.c.l.d(inflate, "rootView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "rootView");
         // setupViews runs on every inflation, before the view is returned.
-        this.setupViews.j(inflate, this);
+        this.setupViews.invoke(inflate, this);
         return inflate;
     }
 }

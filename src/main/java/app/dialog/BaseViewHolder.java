@@ -4,11 +4,13 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseViewHolder extends RecyclerView.a0 {
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View view) {
         super(view);
-        r0.b0.c.l.e(view, "itemView");
-        r0.b0.c.l.e(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
+        Intrinsics.checkNotNullParameter(view, "itemView");
         // Called from the base constructor, before subclass field initializers run, so values
         // assigned here can be overwritten by them.
         initViews(view);

@@ -5,9 +5,13 @@ import android.widget.TextView;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.b.a;
-import r0.b0.b.p;
-import r0.v;
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import unnamed.FragmentClickListener;
 
@@ -15,19 +19,19 @@ import unnamed.FragmentClickListener;
  * Fills a layout that must contain tv_title, tv_content, tv_confirm and tv_cancel, then wires both
  * buttons.
  */
-public final class ConfirmDialogSetup extends r0.b0.c.m implements p<View, d1.p.b.l, v> {
+public final class ConfirmDialogSetup extends Lambda<Unit> implements Function2<View, DialogFragment, Unit> {
     public final String cancelText;
     public final String confirmText;
     public final String content;
-    public final a onCancel;
-    public final a onConfirm;
+    public final Function0<Unit> onCancel;
+    public final Function0<Unit> onConfirm;
     public final String title;
 
     /**
      * Only the two button texts are null-checked here; the callbacks go on to the click listeners
      * as given.
      */
-    public ConfirmDialogSetup(String title, String content, String confirmText, String cancelText, a onConfirm, a onCancel) {
+    public ConfirmDialogSetup(String title, String content, String confirmText, String cancelText, Function0<Unit> onConfirm, Function0<Unit> onCancel) {
         super(2);
         this.title = title;
         this.content = content;
@@ -38,20 +42,20 @@ public final class ConfirmDialogSetup extends r0.b0.c.m implements p<View, d1.p.
     }
 
     @Override // r0.b0.b.p
-    public v j(View view, d1.p.b.l dialog) {
-        r0.b0.c.l.e(view, "view");
-        r0.b0.c.l.e(dialog, "dialog");
+    public Unit invoke(View view, DialogFragment dialog) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         View findViewById = view.findViewById(R.id.tv_title);
-        r0.b0.c.l.d(findViewById, "view.findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "view.findViewById(R.id.tv_title)");
         TextView textView = (TextView) findViewById;
         View findViewById2 = view.findViewById(R.id.tv_content);
-        r0.b0.c.l.d(findViewById2, "view.findViewById(R.id.tv_content)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "view.findViewById(R.id.tv_content)");
         TextView textView2 = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.tv_confirm);
-        r0.b0.c.l.d(findViewById3, "view.findViewById(R.id.tv_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "view.findViewById(R.id.tv_confirm)");
         TextView textView3 = (TextView) findViewById3;
         View findViewById4 = view.findViewById(R.id.tv_cancel);
-        r0.b0.c.l.d(findViewById4, "view.findViewById(R.id.tv_cancel)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "view.findViewById(R.id.tv_cancel)");
         TextView textView4 = (TextView) findViewById4;
         textView.setText(this.title);
         textView2.setText(this.content);
@@ -67,6 +71,6 @@ public final class ConfirmDialogSetup extends r0.b0.c.m implements p<View, d1.p.
         // Both buttons get this setup and the dialog, told apart only by the leading 0 or 1.
         textView3.setOnClickListener(new FragmentClickListener(0, this, dialog));
         textView4.setOnClickListener(new FragmentClickListener(1, this, dialog));
-        return v.a;
+        return Unit.INSTANCE;
     }
 }

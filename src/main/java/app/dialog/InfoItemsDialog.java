@@ -13,44 +13,46 @@ import org.meltanor.wallet.R;
 
 import app.zalrarel.ConfirmViewItem;
 
-import r0.b0.b.a;
-import r0.v;
+import androidx.fragment.app.DialogFragment;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog showing a title, one type/detail row per item, and a single confirm button.
  */
-public final class InfoItemsDialog extends d1.p.b.l {
+public final class InfoItemsDialog extends DialogFragment {
     public final String confirmText;
     public final List<ConfirmViewItem> items;
-    public final a<v> onConfirm;
+    public final Function0<Unit> onConfirm;
     public final String title;
 
     /**
      * Title, confirm text and items must be non-null. The mask argument is never read.
      */
-    public InfoItemsDialog(String title, String confirm, List items, a onConfirm, int mask) {
-        r0.b0.c.l.e(title, "title");
-        r0.b0.c.l.e(confirm, "confirm");
-        r0.b0.c.l.e(items, "items");
+    public InfoItemsDialog(String title, String confirm, List items, Function0<Unit> onConfirm, int mask) {
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(confirm, "confirm");
+        Intrinsics.checkNotNullParameter(items, "items");
         this.title = title;
         this.confirmText = confirm;
         this.items = items;
-        // The confirm callback is never kept.
-        this.onConfirm = null;
+        this.onConfirm = onConfirm;
     }
 
     @Override
-    public View Q(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        r0.b0.c.l.e(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         View inflate = layoutInflater.inflate(R.layout.dialog_info_items, viewGroup, false);
         View findViewById = inflate.findViewById(R.id.tv_title);
-        r0.b0.c.l.d(findViewById, "rootView.findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "rootView.findViewById(R.id.tv_title)");
         TextView textView = (TextView) findViewById;
         View findViewById2 = inflate.findViewById(R.id.container_items);
-        r0.b0.c.l.d(findViewById2, "rootView.findViewById(R.id.container_items)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "rootView.findViewById(R.id.container_items)");
         LinearLayout linearLayout = (LinearLayout) findViewById2;
         View findViewById3 = inflate.findViewById(R.id.tv_confirm);
-        r0.b0.c.l.d(findViewById3, "rootView.findViewById(R.id.tv_confirm)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "rootView.findViewById(R.id.tv_confirm)");
         TextView textView2 = (TextView) findViewById3;
         textView.setText(this.title);
         // Drops any children the layout itself declares, so the container holds only item rows.
@@ -62,32 +64,32 @@ public final class InfoItemsDialog extends d1.p.b.l {
             View inflate2 = layoutInflater.inflate(R.layout.confirm_item, (ViewGroup) null, false);
             TextView textView3 = (TextView) inflate2.findViewById(R.id.tv_type);
             TextView textView4 = (TextView) inflate2.findViewById(R.id.tv_detail);
-            r0.b0.c.l.d(textView3, "tvType");
+            Intrinsics.checkNotNullExpressionValue(textView3, "tvType");
             textView3.setText(confirmViewItem.type);
-            r0.b0.c.l.d(textView4, "tvDetail");
+            Intrinsics.checkNotNullExpressionValue(textView4, "tvDetail");
             textView4.setText(confirmViewItem.detail);
-            r0.b0.c.l.d(inflate2, "contentView");
+            Intrinsics.checkNotNullExpressionValue(inflate2, "contentView");
             linearLayout.addView(inflate2);
         }
         textView2.setText(this.confirmText);
         textView2.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // A0 runs before the optional callback, and a null callback is simply skipped.
-                InfoItemsDialog.this.A0(false, false);
-                a<v> onConfirm = InfoItemsDialog.this.onConfirm;
+                // dismiss runs before the optional callback, and a null callback is simply skipped.
+                InfoItemsDialog.this.dismiss();
+                Function0<Unit> onConfirm = InfoItemsDialog.this.onConfirm;
                 if (onConfirm != null) {
-                    onConfirm.e();
+                    onConfirm.invoke();
                 }
             }
         });
-        r0.b0.c.l.d(inflate, "rootView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "rootView");
         return inflate;
     }
 
     @Override
-    public void N(Bundle bundle) {
-        super.N(bundle);
-        E0(1, R.style.ZKSDialog);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(STYLE_NO_TITLE, R.style.ZKSDialog);
     }
 }

@@ -10,32 +10,35 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class ItemAdapter<ITEM> extends RecyclerView.d {
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public abstract class ItemAdapter<ITEM> extends RecyclerView.Adapter {
     public final LayoutInflater inflater;
     public List<ITEM> items;
 
     @Override
-    public void g(RecyclerView.a0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) holder;
-        r0.b0.c.l.e(baseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(baseViewHolder, "holder");
         // The position must lie within items, otherwise the get throws.
         ITEM item = this.items.get(i);
-        View view = baseViewHolder.a_4;
-        r0.b0.c.l.d(view, "holder.itemView");
+        View view = baseViewHolder.itemView;
+        Intrinsics.checkNotNullExpressionValue(view, "holder.itemView");
         baseViewHolder.bind(item, view);
     }
 
     @Override
-    public RecyclerView.a0 h(ViewGroup viewGroup, int i) {
-        r0.b0.c.l.e(viewGroup, "parent");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         return createViewHolder(viewGroup);
     }
 
     public abstract BaseViewHolder createViewHolder(ViewGroup viewGroup);
 
     @Override
-    public int c() {
-        // The count comes from the same list that g reads, so the two stay consistent.
+    public int getItemCount() {
+        // The count comes from the same list that onBindViewHolder reads, so the two stay consistent.
         return this.items.size();
     }
 
@@ -43,15 +46,15 @@ public abstract class ItemAdapter<ITEM> extends RecyclerView.d {
      * The list must be non-null, and it replaces the current items wholesale.
      */
     public final void setItems(List<? extends ITEM> list) {
-        r0.b0.c.l.e(list, "items");
-        this.items = r0.x.g.b0(list);
-        a_4.b();
+        Intrinsics.checkNotNullParameter(list, "items");
+        this.items = CollectionsKt.toMutableList(list);
+        notifyDataSetChanged();
     }
 
     public ItemAdapter(Context context) {
-        r0.b0.c.l.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LayoutInflater from = LayoutInflater.from(context);
-        r0.b0.c.l.d(from, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue(from, "LayoutInflater.from(context)");
         this.inflater = from;
         this.items = new ArrayList<>();
     }

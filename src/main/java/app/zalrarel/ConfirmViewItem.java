@@ -1,6 +1,6 @@
 package app.zalrarel;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Represents a data structure used to confirm the content shown in the view.
@@ -15,8 +15,8 @@ public final class ConfirmViewItem {
      * Two items are equal when both type and detail are equal.
      */
     public ConfirmViewItem(String type, String detail) {
-        l.e(type, "type");
-        l.e(detail, "detail");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(detail, "detail");
         this.type = type;
         this.detail = detail;
     }
@@ -45,7 +45,7 @@ public final class ConfirmViewItem {
 
         if (other instanceof ConfirmViewItem) {
             ConfirmViewItem item = (ConfirmViewItem) other;
-            if (l.a(this.type, item.type) && l.a(this.detail, item.detail)) {
+            if (Intrinsics.areEqual(this.type, item.type) && Intrinsics.areEqual(this.detail, item.detail)) {
                 return true;
             }
         }

@@ -31,7 +31,7 @@ abstract class BaseFragment : Fragment() {
     setupViews(view, savedInstanceState)
   }
 
-  protected fun showConfirmDialog(
+  fun showConfirmDialog(
     title: String,
     content: String,
     confirmDesc: String = "",
@@ -53,7 +53,7 @@ abstract class BaseFragment : Fragment() {
     return fragment
   }
 
-  protected fun showSimpleDialog(cancelable: Boolean = true, message: String? = null) {
+  fun showSimpleDialog(cancelable: Boolean = true, message: String? = null) {
     // Closes earlier loading dialogs first, so only the new one stays on screen.
     dismissDialogs()
     val fragment = LoadingDialogFragment()

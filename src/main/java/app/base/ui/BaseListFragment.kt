@@ -86,7 +86,7 @@ abstract class BaseListFragment<VIEW_ITEM, ViewModel : BaseLoadListViewModel<*, 
                                             // Runs on the IO dispatcher in viewModelScope, so the
                                             // task is cancelled with the ViewModel.
                                             it.viewModelScope.launch(Dispatchers.IO) {
-                                                app.base.ui.LoadMoreTask(pagination, current)
+                                                it.loadMore(pagination, current.toMutableList())
                                             }
                                         }
                                     } else {

@@ -21,7 +21,7 @@ abstract class BaseLoadListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
    */
   val pageSize = 20
 
-  lateinit var pagination: Pagination
+  var pagination: Pagination? = null
   var loaded = false
   /**
    * Set on the calling thread before launch, so a second reload() while one is in flight returns

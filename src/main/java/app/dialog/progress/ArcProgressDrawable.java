@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws a full track circle, then a gradient arc from angle 0 that is as long as progress.
@@ -42,7 +42,7 @@ public final class ArcProgressDrawable extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        l.e(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         double d = this.progress;
         double d2 = 360.0d * d;
         int[] iArr = {this.startColor, this.midColor, this.trackColor};
@@ -91,7 +91,7 @@ public final class ArcProgressDrawable extends Drawable {
     public void setColorFilter(ColorFilter colorFilter) {
         this.paint.setColorFilter(colorFilter);
         for (Paint paint2 : this.paintCache.values()) {
-            paint2.setAlpha(getAlpha());
+            paint2.setColorFilter(colorFilter);
         }
         invalidateSelf();
     }
