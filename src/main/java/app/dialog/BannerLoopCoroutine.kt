@@ -12,7 +12,7 @@ suspend fun BannerView.BannerLoopCoroutine() {
     delay(delayTime) // 第一次需要延迟
     // Loops until the calling coroutine is cancelled, which delay checks each interval.
     while (true) {
-        if (!autoScrollEnabled && viewPager.childCount != 0) { // 根据选项是否自动滚动
+        if (autoScrollEnabled && !isDragging && viewPager.childCount != 0) { // 根据选项是否自动滚动
             val currentItem = viewPager.currentItem + 1
             viewPager.setCurrentItem(currentItem, true)
         }

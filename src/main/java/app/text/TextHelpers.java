@@ -14,7 +14,7 @@ import com.king.zxing.ViewfinderView;
 import d1.e.b.a2.n1_2;
 import d1.e.b.a2.o;
 import d1.e.b.a2.o1;
-import d1.p.b.m;
+import androidx.fragment.app.Fragment;
 
 import f.b.b.f.e;
 import f.b.e.a.d;
@@ -29,11 +29,12 @@ import org.meltanor.wallet.app.data.Token;
 
 import r0.a.a.a.d0;
 import r0.a.a.a.w0.e.q;
-import r0.a.a.a.w0.e.z.b;
+import kotlin.reflect.jvm.internal.impl.metadata.deserialization.Flags;
 import r0.a.a.a.w0.m.e1_2;
 import r0.a.a.a.w0.m.m1.i;
 import r0.a.a.a.w0.m.m1.l;
-import r0.b0.c.a0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Shared static helpers for building strings and a few short call sequences.
@@ -108,7 +109,7 @@ public class TextHelpers {
 
     public static ArrayList createEmptyListChecked(List list, String message) {
         // The returned list is always new and empty; nothing from list is copied into it.
-        r0.b0.c.l.d(list, message);
+        Intrinsics.checkNotNullExpressionValue(list, message);
         ArrayList list2 = new ArrayList();
         return list2;
     }
@@ -160,18 +161,18 @@ public class TextHelpers {
         return (a * b) + c + d;
     }
 
-    public static boolean requireBooleanValue(b.b_2 map, int key, String message) {
+    public static boolean requireBooleanValue(Flags.BooleanFlagField map, int key, String message) {
         // The boxed result is unboxed on return, so a null value that gets past the check throws
         // NullPointerException.
-        Boolean value = map.d(key);
-        r0.b0.c.l.d(value, message);
+        Boolean value = map.get(key);
+        Intrinsics.checkNotNullExpressionValue(value, message);
         return value;
     }
 
     public static View requireViewById(View root, String rootMessage, int id, String viewMessage) {
-        r0.b0.c.l.e(root, rootMessage);
+        Intrinsics.checkNotNullParameter(root, rootMessage);
         View view = root.findViewById(id);
-        r0.b0.c.l.d(view, viewMessage);
+        Intrinsics.checkNotNullExpressionValue(view, viewMessage);
         return view;
     }
 
@@ -259,7 +260,7 @@ public class TextHelpers {
         return prefix + uri;
     }
 
-    public static String concatStringWithModel(String prefix, m model, String suffix) {
+    public static String concatStringWithModel(String prefix, Fragment model, String suffix) {
         return prefix + model + suffix;
     }
 
@@ -325,12 +326,12 @@ public class TextHelpers {
     }
 
     public static String appendModelClassName(i model, StringBuilder builder) {
-        builder.append(a0.a(model.getClass()));
+        builder.append(Reflection.getOrCreateKotlinClass(model.getClass()));
         return builder.toString();
     }
 
     public static String appendLayerClassName(l layer, StringBuilder builder) {
-        builder.append(a0.a(layer.getClass()));
+        builder.append(Reflection.getOrCreateKotlinClass(layer.getClass()));
         return builder.toString();
     }
 }
