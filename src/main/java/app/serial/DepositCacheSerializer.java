@@ -1,23 +1,26 @@
 package app.serial;
 
-import d1.n.b.i;
-
-import e1.f.a.n;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Map;
 
+import androidx.datastore.core.Serializer;
+import kotlin.Unit;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KTypeProjection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.protobuf.ProtoBuf;
+
 import org.meltanor.wallet.app.data.DepositCacheRecord;
 
-import r0.a.m;
-import r0.b0.c.a0;
-import r0.b0.c.l;
-import r0.x.o;
-
-public final class DepositCacheSerializer implements i {
+public final class DepositCacheSerializer implements Serializer<Map<Integer, List<DepositCacheRecord>>> {
 
     /**
      * A stateless singleton, so one instance is shared everywhere.
@@ -25,30 +28,35 @@ public final class DepositCacheSerializer implements i {
     public static final DepositCacheSerializer INSTANCE = new DepositCacheSerializer();
 
     @Override
-    public Object getDefaultValue() {
+    public Map<Integer, List<DepositCacheRecord>> getDefaultValue() {
         // Returned when nothing is stored yet; AppSyncConfSerializer returns the same value.
-        return o.W;
+        return MapsKt.emptyMap();
     }
 
     @Override
-    public Object readFrom(InputStream input) {
-        l.e(input, "input");
-        z0.b.t.a format = z0.b.t.a.c;
+    public Object readFrom(InputStream input, Continuation<? super Map<Integer, List<DepositCacheRecord>>> continuation) {
+        Intrinsics.checkNotNullParameter(input, "input");
+        ProtoBuf format = ProtoBuf.Default;
         // The whole stream is read into memory before decoding.
-        byte[] bytes = n.B2(input);
+        byte[] bytes = ByteStreamsKt.readBytes(input);
         // The type must match writeTo exactly: primitive int keys and lists of DepositCacheRecord
         // values. A mismatch makes stored bytes unreadable.
-        return (Map) format.e(r0.a.a.a.w0.m.n1.c.T1(format.a(), a0.f(Map.class, m.d.a(a0.d(Integer.TYPE)), m.d.a(a0.e(List.class, m.d.a(a0.d(DepositCacheRecord.class)))))), bytes);
+        return (Map) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(Map.class, KTypeProjection.Companion.invariant(Reflection.typeOf(Integer.TYPE)), KTypeProjection.Companion.invariant(Reflection.typeOf(List.class, KTypeProjection.Companion.invariant(Reflection.typeOf(DepositCacheRecord.class)))))), bytes);
     }
 
     @Override
-    public void writeTo(Object obj, OutputStream output) throws IOException {
+    public Object writeTo(Map<Integer, List<DepositCacheRecord>> obj, OutputStream output, Continuation<? super Unit> continuation) {
         Map t = (Map) obj;
-        l.e(t, "t");
-        l.e(output, "output");
-        z0.b.t.a format = z0.b.t.a.c;
-        byte[] bytes = format.b(r0.a.a.a.w0.m.n1.c.T1(format.a(), a0.f(Map.class, m.d.a(a0.d(Integer.TYPE)), m.d.a(a0.e(List.class, m.d.a(a0.d(DepositCacheRecord.class)))))), t);
+        Intrinsics.checkNotNullParameter(t, "t");
+        Intrinsics.checkNotNullParameter(output, "output");
+        ProtoBuf format = ProtoBuf.Default;
+        byte[] bytes = format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(Map.class, KTypeProjection.Companion.invariant(Reflection.typeOf(Integer.TYPE)), KTypeProjection.Companion.invariant(Reflection.typeOf(List.class, KTypeProjection.Companion.invariant(Reflection.typeOf(DepositCacheRecord.class)))))), t);
         // Writes the bytes in one call and leaves the stream open.
-        output.write(bytes);
+        try {
+            output.write(bytes);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Unit.INSTANCE;
     }
 }

@@ -1,21 +1,25 @@
 package app.serial;
 
-import d1.n.b.i;
-
-import e1.f.a.n;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.util.List;
+
+import androidx.datastore.core.Serializer;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KTypeProjection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.protobuf.ProtoBuf;
 
 import org.meltanor.wallet.app.data.TokenPair;
 
-import r0.a.m;
-import r0.b0.c.a0;
-import r0.b0.c.l;
-
-public final class TokenPairListSerializer implements i {
+public final class TokenPairListSerializer implements Serializer<List<TokenPair>> {
 
     /**
      * A stateless singleton, so one instance is shared everywhere.
@@ -23,30 +27,35 @@ public final class TokenPairListSerializer implements i {
     public static final TokenPairListSerializer INSTANCE = new TokenPairListSerializer();
 
     @Override
-    public Object getDefaultValue() {
+    public List<TokenPair> getDefaultValue() {
         // Returned when nothing is stored yet; TokenListSerializer returns the same value.
-        return r0.x.n.W;
+        return CollectionsKt.emptyList();
     }
 
     @Override
-    public Object readFrom(InputStream input) {
-        l.e(input, "input");
-        z0.b.t.a format = z0.b.t.a.c;
+    public Object readFrom(InputStream input, Continuation<? super List<TokenPair>> continuation) {
+        Intrinsics.checkNotNullParameter(input, "input");
+        ProtoBuf format = ProtoBuf.Default;
         // The whole stream is read into memory before decoding.
-        byte[] bytes = n.B2(input);
+        byte[] bytes = ByteStreamsKt.readBytes(input);
         // The element type must match writeTo exactly, a list of TokenPair; a mismatch makes
         // stored bytes unreadable.
-        return (List) format.e(r0.a.a.a.w0.m.n1.c.T1(format.a(), a0.e(List.class, m.d.a(a0.d(TokenPair.class)))), bytes);
+        return (List) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(List.class, KTypeProjection.Companion.invariant(Reflection.typeOf(TokenPair.class)))), bytes);
     }
 
     @Override
-    public void writeTo(Object obj, OutputStream output) throws IOException {
+    public Object writeTo(List<TokenPair> obj, OutputStream output, Continuation<? super Unit> continuation) {
         List t = (List) obj;
-        l.e(t, "t");
-        l.e(output, "output");
-        z0.b.t.a format = z0.b.t.a.c;
-        byte[] bytes = format.b(r0.a.a.a.w0.m.n1.c.T1(format.a(), a0.e(List.class, m.d.a(a0.d(TokenPair.class)))), t);
+        Intrinsics.checkNotNullParameter(t, "t");
+        Intrinsics.checkNotNullParameter(output, "output");
+        ProtoBuf format = ProtoBuf.Default;
+        byte[] bytes = format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(List.class, KTypeProjection.Companion.invariant(Reflection.typeOf(TokenPair.class)))), t);
         // Writes the bytes in one call and leaves the stream open.
-        output.write(bytes);
+        try {
+            output.write(bytes);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Unit.INSTANCE;
     }
 }

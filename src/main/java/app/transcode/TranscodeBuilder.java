@@ -1,7 +1,9 @@
 package app.transcode;
 
+import com.bumptech.glide.TransitionOptions;
+
 /**
- * Final subclass of {@link BaseTranscodeBuilder} that binds itself as the self type.
+ * Final subclass of {@link TransitionOptions} that binds itself as the self type.
  */
-public final class TranscodeBuilder<TranscodeType> extends BaseTranscodeBuilder<TranscodeBuilder<TranscodeType>, TranscodeType> {
+public final class TranscodeBuilder<TranscodeType> extends TransitionOptions<TranscodeBuilder<TranscodeType>, TranscodeType> {
 }

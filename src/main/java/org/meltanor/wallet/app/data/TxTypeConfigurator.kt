@@ -1,17 +1,17 @@
 package org.meltanor.wallet.app.data
 
-import z0.b.r.c
+import kotlinx.serialization.json.JsonBuilder
 
 // Sets up the JSON format for transaction records, using "tx_type" as the class discriminator.
-class TxTypeConfigurator : (c) -> Unit {
-    override fun invoke(mapper: c) {
-        mapper.k = TransRecord.module
-        mapper.i = "tx_type"
-        mapper.c = true
-        mapper.b = true
-        mapper.g = true
-        mapper.j = true
-        mapper.a = true
+class TxTypeConfigurator : (JsonBuilder) -> Unit {
+    override fun invoke(mapper: JsonBuilder) {
+        mapper.serializersModule = TransRecord.module
+        mapper.classDiscriminator = "tx_type"
+        mapper.isLenient = true
+        mapper.ignoreUnknownKeys = true
+        mapper.coerceInputValues = true
+        mapper.allowSpecialFloatingPointValues = true
+        mapper.encodeDefaults = true
     }
 
     companion object {

@@ -1,0 +1,3 @@
+package f.a.a.error
+
+class WalletNotSetupException : RuntimeException()
