@@ -2,7 +2,6 @@ package app.zalrarel;
 
 import kotlin.jvm.internal.Intrinsics;
 
-
 /**
  * Represents a data structure used to confirm the content shown in the view.
  */
