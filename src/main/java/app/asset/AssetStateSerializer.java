@@ -3,8 +3,11 @@ package app.asset;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 import androidx.datastore.core.Serializer;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.SerializersKt;
@@ -23,12 +26,11 @@ public final class AssetStateSerializer implements Serializer<AssetState> {
      */
     @Override
     public AssetState getDefaultValue() {
-        // default-argument constructor: the first parameter takes its default value
-        return new AssetState(null, 1, null);
+        return new AssetState();
     }
 
     @Override
-    public AssetState readFrom(InputStream input) {
+    public Object readFrom(InputStream input, Continuation<? super AssetState> continuation) {
         ProtoBuf format = ProtoBuf.Default;
         // The whole stream is read into memory before decoding, because decodeFromByteArray needs
         // the complete message.
@@ -38,9 +40,14 @@ public final class AssetStateSerializer implements Serializer<AssetState> {
     }
 
     @Override
-    public void writeTo(AssetState t, OutputStream output) throws IOException {
+    public Object writeTo(AssetState t, OutputStream output, Continuation<? super Unit> continuation) {
         ProtoBuf format = ProtoBuf.Default;
-        output.write(format.encodeToByteArray(
-                SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AssetState.class)), t));
+        try {
+            output.write(format.encodeToByteArray(
+                    SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AssetState.class)), t));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Unit.INSTANCE;
     }
 }

@@ -3,36 +3,49 @@ package app.debug.wallet;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
+
+import androidx.datastore.core.Serializer;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.protobuf.ProtoBuf;
 
 import org.meltanor.wallet.test.DebugEnv;
-
-import r0.b0.c.a0;
 
 /**
  * Single shared, stateless instance.
  */
-public final class DebugEnvSerializer implements d1.n.b.i {
+public final class DebugEnvSerializer implements Serializer<DebugEnv> {
     public static final DebugEnvSerializer INSTANCE = new DebugEnvSerializer();
 
     @Override
-    public Object getDefaultValue() {
+    public DebugEnv getDefaultValue() {
         // Fallback environment used when no stored value is available.
-        return new DebugEnv("https://api.example/1/v1/", r0.x.n.W);
+        return new DebugEnv("https://api.example/1/v1/", CollectionsKt.emptyList());
     }
 
     @Override
-    public Object readFrom(InputStream input) {
-        z0.b.t.a format = z0.b.t.a.c;
-        byte[] bytes = e1.f.a.n.B2(input);
+    public Object readFrom(InputStream input, Continuation<? super DebugEnv> continuation) {
+        ProtoBuf format = ProtoBuf.Default;
+        byte[] bytes = ByteStreamsKt.readBytes(input);
         // Must decode with the same format and DebugEnv serializer as writeTo, or stored bytes
         // will not read back.
-        return (DebugEnv) format.e(r0.a.a.a.w0.m.n1.c.T1(format.a(), a0.d(DebugEnv.class)), bytes);
+        return (DebugEnv) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(DebugEnv.class)), bytes);
     }
 
     @Override
-    public void writeTo(Object t, OutputStream output) throws IOException {
+    public Object writeTo(DebugEnv t, OutputStream output, Continuation<? super Unit> continuation) {
         DebugEnv env = (DebugEnv) t;
-        z0.b.t.a format = z0.b.t.a.c;
-        output.write(format.b(r0.a.a.a.w0.m.n1.c.T1(format.a(), a0.d(DebugEnv.class)), env));
+        ProtoBuf format = ProtoBuf.Default;
+        try {
+            output.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(DebugEnv.class)), env));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return Unit.INSTANCE;
     }
 }

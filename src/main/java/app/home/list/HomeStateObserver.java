@@ -25,7 +25,7 @@ import org.meltanor.wallet.views.BannerView;
 
 import app.dialog.ItemAdapter;
 import app.base.ui.BaseFragment;
-import app.wallet.core.data.state.LiquidityLoadState;
+import app.state.LiquidityLoadState;
 
 import r0.b0.c.l;
 

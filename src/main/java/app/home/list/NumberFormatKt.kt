@@ -4,6 +4,7 @@ import app.feed.options.FeedOptions
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import org.meltanor.wallet.app.data.TransRecord
@@ -84,6 +85,14 @@ fun roundDouble(value: Double, decimal: Int) =
     String.format(Locale.ROOT, "%.${decimal}f", value).toDouble()
 
 /**
+ * 保留几位小数
+ */
+fun BigDecimal.roundDecimal(
+    decimal: Int = 6,
+    roundingMode: RoundingMode = RoundingMode.HALF_UP
+): BigDecimal = this.setScale(decimal, roundingMode)
+
+/**
  * 根据格式化字符串转化小数位数
  */
 fun String.roundDecimalString(decimal: Int): String {
@@ -143,7 +152,7 @@ fun buildRetrofit(okHttpClient: OkHttpClient): Retrofit {
     // Retrofit requires the base URL to end with '/'.
     return Retrofit.Builder()
         .baseUrl("https://mobile.dex.example/1/v1/")
-        .addConverterFactory(Json(builderAction = FeedOptions).asConverterFactory("application/json".toMediaType()))
+        .addConverterFactory(Json(builderAction = FeedOptions.INSTANCE as JsonBuilder.() -> Unit).asConverterFactory("application/json".toMediaType()))
         .client(okHttpClient)
         .build()
 }
@@ -174,7 +183,7 @@ fun <K, T> List<T>.toMapByKey(keyGetter: (T) -> K): Map<K, T> =
  */
 suspend fun reportError(e: Exception) {
     suspendCoroutineUninterceptedOrReturn<Unit> { continuation ->
-        Dispatchers.a.dispatch(continuation.context, Runnable {
+        Dispatchers.Default.dispatch(continuation.context, Runnable {
             continuation.intercepted().resumeWithException(e)
         })
         // The caller stays suspended until the dispatched runnable resumes it by throwing e.

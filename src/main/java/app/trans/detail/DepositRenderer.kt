@@ -8,8 +8,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.TransRecord
-import org.meltanor.wallet.home.list.formatDate
-import org.meltanor.wallet.home.list.roundDouble
+import app.home.list.formatDate
+import app.home.list.roundDouble
 
 /**
  * 渲染存款（Deposit）交易详情

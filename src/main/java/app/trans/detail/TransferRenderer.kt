@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.TransRecord
-import org.meltanor.wallet.home.list.roundDouble
+import app.home.list.roundDouble
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -14,9 +14,9 @@ import app.asset.LpOnLayerViewItem
 import core.wallet.app.asset.OnLayerUiModel
 import app.asset.TokenAssetItem
 import app.asset.TokenOnLayerViewItem
-import core.wallet.app.home.list.roundDecimal
-import core.wallet.app.home.list.roundDecimalString
-import core.wallet.app.home.list.roundDouble
+import app.home.list.roundDecimal
+import app.home.list.roundDecimalString
+import app.home.list.roundDouble
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.asset.AssetRepository
-import app.wallet.core.util.number.roundDouble
+import app.home.list.roundDouble
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import n1.a.a

@@ -9,7 +9,7 @@ import app.service.AppQueries
 import app.service.AppStore
 import app.service.MarketDataSource
 import app.service.UpdaterServiceBase
-import app.common.core.util.collection.toMapByKey
+import app.home.list.toMapByKey
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject

@@ -11,7 +11,7 @@ import app.asset.AssetRepository
 import app.asset.TokenAsset
 import f.a.a.error.MessageStateException
 import app.exchange.format.formatPercentageDefault
-import app.exchange.format.roundDecimal
+import app.home.list.roundDecimal
 import app.exchange.ui.ReloadPairRoutine
 import app.exchange.ui.ReloadRoutine
 import app.exchange.ui.SwapConfirmData

@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import app.api.MeltaNorApi
 import app.base.ui.BaseStaticListViewModel
 import app.home.list.DealRankViewItem
-import app.wallet.core.home.list.roundDecimal
-import app.wallet.core.home.list.roundDecimalString
+import app.home.list.roundDecimal
+import app.home.list.roundDecimalString
 import org.meltanor.wallet.app.data.TokenOutline
 import org.meltanor.wallet.network.MeltaNorResponse
 import java.math.BigDecimal

@@ -8,10 +8,10 @@ import androidx.lifecycle.viewModelScope
 import f.a.a.error.MessageStateException
 import app.feed.RequestHelper
 import app.api.MeltaNorApi
-import app.shared.core.screen.state.LiquidityLoadState
-import app.shared.core.screen.state.LiquidityLoadState.ErrorState
-import app.shared.core.screen.state.LiquidityLoadState.LoadingState
-import app.shared.core.screen.state.LiquidityLoadState.SuccessState
+import app.state.LiquidityLoadState
+import app.state.LiquidityLoadState.ErrorState
+import app.state.LiquidityLoadState.LoadingState
+import app.state.LiquidityLoadState.SuccessState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R

@@ -3,8 +3,8 @@ package org.meltanor.wallet.main.home
 import androidx.lifecycle.MutableLiveData
 import app.base.ui.BaseStaticListViewModel
 import app.home.list.IncreaseViewItem
-import app.shared.core.home.list.formatPercentage
-import app.shared.core.home.list.roundDecimal
+import app.home.list.formatPercentage
+import app.home.list.roundDecimal
 import app.api.MeltaNorApi
 import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.TokenOutline

@@ -12,8 +12,8 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.QuotesItem
 import org.meltanor.wallet.app.data.Token
 import app.service.AppQueries
-import wallet.app.core.main.format.roundDecimal
-import wallet.app.core.main.format.roundEffectiveDecimal
+import app.home.list.roundDecimal
+import app.home.list.roundEffectiveDecimal
 import app.quotes.list.QuotesSortField
 import app.quotes.list.QuotesViewItem
 import app.quotes.list.SortDirection

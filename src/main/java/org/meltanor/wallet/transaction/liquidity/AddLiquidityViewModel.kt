@@ -20,7 +20,7 @@ import app.liquidity.remove.SupplyBtnData
 import app.trans.view.ClockTicker
 import app.service.AppQueries
 import app.wallet.core.util.number.roundEffective
-import app.wallet.core.util.number.toPercentageString
+import app.home.list.toPercentageString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking

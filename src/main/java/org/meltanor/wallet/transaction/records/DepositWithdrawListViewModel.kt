@@ -3,9 +3,9 @@ package org.meltanor.wallet.transaction.records
 import android.content.Context
 import account.receive.WalletService
 import app.base.ui.BaseLoadListViewModel
-import app.client.core.home.list.formatDate
-import app.client.core.home.list.roundDecimalString
-import app.client.core.home.list.toMapByKey
+import app.home.list.formatDate
+import app.home.list.roundDecimalString
+import app.home.list.toMapByKey
 import app.api.TxRecordApi
 import f.a.a.repository.AppRepository
 import app.trans.view.DepositWithdrawViewItem

@@ -4,7 +4,7 @@ import android.content.Context
 import app.api.TxRecordApi
 import app.base.ui.BaseLoadListViewModel
 import org.meltanor.wallet.common.pool.LiquidityRecordViewItem
-import org.meltanor.wallet.common.format.roundDecimal
+import app.home.list.roundDecimal
 import app.service.AppQueries
 import org.meltanor.wallet.transaction.utils.AddRemoveLiquidityViewItem
 import app.trans.view.TransViewItemFactory

@@ -3,7 +3,7 @@ package org.meltanor.wallet.transaction.records
 import android.content.Context
 import app.api.TxRecordApi
 import app.base.ui.BaseLoadListViewModel
-import org.meltanor.wallet.common.format.roundDecimalString
+import app.home.list.roundDecimalString
 import app.trans.view.SwapRecordViewItem
 import app.trans.view.TransViewItemFactory
 import account.receive.WalletService

@@ -22,7 +22,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.Token
 import app.dialog.BaseViewHolder
 import app.dialog.ItemAdapter
-import org.meltanor.wallet.home.list.roundDecimal
+import app.home.list.roundDecimal
 
 class TokenSelectPromptHelper(
         activity: FragmentActivity,
