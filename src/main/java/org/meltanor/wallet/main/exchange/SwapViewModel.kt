@@ -10,8 +10,13 @@ import androidx.lifecycle.viewModelScope
 import app.asset.AssetRepository
 import app.asset.TokenAsset
 import f.a.a.error.MessageStateException
+<<<<<<< HEAD
 import app.home.list.formatPercentage
 import app.home.list.roundEffectiveDecimal
+=======
+import app.exchange.format.formatPercentageDefault
+import app.home.list.roundDecimal
+>>>>>>> core-data
 import app.exchange.ui.ReloadPairRoutine
 import app.exchange.ui.ReloadRoutine
 import app.exchange.ui.SwapConfirmData
