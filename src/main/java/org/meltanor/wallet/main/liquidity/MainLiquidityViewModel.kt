@@ -18,7 +18,7 @@ import f.a.a.error.MessageStateException
 import f.a.a.error.ServerResponseException
 import f.a.a.error.WalletNotSetupException
 import app.home.list.formatPercentage
-import org.meltanor.wallet.home.list.roundDecimal
+import app.home.list.roundDecimal
 import app.home.list.toMapByKey
 import app.hilt.lp.AddRemoveRecordWithIcon
 import app.hilt.lp.LPOperationViewItem
