@@ -119,10 +119,10 @@ class LiquidityFragment: BaseHiltFragmentLp() {
                     is LiquidityLoadState.SuccessState -> {
                         // An empty list shows the placeholder and skips setItems, so the adapter
                         // keeps its earlier items, hidden until the next non-empty load.
-                        if (it.items.isNotEmpty()) {
+                        if (it.data.isNotEmpty()) {
                             gMyLiquidityState.visibility = View.GONE
                             rvMyPool.visibility = View.VISIBLE
-                            myPoolAdapter.setItems(it.items)
+                            myPoolAdapter.setItems(it.data)
                         } else {
                             gMyLiquidityState.visibility = View.VISIBLE
                             rvMyPool.visibility = View.GONE
@@ -151,10 +151,10 @@ class LiquidityFragment: BaseHiltFragmentLp() {
                     is LiquidityLoadState.SuccessState -> {
                         // An empty list skips setItems here too, so earlier records stay in the
                         // hidden adapter.
-                        if (it.items.isNotEmpty()) {
+                        if (it.data.isNotEmpty()) {
                             gRecordsState.visibility = View.GONE
                             rvRecords.visibility = View.VISIBLE
-                            recordsAdapter.setItems(it.items)
+                            recordsAdapter.setItems(it.data)
                         } else {
                             gRecordsState.visibility = View.VISIBLE
                             rvRecords.visibility = View.GONE

@@ -237,7 +237,7 @@ class MainLiquidityViewModel(
         // Takes the current wallet once. A null or invalid wallet yields WalletNotSetupException,
         // and no request is made.
         val wallet = walletManager.walletFlow().first()
-        if (wallet == null || !wallet.isValid) {
+        if (wallet == null || !wallet.isValid()) {
             return LiquidityLoadState.ErrorState(
                 WalletNotSetupException()
             )

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import account.receive.WalletService
 import app.api.WalletApi
 import app.asset.AssetRepository
-import app.wallet.core.swap.SwapWallet
+import app.locale.MeltaNorOperations
 import app.liquidity.remove.AddInputComponent
 import app.liquidity.remove.AddLiquidityDataRes
 import app.liquidity.remove.SupplyBtnData
@@ -41,7 +41,7 @@ class AddLiquidityViewModel(
     val walletManager: WalletService,
     val infoGetter: AppQueries,
     val assetManager: AssetRepository,
-    val meltanorWallet: SwapWallet,
+    val meltanorWallet: MeltaNorOperations,
     val walletService: WalletApi,
     val dataUpdateTrigger: ClockTicker
 ) : ViewModel() {

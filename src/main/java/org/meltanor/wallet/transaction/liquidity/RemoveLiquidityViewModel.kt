@@ -15,14 +15,14 @@ import app.liquidity.remove.RemoveLiquidityDataRes
 import app.liquidity.remove.RemoveLiquidityToastTask
 import app.service.AppQueries
 import app.trans.view.ClockTicker
-import app.wallet.core.locale.ChainOperations
+import app.locale.MeltaNorOperations
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.Token
-import org.meltanor.wallet.home.list.roundDecimal
+import app.home.list.roundDecimal
 import java.math.BigDecimal
 import java.math.RoundingMode
 
@@ -36,7 +36,7 @@ class RemoveLiquidityViewModel(
     @JvmField val context: Context,
     val walletManager: WalletService,
     val infoGetter: AppQueries,
-    val meltaNorOperations: ChainOperations,
+    val meltaNorOperations: MeltaNorOperations,
     val walletService: WalletApi,
     val dataUpdateTrigger: ClockTicker
 ) : ViewModel() {
