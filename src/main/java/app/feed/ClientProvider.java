@@ -1,10 +1,11 @@
 package app.feed;
 
-import k1.a0;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-import r0.b0.c.m;
+import okhttp3.OkHttpClient;
 
-public final class ClientProvider extends m implements r0.b0.b.a {
+public final class ClientProvider extends Lambda implements Function0 {
 
     public static final ClientProvider DEFAULT = new ClientProvider();
 
@@ -12,11 +13,9 @@ public final class ClientProvider extends m implements r0.b0.b.a {
      * Builds a new client with builder defaults on every call; any sharing is done by the caller.
      */
     @Override
-    public final Object e() {
-        a0.a builder = new a0.a();
-        return new a0(
-                builder
-        );
+    public final Object invoke() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        return builder.build();
     }
 
     public ClientProvider() {

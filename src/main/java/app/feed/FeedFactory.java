@@ -1,11 +1,11 @@
 package app.feed;
 
-import k1.l0;
+import okhttp3.WebSocket;
 
 /**
  * Opens a socket that reports to the given listener and returns it.
  */
 public interface FeedFactory {
 
-    <DATA> l0 openSocket(FeedListener<DATA> feedListener);
+    <DATA> WebSocket openSocket(FeedListener<DATA> feedListener);
 }

@@ -1,17 +1,18 @@
 package app.feed;
 
-import k1.m0;
-
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
+import okhttp3.WebSocketListener;
 
 /**
  * Web socket listener base that carries a topic, an id and two values built from different
  * configurers.
  */
-public abstract class FeedListener<DATA> extends m0 {
+public abstract class FeedListener<DATA> extends WebSocketListener {
 
-    public final z0.b.r.a messages;
-    public final z0.b.r.a events;
+    public final Json messages;
+    public final Json events;
     public final String topic;
     public final String feedId;
 
@@ -21,26 +22,24 @@ public abstract class FeedListener<DATA> extends m0 {
     ) {
         super();
         // Both arguments are checked before any field is assigned.
-        l.e(
+        Intrinsics.checkNotNullParameter(
                 topic,
                 "topic"
         );
-        l.e(
+        Intrinsics.checkNotNullParameter(
                 id,
                 "id"
         );
         this.topic = topic;
         feedId = id;
         // Messages use MESSAGE_CONFIG, which sets one flag more than EVENT_CONFIG used below.
-        messages = r0.a.a.a.w0.m.n1.c.l(
-                null,
-                FlowConfigurer.MESSAGE_CONFIG,
-                1
+        messages = JsonKt.Json(
+                Json.Default,
+                FlowConfigurer.MESSAGE_CONFIG
         );
-        events = r0.a.a.a.w0.m.n1.c.l(
-                null,
-                FlowConfigurer.EVENT_CONFIG,
-                1
+        events = JsonKt.Json(
+                Json.Default,
+                FlowConfigurer.EVENT_CONFIG
         );
     }
 }

@@ -1,15 +1,15 @@
 package app.feed;
 
-import r0.b0.b.l;
-import r0.b0.c.m;
-import r0.v;
-
-import z0.b.r.c;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * One class serves two configurations, picked by index: 0 is EVENT_CONFIG and 1 is MESSAGE_CONFIG.
  */
-public final class FlowConfigurer extends m implements l {
+public final class FlowConfigurer extends Lambda implements Function1 {
 
     public static final FlowConfigurer EVENT_CONFIG;
     public static final FlowConfigurer MESSAGE_CONFIG;
@@ -22,33 +22,33 @@ public final class FlowConfigurer extends m implements l {
     }
 
     @Override
-    public final Object k(Object value) {
+    public final Object invoke(Object value) {
         // Both variants enable the same options; only the message variant also sets the first flag.
         switch (index) {
             case 0: {
-                c receiver = (c) value;
-                r0.b0.c.l.e(
+                JsonBuilder receiver = (JsonBuilder) value;
+                Intrinsics.checkNotNullParameter(
                         receiver,
                         "$receiver"
                 );
-                receiver.c = true;
-                receiver.b = true;
-                receiver.g = true;
-                receiver.j = true;
-                return v.a;
+                receiver.setLenient(true);
+                receiver.setIgnoreUnknownKeys(true);
+                receiver.setCoerceInputValues(true);
+                receiver.setAllowSpecialFloatingPointValues(true);
+                return Unit.INSTANCE;
             }
             case 1: {
-                c receiver2 = (c) value;
-                r0.b0.c.l.e(
+                JsonBuilder receiver2 = (JsonBuilder) value;
+                Intrinsics.checkNotNullParameter(
                         receiver2,
                         "$receiver"
                 );
-                receiver2.a = true;
-                receiver2.c = true;
-                receiver2.b = true;
-                receiver2.g = true;
-                receiver2.j = true;
-                return v.a;
+                receiver2.setEncodeDefaults(true);
+                receiver2.setLenient(true);
+                receiver2.setIgnoreUnknownKeys(true);
+                receiver2.setCoerceInputValues(true);
+                receiver2.setAllowSpecialFloatingPointValues(true);
+                return Unit.INSTANCE;
             }
             // Any other index throws; only 0 and 1 are constructed in this class.
             default: {

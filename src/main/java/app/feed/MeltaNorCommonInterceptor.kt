@@ -18,7 +18,7 @@ class MeltaNorCommonInterceptor(
     // Blocks the calling OkHttp thread until the version name is read.
     val xd = runBlocking { deviceInfoHelper.getVersionName() }
     val timestamp = String.format("%s", System.currentTimeMillis())
-    val locale = localeManager.getLocale().language ?: ""
+    val locale = localeManager.locale.language ?: ""
     val newParams = mapOf(
       "Locale" to locale,
       "os" to "android",

@@ -5,6 +5,8 @@ import app.asset.TokenAmount;
 import java.util.List;
 import java.util.Map;
 
+import kotlinx.coroutines.flow.Flow;
+
 import org.meltanor.wallet.app.data.AccountBalances;
 import org.meltanor.wallet.app.data.AppSyncConf;
 import org.meltanor.wallet.app.data.GasTracker;
@@ -20,13 +22,13 @@ import org.meltanor.wallet.app.data.TokenPrice;
  */
 public interface AppQueries {
 
-    z0.a.c2.b<Map<Integer, TokenPrice>> tokenPricesFlow();
+    Flow<Map<Integer, TokenPrice>> tokenPricesFlow();
 
-    z0.a.c2.b<AccountBalances> balancesFlow();
+    Flow<AccountBalances> balancesFlow();
 
     TokenPair getTokenPair(int offset);
 
-    z0.a.c2.b<List<TokenAmount>> historyFlow();
+    Flow<List<TokenAmount>> historyFlow();
 
     List<Token> getTokens(
             boolean reload
@@ -42,17 +44,17 @@ public interface AppQueries {
 
     QuotesItem getQuote(int offset);
 
-    z0.a.c2.b<GasTracker> gasTrackerFlow();
+    Flow<GasTracker> gasTrackerFlow();
 
     TokenPair getTokenPairFor(int from, int to);
 
     GasTracker getGasTracker();
 
-    z0.a.c2.b<List<QuotesItem>> quotesFlow();
+    Flow<List<QuotesItem>> quotesFlow();
 
     Map<Integer, TokenPrice> getTokenPrices();
 
-    z0.a.c2.b<List<PairPrice>> pairPricesFlow();
+    Flow<List<PairPrice>> pairPricesFlow();
 
     QuotesItem getQuoteFor(int from, int to);
 
@@ -87,7 +89,7 @@ public interface AppQueries {
     );
 
     /**
-     * Unlike AppStore, this getSyncConf takes no address.
+     * Unlike AppStore, this getSyncConf takes no language.
      */
     AppSyncConf getSyncConf();
 }

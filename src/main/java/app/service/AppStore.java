@@ -5,6 +5,8 @@ import app.asset.TokenAmount;
 import java.util.List;
 import java.util.Map;
 
+import kotlinx.coroutines.flow.Flow;
+
 import org.meltanor.wallet.app.data.AccountBalances;
 import org.meltanor.wallet.app.data.AppSyncConf;
 import org.meltanor.wallet.app.data.GasTracker;
@@ -15,7 +17,7 @@ import org.meltanor.wallet.app.data.TokenPair;
 import org.meltanor.wallet.app.data.TokenPrice;
 
 /**
- * Cache contract: most data kinds have a getter, a setter and a z0.a.c2.b flow of the same element
+ * Cache contract: most data kinds have a getter, a setter and a flow of the same element
  * type.
  */
 public interface AppStore {
@@ -44,19 +46,19 @@ public interface AppStore {
 
     void refresh();
 
-    z0.a.c2.b<List<TokenPair>> tokenPairsFlow();
+    Flow<List<TokenPair>> tokenPairsFlow();
 
     void setPairPrices(List<PairPrice> prices);
 
     void setHistory(List<TokenAmount> data);
 
-    z0.a.c2.b<Map<Integer, TokenPrice>> tokenPricesFlow();
+    Flow<Map<Integer, TokenPrice>> tokenPricesFlow();
 
-    z0.a.c2.b<AccountBalances> balancesFlow();
+    Flow<AccountBalances> balancesFlow();
 
     TokenPair getTokenPair(int offset);
 
-    z0.a.c2.b<List<TokenAmount>> historyFlow();
+    Flow<List<TokenAmount>> historyFlow();
 
     void resetSession();
 
@@ -70,17 +72,17 @@ public interface AppStore {
 
     QuotesItem getQuote(int offset);
 
-    z0.a.c2.b<GasTracker> gasTrackerFlow();
+    Flow<GasTracker> gasTrackerFlow();
 
     TokenPair getTokenPairFor(int from, int to);
 
     GasTracker getGasTracker();
 
-    z0.a.c2.b<List<QuotesItem>> quotesFlow();
+    Flow<List<QuotesItem>> quotesFlow();
 
     Map<Integer, TokenPrice> getTokenPrices();
 
-    z0.a.c2.b<List<PairPrice>> pairPricesFlow();
+    Flow<List<PairPrice>> pairPricesFlow();
 
     QuotesItem getQuoteFor(int from, int to);
 
@@ -93,16 +95,16 @@ public interface AppStore {
     void setTokenPrices(List<TokenPrice> prices);
 
     /**
-     * Sync configuration is stored per address, and getSyncConf must be called with the same
-     * address string to read it back.
+     * Sync configuration is stored per language, and getSyncConf must be called with the same
+     * language string to read it back.
      */
-    void saveSyncConf(String address, AppSyncConf syncConf);
+    void saveSyncConf(String language, AppSyncConf syncConf);
 
     void setQuotes(List<QuotesItem> data);
 
-    AppSyncConf getSyncConf(String address);
+    AppSyncConf getSyncConf(String language);
 
-    z0.a.c2.b<List<Token>> tokensFlow();
+    Flow<List<Token>> tokensFlow();
 
     void setTokens(List<Token> tokens);
 }

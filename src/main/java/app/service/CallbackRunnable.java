@@ -1,10 +1,13 @@
 package app.service;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
+
 public final class CallbackRunnable implements Runnable {
 
-    public final r0.b0.b.a callback;
+    public final Function0 callback;
 
-    public CallbackRunnable(r0.b0.b.a callback) {
+    public CallbackRunnable(Function0 callback) {
         this.callback = callback;
     }
 
@@ -13,8 +16,8 @@ public final class CallbackRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        r0.b0.c.l.d(
-                this.callback.e(),
+        Intrinsics.checkNotNullExpressionValue(
+                this.callback.invoke(),
                 "invoke(...)"
         );
     }

@@ -20,8 +20,12 @@ import org.meltanor.wallet.app.data.TokenPair;
 import org.meltanor.wallet.app.data.TokenPrice;
 import org.meltanor.wallet.assets.AccountAssetRaw;
 
-import z0.a.c2.t;
-import z0.a.c2.x;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import timber.log.Timber;
 
 /**
  * In-memory store of market and account data. Each timed set keeps a value with the time it was
@@ -31,19 +35,19 @@ import z0.a.c2.x;
 public final class MarketDataCache implements AppStore {
   public static final Companion Companion = new Companion(null);
   public AccountBalances balances;
-  public final t<AccountBalances> balancesFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-  public final z0.a.c2.b<AccountBalances> balancesObservable = this.balancesFlow;
+  public final MutableSharedFlow<AccountBalances> balancesFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+  public final Flow<AccountBalances> balancesObservable = this.balancesFlow;
   /**
    * -1 means never set. The age then exceeds every window, so reads return null until
    * setAccountBalances runs.
    */
   public long balancesTime = -1;
   public GasTracker gasTracker;
-  public final t<GasTracker> gasFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-  public final z0.a.c2.b<GasTracker> gasObservable = this.gasFlow;
+  public final MutableSharedFlow<GasTracker> gasFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+  public final Flow<GasTracker> gasObservable = this.gasFlow;
   public long gasTime = -1;
-  public final t<List<Token>> tokensFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-  public final z0.a.c2.b<List<Token>> tokensObservable = this.tokensFlow;
+  public final MutableSharedFlow<List<Token>> tokensFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+  public final Flow<List<Token>> tokensObservable = this.tokensFlow;
   public final ReentrantLock tokenAmountsLock = new ReentrantLock();
   public final ReentrantLock quotesLock = new ReentrantLock();
   public final ReentrantLock pairPriceLock = new ReentrantLock();
@@ -53,17 +57,17 @@ public final class MarketDataCache implements AppStore {
   public List<Token> tokens;
   public final Map<Integer, Token> tokensById = new LinkedHashMap();
   public final ReentrantLock tokenPriceLock = new ReentrantLock();
-  public final t<Map<Integer, TokenPrice>> tokenPricesFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-  public final z0.a.c2.b<Map<Integer, TokenPrice>> tokenPricesObservable = this.tokenPricesFlow;
+  public final MutableSharedFlow<Map<Integer, TokenPrice>> tokenPricesFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+  public final Flow<Map<Integer, TokenPrice>> tokenPricesObservable = this.tokenPricesFlow;
   public Map<Integer, TokenPrice> tokenPrices;
   public long tokenPricesTime = -1;
   public List<TokenPair> pairs;
-  public final t<List<TokenPair>> pairsFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-  public final z0.a.c2.b<List<TokenPair>> pairsObservable = this.pairsFlow;
+  public final MutableSharedFlow<List<TokenPair>> pairsFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+  public final Flow<List<TokenPair>> pairsObservable = this.pairsFlow;
   public Map<Integer, TokenPair> pairsById = new LinkedHashMap();
   public Map<String, TokenPair> pairsByKey = new LinkedHashMap();
-  public final t<List<PairPrice>> pairPricesFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-  public final z0.a.c2.b<List<PairPrice>> pairPricesObservable = this.pairPricesFlow;
+  public final MutableSharedFlow<List<PairPrice>> pairPricesFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+  public final Flow<List<PairPrice>> pairPricesObservable = this.pairPricesFlow;
   public List<PairPrice> pairPrices;
   public final Map<Integer, PairPrice> pairPricesById = new LinkedHashMap();
   public long pairPricesTime = -1;
@@ -72,12 +76,12 @@ public final class MarketDataCache implements AppStore {
   public List<QuotesItem> quotes;
   public Map<Integer, QuotesItem> quotesById = new LinkedHashMap();
   public Map<String, QuotesItem> quotesByKey = new LinkedHashMap();
-  public final t<List<QuotesItem>> quotesFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-  public final z0.a.c2.b<List<QuotesItem>> quotesObservable = this.quotesFlow;
+  public final MutableSharedFlow<List<QuotesItem>> quotesFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+  public final Flow<List<QuotesItem>> quotesObservable = this.quotesFlow;
   public long quotesTime = -1;
   public List<TokenAmount> tokenAmounts;
-  public final t<List<TokenAmount>> tokenAmountsFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-  public final z0.a.c2.b<List<TokenAmount>> tokenAmountsObservable = this.tokenAmountsFlow;
+  public final MutableSharedFlow<List<TokenAmount>> tokenAmountsFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+  public final Flow<List<TokenAmount>> tokenAmountsObservable = this.tokenAmountsFlow;
   public Map<Integer, TokenAmount> tokenAmountsById = new LinkedHashMap();
   public long tokenAmountsTime = -1;
 
@@ -86,12 +90,12 @@ public final class MarketDataCache implements AppStore {
     new ReentrantLock();
   }
 
-  public final t<AccountAssetRaw> accountAssetFlow = x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-  public final z0.a.c2.b<AccountAssetRaw> accountAssetObservable = this.accountAssetFlow;
+  public final MutableSharedFlow<AccountAssetRaw> accountAssetFlow = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+  public final Flow<AccountAssetRaw> accountAssetObservable = this.accountAssetFlow;
   public Token zksToken;
 
   public static final class Companion {
-    public Companion(r0.b0.c.g marker) {
+    public Companion(DefaultConstructorMarker marker) {
     }
   }
 
@@ -116,7 +120,7 @@ public final class MarketDataCache implements AppStore {
         try {
           this.balances = null;
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.balancesLock.unlock();
         }
@@ -141,7 +145,7 @@ public final class MarketDataCache implements AppStore {
         try {
           this.gasTracker = null;
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.gasLock.unlock();
         }
@@ -165,7 +169,7 @@ public final class MarketDataCache implements AppStore {
           this.tokenAmounts = null;
           this.tokenAmountsById.clear();
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.tokenAmountsLock.unlock();
         }
@@ -190,7 +194,7 @@ public final class MarketDataCache implements AppStore {
           this.pairPrices = null;
           this.pairPricesById.clear();
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.pairPriceLock.unlock();
         }
@@ -213,7 +217,7 @@ public final class MarketDataCache implements AppStore {
           this.pairPrices = null;
           this.pairPricesById.clear();
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.pairPriceLock.unlock();
         }
@@ -238,7 +242,7 @@ public final class MarketDataCache implements AppStore {
           this.quotesById.clear();
           this.quotesByKey.clear();
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.quotesLock.unlock();
         }
@@ -267,7 +271,7 @@ public final class MarketDataCache implements AppStore {
           this.quotesById.clear();
           this.quotesByKey.clear();
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.quotesLock.unlock();
         }
@@ -291,7 +295,7 @@ public final class MarketDataCache implements AppStore {
           this.quotesById.clear();
           this.quotesByKey.clear();
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.quotesLock.unlock();
         }
@@ -314,7 +318,7 @@ public final class MarketDataCache implements AppStore {
   }
 
   @Override
-  public Token getZksToken() {
+  public Token getNativeToken() {
     return this.zksToken;
   }
 
@@ -358,7 +362,7 @@ public final class MarketDataCache implements AppStore {
         try {
           this.tokenPrices = null;
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.tokenPriceLock.unlock();
         }
@@ -381,22 +385,22 @@ public final class MarketDataCache implements AppStore {
   }
 
   @Override
-  public z0.a.c2.b<AccountBalances> balancesFlow() {
+  public Flow<AccountBalances> balancesFlow() {
     return this.balancesObservable;
   }
 
   @Override
-  public z0.a.c2.b<List<TokenAmount>> historyFlow() {
+  public Flow<List<TokenAmount>> historyFlow() {
     return this.tokenAmountsObservable;
   }
 
   @Override
-  public z0.a.c2.b<List<PairPrice>> pairPricesFlow() {
+  public Flow<List<PairPrice>> pairPricesFlow() {
     return this.pairPricesObservable;
   }
 
   @Override
-  public z0.a.c2.b<List<QuotesItem>> quotesFlow() {
+  public Flow<List<QuotesItem>> quotesFlow() {
     return this.quotesObservable;
   }
 
@@ -411,8 +415,8 @@ public final class MarketDataCache implements AppStore {
     // way.
     this.tokenAmounts = null;
     this.tokenAmountsById = new LinkedHashMap();
-    this.tokenAmountsFlow.d(new ArrayList());
-    this.accountAssetFlow.d(new AccountAssetRaw(null, null, null, null, null, 31, null));
+    this.tokenAmountsFlow.tryEmit(new ArrayList());
+    this.accountAssetFlow.tryEmit(new AccountAssetRaw());
     this.balances = null;
   }
 
@@ -432,14 +436,14 @@ public final class MarketDataCache implements AppStore {
   public void setAccountBalances(AccountBalances balances) {
     try {
       // If the lock is not acquired within 1 s, the update is dropped without error. Errors inside
-      // are passed to n1.a.a.b and not rethrown, and the lock is always released.
+      // are passed to Timber.e and not rethrown, and the lock is always released.
       if (this.balancesLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
           this.balances = balances;
-          this.balancesFlow.d(balances);
+          this.balancesFlow.tryEmit(balances);
           this.balancesTime = System.currentTimeMillis();
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.balancesLock.unlock();
         }
@@ -455,10 +459,10 @@ public final class MarketDataCache implements AppStore {
       if (this.gasLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
           this.gasTracker = tracker;
-          this.gasFlow.d(tracker);
+          this.gasFlow.tryEmit(tracker);
           this.gasTime = System.currentTimeMillis();
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.gasLock.unlock();
         }
@@ -483,9 +487,9 @@ public final class MarketDataCache implements AppStore {
           // The timestamp is set before the list goes to the flow, so getHistory already counts it
           // as fresh once the flow has it.
           this.tokenAmountsTime = System.currentTimeMillis();
-          this.tokenAmountsFlow.d(tokenAmounts);
+          this.tokenAmountsFlow.tryEmit(tokenAmounts);
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.tokenAmountsLock.unlock();
         }
@@ -507,9 +511,9 @@ public final class MarketDataCache implements AppStore {
             this.pairPricesById.put(Integer.valueOf(pairPrice.getId()), pairPrice);
           }
           this.pairPricesTime = System.currentTimeMillis();
-          this.pairPricesFlow.d(prices);
+          this.pairPricesFlow.tryEmit(prices);
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.pairPriceLock.unlock();
         }
@@ -532,9 +536,9 @@ public final class MarketDataCache implements AppStore {
             this.quotesByKey.put(quotesItem.getId_a() + "_" + quotesItem.getId_b(), quotesItem);
           }
           this.quotesTime = System.currentTimeMillis();
-          this.quotesFlow.d(quotes);
+          this.quotesFlow.tryEmit(quotes);
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.quotesLock.unlock();
         }
@@ -553,7 +557,7 @@ public final class MarketDataCache implements AppStore {
       this.pairsById.put(Integer.valueOf(tokenPair.getId()), tokenPair);
       this.pairsByKey.put(tokenPair.getId_a() + "_" + tokenPair.getId_b(), tokenPair);
     }
-    this.pairsFlow.d(pairs);
+    this.pairsFlow.tryEmit(pairs);
   }
 
   @Override
@@ -562,12 +566,12 @@ public final class MarketDataCache implements AppStore {
       if (this.tokenPriceLock.tryLock(1, TimeUnit.SECONDS)) {
         // The flow and the field each get their own map built from the same list, both keyed by
         // getId().
-        this.tokenPricesFlow.d(NumberFormatKt.toMapByKey(tokenPrices, TokenPriceIdSelector.idSelectorFirst));
+        this.tokenPricesFlow.tryEmit(NumberFormatKt.toMapByKey(tokenPrices, TokenPriceIdSelector.idSelectorFirst));
         try {
           this.tokenPrices = NumberFormatKt.toMapByKey(tokenPrices, TokenPriceIdSelector.idSelectorSecond);
           this.tokenPricesTime = System.currentTimeMillis();
         } catch (Throwable th) {
-          n1.a.a.b(th);
+          Timber.e(th);
         } finally {
           this.tokenPriceLock.unlock();
         }
@@ -595,26 +599,26 @@ public final class MarketDataCache implements AppStore {
         this.zksToken = token;
       }
     }
-    this.tokensFlow.d(tokens);
+    this.tokensFlow.tryEmit(tokens);
   }
 
   @Override
-  public z0.a.c2.b<List<TokenPair>> tokenPairsFlow() {
+  public Flow<List<TokenPair>> tokenPairsFlow() {
     return this.pairsObservable;
   }
 
   @Override
-  public z0.a.c2.b<Map<Integer, TokenPrice>> tokenPricesFlow() {
+  public Flow<Map<Integer, TokenPrice>> tokenPricesFlow() {
     return this.tokenPricesObservable;
   }
 
   @Override
-  public z0.a.c2.b<GasTracker> gasTrackerFlow() {
+  public Flow<GasTracker> gasTrackerFlow() {
     return this.gasObservable;
   }
 
   @Override
-  public z0.a.c2.b<List<Token>> tokensFlow() {
+  public Flow<List<Token>> tokensFlow() {
     return this.tokensObservable;
   }
 

@@ -1,12 +1,14 @@
 package app.service;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 import org.meltanor.wallet.app.data.TokenPrice;
 
 /**
  * Both indexes key a TokenPrice by getId(). Any other index hits throw null, which throws a
  * NullPointerException.
  */
-public final class TokenPriceIdSelector extends r0.b0.c.m implements r0.b0.b.l {
+public final class TokenPriceIdSelector extends Lambda implements Function1 {
   public static final TokenPriceIdSelector idSelectorFirst = new TokenPriceIdSelector(0);
   public static final TokenPriceIdSelector idSelectorSecond = new TokenPriceIdSelector(1);
   public final int index;
@@ -17,7 +19,7 @@ public final class TokenPriceIdSelector extends r0.b0.c.m implements r0.b0.b.l {
   }
 
   @Override
-  public final Object k(Object obj) {
+  public final Object invoke(Object obj) {
     switch (this.index) {
       case 0:
         TokenPrice tokenPrice = (TokenPrice) obj;

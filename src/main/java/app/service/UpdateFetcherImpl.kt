@@ -11,6 +11,7 @@ import org.web3j.protocol.Web3j
 import org.web3j.protocol.core.DefaultBlockParameterName
 import org.web3j.tx.ClientTransactionManager
 import org.web3j.tx.gas.DefaultGasProvider
+import timber.log.Timber
 import org.meltanor.wallet.app.data.AccountBalances
 import org.meltanor.wallet.app.data.AppSyncConf
 import org.meltanor.wallet.app.data.GasTracker
@@ -29,25 +30,25 @@ class UpdateFetcherImpl(
 ) : MarketDataSource {
 
 
-    override fun getSyncConf(): AppSyncConf {
+    override fun getSyncConf(): AppSyncConf? {
         return runBlocking(Dispatchers.IO) {
             RequestHelper.fetchData({ service.getAppSyncConfig() }, 1)
         }
     }
 
-    override fun getPairPrices(): List<PairPrice> {
+    override fun getPairPrices(): List<PairPrice>? {
         return runBlocking(Dispatchers.IO) {
             RequestHelper.fetchData({ service.getPairPrices() }, 1)
         }
     }
 
-    override fun getBalances(address: String): AccountBalances {
+    override fun getBalances(address: String): AccountBalances? {
         return runBlocking(Dispatchers.IO) {
             RequestHelper.fetchData({ service.getAccountBalances(address) }, 1)
         }
     }
 
-    override fun getTokenPrices(): List<TokenPrice> {
+    override fun getTokenPrices(): List<TokenPrice>? {
         return runBlocking(Dispatchers.IO) {
             RequestHelper.fetchData({ service.getTokenPrices() }, 1)
         }
@@ -57,7 +58,7 @@ class UpdateFetcherImpl(
      * Returns one amount per token, in input order; tokens are queried one after another with
      * blocking calls.
      */
-    override fun getTokenAmounts(walletAddress: String, tokens: List<Token>): List<TokenAmount> {
+    override fun getHistory(walletAddress: String, tokens: List<Token>): List<TokenAmount> {
         return tokens.map { token ->
             val manager = ClientTransactionManager(web3j, token.address)
             val erc = ERC20.load(token.address, web3j, manager, DefaultGasProvider())
@@ -74,7 +75,7 @@ class UpdateFetcherImpl(
                     TokenAmount(token, erc.balanceOf(walletAddress).send())
                 }
             } catch (t: Throwable) {
-                n1.a.a.b(t)
+                Timber.e(t)
                 TokenAmount(token, BigInteger.ZERO)
             }
 
@@ -82,25 +83,25 @@ class UpdateFetcherImpl(
         }
     }
 
-    override fun getTokens(): List<Token> {
+    override fun getTokens(): List<Token>? {
         return runBlocking(Dispatchers.IO) {
             RequestHelper.fetchData({ service.getTokens() }, 1)
         }
     }
 
-    override fun getPairs(): List<TokenPair> {
+    override fun getPairs(): List<TokenPair>? {
         return runBlocking(Dispatchers.IO) {
             RequestHelper.fetchData({ service.getTokenPairs() }, 1)
         }
     }
 
-    override fun getQuotes(): List<QuotesItem> {
+    override fun getQuotes(): List<QuotesItem>? {
         return runBlocking(Dispatchers.IO) {
             RequestHelper.fetchData({ service.getQuotes() }, 1)
         }
     }
 
-    override fun getGasTracker(): GasTracker {
+    override fun getGasTracker(): GasTracker? {
         // With no dispatcher given, this request runs on the calling thread rather than the IO
         // pool.
         return runBlocking {

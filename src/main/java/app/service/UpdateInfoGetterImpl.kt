@@ -135,7 +135,7 @@ class UpdateInfoGetterImpl(
 
     override fun getSelectedToken(): Token? {
         // get from cache first
-        updateHolder.getFeeToken()?.let { return updateHolder.getSelectedToken() }
+        updateHolder.getSelectedToken()?.let { return updateHolder.getSelectedToken() }
         getTokens(true)?.find {
             it.isUsdt
         }?.let { token ->
@@ -429,7 +429,7 @@ class UpdateInfoGetterImpl(
         // takeIf drops the cached value when a reload is asked for. If that fetch returns null,
         // the result is null even though the cache still holds balances.
         return updateHolder.getAccountBalances()?.takeIf { isNetworkReload.not() }
-            ?: updateFetcher.getBalances(walletAddress = address)?.also {
+            ?: updateFetcher.getBalances(address)?.also {
                 updateHolder.setAccountBalances(it)
             }
     }
@@ -439,14 +439,14 @@ class UpdateInfoGetterImpl(
         tokens: List<Token>,
         isNetworkReload: Boolean
     ): List<TokenAmount>? {
-        // On a reload or a cache miss, whatever getTokenAmounts returns is passed to setHistory,
+        // On a reload or a cache miss, whatever getHistory returns is passed to setHistory,
         // null included.
         return if (!isNetworkReload && updateHolder.getHistory() != null) {
             updateHolder.getHistory()
         } else {
-            updateFetcher.getTokenAmounts(
-                walletAddress = walletAddress,
-                tokens = tokens
+            updateFetcher.getHistory(
+                walletAddress,
+                tokens
             ).also { updateHolder.setHistory(it) }
         }
     }
@@ -454,9 +454,9 @@ class UpdateInfoGetterImpl(
     override fun getSyncConf(): AppSyncConf? {
 
         // try memory cache first
-        val currentLang = localeManager.getLocale().language
+        val currentLang = localeManager.locale.language
 
-        val inMem = updateHolder.getSyncConf(language = currentLang)
+        val inMem = updateHolder.getSyncConf(currentLang)
         if (inMem != null) return inMem
 
         // read from local storage
@@ -467,14 +467,14 @@ class UpdateInfoGetterImpl(
         }
 
         dbValues?.let {
-            updateHolder.saveSyncConf(language = currentLang, appSyncConf = it)
+            updateHolder.saveSyncConf(currentLang, it)
             return it
         }
 
         // read from network
         val appSyncConf = updateFetcher.getSyncConf()
         appSyncConf?.let {
-            updateHolder.saveSyncConf(language = currentLang, appSyncConf = it)
+            updateHolder.saveSyncConf(currentLang, it)
             // store to local storage
             runBlocking {
                 // The result is merged into the stored map, so entries for other languages are

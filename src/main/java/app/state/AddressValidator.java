@@ -1,5 +1,6 @@
 package app.state;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -11,31 +12,32 @@ public final class AddressValidator {
 
     /**
      * With checkChecksum, the address must equal its mixed-case checksum form exactly. Otherwise
-     * only its shape is checked. A set 2 bit in defaultsMask turns the checksum check off.
+     * only its shape is checked, which is the default.
      */
-    public static boolean isValidAddress(AddressValidator addressValidator, String address, boolean checkChecksum, int defaultsMask) {
-        if ((defaultsMask & 2) != 0) {
-            checkChecksum = false;
-        }
-        r0.b0.c.l.e(address, "address");
+    public static boolean isValidAddress(String address) {
+        return isValidAddress(address, false);
+    }
+
+    public static boolean isValidAddress(String address, boolean checkChecksum) {
+        Intrinsics.checkNotNullParameter(address, "address");
         if (checkChecksum) {
             String prependHexPrefix = Numeric.prependHexPrefix(address);
             String cleanHexPrefix = Numeric.cleanHexPrefix(address);
-            r0.b0.c.l.d(cleanHexPrefix, "Numeric.cleanHexPrefix(address)");
+            Intrinsics.checkNotNullExpressionValue(cleanHexPrefix, "Numeric.cleanHexPrefix(address)");
             // The hash is taken over the lowercased hex without the 0x prefix.
             String lowerCase = cleanHexPrefix.toLowerCase();
-            r0.b0.c.l.d(lowerCase, "(this as java.lang.String).toLowerCase()");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
             StringBuilder sb = new StringBuilder();
             String sha3String = Hash.sha3String(lowerCase);
-            r0.b0.c.l.d(sha3String, "Hash.sha3String(cleanAddress)");
+            Intrinsics.checkNotNullExpressionValue(sha3String, "Hash.sha3String(cleanAddress)");
             String substring = sha3String.substring(2);
-            r0.b0.c.l.d(substring, "(this as java.lang.String).substring(startIndex)");
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
             char[] charArray = substring.toCharArray();
-            r0.b0.c.l.d(charArray, "(this as java.lang.String).toCharArray()");
+            Intrinsics.checkNotNullExpressionValue(charArray, "(this as java.lang.String).toCharArray()");
             String lowerCase2 = lowerCase.toLowerCase();
-            r0.b0.c.l.d(lowerCase2, "(this as java.lang.String).toLowerCase()");
+            Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase()");
             char[] charArray2 = lowerCase2.toCharArray();
-            r0.b0.c.l.d(charArray2, "(this as java.lang.String).toCharArray()");
+            Intrinsics.checkNotNullExpressionValue(charArray2, "(this as java.lang.String).toCharArray()");
             int length = charArray2.length;
             for (int index = 0; index < length; index++) {
                 char c = charArray2[index];
@@ -49,15 +51,14 @@ public final class AddressValidator {
                 sb.append(c);
             }
             String prependHexPrefix2 = Numeric.prependHexPrefix(sb.toString());
-            r0.b0.c.l.d(prependHexPrefix2, "Numeric.prependHexPrefix(o.toString())");
+            Intrinsics.checkNotNullExpressionValue(prependHexPrefix2, "Numeric.prependHexPrefix(o.toString())");
             // Letter case must match exactly. A missing 0x on the input is tolerated because both
             // sides get the prefix.
-            return r0.b0.c.l.a(prependHexPrefix, prependHexPrefix2);
+            return Intrinsics.areEqual(prependHexPrefix, prependHexPrefix2);
         }
-        // Requires 0x or 0X followed by exactly 40 letters or digits. matches() tests the whole
-        // string.
-        Pattern compile = Pattern.compile("0[xX][a-zA-Z0-9]{40}");
-        r0.b0.c.l.d(compile, "Pattern.compile(pattern)");
+        // Requires 0x or 0X followed by exactly 40 hex digits. matches() tests the whole string.
+        Pattern compile = Pattern.compile("0[xX][a-fA-F0-9]{40}");
+        Intrinsics.checkNotNullExpressionValue(compile, "Pattern.compile(pattern)");
         Matcher matcher = compile.matcher(address);
         if (matcher.matches()) {
             return true;

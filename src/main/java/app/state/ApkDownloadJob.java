@@ -1,5 +1,16 @@
 package app.state;
 
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import timber.log.Timber;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,11 +41,11 @@ import org.meltanor.wallet.utils.UpgradeData;
 public final class ApkDownloadJob extends SuspendLambda implements Function2 {
    public final UpgradeHelper upgradeHelper;
    public final UpgradeData upgradeData;
-   public final z0.a.c2.t progressChannel;
+   public final MutableSharedFlow progressChannel;
    public final Function1 onProgress;
    public final Function0 onFinished;
 
-   public ApkDownloadJob(UpgradeHelper upgradeHelper, UpgradeData upgradeData, z0.a.c2.t progressChannel, Function1 onProgress, Function0 onFinished, Continuation completion) {
+   public ApkDownloadJob(UpgradeHelper upgradeHelper, UpgradeData upgradeData, MutableSharedFlow progressChannel, Function1 onProgress, Function0 onFinished, Continuation completion) {
       super(2, completion);
       this.upgradeHelper = upgradeHelper;
       this.upgradeData = upgradeData;
@@ -45,7 +56,7 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      e1.f.a.n.k3(result);
+      ResultKt.throwOnFailure(result);
       UpgradeHelper helper = this.upgradeHelper;
       String version = this.upgradeData.getVersion();
       File filesDir = new File(helper.context.getFilesDir(), "files");
@@ -56,9 +67,9 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
 
       File downloadFile = new File(apkDir, helper.context.getString(R.string.app_name) + "-" + version + ".apk.download");
       File apkFile = UpgradeHelper.getApkFile(this.upgradeHelper, this.upgradeData.getVersion());
-      k1.d0.a requestBuilder = new k1.d0.a();
-      requestBuilder.g(this.upgradeData.getDownload());
-      k1.d0 request = requestBuilder.a();
+      Request.Builder requestBuilder = new Request.Builder();
+      requestBuilder.url(this.upgradeData.getDownload());
+      Request request = requestBuilder.build();
       byte[] buffer = new byte[4096];
       InputStream input = null;
       FileOutputStream output = null;
@@ -66,43 +77,43 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
       try {
          downloadFile.deleteOnExit();
          apkFile.deleteOnExit();
-         k1.g0 response = ((k1.c0) ((k1.a0) helper.httpClient.getValue()).b(request)).b();
-         if (!response.d()) {
-            r0.a.a.a.w0.m.n1.c.o1(r0.a.a.a.w0.m.n1.c.p(), z0.a.a.m.b, null, new FailureNotifier(null), 2, null);
+         Response response = ((OkHttpClient) helper.httpClient.getValue()).newCall(request).execute();
+         if (!response.isSuccessful()) {
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT, new FailureNotifier(null));
          } else {
-            k1.i0 body = response.c0;
-            if (body == null || (input = body.a()) == null) {
+            ResponseBody body = response.body();
+            if (body == null || (input = body.byteStream()) == null) {
                throw new IOException("response body null");
             }
 
             output = new FileOutputStream(downloadFile);
-            body = response.c0;
+            body = response.body();
             if (body == null) {
                throw new IOException("response body null");
             }
 
-            long total = body.d();
+            long total = body.contentLength();
             int downloaded = 0;
             for (int read = input.read(buffer); read != -1; read = input.read(buffer)) {
                downloaded += read;
                output.write(buffer, 0, read);
-               this.progressChannel.d(new Pair<>(downloaded * 1.0 / total, downloadFile.getAbsolutePath()));
+               this.progressChannel.tryEmit(new Pair<>(downloaded * 1.0 / total, downloadFile.getAbsolutePath()));
             }
 
             output.flush();
             downloadFile.renameTo(apkFile);
-            this.progressChannel.d(new Pair<>(1.0, apkFile.getAbsolutePath()));
-            r0.a.a.a.w0.m.n1.c.o1(r0.a.a.a.w0.m.n1.c.p(), z0.a.a.m.b, null, new SuccessNotifier(apkFile, null), 2, null);
+            this.progressChannel.tryEmit(new Pair<>(1.0, apkFile.getAbsolutePath()));
+            BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT, new SuccessNotifier(apkFile, null));
          }
       } catch (Throwable error) {
-         n1.a.a.b(error);
-         r0.a.a.a.w0.m.n1.c.o1(r0.a.a.a.w0.m.n1.c.p(), z0.a.a.m.b, null, new ErrorNotifier(null), 2, null);
+         Timber.e(error);
+         BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ErrorNotifier(null));
       } finally {
          if (input != null) {
             try {
                input.close();
             } catch (Throwable closeError) {
-               n1.a.a.b(closeError);
+               Timber.e(closeError);
             }
          }
 
@@ -110,7 +121,7 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
             try {
                output.close();
             } catch (Throwable closeError) {
-               n1.a.a.b(closeError);
+               Timber.e(closeError);
             }
          }
       }
@@ -158,7 +169,7 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
 
       @Override
       public final Object invokeSuspend(Object result) {
-         e1.f.a.n.k3(result);
+         ResultKt.throwOnFailure(result);
          onProgress.invoke(this.apkFile);
          return Unit.INSTANCE;
       }
@@ -190,7 +201,7 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
 
       @Override
       public final Object invokeSuspend(Object result) {
-         e1.f.a.n.k3(result);
+         ResultKt.throwOnFailure(result);
          onFinished.invoke();
          return Unit.INSTANCE;
       }
@@ -222,7 +233,7 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
 
       @Override
       public final Object invokeSuspend(Object result) {
-         e1.f.a.n.k3(result);
+         ResultKt.throwOnFailure(result);
          onFinished.invoke();
          return Unit.INSTANCE;
       }

@@ -4,8 +4,6 @@ import account.receive.WalletService
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import app.home.list.fetchDealsDefault
-import app.home.list.fetchTickersDefault
 import app.service.AppQueries
 import f.a.a.repository.AppRepository
 import kotlinx.coroutines.flow.Flow
@@ -31,7 +29,7 @@ class AppStateHelperImpl(
 ) : SettingsRepository {
     private val guideSetupState = MutableStateFlow(false)
 
-    private val validWalletFlow = walletManager.walletFlow().map { it.isValid }
+    private val validWalletFlow = walletManager.walletFlow().map { it.isValid() }
 
     private val reLoginRequired = MutableStateFlow(false)
 
@@ -56,9 +54,8 @@ class AppStateHelperImpl(
         }
     }
 
-    override fun getUpgradeFlag(): LiveData<Boolean> {
-        return needReLogin
-    }
+    override val upgradeFlag: LiveData<Boolean>
+        get() = needReLogin
 
     override fun setUpgradeFlag(value: Boolean) {
         reLoginRequired.value = value
@@ -113,7 +110,7 @@ class AppStateHelperImpl(
         var tmpTransConf: DefaultTransConf? = null
         // -1 marks an unset id. An empty or null fetch leaves it -1.
         if (defaultTrade.swapConf.pair.first == -1 || defaultTrade.swapConf.pair.second == -1) {
-            val tokens = updateInfoGetter.fetchTickersDefault()
+            val tokens = updateInfoGetter.getTokenPairs(false)
             tokens?.firstOrNull()?.let {
                 tmpTransConf = defaultTrade.copy(
                     // use the first available pair
@@ -123,7 +120,7 @@ class AppStateHelperImpl(
         }
 
         if (defaultTrade.defaultTransferTokenId == -1) {
-            val tokens = updateInfoGetter.fetchDealsDefault()
+            val tokens = updateInfoGetter.getTokens(false)
 
             tokens?.firstOrNull()?.let {
                 tmpTransConf = (tmpTransConf ?: defaultTrade).copy(
@@ -133,7 +130,7 @@ class AppStateHelperImpl(
         }
 
         if (defaultTrade.defaultDepositWithdrawTokenId == -1) {
-            val tokens = updateInfoGetter.fetchDealsDefault()
+            val tokens = updateInfoGetter.getTokens(false)
 
             tokens?.firstOrNull()?.let {
                 tmpTransConf = (tmpTransConf ?: defaultTrade).copy(

@@ -1,30 +1,38 @@
 package app.state;
 
+import androidx.datastore.core.Serializer;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.protobuf.ProtoBuf;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.meltanor.wallet.utils.AppState;
 
-public final class AppStateSerializer implements d1.n.b.i {
+public final class AppStateSerializer implements Serializer<AppState> {
    public static final AppStateSerializer instance = new AppStateSerializer();
 
    @Override
-   public Object getDefaultValue() {
-      return new AppState(null, false, null, null, null, null, null, 127, null);
+   public AppState getDefaultValue() {
+      return new AppState();
    }
 
    @Override
-   public Object readFrom(InputStream input) {
-      z0.b.t.a format = z0.b.t.a.c;
-      byte[] bytes = e1.f.a.n.B2(input);
-      return (AppState) format.e(r0.a.a.a.w0.m.n1.c.T1(format.a(), r0.b0.c.a0.d(AppState.class)), bytes);
+   public Object readFrom(InputStream input, Continuation<? super AppState> continuation) {
+      ProtoBuf format = ProtoBuf.Default;
+      byte[] bytes = ByteStreamsKt.readBytes(input);
+      return (AppState) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppState.class)), bytes);
    }
 
    @Override
-   public void writeTo(Object value, OutputStream output) throws IOException {
-      AppState state = (AppState) value;
-      z0.b.t.a format = z0.b.t.a.c;
-      output.write(format.b(r0.a.a.a.w0.m.n1.c.T1(format.a(), r0.b0.c.a0.d(AppState.class)), state));
+   public Object writeTo(AppState value, OutputStream output, Continuation<? super Unit> continuation) throws IOException {
+      AppState state = value;
+      ProtoBuf format = ProtoBuf.Default;
+      output.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppState.class)), state));
+      return Unit.INSTANCE;
    }
 }

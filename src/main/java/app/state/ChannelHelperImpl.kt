@@ -13,8 +13,7 @@ class ChannelHelperImpl(
   private val dataStoreFactory: AppRepository
 ) : NamedItem {
   private var channel: String? = null
-  override val label: String
-    get() {
+  override fun getLabel(): String {
       // Once resolved, the channel is served from memory and the data store is not read again.
       if (channel != null) return channel!!
       // Blocks the calling thread until the stored app state is read.
@@ -28,12 +27,12 @@ class ChannelHelperImpl(
         } catch (e: Exception) {
           ""
         }
-        fun getChannelName(): e1.g.a.a.a? {
+        fun getChannelName(): ChannelInfo? {
           return if (sourceDir.isNotEmpty())
             try {
               val file = File(sourceDir)
               // JSON payload read from the installed APK
-              val jsonString: String? = e1.f.a.n.e1(file)
+              val jsonString: String? = ChannelReader.getRaw(file)
               if (jsonString == null) null
               else {
                 val jsonObject = JSONObject(jsonString)
@@ -44,7 +43,7 @@ class ChannelHelperImpl(
                 val channel = map["channel"]
                 //the remaining entries are kept apart from the channel
                 map.remove("channel")
-                e1.g.a.a.a(channel, map)
+                ChannelInfo(channel, map)
               }
             } catch (e: JSONException) {
               // Malformed JSON yields null, so the default channel is used.
@@ -53,7 +52,7 @@ class ChannelHelperImpl(
             } else null
         }
         //default channel
-        val channelName = getChannelName()?.a ?: "10000"
+        val channelName = getChannelName()?.channel ?: "10000"
         channel = channelName
         // The resolved value, including the default, is persisted so later reads find it in the
         // store.

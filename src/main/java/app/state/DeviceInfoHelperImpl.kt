@@ -7,12 +7,15 @@ import com.huawei.hms.ads.identifier.AdvertisingIdClient
 import java.util.UUID
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import timber.log.Timber
 
 class DeviceInfoHelperImpl(
-  private val context: Context,
+  val context: Context,
   private val dataStoreFactory: AppRepository
 ) : VersionProvider {
   private var deviceId: String? = null
@@ -29,11 +32,11 @@ class DeviceInfoHelperImpl(
       val adInfo = try {
         AdvertisingIdClient.getAdvertisingIdInfo(context)
       } catch (e: Throwable) {
-        n1.a.a.b(e)
+        Timber.e(e)
         null
       }
       // skip blank and zeroed ids
-      val adId = adInfo?.takeIf { it.isLimitAdTrackingEnabled }?.id
+      val adId = adInfo?.takeIf { !it.isLimitAdTrackingEnabled }?.id
         ?.takeIf { it.isNotBlank() && !it.contains("000000") }
       val newId = adId ?: UUID.randomUUID().toString()
       // Persisting the new id keeps it stable across later calls, even when it is a random UUID.
@@ -45,43 +48,41 @@ class DeviceInfoHelperImpl(
   }
 
   suspend fun getIdFromMsa(): String? {
-    n1.a.a.d("getIdFromMsa")
+    Timber.d("getIdFromMsa")
     // The first result, failed or not, is kept in msaResult and reused by later calls.
     val res = msaResult ?: suspendCoroutine<Pair<Boolean, IdSupplier?>> { cont ->
       val callback = IdentifierCallback(cont)
-      var delayed = false
+      val delayed = Ref.BooleanRef()
       val startTime = System.currentTimeMillis()
       var initialized = false
-      while (!delayed && System.currentTimeMillis() - startTime > 500) {
+      while (!delayed.element && System.currentTimeMillis() - startTime < 500) {
         if (!initialized) {
           initialized = true
-          GlobalScope.launch {
-            callback.requestMsaSdkInit()
-            delayed = true
-          }
+          @Suppress("UNCHECKED_CAST")
+          GlobalScope.launch(block = MsaIdInitJob(callback, delayed, cont, null, this) as suspend CoroutineScope.() -> Unit)
         }
       }
       try {
         // If the continuation was already resumed, the thrown exception is logged, not propagated.
         cont.resume(false to null)
       } catch (e: Throwable) {
-        n1.a.a.b(e)
+        Timber.e(e)
       }
     }.also {
       msaResult = it
     }
     // Null when the result is false or isSupported is not true.
     return if (!res.first || res.second?.isSupported != true) {
-      n1.a.a.d("msa invalid")
+      Timber.d("msa invalid")
       null
     } else {
       val id = res.second?.oaid
       // Ids containing "000000" are rejected.
       if (id?.contains("000000") == true) {
-        n1.a.a.d("invalid msa id: $id")
+        Timber.d("invalid msa id: $id")
         null
       } else {
-        n1.a.a.d("msa id: $id")
+        Timber.d("msa id: $id")
         id
       }
     }

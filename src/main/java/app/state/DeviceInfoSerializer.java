@@ -1,5 +1,13 @@
 package app.state;
 
+import androidx.datastore.core.Serializer;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.protobuf.ProtoBuf;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -9,29 +17,30 @@ import org.meltanor.wallet.utils.DeviceInfo;
 /**
  * Serializer for the stored DeviceInfo, used through one shared instance.
  */
-public final class DeviceInfoSerializer implements d1.n.b.i {
+public final class DeviceInfoSerializer implements Serializer<DeviceInfo> {
     public static final DeviceInfoSerializer instance = new DeviceInfoSerializer();
 
     @Override
     public DeviceInfo getDefaultValue() {
-        return new DeviceInfo(null, 1, null);
+        return new DeviceInfo();
     }
 
     @Override
-    public DeviceInfo readFrom(InputStream inputStream) {
-        r0.b0.c.l.e(inputStream, "input");
-        z0.b.t.a format = z0.b.t.a.c;
+    public Object readFrom(InputStream inputStream, Continuation<? super DeviceInfo> continuation) {
+        Intrinsics.checkNotNullParameter(inputStream, "input");
+        ProtoBuf format = ProtoBuf.Default;
         // This uses the same format and DeviceInfo serializer as writeTo, so both methods must
         // change together or stored data stops decoding.
-        return (DeviceInfo) format.e(r0.a.a.a.w0.m.n1.c.T1(format.a(), r0.b0.c.a0.d(DeviceInfo.class)), e1.f.a.n.B2(inputStream));
+        return (DeviceInfo) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(DeviceInfo.class)), ByteStreamsKt.readBytes(inputStream));
     }
 
     @Override
-    public void writeTo(Object value, OutputStream outputStream) throws IOException {
-        DeviceInfo deviceInfo2 = (DeviceInfo) value;
-        r0.b0.c.l.e(deviceInfo2, "t");
-        r0.b0.c.l.e(outputStream, "output");
-        z0.b.t.a format = z0.b.t.a.c;
-        outputStream.write(format.b(r0.a.a.a.w0.m.n1.c.T1(format.a(), r0.b0.c.a0.d(DeviceInfo.class)), deviceInfo2));
+    public Object writeTo(DeviceInfo value, OutputStream outputStream, Continuation<? super Unit> continuation) throws IOException {
+        DeviceInfo deviceInfo2 = value;
+        Intrinsics.checkNotNullParameter(deviceInfo2, "t");
+        Intrinsics.checkNotNullParameter(outputStream, "output");
+        ProtoBuf format = ProtoBuf.Default;
+        outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(DeviceInfo.class)), deviceInfo2));
+        return Unit.INSTANCE;
     }
 }

@@ -17,6 +17,6 @@ public final class DownloadClickListener implements View.OnClickListener {
       UpgradeHelper helper = dialog.owner;
       UpgradeData upgrade = dialog.upgradeInfo.getUpgrade();
       DownloadFailedAction action = this.owner;
-      UpgradeHelper.startDownload(helper, upgrade, action.onStart, action.onCancel, NoOpAction.INSTANCE);
+      UpgradeHelper.startDownload(helper, upgrade, action.onStart, action.onCancel, action);
    }
 }

@@ -1,5 +1,6 @@
 package app.state;
 
+import timber.log.Timber;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ public final class DownloadFailedAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      n1.a.a.d("download failed");
+      Timber.d("download failed");
       this.statusText.setText("0%");
       ArcProgressDrawable drawable = this.progressDrawable;
       drawable.progress = 0.0;

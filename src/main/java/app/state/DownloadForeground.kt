@@ -7,15 +7,15 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 class DownloadForeground(
-  private val flow: Flow<Pair<Int, String>>,
-  private val onUpdate: (Int) -> Unit,
+  private val flow: Flow<Pair<Double, String>>,
+  private val onUpdate: (Double) -> Unit,
 ) {
   suspend fun run() = flow.collect(DownloadCollector())
   
-  private inner class DownloadCollector : FlowCollector<Pair<Int, String>> {
+  private inner class DownloadCollector : FlowCollector<Pair<Double, String>> {
     // Each value starts its own main-thread job, so emit returns without waiting for onUpdate;
-    // only the Int reaches it.
-    override suspend fun emit(value: Pair<Int, String>) {
+    // only the Double reaches it.
+    override suspend fun emit(value: Pair<Double, String>) {
       MainScope()
         .launch(Dispatchers.Main) {
           onUpdate(value.first)

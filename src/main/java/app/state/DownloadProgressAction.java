@@ -1,5 +1,6 @@
 package app.state;
 
+import timber.log.Timber;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,8 +29,8 @@ public final class DownloadProgressAction extends Lambda implements Function1 {
    public Object invoke(Object value) {
       double progress = ((Number) value).doubleValue();
       if (progress < 1.0D) {
-         n1.a.a.d("downloading: " + progress);
-         this.percentText.setText(NumberFormatKt.formatPercentageDefault(progress, 1, false, 2));
+         Timber.d("downloading: " + progress);
+         this.percentText.setText(NumberFormatKt.formatPercentage(progress, 1, false));
          ArcProgressDrawable drawable = this.progressDrawable;
          drawable.progress = progress;
          drawable.invalidateSelf();

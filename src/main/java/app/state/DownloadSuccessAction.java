@@ -1,5 +1,6 @@
 package app.state;
 
+import timber.log.Timber;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public final class DownloadSuccessAction extends Lambda implements Function1 {
    @Override
    public Object invoke(Object value) {
       File apkFile = (File) value;
-      n1.a.a.d("download success: " + apkFile.getName());
+      Timber.d("download success: " + apkFile.getName());
       this.percentText.setText("100%");
       ArcProgressDrawable drawable = this.progressDrawable;
       drawable.progress = 1.0;

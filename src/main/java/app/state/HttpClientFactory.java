@@ -1,5 +1,6 @@
 package app.state;
 
+import okhttp3.OkHttpClient;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
@@ -14,11 +15,11 @@ public final class HttpClientFactory extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      k1.a0.a builder = new k1.a0.a();
+      OkHttpClient.Builder builder = new OkHttpClient.Builder();
       TimeUnit unit = TimeUnit.MILLISECONDS;
-      builder.a(30000L, unit);
-      builder.b(30000L, unit);
-      builder.c(30000L, unit);
-      return new k1.a0(builder);
+      builder.connectTimeout(30000L, unit);
+      builder.readTimeout(30000L, unit);
+      builder.writeTimeout(30000L, unit);
+      return builder.build();
    }
 }

@@ -1,5 +1,6 @@
 package app.state;
 
+import timber.log.Timber;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 import com.bun.miitmdid.interfaces.IdSupplier;
 
@@ -18,7 +19,7 @@ public final class IdentifierCallback implements IIdentifierListener {
       try {
          this.continuation.resumeWith(new Pair<>(supported, supplier));
       } catch (Throwable error) {
-         n1.a.a.b(error);
+         Timber.e(error);
       }
 
    }

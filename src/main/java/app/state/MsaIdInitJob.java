@@ -1,5 +1,7 @@
 package app.state;
 
+import kotlin.ResultKt;
+import timber.log.Timber;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 
@@ -9,6 +11,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(
    c = "org.meltanor.wallet.utils.DeviceInfoHelperImpl$msaValid2IdSupplier$2$1",
@@ -18,11 +21,11 @@ import kotlin.jvm.functions.Function2;
 )
 public final class MsaIdInitJob extends SuspendLambda implements Function2 {
    public final IIdentifierListener listener;
-   public final r0.b0.c.v timedOut;
+   public final Ref.BooleanRef timedOut;
    public final Continuation continuation;
    public final DeviceInfoHelperImpl owner;
 
-   public MsaIdInitJob(IIdentifierListener listener, r0.b0.c.v timedOut, Continuation continuation, Continuation completion, DeviceInfoHelperImpl owner) {
+   public MsaIdInitJob(IIdentifierListener listener, Ref.BooleanRef timedOut, Continuation continuation, Continuation completion, DeviceInfoHelperImpl owner) {
       super(2, completion);
       this.listener = listener;
       this.timedOut = timedOut;
@@ -32,19 +35,19 @@ public final class MsaIdInitJob extends SuspendLambda implements Function2 {
 
    @Override
    public final Object invokeSuspend(Object result) {
-      e1.f.a.n.k3(result);
+      ResultKt.throwOnFailure(result);
       Object code;
       try {
-         code = MdidSdkHelper.InitSdk(this.owner.context, true, this.listener);
+         code = MdidSdkHelper.InitSdk(this.owner.getContext(), true, this.listener);
       } catch (Throwable error) {
-         n1.a.a.b(error);
+         Timber.e(error);
          // Initialization failed: mark it and resume the waiting caller without an id supplier.
-         this.timedOut.W = true;
+         this.timedOut.element = true;
          this.continuation.resumeWith(new Pair<>(Boolean.FALSE, null));
          code = Unit.INSTANCE;
       }
 
-      n1.a.a.d("code: " + code);
+      Timber.d("code: " + code);
       return Unit.INSTANCE;
    }
 

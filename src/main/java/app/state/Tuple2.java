@@ -1,5 +1,6 @@
 package app.state;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.text.TextHelpers;
 
 /**
@@ -19,7 +20,7 @@ public final class Tuple2<T1, T2> {
         if (this != other) {
             if (other instanceof Tuple2) {
                 Tuple2 tuple2 = (Tuple2) other;
-                if (r0.b0.c.l.a(this.first, tuple2.first) && r0.b0.c.l.a(this.second, tuple2.second)) {
+                if (Intrinsics.areEqual(this.first, tuple2.first) && Intrinsics.areEqual(this.second, tuple2.second)) {
                     return true;
                 }
             }

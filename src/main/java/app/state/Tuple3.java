@@ -1,5 +1,6 @@
 package app.state;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.text.TextHelpers;
 
 /**
@@ -21,7 +22,7 @@ public final class Tuple3<T1, T2, T3> {
         if (this != other) {
             if (other instanceof Tuple3) {
                 Tuple3 tuple3 = (Tuple3) other;
-                if (r0.b0.c.l.a(this.first, tuple3.first) && r0.b0.c.l.a(this.second, tuple3.second) && r0.b0.c.l.a(this.third, tuple3.third)) {
+                if (Intrinsics.areEqual(this.first, tuple3.first) && Intrinsics.areEqual(this.second, tuple3.second) && Intrinsics.areEqual(this.third, tuple3.third)) {
                     return true;
                 }
             }

@@ -1,5 +1,8 @@
 package app.state;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -14,19 +17,19 @@ public final class UpdateInfoPriceConverter implements PriceConverter {
     public final AppQueries updateInfoGetter;
 
     public UpdateInfoPriceConverter(AppQueries appQueries) {
-        r0.b0.c.l.e(appQueries, "updateInfoGetter");
+        Intrinsics.checkNotNullParameter(appQueries, "updateInfoGetter");
         this.updateInfoGetter = appQueries;
     }
 
     // Divides the amount by the token's price, scaled to the token's decimals; null when unknown or zero.
     @Override
-    public Object convert(BigDecimal amount, int tokenId, r0.z.d<? super BigDecimal> continuation) {
+    public Object convert(BigDecimal amount, int tokenId, Continuation<? super BigDecimal> continuation) {
         TokenPrice tokenPrice = this.updateInfoGetter.getTokenPrice(tokenId);
         if (tokenPrice != null) {
             String price = tokenPrice.getPrice();
             if (price != null) {
                 // A null parse result ends in a null conversion.
-                BigDecimal priceValue = r0.g0.g.P(price);
+                BigDecimal priceValue = StringsKt.toBigDecimalOrNull(price);
                 if (priceValue != null) {
                     // compareTo, not equals, so 0.00 also counts as zero and no division by zero
                     // happens.

@@ -1,5 +1,6 @@
 package app.state;
 
+import androidx.fragment.app.FragmentManager;
 import org.meltanor.wallet.utils.AppUpgradeInfo;
 
 /**
@@ -7,5 +8,5 @@ import org.meltanor.wallet.utils.AppUpgradeInfo;
  */
 public interface UpgradeDialogLauncher {
 
-    void showUpgradeDialog(d1.p.b.e0 fm, AppUpgradeInfo upgradeInfo, SettingsRepository settingsRepository);
+    void showUpgradeDialog(FragmentManager fm, AppUpgradeInfo upgradeInfo, SettingsRepository settingsRepository);
 }

@@ -1,5 +1,7 @@
 package app.state;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 
 import java.io.File;
@@ -16,11 +18,11 @@ import app.dialog.BaseDialogFragment;
  */
 public final class UpgradeDownloadClickListener implements View.OnClickListener {
 
-    public final d1.p.b.l dialog;
+    public final DialogFragment dialog;
 
     public final UpgradeConfirmDialog host;
 
-    public UpgradeDownloadClickListener(UpgradeConfirmDialog upgradeConfirmDialog, d1.p.b.l dialog) {
+    public UpgradeDownloadClickListener(UpgradeConfirmDialog upgradeConfirmDialog, DialogFragment dialog) {
         this.host = upgradeConfirmDialog;
         this.dialog = dialog;
     }
@@ -38,12 +40,12 @@ public final class UpgradeDownloadClickListener implements View.OnClickListener 
             ApkInstallActivity.Companion.start(host.owner.context, apkFile.getAbsolutePath());
             return;
         }
-        this.dialog.A0(false, false);
+        this.dialog.dismiss();
         UpgradeConfirmDialog host3 = host;
         UpgradeHelper owner = host3.owner;
-        d1.p.b.e0 fragmentManager = host3.fragmentManager;
+        FragmentManager fragmentManager = host3.fragmentManager;
         AppUpgradeInfo upgradeInfo = host3.upgradeInfo;
         Objects.requireNonNull(owner);
-        new BaseDialogFragment(R.layout.dialog_downloading, new UpgradeProgressDialog(owner, upgradeInfo)).F0(fragmentManager, null);
+        new BaseDialogFragment(R.layout.dialog_downloading, new UpgradeProgressDialog(owner, upgradeInfo)).show(fragmentManager, null);
     }
 }

@@ -1,5 +1,14 @@
 package app.state;
 
+import androidx.fragment.app.FragmentManager;
+import kotlin.LazyKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 import android.content.Context;
 
 import java.io.File;
@@ -14,7 +23,6 @@ import org.meltanor.wallet.utils.UpgradeData;
 
 import app.dialog.BaseDialogFragment;
 
-import z0.a.n0;
 
 public final class UpgradeHelper implements UpgradeDialogLauncher {
    public final Context context;
@@ -23,9 +31,9 @@ public final class UpgradeHelper implements UpgradeDialogLauncher {
 
    // Progress values go through a flow that keeps only the latest one; the download runs in its own coroutine.
    public static final void startDownload(UpgradeHelper helper, UpgradeData upgradeData, Function1 onProgress, Function1 onDownloaded, Function0 onFailed) {
-      z0.a.c2.t progressChannel = z0.a.c2.x.a(1, 0, z0.a.b2.h.DROP_OLDEST);
-      r0.a.a.a.w0.m.n1.c.o1(r0.a.a.a.w0.m.n1.c.p(), z0.a.a.m.b, null, new DownloadProgressCollector(progressChannel, onProgress, null), 2, null);
-      r0.a.a.a.w0.m.n1.c.o1(r0.a.a.a.w0.m.n1.c.p(), n0.b_4, null, new ApkDownloadJob(helper, upgradeData, progressChannel, onDownloaded, onFailed, null), 2, null);
+      MutableSharedFlow progressChannel = SharedFlowKt.MutableSharedFlow(1, 0, BufferOverflow.DROP_OLDEST);
+      BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, completion) -> new DownloadForeground(progressChannel, onProgress).run(completion));
+      BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ApkDownloadJob(helper, upgradeData, progressChannel, onDownloaded, onFailed, null));
    }
 
    public static final File getApkFile(UpgradeHelper helper, String version) {
@@ -39,11 +47,11 @@ public final class UpgradeHelper implements UpgradeDialogLauncher {
    }
 
    @Override
-   public void showUpgradeDialog(d1.p.b.e0 fm, AppUpgradeInfo info, SettingsRepository appStateHelper) {
+   public void showUpgradeDialog(FragmentManager fm, AppUpgradeInfo info, SettingsRepository appStateHelper) {
       if (!info.getUpgrade().getForce()) {
-         (new BaseDialogFragment(R.layout.dialog_apk_upgrade, new UpgradeNoticeDialog(this, info, appStateHelper))).F0(fm, null);
+         (new BaseDialogFragment(R.layout.dialog_apk_upgrade, new UpgradeNoticeDialog(this, info, appStateHelper))).show(fm, null);
       } else {
-         (new BaseDialogFragment(R.layout.dialog_apk_upgrade, new UpgradeConfirmDialog(this, info, appStateHelper, fm))).F0(fm, null);
+         (new BaseDialogFragment(R.layout.dialog_apk_upgrade, new UpgradeConfirmDialog(this, info, appStateHelper, fm))).show(fm, null);
       }
 
    }
@@ -51,6 +59,6 @@ public final class UpgradeHelper implements UpgradeDialogLauncher {
    public UpgradeHelper(Context context, DensityConverter graphicHelper) {
       this.context = context;
       this.graphicHelper = graphicHelper;
-      this.httpClient = e1.f.a.n.h2(HttpClientFactory.INSTANCE);
+      this.httpClient = LazyKt.lazy(HttpClientFactory.INSTANCE);
    }
 }

@@ -1,6 +1,12 @@
 package app.state;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Response;
+import timber.log.Timber;
 import java.math.BigInteger;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.web3j.abi.FunctionEncoder;
 import org.web3j.abi.datatypes.Address;
@@ -33,12 +39,12 @@ public final class Web3TokenService implements GasEstimator {
     public final Web3j web3j;
 
     public static final class Companion {
-        public Companion(r0.b0.c.g marker) {
+        public Companion(DefaultConstructorMarker marker) {
         }
     }
 
     public Web3TokenService(Web3j web3j) {
-        r0.b0.c.l.e(web3j, "web3j");
+        Intrinsics.checkNotNullParameter(web3j, "web3j");
         this.web3j = web3j;
     }
 
@@ -49,20 +55,20 @@ public final class Web3TokenService implements GasEstimator {
     public final ERC20 loadContract(Token token) {
 //      根据合约地址去加载对应的合约
         ERC20 load = ERC20.load(token.getAddress(), this.web3j, new ClientTransactionManager(this.web3j, token.getAddress()), new DefaultGasProvider());
-        r0.b0.c.l.d(load, "ERC20.load(\n            \u2026ltGasProvider()\n        )");
+        Intrinsics.checkNotNullExpressionValue(load, "ERC20.load(\n            \u2026ltGasProvider()\n        )");
         return load;
     }
 
     @Override
     public BigInteger estimateDepositGas(Token token, String franklinAddress) {
         BigInteger bigInteger;
-        r0.b0.c.l.e(token, "token");
-        r0.b0.c.l.e(franklinAddress, "franklinAddress");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(franklinAddress, "franklinAddress");
         try {
             ERC20 loadContract = loadContract(token);
             if (token.isEth()) {
                 Response send = this.web3j.ethGetBalance(franklinAddress, DefaultBlockParameterName.fromString("latest")).send();
-                r0.b0.c.l.d(send, "web3j.ethGetBalance(\n   \u2026                  .send()");
+                Intrinsics.checkNotNullExpressionValue(send, "web3j.ethGetBalance(\n   \u2026                  .send()");
                 bigInteger = ((EthGetBalance) send).getBalance();
             } else {
                 bigInteger = (BigInteger) loadContract.balanceOf(franklinAddress).send();
@@ -71,15 +77,15 @@ public final class Web3TokenService implements GasEstimator {
             // Nonce 1, gas price 10 × 20 000 000 000 = 200 000 000 000 wei and limit 300 000 are
             // fixed. For tokens, the whole balance is encoded as the uint104 deposit amount.
             Transaction createFunctionCallTransaction = Transaction.createFunctionCallTransaction(franklinAddress, BigInteger.ONE, new BigInteger("20000000000").multiply(BigInteger.TEN), new BigInteger("300000"), "0x8ECa806Aecc86CE90Da803b080Ca4E3A9b8097ad", FunctionEncoder.encode(
-                    token.isEth() ? new Function("depositETH", e1.f.a.n.l2(new Address(160, franklinAddress)), r0.x.n.W) : new Function("depositERC20", r0.x.g.D(new Type[]{new Address(160, token.getAddress()), new Uint104(bigInteger2), new Address(franklinAddress)}), r0.x.n.W)));
+                    token.isEth() ? new Function("depositETH", CollectionsKt.listOf(new Address(160, franklinAddress)), CollectionsKt.emptyList()) : new Function("depositERC20", CollectionsKt.listOf(new Type[]{new Address(160, token.getAddress()), new Uint104(bigInteger2), new Address(franklinAddress)}), CollectionsKt.emptyList())));
             EthEstimateGas ethEstimateGas = (EthEstimateGas) this.web3j.ethEstimateGas(createFunctionCallTransaction).send();
-            r0.b0.c.l.d(ethEstimateGas, "response");
+            Intrinsics.checkNotNullExpressionValue(ethEstimateGas, "response");
             // The node estimate plus 1000, e.g. 120 000 becomes 121 000.
             BigInteger add = ethEstimateGas.getAmountUsed().add(limitSafeAdded);
-            r0.b0.c.l.d(add, "response.amountUsed.add(LIMIT_SAFE_ADDED)");
+            Intrinsics.checkNotNullExpressionValue(add, "response.amountUsed.add(LIMIT_SAFE_ADDED)");
             return add;
         } catch (Throwable e) {
-            n1.a.a.b(e);
+            Timber.e(e);
             // Any failure, including the balance read, yields 300 000, the same limit sent in the
             // estimate request.
             return new BigInteger("300000");
@@ -89,21 +95,21 @@ public final class Web3TokenService implements GasEstimator {
     @Override
     public BigInteger estimateTransferGas(Token token, String franklinAddress, String toAddress) {
         BigInteger bigInteger;
-        r0.b0.c.l.e(token, "token");
-        r0.b0.c.l.e(franklinAddress, "franklinAddress");
-        r0.b0.c.l.e(toAddress, "toAddress");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(franklinAddress, "franklinAddress");
+        Intrinsics.checkNotNullParameter(toAddress, "toAddress");
         // Loaded outside the try, so a failure here is not caught by either fallback.
         ERC20 loadContract = loadContract(token);
         try {
             if (token.isEth()) {
                 Response send = this.web3j.ethGetBalance(franklinAddress, DefaultBlockParameterName.fromString("latest")).send();
-                r0.b0.c.l.d(send, "web3j.ethGetBalance(\n   \u2026                  .send()");
+                Intrinsics.checkNotNullExpressionValue(send, "web3j.ethGetBalance(\n   \u2026                  .send()");
                 bigInteger = ((EthGetBalance) send).getBalance();
             } else {
                 bigInteger = (BigInteger) loadContract.balanceOf(franklinAddress).send();
             }
         } catch (Throwable e) {
-            n1.a.a.b(e);
+            Timber.e(e);
             // If the balance read fails, the estimate uses 10000 whole tokens as converted by the
             // token's intoAmount.
             bigInteger = token.intoAmount("10000");
@@ -116,28 +122,28 @@ public final class Web3TokenService implements GasEstimator {
             Transaction createEtherTransaction = Transaction.createEtherTransaction(franklinAddress, bigInteger2, multiply, bigInteger3, toAddress, bigInteger);
             try {
                 EthEstimateGas ethEstimateGas = (EthEstimateGas) this.web3j.ethEstimateGas(createEtherTransaction).send();
-                r0.b0.c.l.d(ethEstimateGas, "response");
+                Intrinsics.checkNotNullExpressionValue(ethEstimateGas, "response");
                 BigInteger amountUsed = ethEstimateGas.getAmountUsed();
-                r0.b0.c.l.d(amountUsed, "response.amountUsed");
+                Intrinsics.checkNotNullExpressionValue(amountUsed, "response.amountUsed");
                 return amountUsed;
             } catch (Throwable e) {
-                n1.a.a.b(e);
+                Timber.e(e);
                 // 21000 is the base cost of a plain ether transfer.
                 return new BigInteger("21000");
             }
         } else {
             // ERC20 transfer of the whole balance, sent to the token contract with a 100 000
             // limit.
-            String encode = FunctionEncoder.encode(new Function("transfer", r0.x.g.D(new Type[]{new Address(160, toAddress), new Uint256(bigInteger)}), r0.x.n.W));
+            String encode = FunctionEncoder.encode(new Function("transfer", CollectionsKt.listOf(new Type[]{new Address(160, toAddress), new Uint256(bigInteger)}), CollectionsKt.emptyList()));
             Transaction createFunctionCallTransaction = Transaction.createFunctionCallTransaction(franklinAddress, bigInteger2, multiply, bigInteger3, token.getAddress(), encode);
             try {
                 EthEstimateGas ethEstimateGas2 = (EthEstimateGas) this.web3j.ethEstimateGas(createFunctionCallTransaction).send();
-                r0.b0.c.l.d(ethEstimateGas2, "response");
+                Intrinsics.checkNotNullExpressionValue(ethEstimateGas2, "response");
                 BigInteger add = ethEstimateGas2.getAmountUsed().add(limitSafeAdded);
-                r0.b0.c.l.d(add, "response.amountUsed.add(LIMIT_SAFE_ADDED)");
+                Intrinsics.checkNotNullExpressionValue(add, "response.amountUsed.add(LIMIT_SAFE_ADDED)");
                 return add;
             } catch (Throwable e) {
-                n1.a.a.b(e);
+                Timber.e(e);
                 // Fallback for token transfers when the estimate call fails.
                 return new BigInteger("200000");
             }

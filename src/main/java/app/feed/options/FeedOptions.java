@@ -1,31 +1,31 @@
 package app.feed.options;
 
-import r0.b0.b.l;
-import r0.b0.c.m;
-import r0.v;
-
-import z0.b.r.c;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlinx.serialization.json.JsonBuilder;
 
 /**
  * Sets the same five flags as FlowConfigurer's message variant, through one shared instance.
  */
-public final class FeedOptions extends m implements l {
+public final class FeedOptions extends Lambda implements Function1 {
 
     public static final FeedOptions INSTANCE = new FeedOptions();
 
     @Override
-    public final Object k(Object value) {
-        c receiver = (c) value;
-        r0.b0.c.l.e(
+    public final Object invoke(Object value) {
+        JsonBuilder receiver = (JsonBuilder) value;
+        Intrinsics.checkNotNullParameter(
                 receiver,
                 "$receiver"
         );
-        receiver.c = true;
-        receiver.b = true;
-        receiver.g = true;
-        receiver.j = true;
-        receiver.a = true;
-        return v.a;
+        receiver.setLenient(true);
+        receiver.setIgnoreUnknownKeys(true);
+        receiver.setCoerceInputValues(true);
+        receiver.setAllowSpecialFloatingPointValues(true);
+        receiver.setEncodeDefaults(true);
+        return Unit.INSTANCE;
     }
 
     public FeedOptions() {

@@ -1,0 +1,42 @@
+package app.state
+
+import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.Flow
+import org.meltanor.wallet.utils.AppSettings
+import org.meltanor.wallet.utils.AppUpgradeInfo
+import org.meltanor.wallet.utils.DefaultTransConf
+
+/**
+ * 储存用户配置
+ */
+interface SettingsRepository {
+
+    suspend fun saveTransConf(transConf: DefaultTransConf)
+
+    suspend fun loadTransConf(): DefaultTransConf
+
+    fun observeUpgradeFlag(): Flow<Boolean>
+
+    suspend fun saveSettings(settings: AppSettings)
+
+    suspend fun clearSettings()
+
+    val upgradeFlag: LiveData<Boolean>
+
+    fun setUpgradeFlag(flag: Boolean)
+
+    fun observeDownloading(): Flow<Boolean>
+
+    fun refresh()
+
+    fun observeSettings(): Flow<AppSettings>
+
+    fun shouldShowUpgrade(upgradeInfo: AppUpgradeInfo): Boolean
+
+    fun markUpgradeShown(upgradeInfo: AppUpgradeInfo)
+
+    fun clear()
+
+    fun reset()
+
+}

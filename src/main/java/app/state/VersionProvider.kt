@@ -1,0 +1,6 @@
+package app.state
+
+interface VersionProvider {
+
+    suspend fun getVersionName(): String
+}
