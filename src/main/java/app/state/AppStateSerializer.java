@@ -1,5 +1,10 @@
 package app.state;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+
 import androidx.datastore.core.Serializer;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -7,9 +12,6 @@ import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.SerializersKt;
 import kotlinx.serialization.protobuf.ProtoBuf;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import org.meltanor.wallet.utils.AppState;
 
@@ -29,10 +31,14 @@ public final class AppStateSerializer implements Serializer<AppState> {
    }
 
    @Override
-   public Object writeTo(AppState value, OutputStream output, Continuation<? super Unit> continuation) throws IOException {
-      AppState state = value;
+   public Object writeTo(AppState value, OutputStream output, Continuation<? super Unit> continuation) {
+      AppState state = (AppState) value;
       ProtoBuf format = ProtoBuf.Default;
-      output.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppState.class)), state));
+      try {
+         output.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AppState.class)), state));
+      } catch (IOException e) {
+         throw new UncheckedIOException(e);
+      }
       return Unit.INSTANCE;
    }
 }

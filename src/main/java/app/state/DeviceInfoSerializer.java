@@ -1,5 +1,10 @@
 package app.state;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+
 import androidx.datastore.core.Serializer;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,9 +13,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.SerializersKt;
 import kotlinx.serialization.protobuf.ProtoBuf;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import org.meltanor.wallet.utils.DeviceInfo;
 
@@ -35,12 +37,16 @@ public final class DeviceInfoSerializer implements Serializer<DeviceInfo> {
     }
 
     @Override
-    public Object writeTo(DeviceInfo value, OutputStream outputStream, Continuation<? super Unit> continuation) throws IOException {
-        DeviceInfo deviceInfo2 = value;
+    public Object writeTo(DeviceInfo value, OutputStream outputStream, Continuation<? super Unit> continuation) {
+        DeviceInfo deviceInfo2 = (DeviceInfo) value;
         Intrinsics.checkNotNullParameter(deviceInfo2, "t");
         Intrinsics.checkNotNullParameter(outputStream, "output");
         ProtoBuf format = ProtoBuf.Default;
-        outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(DeviceInfo.class)), deviceInfo2));
+        try {
+            outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(DeviceInfo.class)), deviceInfo2));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return Unit.INSTANCE;
     }
 }
