@@ -1,7 +1,6 @@
 package app.hilt.lp;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.text.TextHelpers;
 
 import app.trans.view.AddRemoveLiquidityViewItem;
 
@@ -69,7 +68,7 @@ public final class AddRemoveRecordWithIcon {
 
    @Override
    public String toString() {
-      StringBuilder _s = TextHelpers.stringToBuilder("AddRemoveRecordWithIcon(viewItem=");
+      StringBuilder _s = new StringBuilder().append("AddRemoveRecordWithIcon(viewItem=");
       _s.append(viewItem);
       _s.append(", iconA=");
       _s.append(iconA);

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import app.dialog.BaseViewHolder;
 import app.dialog.ItemAdapter;
-import app.text.TextHelpers;
 import app.zalrarel.ConfirmViewItem;
 
 import java.util.List;
@@ -92,10 +91,10 @@ public final class LPOperationAdapter extends ItemAdapter<LPOperationViewItem> {
 
          Glide.with(owner).load(item.tokenB.getIcon()).into(this.tokenBIcon);
 
-         // tokenA goes through appendSymbol with '/', then tokenB's symbol is appended as is.
+         // tokenA's symbol is followed by '/', then tokenB's symbol is appended as is.
          TextView textView = lpTokenText;
          StringBuilder builder = new StringBuilder();
-         TextHelpers.appendTokenSymbolWithChar(item.tokenA, builder, '/');
+         builder.append(item.tokenA.getSymbol()).append('/');
          builder.append(item.tokenB.getSymbol());
          textView.setText(builder.toString());
 

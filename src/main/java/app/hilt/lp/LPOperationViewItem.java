@@ -7,7 +7,6 @@ import org.meltanor.wallet.app.data.Token;
 
 import app.zalrarel.ConfirmViewItem;
 
-import app.text.TextHelpers;
 
 
 /**
@@ -71,7 +70,7 @@ public final class LPOperationViewItem {
 
    @Override
    public String toString() {
-      StringBuilder _s = TextHelpers.stringToBuilder("LPOperationViewItem(id=");
+      StringBuilder _s = new StringBuilder().append("LPOperationViewItem(id=");
       _s.append(id);
       _s.append(", tokenA=");
       _s.append(tokenA);
