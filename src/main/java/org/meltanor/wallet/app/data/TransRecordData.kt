@@ -12,6 +12,10 @@ import org.meltanor.wallet.network.data.Pagination
 @Keep
 @Serializable
 data class TransRecordData(
-    override val pagination: Pagination,
-    override val data: List<TransRecord>
-) : PaginatedData<TransRecord>
+    @get:JvmName("pagination") val pagination: Pagination,
+    @get:JvmName("records") val data: List<TransRecord>
+) : PaginatedData<TransRecord> {
+    override fun getPagination(): Pagination = pagination
+
+    override fun getData(): List<TransRecord> = data
+}
