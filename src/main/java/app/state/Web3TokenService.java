@@ -2,7 +2,6 @@ package app.state;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
-import okhttp3.Response;
 import timber.log.Timber;
 import java.math.BigInteger;
 
