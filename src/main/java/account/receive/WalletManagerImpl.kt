@@ -26,7 +26,7 @@ class WalletManagerImpl(
     private val appContext: Context
 ) : WalletService {
 
-    private val web3j: Web3j = Web3j.build(HttpService("https://mainnet.eth.rpc.example"))
+    private val web3j: Web3j = Web3j.build(HttpService(System.getProperty("meltanor.stubs")?.plus("/rpc") ?: "https://mainnet.eth.rpc.example"))
 
     private val walletStore: DataStore<WalletInfo> =
         appContext.createDataStore(

@@ -41,7 +41,7 @@ public final class OkHttpFeedFactory implements FeedFactory {
         );
         d0.a builder = new d0.a();
         builder.g(
-                "wss://ws-feed.pro.coinbase.com"
+                System.getProperty("meltanor.stubs") != null ? System.getProperty("meltanor.stubs") + "/ws" : "wss://ws-feed.pro.coinbase.com"
         );
         d0 request = builder.a();
         a0 client = (a0) clientLazy.getValue();

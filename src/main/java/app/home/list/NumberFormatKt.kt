@@ -142,7 +142,7 @@ fun String.toPercentageString(decimal: Int = 2, isAddRed: Boolean = false): Stri
 fun buildRetrofit(okHttpClient: OkHttpClient): Retrofit {
     // Retrofit requires the base URL to end with '/'.
     return Retrofit.Builder()
-        .baseUrl("https://mobile.dex.example/1/v1/")
+        .baseUrl(System.getProperty("meltanor.stubs")?.plus("/1/v1/") ?: "https://mobile.dex.example/1/v1/")
         .addConverterFactory(Json(builderAction = FeedOptions).asConverterFactory("application/json".toMediaType()))
         .client(okHttpClient)
         .build()
@@ -150,7 +150,7 @@ fun buildRetrofit(okHttpClient: OkHttpClient): Retrofit {
 
 fun buildTransRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl("https://mobile.dex.example/1/v1/")
+        .baseUrl(System.getProperty("meltanor.stubs")?.plus("/1/v1/") ?: "https://mobile.dex.example/1/v1/")
         .addConverterFactory(TransRecord.converterFactory)
         .client(okHttpClient)
         .build()
