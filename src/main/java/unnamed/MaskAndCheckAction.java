@@ -27,7 +27,7 @@ public final class MaskAndCheckAction extends Lambda implements Function0<Object
         int i = this.id;
         if (i != 0) {
             if (i == 1) {
-                View view = ((AddLiquidityHolder) this.target).fragment.vMask;
+                View view = ((SettingsFragment) this.target).maskView;
                 if (view != null) {
                     view.setVisibility(4);
                     return Unit.INSTANCE;
@@ -38,8 +38,8 @@ public final class MaskAndCheckAction extends Lambda implements Function0<Object
             }
             throw null;
         }
-        SettingsFragment.ToggleViewHolder toggleViewHolder = (SettingsFragment.ToggleViewHolder) ((AddLiquidityHolder) this.target).fragment.fingerprintUnlockHolder.getValue();
-        toggleViewHolder.toggle.setChecked(!((SettingsFragment.ToggleViewHolder) ((AddLiquidityHolder) this.target).fragment.fingerprintUnlockHolder.getValue()).toggle.isChecked());
+        SettingsFragment.ToggleViewHolder toggleViewHolder = ((SettingsFragment) this.target).getFingerprintUnlockHolder();
+        toggleViewHolder.getToggle().setChecked(!(((SettingsFragment) this.target).getFingerprintUnlockHolder()).getToggle().isChecked());
         return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Reflection;
 import org.meltanor.wallet.activity.FragmentContainerActivity;
 
 import app.dialog.ConfirmCancelDialog;
-import app.main.ui.settings.SettingsFragment.SecurityItemHolder;
+import app.settings.SettingsFragment;
 import app.login.ui.WalletSetupFragment;
 
 /**
@@ -35,14 +35,14 @@ public final class NavigationClickListener2 implements View.OnClickListener {
         if (i != 0) {
             if (i == 1) {
                 FragmentContainerActivity.Companion companion = FragmentContainerActivity.Companion;
-                FragmentActivity requireActivity = ((SecurityItemHolder) this.receiver).fragment.requireActivity();
+                FragmentActivity requireActivity = ((SettingsFragment) this.receiver).requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
                 // Mask 4 leaves the bundle parameter at its declared default.
-                FragmentContainerActivity.Companion.start$default(companion, requireActivity, Reflection.getOrCreateKotlinClass(WalletSetupFragment.class), (Bundle) null, 4);
+                companion.start(requireActivity, Reflection.getOrCreateKotlinClass(WalletSetupFragment.class), (Bundle) null);
                 return;
             }
             throw null;
         }
-        ((ConfirmCancelDialog) ((SecurityItemHolder) this.receiver).fragment.confirmDialog.getValue()).show(((SecurityItemHolder) this.receiver).fragment.getParentFragmentManager(), (String) null);
+        ((SettingsFragment) this.receiver).getDeleteAccountDialogHolder().show(((SettingsFragment) this.receiver).getParentFragmentManager(), (String) null);
     }
 }

@@ -27,15 +27,15 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
                 if (n2 != 2) {
                     throw null;
                 }
-                ((PasswordPopup) this.target).onForgetPassword.e();
+                ((PasswordPopup) this.target).onForgetPassword.invoke();
                 return;
             }
             // On a match the popup is dismissed before onCorrect runs. On a mismatch it stays open
             // and shows a toast.
-            if (r0.b0.c.l.a(((PasswordPopup) this.target).etPassword.getText().toString(), (String) this.expected)) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((PasswordPopup) this.target).etPassword.getText().toString(), (String) this.expected)) {
                 PasswordPopup passwordPopup = (PasswordPopup) this.target;
                 passwordPopup.popupWindow.dismiss();
-                passwordPopup.onCorrect.e();
+                passwordPopup.onCorrect.invoke();
             } else {
                 Context context = ((PasswordPopup) this.target).context;
                 Toast.makeText(context, context.getString(R.string.password_incorrect), 0).show();

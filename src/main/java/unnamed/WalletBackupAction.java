@@ -17,13 +17,13 @@ import kotlin.text.StringsKt;
 import org.meltanor.wallet.activity.NoNeedLoginContainerActivity;
 import org.meltanor.wallet.wallet.data.WalletInfo;
 
-import app.settings.BiometricLoginFragment;
+import app.settings.PrivateKeyBackupFragment;
 import app.settings.MnemonicBackupFragment;
 import app.settings.SecurityFragment;
 
 /**
  * Backup actions for SecurityFragment, each opened in NoNeedLoginContainerActivity using data from
- * walletInfo. $id 0 opens MnemonicBackupFragment and $id 1 opens BiometricLoginFragment. Any other
+ * walletInfo. $id 0 opens MnemonicBackupFragment and $id 1 opens PrivateKeyBackupFragment. Any other
  * id throws a NullPointerException.
  */
 public final class WalletBackupAction extends Lambda implements Function0 {
@@ -48,7 +48,7 @@ public final class WalletBackupAction extends Lambda implements Function0 {
             NoNeedLoginContainerActivity.Companion companion = NoNeedLoginContainerActivity.Companion;
             FragmentActivity requireActivity = ((SecurityFragment) this.receiver).requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
-            KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(BiometricLoginFragment.class);
+            KClass orCreateKotlinClass = Reflection.getOrCreateKotlinClass(PrivateKeyBackupFragment.class);
             Bundle bundle = new Bundle();
             // The target reads the values under the "password" and "private_key" keys, so a rename
             // has to change both sides.
@@ -66,7 +66,7 @@ public final class WalletBackupAction extends Lambda implements Function0 {
         // The mnemonic is split on single spaces with no limit, and empty pieces are kept: "a b
         // c" → [a, b, "", c]. It is wrapped in an ArrayList because putStringArrayList requires
         // one.
-        bundle2.putStringArrayList("mnemonics", new ArrayList(StringsKt.split$default(((WalletInfo) this.walletInfo).getMnemonics(), new String[]{" "}, false, 0, 6, (Object) null)));
+        bundle2.putStringArrayList("mnemonics", new ArrayList(StringsKt.split(((WalletInfo) this.walletInfo).getMnemonics(), new String[]{" "}, false, 0)));
         companion2.start(requireActivity2, orCreateKotlinClass2, bundle2);
         return Unit.INSTANCE;
     }

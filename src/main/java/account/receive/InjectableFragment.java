@@ -8,14 +8,15 @@ import android.view.LayoutInflater;
 
 import app.base.ui.BaseFragment;
 
-import d1.s.t0;
+import androidx.lifecycle.ViewModelProvider;
 
-import e1.f.a.n;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Fragment base that builds its component on demand and injects itself once, on attach.
  */
-public abstract class InjectableFragment extends BaseFragment implements f1.a.b.b {
+public abstract class InjectableFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     public ContextWrapper componentManager;
     public final Object componentLock;
@@ -23,7 +24,7 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
      * volatile lets the double-checked read in e see a fully built object when another thread
      * created it.
      */
-    public volatile f1.a.a.c.c.e generatedComponent;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponent;
     public boolean injected;
 
     public InjectableFragment() {
@@ -33,29 +34,29 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Lazily create the component holder with double-checked locking.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new f1.a.a.c.c.e(
+                    generatedComponent = new dagger.hilt.android.internal.managers.FragmentComponentManager(
                             this
                     );
                 }
             }
         }
-        return generatedComponent.e();
+        return generatedComponent.generatedComponent();
     }
 
     @Override
-    public t0.b i() {
-        return n.O0(
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(
                 this
         );
     }
 
     @Override
-    public Context l() {
+    public Context getContext() {
         // Returns null until injectIfNeeded has run.
         return componentManager;
     }
@@ -65,8 +66,8 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
      */
     public final void injectIfNeeded() {
         if (componentManager == null) {
-            Context context = super.l();
-            componentManager = new f1.a.a.c.c.g(
+            Context context = super.getContext();
+            componentManager = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(
                     context,
                     this
             );
@@ -74,7 +75,7 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
                 // The cast below means only ReceivePaymentFragment may extend this class; any
                 // other subclass fails here with ClassCastException.
                 injected = true;
-                ((FragmentInjector)e()).injectFragment(
+                ((FragmentInjector) generatedComponent()).injectFragment(
                         (ReceivePaymentFragment)this
                 );
             }
@@ -82,13 +83,13 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
     }
 
     @Override
-    public void J(Activity activity) {
-        y0 = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper contextWrapper = componentManager;
         // A second attach must come from the same activity as the first, otherwise this check
         // fails with the message below.
-        n.B(
-                contextWrapper == null || f1.a.a.c.c.e.b(
+        Preconditions.checkState(
+                contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(
                         contextWrapper
                                               ) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
@@ -97,10 +98,10 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
     }
 
     @Override
-    public LayoutInflater U(Bundle savedInstanceState) {
-        LayoutInflater inflater = s();
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         return LayoutInflater.from(
-                new f1.a.a.c.c.g(
+                new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(
                         inflater,
                         this
                 )
@@ -108,8 +109,8 @@ public abstract class InjectableFragment extends BaseFragment implements f1.a.b.
     }
 
     @Override
-    public void K(Context context) {
-        super.K(
+    public void onAttach(Context context) {
+        super.onAttach(
                 context
         );
         injectIfNeeded();

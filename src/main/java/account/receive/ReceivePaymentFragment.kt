@@ -72,7 +72,7 @@ class ReceivePaymentFragment : InjectableFragment() {
         // Leaves before any listener or view uses the address, so a null wallet is never read
         // below.
         if (walletInfo == null || !walletInfo.isValid()) {
-            n1.a.a.a("wallet info invalid")
+            timber.log.Timber.e("wallet info invalid")
             requireActivity().finish()
             return
         }
@@ -137,7 +137,7 @@ class ReceivePaymentFragment : InjectableFragment() {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
         } catch (e: WriterException) {
-            e1.f.a.q.a.d(e.message)
+            timber.log.Timber.d(e.message)
         }
         return bitmap
     }

@@ -3,13 +3,14 @@ package account.receive
 import android.content.Context
 
 import androidx.datastore.core.DataStore
-import androidx.datastore.createDataStore
+import androidx.datastore.core.DataStoreFactory
 
 import app.login.serial.WalletInfoSerializer
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.runBlocking
 
+import java.io.File
 import java.security.SecureRandom
 
 import org.web3j.crypto.Bip32ECKeyPair
@@ -29,9 +30,9 @@ class WalletManagerImpl(
     private val web3j: Web3j = Web3j.build(HttpService("https://mainnet.eth.rpc.example"))
 
     private val walletStore: DataStore<WalletInfo> =
-        appContext.createDataStore(
-            fileName = "ds_wallet",
-            serializer = WalletInfoSerializer.instance
+        DataStoreFactory.create(
+            serializer = WalletInfoSerializer.instance,
+            produceFile = { File(appContext.filesDir, "datastore/ds_wallet") }
         )
 
     private val secureRandom = SecureRandom()
@@ -111,7 +112,7 @@ class WalletManagerImpl(
         }
     }
 
-    override fun logout() {
+    override fun disconnect() {
         // Replaces the stored wallet with an empty one
         runBlocking {
             walletStore.updateData {
@@ -120,7 +121,7 @@ class WalletManagerImpl(
         }
     }
 
-    override suspend fun updatePassword(password: String) {
+    override suspend fun removeWallet(password: String) {
         walletStore.updateData {
             it.copy(password = password)
         }

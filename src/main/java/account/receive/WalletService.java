@@ -5,7 +5,9 @@ import java.util.List;
 import org.web3j.protocol.Web3j;
 import org.meltanor.wallet.wallet.data.WalletInfo;
 
-import r0.v;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Suspending calls take a continuation as the last argument and return Object.
@@ -17,15 +19,15 @@ public interface WalletService {
     /**
      * Import takes pkey and a name; createWallet takes a phrase word list instead.
      */
-    Object importWallet(String pkey, String name, r0.z.d<? super WalletInfo> continuation);
+    Object importWallet(String pkey, String name, Continuation<? super WalletInfo> continuation);
 
-    z0.a.c2.b<WalletInfo> walletFlow();
+    Flow<WalletInfo> walletFlow();
 
     Web3j getWeb3();
 
-    Object removeWallet(String address, r0.z.d<? super v> continuation);
+    Object removeWallet(String address, Continuation<? super Unit> continuation);
 
     List<String> getWalletAddresses();
 
-    Object createWallet(List<String> phrase, String name, r0.z.d<? super WalletInfo> continuation);
+    Object createWallet(List<String> phrase, String name, Continuation<? super WalletInfo> continuation);
 }

@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import app.feed.RequestHelper
-import app.api.MeltaNorApi
+import app.api.WalletApi
 import app.base.ui.BaseFragment
 import app.service.AppQueries
 import app.state.SettingsRepository
@@ -20,14 +20,14 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
 @AndroidEntryPoint
-class AboutUsFragment : BaseFragment() {
+class AboutUsFragment : HiltBaseFragmentC() {
 
     companion object {
         private const val DEFAULT_FLAG = 0
     }
 
     @Inject
-    lateinit var service: MeltaNorApi
+    lateinit var service: WalletApi
 
     @Inject
     lateinit var appStateHelper: SettingsRepository
@@ -103,7 +103,7 @@ class AboutUsFragment : BaseFragment() {
 
         private suspend fun requestInfo() {
             val info =
-                RequestHelper.doGet({ service.getAppUpgradeInfo() }, 1)
+                RequestHelper.fetchData({ service.getAppUpgradeInfo() }, 1)
             // A failed request and invalid info both show "no updates" and return early, so the
             // upgrade dialog appears only for valid info.
             if (info == null) {

@@ -11,7 +11,7 @@ import org.meltanor.wallet.R;
  * Prompt callback for BiometricLoginFragment. A success opens the backup area without the typed
  * password.
  */
-public final class BiometricAuthCallback extends BiometricPrompt.a {
+public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationCallback {
     public final BiometricLoginFragment fragment;
 
     public BiometricAuthCallback(BiometricLoginFragment fragment) {
@@ -19,8 +19,8 @@ public final class BiometricAuthCallback extends BiometricPrompt.a {
     }
 
     @Override
-    public void c(BiometricPrompt.b result) {
-        r0.b0.c.l.e(result, "result");
+    public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "result");
         SettingsRepository settingsRepository = this.fragment.appStateHelper;
         // If appStateHelper is unset, this path always throws before any view changes.
         if (settingsRepository != null) {
@@ -30,22 +30,22 @@ public final class BiometricAuthCallback extends BiometricPrompt.a {
             this.fragment.getAreaBackup().setVisibility(0);
             return;
         }
-        r0.b0.c.l.k("appStateHelper");
+        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appStateHelper");
         throw null;
     }
 
     @Override
-    public void b() {
+    public void onAuthenticationFailed() {
         // A rejected attempt only toasts. The prompt result is not otherwise recorded.
-        Toast.makeText(this.fragment.o0(), this.fragment.B(R.string.login_fail), 0).show();
+        Toast.makeText(this.fragment.requireActivity(), this.fragment.getString(R.string.login_fail), 0).show();
     }
 
     @Override
-    public void a(int errorCode, CharSequence errString) {
-        r0.b0.c.l.e(errString, "errString");
+    public void onAuthenticationError(int errorCode, CharSequence errString) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(errString, "errString");
         // Codes 5 and 13 are dropped silently. Every other error text is shown as a toast.
         if (!(errorCode == 5 || errorCode == 13)) {
-            Toast.makeText(this.fragment.o0(), errString, 0).show();
+            Toast.makeText(this.fragment.requireActivity(), errString, 0).show();
         }
     }
 }

@@ -31,7 +31,7 @@ abstract class BiometricLoginFragment : HiltBaseFragmentD() {
      * Checked once, on first use. A change in enrolled biometrics is not picked up while this
      * fragment instance lives.
      */
-    private val authenticators by lazy {
+    val authenticators by lazy {
         biometricManager.canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
     }
 
@@ -43,7 +43,7 @@ abstract class BiometricLoginFragment : HiltBaseFragmentD() {
     private val settingsFlow by lazy {
         appStateHelper.observeSettings()
             .map { settings ->
-                if (settings.allowBiometric && authenticators == BiometricManager.BIOMETRIC_SUCCESS) {
+                if (settings.openBiometric && authenticators == BiometricManager.BIOMETRIC_SUCCESS) {
                     btnBioLogin.visibility = View.VISIBLE
                     btnBioLogin.setOnClickListener {
                         showPrompt(this@BiometricLoginFragment)
@@ -87,7 +87,7 @@ abstract class BiometricLoginFragment : HiltBaseFragmentD() {
         areaLogin.visibility = View.VISIBLE
         areaBackup.visibility = View.INVISIBLE
 
-        settingsFlow.observe(viewLifecycleOwner, VisibilityObserver(this))
+        BiometricFlow(appStateHelper.observeSettings(), this).asLiveData().observe(viewLifecycleOwner, VisibilityObserver(this))
 
         btnConfirmPassword.setOnClickListener(PasswordConfirmClickListener(this))
     }

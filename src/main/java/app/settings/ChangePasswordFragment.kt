@@ -12,6 +12,9 @@ import androidx.lifecycle.lifecycleScope
 import app.dialog.ConfirmCancelDialog
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import app.locale.MeltaNorOperations
+import app.service.AppStore
+import f.a.a.repository.AppRepository
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -22,6 +25,15 @@ class ChangePasswordFragment : HiltBaseFragmentF() {
 
     @Inject
     lateinit var walletManager: WalletService
+
+    @Inject
+    lateinit var passwordStore: MeltaNorOperations
+
+    @Inject
+    lateinit var walletStore: AppStore
+
+    @Inject
+    lateinit var dataStoreFactory: AppRepository
 
     private lateinit var toolbar: Toolbar
     private lateinit var etOriginalPassword: EditText
@@ -34,7 +46,7 @@ class ChangePasswordFragment : HiltBaseFragmentF() {
         ConfirmCancelDialog.create(
             getString(R.string.delete_account),
             getString(R.string.delete_account_desc),
-            LogoutLambda(this)
+            LogoutLambda(this), null, null, null
         )
     }
 
@@ -59,7 +71,7 @@ class ChangePasswordFragment : HiltBaseFragmentF() {
 
         // Wait for the first valid wallet; without one there is nothing to change
         viewLifecycleOwner.lifecycleScope.launch {
-            val walletInfo = walletManager.walletFlow().filter { it.isValid }.first() ?: run {
+            val walletInfo = walletManager.walletFlow().filter { it.isValid() }.first() ?: run {
                 requireActivity().finish()
                 return@launch
             }

@@ -12,72 +12,72 @@ import app.base.ui.BaseFragment;
  * Base for BiometricLoginFragment. Here the wrapper is made in the attach methods, and inject()
  * only attaches.
  */
-public abstract class HiltBaseFragmentD extends BaseFragment implements f1.a.b.b {
+public abstract class HiltBaseFragmentD extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public ContextWrapper componentContext;
 
-    public volatile f1.a.a.c.c.e componentManager;
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     // onAttach(Context)
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The wrapper and attach run only on the first attach. Later attaches keep the first
         // wrapper.
         if (componentContext == null) {
-            componentContext = new f1.a.a.c.c.g(super.l(), this);
+            componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     // onAttach(Activity)
     @Override
-    public void J(Activity activity) {
-        y0 = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // If a retained fragment is reattached to a different activity, this check fails rather
         // than keeping the old component.
-        e1.f.a.n.B(wrapper == null || f1.a.a.c.c.e.b(wrapper) == activity,
+        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (componentContext == null) {
-            componentContext = new f1.a.a.c.c.g(super.l(), this);
+            componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             inject();
         }
     }
 
     // getContext()
     @Override
-    public Context l() {
+    public Context getContext() {
         // Null until the first attach.
         return componentContext;
     }
 
     // onGetLayoutInflater(Bundle)
     @Override
-    public LayoutInflater U(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = s();
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
 
         // Inflated views also get a context tied to this fragment.
-        ContextWrapper providerViewContext = new f1.a.a.c.c.g(layoutInflater, this);
+        ContextWrapper providerViewContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(layoutInflater, this);
 
         return LayoutInflater.from(providerViewContext);
     }
 
     // Lazily creates the component manager and returns the generated component
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked locking. The field is volatile, so another thread never sees a half-built
         // manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f1.a.a.c.c.e(this);
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     /**
@@ -88,13 +88,13 @@ public abstract class HiltBaseFragmentD extends BaseFragment implements f1.a.b.b
         if (!injected) {
             injected = true;
 
-            ((ComponentEntryPointH) e()).attachComponent((BiometricLoginFragment) this);
+            ((ComponentEntryPointH) generatedComponent()).attachComponent((BiometricLoginFragment) this);
         }
     }
 
     // getDefaultViewModelProviderFactory()
     @Override
-    public d1.s.t0.b i() {
-        return e1.f.a.n.O0(this);
+    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
 }

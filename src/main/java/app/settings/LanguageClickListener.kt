@@ -10,11 +10,11 @@ class LanguageClickListener(
     private val localePair: Pair<String, Locale>
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val activity = adapterHolder.adapter.contextHolder.fragment
+        val activity = adapterHolder.adapter.contextHolder
         // Runs in the view's scope, so the write and finish are cancelled if the view is destroyed
         // first.
         activity.viewLifecycleOwner.lifecycleScope.launch {
-            activity.dataStoreFactory.getUserLocaleInfo().updateData { it.copy(localePair.second.language, localePair.second.country) }
+            activity.recordStore.getUserLocaleInfo().updateData { it.copy(localePair.second.language, localePair.second.country) }
             // Runs only after updateData returns.
             activity.requireActivity().finish()
         }

@@ -14,20 +14,20 @@ import org.meltanor.wallet.R;
  * Adapter for the language list. Each item holds a String and a Locale, and its W field becomes
  * the row title.
  */
-public final class LanguageListAdapter extends ItemAdapter<r0.j<? extends String, ? extends Locale>> {
-     public final LanguageAdapterFactory contextHolder;
+public final class LanguageListAdapter extends ItemAdapter<kotlin.Pair<? extends String, ? extends Locale>> {
+     public final LanguageFragment contextHolder;
 
-     public LanguageListAdapter(LanguageAdapterFactory argContextHolder, Context context) {
+     public LanguageListAdapter(LanguageFragment argContextHolder, Context context) {
           super(context);
           this.contextHolder = argContextHolder;
      }
 
      @Override
-     public BaseViewHolder<r0.j<? extends String, ? extends Locale>> createViewHolder(ViewGroup parent) {
-          r0.b0.c.l.e(parent, "parent");
+     public BaseViewHolder createViewHolder(ViewGroup parent) {
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
           // Not attached to the parent here; the list attaches the row itself.
           View contentView = this.inflater.inflate(R.layout.item_language, parent, false);
-          r0.b0.c.l.d(contentView, "contentView");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
           // The same view serves as both content and item view.
           return new LanguageViewHolder(this, contentView, contentView);
      }

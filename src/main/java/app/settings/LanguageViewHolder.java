@@ -11,7 +11,7 @@ import org.meltanor.wallet.R;
 /**
  * Row for one language entry. A tap is forwarded to LanguageClickListener with that row's item.
  */
-public final class LanguageViewHolder extends BaseViewHolder<r0.j<? extends String, ? extends Locale>> {
+public final class LanguageViewHolder extends BaseViewHolder {
      public final LanguageListAdapter adapter;
      public final TextView title;
 
@@ -20,21 +20,21 @@ public final class LanguageViewHolder extends BaseViewHolder<r0.j<? extends Stri
           this.adapter = languageListAdapter;
           // Looked up once per holder, not on every bind.
           View findViewById = contentView.findViewById(R.id.tv_language);
-          r0.b0.c.l.d(findViewById, "contentView.findViewById(R.id.tv_language)");
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.tv_language)");
           this.title = (TextView) findViewById;
      }
 
      @Override
      public void initViews(View itemView) {
-          r0.b0.c.l.e(itemView, "itemView");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "itemView");
      }
 
      @Override
-     public void bind(r0.j<? extends String, ? extends Locale> jVar, View view) {
-          r0.j<? extends String, ? extends Locale> item = jVar;
-          r0.b0.c.l.e(item, "item");
-          r0.b0.c.l.e(view, "view");
-          this.title.setText((CharSequence) item.W);
+     public void bind(Object jVar, View view) {
+          kotlin.Pair<? extends String, ? extends Locale> item = (kotlin.Pair<? extends String, ? extends Locale>) jVar;
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+          kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
+          this.title.setText((CharSequence) item.getFirst());
           // A new listener on each bind, so a recycled row always acts on its current item.
           view.setOnClickListener(new LanguageClickListener(this, item));
      }

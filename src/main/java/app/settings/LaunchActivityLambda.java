@@ -6,7 +6,7 @@ import org.meltanor.wallet.activity.FragmentContainerActivity;
  * Callback with no arguments that opens ChangePasswordFragment in FragmentContainerActivity from
  * the fragment's activity.
  */
-public final class LaunchActivityLambda extends r0.b0.c.m implements r0.b0.b.a {
+public final class LaunchActivityLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final SecurityFragment fragment;
 
     public LaunchActivityLambda(SecurityFragment fragment) {
@@ -15,12 +15,12 @@ public final class LaunchActivityLambda extends r0.b0.c.m implements r0.b0.b.a {
     }
 
     @Override
-    public Object e() {
+    public kotlin.Unit invoke() {
         FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
-        d1.p.b.s activity = this.fragment.o0();
-        r0.b0.c.l.d(activity, "requireActivity()");
+        androidx.fragment.app.FragmentActivity activity = this.fragment.requireActivity();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         // The class reference picks the page. The null and 4 are passed through unchanged.
-        FragmentContainerActivity.Companion.launchWithDefaults(launcher, activity, r0.b0.c.a0.a(ChangePasswordFragment.class), null, 4);
-        return r0.v.a;
+        launcher.start(activity, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ChangePasswordFragment.class), null);
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,30 +9,30 @@ import org.meltanor.wallet.R;
 /**
  * Updates the language label in settings whenever the observed Locale changes.
  */
-public final class LocaleLabelObserver<T> implements d1.s.g0 {
-     public final RemoveLiquiditySuccessHolder owner;
+public final class LocaleLabelObserver<T> implements androidx.lifecycle.Observer {
+     public final SettingsFragment owner;
      public final SettingsFragment.ClickViewHolder labelHolder;
 
      @Override
-     public void a(Object obj) {
+     public void onChanged(Object obj) {
           Locale locale = (Locale) obj;
-          TextView label = this.labelHolder.tvValue;
-          r0.b0.c.l.d(locale, "it");
-          d1.p.b.m fragment;
+          TextView label = this.labelHolder.getEnd();
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "it");
+          androidx.fragment.app.Fragment fragment;
           int resId;
           // Only "en" maps to the English label. Every other language, not just Chinese, shows the
           // Chinese label.
-          if (r0.b0.c.l.a(locale.getLanguage(), "en")) {
-               fragment = this.owner.fragment;
+          if (kotlin.jvm.internal.Intrinsics.areEqual(locale.getLanguage(), "en")) {
+               fragment = this.owner;
                resId = R.string.english;
           } else {
-               fragment = this.owner.fragment;
+               fragment = this.owner;
                resId = R.string.chinese;
           }
-          label.setText(fragment.B(resId));
+          label.setText(fragment.getString(resId));
      }
 
-     public LocaleLabelObserver(RemoveLiquiditySuccessHolder argOwner, SettingsFragment.ClickViewHolder argLabelHolder) {
+     public LocaleLabelObserver(SettingsFragment argOwner, SettingsFragment.ClickViewHolder argLabelHolder) {
           this.owner = argOwner;
           this.labelHolder = argLabelHolder;
      }

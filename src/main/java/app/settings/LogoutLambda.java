@@ -10,20 +10,20 @@ import org.meltanor.wallet.activity.ZKSHomeActivity;
 /**
  * Logout for ChangePasswordFragment: it tears down wallet state, then restarts ZKSHomeActivity.
  */
-public final class LogoutLambda extends r0.b0.c.m implements r0.b0.b.a {
-    public final LogoutOwner owner;
+public final class LogoutLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+    public final ChangePasswordFragment owner;
 
-    public LogoutLambda(LogoutOwner owner2) {
+    public LogoutLambda(ChangePasswordFragment owner2) {
         super(0);
         this.owner = owner2;
     }
 
     @Override
-    public Object e() {
-        ChangePasswordFragment fragment = this.owner.fragment;
+    public kotlin.Unit invoke() {
+        ChangePasswordFragment fragment = this.owner;
         MeltaNorOperations meltaNorOperations = fragment.passwordStore;
         if (meltaNorOperations == null) {
-            r0.b0.c.l.k("meltanorManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("meltanorManager");
             throw null;
         }
         // Steps run in order. An unset dependency throws partway, leaving the earlier steps
@@ -31,21 +31,25 @@ public final class LogoutLambda extends r0.b0.c.m implements r0.b0.b.a {
         meltaNorOperations.close();
         WalletService walletService = fragment.walletManager;
         if (walletService == null) {
-            r0.b0.c.l.k("walletManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("walletManager");
             throw null;
         }
         walletService.disconnect();
         AppStore appStore = fragment.walletStore;
         if (appStore == null) {
-            r0.b0.c.l.k("updateHolder");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateHolder");
             throw null;
         }
         appStore.resetSession();
         // The coroutine is only launched here, so the home activity may start before it has run.
-        r0.a.a.a.w0.m.n1.c.J1(null, new ChangePasswordLogoutCoroutine(fragment, null), 1, null);
-        Intent intent = new Intent(fragment.o0(), ZKSHomeActivity.class);
+        try {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ChangePasswordLogoutCoroutine(fragment).run((kotlin.coroutines.Continuation) continuation));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        Intent intent = new Intent(fragment.requireActivity(), ZKSHomeActivity.class);
         intent.setFlags(335544320);
-        fragment.y0(intent);
-        return r0.v.a;
+        fragment.startActivity(intent);
+        return kotlin.Unit.INSTANCE;
     }
 }

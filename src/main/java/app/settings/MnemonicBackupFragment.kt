@@ -53,8 +53,7 @@ class MnemonicBackupFragment : HiltDelegateFragment() {
         return true
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_mnemonic_backup
+    override fun getLayoutId(): Int = R.layout.fragment_mnemonic_backup
 
     override fun bindViews(view: View, savedInstanceState: Bundle?) {
         toolbar = view.findViewById(R.id.toolbar)

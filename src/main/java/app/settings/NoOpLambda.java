@@ -3,7 +3,7 @@ package app.settings;
 /**
  * Shared callback that does nothing. Use INSTANCE rather than new copies.
  */
-public final class NoOpLambda extends r0.b0.c.m implements r0.b0.b.a {
+public final class NoOpLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public static final NoOpLambda INSTANCE = new NoOpLambda();
 
     public NoOpLambda() {
@@ -11,7 +11,7 @@ public final class NoOpLambda extends r0.b0.c.m implements r0.b0.b.a {
     }
 
     @Override
-    public Object e() {
-        return r0.v.a;
+    public kotlin.Unit invoke() {
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,17 +10,17 @@ import org.meltanor.wallet.activity.FragmentContainerActivity;
  * when tapped.
  */
 public final class OpenAccountClickListener implements View.OnClickListener {
-     public final OpenAccountOwner owner;
+     public final SettingsFragment owner;
 
-     public OpenAccountClickListener(OpenAccountOwner argOwner) {
+     public OpenAccountClickListener(SettingsFragment argOwner) {
           this.owner = argOwner;
      }
 
      @Override
      public final void onClick(View it) {
           FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
-          d1.p.b.s activity = this.owner.fragment.o0();
-          r0.b0.c.l.d(activity, "requireActivity()");
-          FragmentContainerActivity.Companion.launchWithDefaults(launcher, activity, r0.b0.c.a0.a(TestFragment.class), null, 4);
+          androidx.fragment.app.FragmentActivity activity = this.owner.requireActivity();
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+          launcher.start(activity, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TestFragment.class), null);
      }
 }

@@ -9,17 +9,17 @@ import org.meltanor.wallet.activity.FragmentContainerActivity;
  * activity.
  */
 public final class OpenFragmentClickListener implements View.OnClickListener {
-     public final ExchangeDialogOwner owner;
+     public final SettingsFragment owner;
 
-     public OpenFragmentClickListener(ExchangeDialogOwner argOwner) {
+     public OpenFragmentClickListener(SettingsFragment argOwner) {
           this.owner = argOwner;
      }
 
      @Override
      public final void onClick(View it) {
           FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
-          d1.p.b.s activity = this.owner.fragment.o0();
-          r0.b0.c.l.d(activity, "requireActivity()");
-          FragmentContainerActivity.Companion.launchWithDefaults(launcher, activity, r0.b0.c.a0.a(SecurityFragment.class), null, 4);
+          androidx.fragment.app.FragmentActivity activity = this.owner.requireActivity();
+          kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+          launcher.start(activity, kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SecurityFragment.class), null);
      }
 }

@@ -19,11 +19,11 @@ public final class PasswordConfirmClickListener implements View.OnClickListener 
      public final void onClick(View it) {
           // Exact string match of the typed text against the stored password. A match opens the
           // backup area, and anything else only toasts.
-          if (r0.b0.c.l.a(this.fragment.getEtPassword().getText().toString(), this.fragment.getPassword())) {
+          if (kotlin.jvm.internal.Intrinsics.areEqual(this.fragment.getEtPassword().getText().toString(), this.fragment.getPassword())) {
                this.fragment.getAreaLogin().setVisibility(4);
                this.fragment.getAreaBackup().setVisibility(0);
                return;
           }
-          Toast.makeText(this.fragment.o0(), this.fragment.B(R.string.password_incorrect), 0).show();
+          Toast.makeText(this.fragment.requireActivity(), this.fragment.getString(R.string.password_incorrect), 0).show();
      }
 }

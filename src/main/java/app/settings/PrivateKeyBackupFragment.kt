@@ -76,8 +76,7 @@ class PrivateKeyBackupFragment : BiometricLoginFragment() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_private_key_backup
+    override fun getLayoutId(): Int = R.layout.fragment_private_key_backup
 
     companion object {
 

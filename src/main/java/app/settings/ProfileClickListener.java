@@ -14,6 +14,6 @@ public final class ProfileClickListener implements View.OnClickListener {
 
      @Override
      public final void onClick(View view) {
-          BiometricLoginFragment.showBiometricPrompt(this.owner.fragment);
+          BiometricLoginFragment.Companion.showPrompt(this.owner.fragment);
      }
 }

@@ -8,20 +8,20 @@ import app.locale.MeltaNorOperations;
  * Wallet reset for SettingsFragment. It uses the same teardown steps as logout in a different
  * order and does not restart any activity.
  */
-public final class ResetWalletLambda extends r0.b0.c.m implements r0.b0.b.a {
-    public final ResetWalletOwner owner;
+public final class ResetWalletLambda extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
+    public final SettingsFragment owner;
 
-    public ResetWalletLambda(ResetWalletOwner owner2) {
+    public ResetWalletLambda(SettingsFragment owner2) {
         super(0);
         this.owner = owner2;
     }
 
     @Override
-    public Object e() {
-        SettingsFragment fragment = this.owner.fragment;
+    public kotlin.Unit invoke() {
+        SettingsFragment fragment = this.owner;
         WalletService walletService = fragment.walletManager;
         if (walletService == null) {
-            r0.b0.c.l.k("walletManager");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("walletManager");
             throw null;
         }
         // An unset field throws partway through, leaving the earlier steps done. Closing comes
@@ -29,17 +29,21 @@ public final class ResetWalletLambda extends r0.b0.c.m implements r0.b0.b.a {
         walletService.disconnect();
         AppStore appStore = fragment.dataStoreFactory;
         if (appStore == null) {
-            r0.b0.c.l.k("updateHolder");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("updateHolder");
             throw null;
         }
         appStore.resetSession();
-        r0.a.a.a.w0.m.n1.c.J1(null, new SettingsLogoutCoroutine(fragment, null), 1, null);
+        try {
+            kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new SettingsLogoutCoroutine(fragment).run((kotlin.coroutines.Continuation) continuation));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
         MeltaNorOperations meltaNorOperations = fragment.preferenceStore;
         if (meltaNorOperations == null) {
-            r0.b0.c.l.k("meltanorWallet");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("meltanorWallet");
             throw null;
         }
         meltaNorOperations.close();
-        return r0.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

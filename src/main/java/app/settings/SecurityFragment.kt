@@ -14,9 +14,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import account.receive.WalletService
+import unnamed.WalletBackupAction
 import org.meltanor.wallet.R
 
-class SecurityFragment : BaseFragment(){
+class SecurityFragment : HiltBaseFragmentA(){
 
     @Inject
     lateinit var walletManager: WalletService
@@ -56,32 +57,16 @@ class SecurityFragment : BaseFragment(){
             } else {
                 // Wallet available
                 container.removeAllViews()
-                container.addView(createSettingItem(getString(R.string.change_password)) {
-                    startActivity(Intent(requireContext(), AddPasswordActivity::class.java))
-                })
+                container.addView(createSettingItem(getString(R.string.change_password), LaunchActivityLambda(this@SecurityFragment)))
                 // The mnemonic backup entry appears only when the wallet holds a non-blank
                 // mnemonic.
                 if (!walletInfo.mnemonics.isBlank()) {
                     container.addView(createSettingItem(getString(R.string.backup_mnemonic)) {
-                        startActivity(
-                            Intent(requireContext(), BackupActivity::class.java).also {
-                                it.putExtra(
-                                    ConstantValue.EXTRA_WALLET,
-                                    walletInfo
-                                )
-                            })
+                        WalletBackupAction(0, this@SecurityFragment, walletInfo).invoke()
                     })
                 }
                 container.addView(createSettingItem(getString(R.string.backup_private_key)) {
-                    startActivity(
-                        Intent(requireContext(), BackupActivity::class.java).also {
-                            // This flag is the only difference from the mnemonic backup intent.
-                            it.putExtra(ConstantValue.EXTRA_NEED_KEY_STORE, true)
-                            it.putExtra(
-                                ConstantValue.EXTRA_WALLET,
-                                walletInfo
-                            )
-                        })
+                    WalletBackupAction(1, this@SecurityFragment, walletInfo).invoke()
                 })
             }
         }

@@ -13,8 +13,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import account.receive.WalletService
 import app.dialog.ConfirmCancelDialog
-import app.locale.LocaleProvider
-import app.locale.LocalePreferences
+import app.locale.LocalePackageProvider
+import app.locale.MeltaNorOperations
 import app.service.AppStore
 import app.state.SettingsRepository
 import app.ui.password.PasswordPopup
@@ -40,17 +40,17 @@ internal class SettingsFragment : HiltBaseFragmentB() {
     @Inject
     lateinit var dataStore: AppRepository
     @Inject
-    lateinit var localeManager: LocaleProvider
+    lateinit var localeManager: LocalePackageProvider
     @Inject
     lateinit var walletManager: WalletService
     @Inject
-    lateinit var preferenceStore: LocalePreferences
+    lateinit var preferenceStore: MeltaNorOperations
     @Inject
     lateinit var appStateHelper: SettingsRepository
     lateinit var toolbar: Toolbar
     lateinit var container: LinearLayout
     private lateinit var btnLogout: Button
-    private lateinit var maskView: View
+    lateinit var maskView: View
 
     data class ClickViewHolder(
         val view: View,
@@ -68,7 +68,7 @@ internal class SettingsFragment : HiltBaseFragmentB() {
         createSettingClickHolder().apply {
                 icon.setImageResource(R.drawable.ic_setting_language)
                 title.setText(R.string.language)
-                localeManager.getLocaleLiveData().observe(viewLifecycleOwner, LocaleLabelObserver(this@SettingsFragment, this))
+                localeManager.localeLiveData.observe(viewLifecycleOwner, LocaleLabelObserver(this@SettingsFragment, this))
                 // Initial label; LiveData delivers to the observer only once the view lifecycle is
                 // at least started.
                 end.setText(R.string.chinese)
@@ -117,12 +117,12 @@ internal class SettingsFragment : HiltBaseFragmentB() {
         }
     }
 
-    private val logoutDialogHolder: PasswordPopup by lazy {
+    val logoutDialogHolder: PasswordPopup by lazy {
         PasswordPopup(
             requireActivity(),
             requireActivity().applicationContext,
             MaskAndCheckAction(0, this),
-            { _ -> },
+            {},
             MaskAndCheckAction(1, this)
         )
     }
@@ -130,18 +130,18 @@ internal class SettingsFragment : HiltBaseFragmentB() {
     /**
      * Lazy because getString needs the fragment to be attached.
      */
-    private val deleteAccountDialogHolder: ConfirmCancelDialog by lazy {
+    val deleteAccountDialogHolder: ConfirmCancelDialog by lazy {
         ConfirmCancelDialog.create(
-            title = getString(R.string.delete_account),
-            detail = getString(R.string.delete_account_desc),
-            onConfirmClick = ResetWalletLambda(this)
+            getString(R.string.delete_account),
+            getString(R.string.delete_account_desc),
+            ResetWalletLambda(this), null, null, null
         )
     }
 
     /**
      * Lazy because requireActivity throws before the fragment is attached.
      */
-    private val biometricManagerHolder: BiometricManager by lazy { BiometricManager.from(requireActivity()) }
+    val biometricManagerHolder: BiometricManager by lazy { BiometricManager.from(requireActivity()) }
 
     data class ToggleViewHolder(
         val view: View,
@@ -150,7 +150,7 @@ internal class SettingsFragment : HiltBaseFragmentB() {
         val toggle: AppCompatToggleButton
     )
 
-    private val fingerprintUnlockHolder by lazy {
+    val fingerprintUnlockHolder by lazy {
         /**
          * With a null parent, the root layout params of the row layout are dropped and addView
          * uses the container's defaults.
@@ -176,7 +176,7 @@ internal class SettingsFragment : HiltBaseFragmentB() {
         /**
          * Read once when the row is built; the click listener keeps this value.
          */
-        val openBiometric = runBlocking { fetchPassword(this@SettingsFragment) }
+        val openBiometric = runBlocking { FetchPasswordCoroutine(this@SettingsFragment).run() }
         holder.view.setOnClickListener(BiometricLoginClickListener(this, openBiometric))
         /**
          * The listener is attached after isChecked is set, so the initial state does not trigger
@@ -197,8 +197,7 @@ internal class SettingsFragment : HiltBaseFragmentB() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_settings
+    override fun getLayoutId(): Int = R.layout.fragment_settings
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         toolbar = view.findViewById(R.id.toolbar)
@@ -213,14 +212,14 @@ internal class SettingsFragment : HiltBaseFragmentB() {
         // destroyed.
         walletManager.walletFlow().asLiveData(Dispatchers.Main).observe(viewLifecycleOwner, object : Observer<WalletInfo> {
             override fun onChanged(walletInfo: WalletInfo) {
-                if (walletInfo.isValid) {
+                if (walletInfo.isValid()) {
                     // Wallet valid - setting logout button
                     btnLogout.setText(R.string.logout_account)
-                    btnLogout.setOnClickListener(NavigationClickListener2(0, this))
+                    btnLogout.setOnClickListener(NavigationClickListener2(0, this@SettingsFragment))
                 } else {
                     // Wallet invalid - setting create button  
                     btnLogout.setText(R.string.create_or_import_wallet)
-                    btnLogout.setOnClickListener(NavigationClickListener2(1, this))
+                    btnLogout.setOnClickListener(NavigationClickListener2(1, this@SettingsFragment))
                 }
             }
         })

@@ -1,6 +1,6 @@
 package app.settings;
 
-public final class VisibilityObserver<T> implements d1.s.g0 {
+public final class VisibilityObserver<T> implements androidx.lifecycle.Observer {
     public final BiometricLoginFragment fragment;
 
     public VisibilityObserver(BiometricLoginFragment biometricLoginFragment) {
@@ -8,15 +8,15 @@ public final class VisibilityObserver<T> implements d1.s.g0 {
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         Boolean it = (Boolean) obj;
-        r0.b0.c.l.d(it, "it");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
         // On true, the entry is shown and the prompt opens at once. On false, nothing changes, so
         // an earlier true stays visible.
         if (it.booleanValue()) {
-            this.fragment.getBiometricEntry().setVisibility(0);
-            this.fragment.getBiometricEntry().setOnClickListener(new ProfileClickListener(this));
-            BiometricLoginFragment.showBiometricPrompt(this.fragment);
+            this.fragment.getBtnBioLogin().setVisibility(0);
+            this.fragment.getBtnBioLogin().setOnClickListener(new ProfileClickListener(this));
+            BiometricLoginFragment.Companion.showPrompt(this.fragment);
         }
     }
 }

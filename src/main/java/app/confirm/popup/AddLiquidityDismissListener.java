@@ -3,9 +3,9 @@ package app.confirm.popup;
 import android.widget.PopupWindow;
 
 public final class AddLiquidityDismissListener implements PopupWindow.OnDismissListener {
-    public final AddLiquidityFragmentHolder owner;
+    public final BaseConfirmFragment owner;
 
-    public AddLiquidityDismissListener(AddLiquidityFragmentHolder addLiquidityFragmentHolder) {
+    public AddLiquidityDismissListener(BaseConfirmFragment addLiquidityFragmentHolder) {
         this.owner = addLiquidityFragmentHolder;
     }
 
@@ -14,6 +14,6 @@ public final class AddLiquidityDismissListener implements PopupWindow.OnDismissL
      */
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        this.owner.fragment.onReset();
+        this.owner.onReset();
     }
 }

@@ -15,6 +15,7 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricManager.Authenticators
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -60,7 +61,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
      */
     protected val searchInput: EditText by lazy {
         val et = selectPopupContent.findViewById<EditText>(R.id.et_search)
-        et.addTextChangedListener(SearchTextWatcher(this))
+        et.doAfterTextChanged { onInputChanged(it.toString()) }
         et
     }
 
@@ -78,7 +79,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
         popup.isOutsideTouchable = true
         popup.isTouchable = true
         popup.animationStyle = R.style.ZKSPopup_Bottom
-        popup.setOnDismissListener(SelectPopupDismissListener(this))
+        popup.setOnDismissListener(ResetDismissListener(this))
         popup
     }
 
@@ -96,7 +97,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
     /**
      * The subclass must assign this before first use, or reading it throws.
      */
-    protected lateinit var actionHelper: SettingsRepository
+    lateinit var actionHelper: SettingsRepository
 
     abstract fun getCustomLayoutId(): Int
 
@@ -124,7 +125,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
         popup.isOutsideTouchable = true
         popup.isTouchable = true
         popup.animationStyle = R.style.ZKSPopup_Bottom
-        popup.setOnDismissListener(CustomPopupDismissListener(this))
+        popup.setOnDismissListener(RemoveLiquidityDismissListener(this))
         popup
     }
 
@@ -143,7 +144,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
     val authenticatorStatus by lazy { biometricManager.canAuthenticate(Authenticators.BIOMETRIC_STRONG) }
 
     // password confirm popup
-    private val inputPasswordView: View by lazy {
+    protected val inputPasswordView: View by lazy {
         val input =
             LayoutInflater.from(requireActivity()).inflate(R.layout.popup_input_password, null)
         val close = input.findViewById<ImageView>(R.id.iv_close)
@@ -151,7 +152,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
         input
     }
 
-    private val inputPasswordPopup: PopupWindow by lazy {
+    protected val inputPasswordPopup: PopupWindow by lazy {
         val popup = PopupWindow(
             inputPasswordView,
             ActionBar.LayoutParams.MATCH_PARENT,
@@ -208,7 +209,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
         popup.isOutsideTouchable = true
         popup.isTouchable = true
         popup.animationStyle = R.style.ZKSPopup_Bottom
-        popup.setOnDismissListener(SuccessPopupDismissListener(this))
+        popup.setOnDismissListener(AddLiquidityDismissListener(this))
         popup
     }
 
@@ -263,7 +264,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
         val bioTV = inputPasswordView.findViewById<TextView>(R.id.tv_use_bio)
         // runBlocking holds the main thread until the check returns. When biometrics are enabled,
         // the prompt opens at once, and the text reopens it.
-        if (runBlocking { BioEnableCheck(this@BaseConfirmFragment) }) {
+        if (runBlocking { BioEnableCheck(this@BaseConfirmFragment).isBioEnable() }) {
             bioTV.visibility = View.VISIBLE
             bioTV.setOnClickListener { showBiometricPrompt(confirmData) }
             showBiometricPrompt(confirmData)

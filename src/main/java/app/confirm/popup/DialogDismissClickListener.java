@@ -3,9 +3,9 @@ package app.confirm.popup;
 import android.view.View;
 
 public final class DialogDismissClickListener implements View.OnClickListener {
-    public final DialogDismissHolder owner;
+    public final BaseConfirmFragment owner;
 
-    public DialogDismissClickListener(DialogDismissHolder dialogDismissHolder) {
+    public DialogDismissClickListener(BaseConfirmFragment dialogDismissHolder) {
         this.owner = dialogDismissHolder;
     }
 
@@ -15,6 +15,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        this.owner.fragment.getInputPasswordPopup().dismiss();
+        this.owner.getInputPasswordPopup().dismiss();
     }
 }

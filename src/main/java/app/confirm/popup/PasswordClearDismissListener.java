@@ -6,10 +6,10 @@ import android.widget.PopupWindow;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PasswordClearDismissListener implements PopupWindow.OnDismissListener {
-    public final ClearPasswordHolder owner;
+    public final BaseConfirmFragment owner;
 
     /**
      * Reset runs first. Then the password field is cleared so a reopened password popup starts
@@ -17,13 +17,13 @@ public final class PasswordClearDismissListener implements PopupWindow.OnDismiss
      */
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        this.owner.fragment.onReset();
-        View passwordView = this.owner.fragment.getInputPasswordView().findViewById(R.id.et_password);
-        l.d(passwordView, "inputPasswordView.findViewById(R.id.et_password)");
+        this.owner.onReset();
+        View passwordView = this.owner.getInputPasswordView().findViewById(R.id.et_password);
+        Intrinsics.checkNotNullExpressionValue(passwordView, "inputPasswordView.findViewById(R.id.et_password)");
         ((EditText) passwordView).setText("");
     }
 
-    public PasswordClearDismissListener(ClearPasswordHolder clearPasswordHolder) {
+    public PasswordClearDismissListener(BaseConfirmFragment clearPasswordHolder) {
         this.owner = clearPasswordHolder;
     }
 }

@@ -3,7 +3,7 @@ package app.confirm.popup;
 import android.view.View;
 
 public final class PopupCancelListener implements View.OnClickListener {
-    public final CancelPopupHolder owner;
+    public final BaseConfirmFragment owner;
 
     /**
      * Cancel only closes the selection popup. Any further effect comes from that popup's dismiss
@@ -11,12 +11,12 @@ public final class PopupCancelListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BaseConfirmFragment baseConfirmFragment = this.owner.fragment;
+        BaseConfirmFragment baseConfirmFragment = this.owner;
         int defaultFlag = BaseConfirmFragment.DEFAULT_FLAG;
         baseConfirmFragment.getSelectPopup().dismiss();
     }
 
-    public PopupCancelListener(CancelPopupHolder cancelPopupHolder) {
+    public PopupCancelListener(BaseConfirmFragment cancelPopupHolder) {
         this.owner = cancelPopupHolder;
     }
 }

@@ -3,9 +3,9 @@ package app.confirm.popup;
 import android.widget.PopupWindow;
 
 public final class RemoveLiquidityDismissListener implements PopupWindow.OnDismissListener {
-    public final RemoveLiquiditySuccessHolder owner;
+    public final BaseConfirmFragment owner;
 
-    public RemoveLiquidityDismissListener(RemoveLiquiditySuccessHolder removeLiquiditySuccessHolder) {
+    public RemoveLiquidityDismissListener(BaseConfirmFragment removeLiquiditySuccessHolder) {
         this.owner = removeLiquiditySuccessHolder;
     }
 
@@ -14,6 +14,6 @@ public final class RemoveLiquidityDismissListener implements PopupWindow.OnDismi
      */
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        this.owner.fragment.onReset();
+        this.owner.onReset();
     }
 }

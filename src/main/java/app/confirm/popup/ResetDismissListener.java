@@ -3,9 +3,9 @@ package app.confirm.popup;
 import android.widget.PopupWindow;
 
 public final class ResetDismissListener implements PopupWindow.OnDismissListener {
-    public final ResetPopupHolder owner;
+    public final BaseConfirmFragment owner;
 
-    public ResetDismissListener(ResetPopupHolder resetPopupHolder) {
+    public ResetDismissListener(BaseConfirmFragment resetPopupHolder) {
         this.owner = resetPopupHolder;
     }
 
@@ -14,6 +14,6 @@ public final class ResetDismissListener implements PopupWindow.OnDismissListener
      */
     @Override // android.widget.PopupWindow.OnDismissListener
     public final void onDismiss() {
-        this.owner.fragment.onReset();
+        this.owner.onReset();
     }
 }

@@ -6,7 +6,7 @@ import androidx.biometric.BiometricPrompt;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Biometric result for a confirmation in BaseConfirmFragment. The payload given at construction is
@@ -18,16 +18,16 @@ public final class TokenAuthCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
     public void onAuthenticationError(int errorCode, CharSequence errString) {
-        l.e(errString, "errString");
+        Intrinsics.checkNotNullParameter(errString, "errString");
         // Codes 5 and 13 produce no toast. Any other error shows its message.
         if (errorCode != 5 && errorCode != 13) {
-            Toast.makeText(this.owner.o0(), errString, 0).show();
+            Toast.makeText(this.owner.requireActivity(), errString, 0).show();
         }
     }
 
     @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
     public void onAuthenticationFailed() {
-        Toast.makeText(this.owner.o0(), this.owner.B(R.string.login_fail), 0).show();
+        Toast.makeText(this.owner.requireActivity(), this.owner.getString(R.string.login_fail), 0).show();
     }
 
     /**
@@ -36,7 +36,7 @@ public final class TokenAuthCallback extends BiometricPrompt.AuthenticationCallb
      */
     @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        l.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.owner.onConfirmed(this.payload);
     }
 

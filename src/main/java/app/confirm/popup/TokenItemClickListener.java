@@ -14,11 +14,11 @@ public final class TokenItemClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        BaseConfirmFragment baseConfirmFragment = this.adapterHolder.adapter.owner.fragment;
+        BaseConfirmFragment baseConfirmFragment = this.adapterHolder.adapter.owner;
         int tokenId = this.token.id;
         int defaultFlag = BaseConfirmFragment.DEFAULT_FLAG;
         baseConfirmFragment.getSelectPopup().dismiss();
-        if (!baseConfirmFragment.isTokenOne) {
+        if (!baseConfirmFragment.isTokenOne()) {
             baseConfirmFragment.onSetupComplete();
         } else {
             baseConfirmFragment.onButtonClick(tokenId);

@@ -11,31 +11,31 @@ import app.exchange.ui.TokenPriceData;
 import app.dialog.BaseViewHolder;
 import app.dialog.ItemAdapter;
 
-import app.transcode.b;
-import app.transcode.h;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of the token selection list show symbol, icon and balance. A click on a row goes to
  * TokenItemClickListener.
  */
 public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
-    public final BaseConfirmFragment.AdapterFactory owner;
+    public final BaseConfirmFragment owner;
 
     @Override // app.dialog.ItemAdapter
-    public BaseViewHolder<TokenPriceData> createViewHolder(ViewGroup viewGroup) {
-        l.e(viewGroup, "parent");
+    public BaseViewHolder createViewHolder(ViewGroup viewGroup) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The parent is given for layout params but the view is not attached here. The list
         // attaches it.
         View contentView = this.inflater.inflate(R.layout.item_token_price, viewGroup, false);
-        l.d(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         return new TokenPriceHolder(contentView);
     }
 
-    public final class TokenPriceHolder extends BaseViewHolder<TokenPriceData> {
+    public final class TokenPriceHolder extends BaseViewHolder {
         // Outer adapter, used by the item click listener to reach the fragment
         public final TokenPriceAdapter adapter = TokenPriceAdapter.this;
         /**
@@ -54,17 +54,18 @@ public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
          * field, checked in the order tvToken, ivToken, tvPrice.
          */
         @Override // app.dialog.BaseViewHolder
-        public void bind(TokenPriceData tokenPriceData, View view) {
-            l.e(tokenPriceData, "item");
-            l.e(view, "view");
+        public void bind(Object item, View view) {
+            TokenPriceData tokenPriceData = (TokenPriceData) item;
+            Intrinsics.checkNotNullParameter(tokenPriceData, "item");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextView textView = this.tvToken;
             if (textView != null) {
                 textView.setText(tokenPriceData.symbol);
                 // The icon request is tied to the owning fragment.
-                h<Drawable> request = b.f(TokenPriceAdapter.this.owner.fragment).p(tokenPriceData.icon);
+                RequestBuilder<Drawable> request = Glide.with(TokenPriceAdapter.this.owner).load(tokenPriceData.icon);
                 ImageView imageView = this.ivToken;
                 if (imageView != null) {
-                    request.C(imageView);
+                    request.into(imageView);
                     TextView priceView = this.tvPrice;
                     if (priceView != null) {
                         priceView.setText(tokenPriceData.balance);
@@ -73,34 +74,34 @@ public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
                         view.setOnClickListener(new TokenItemClickListener(this, tokenPriceData));
                         return;
                     }
-                    l.k("tvPrice");
+                    Intrinsics.throwUninitializedPropertyAccessException("tvPrice");
                     throw null;
                 }
-                l.k("ivToken");
+                Intrinsics.throwUninitializedPropertyAccessException("ivToken");
                 throw null;
             }
-            l.k("tvToken");
+            Intrinsics.throwUninitializedPropertyAccessException("tvToken");
             throw null;
         }
 
         @Override // app.dialog.BaseViewHolder
         public void initViews(View view) {
-            l.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             // The casts below assume the layout ids hold these view types. A mismatch throws
             // ClassCastException.
             View tokenView = view.findViewById(R.id.tv_token);
-            l.d(tokenView, "itemView.findViewById(R.id.tv_token)");
+            Intrinsics.checkNotNullExpressionValue(tokenView, "itemView.findViewById(R.id.tv_token)");
             this.tvToken = (TextView) tokenView;
             View iconView = view.findViewById(R.id.iv_token);
-            l.d(iconView, "itemView.findViewById(R.id.iv_token)");
+            Intrinsics.checkNotNullExpressionValue(iconView, "itemView.findViewById(R.id.iv_token)");
             this.ivToken = (ImageView) iconView;
             View priceView = view.findViewById(R.id.tv_price);
-            l.d(priceView, "itemView.findViewById(R.id.tv_price)");
+            Intrinsics.checkNotNullExpressionValue(priceView, "itemView.findViewById(R.id.tv_price)");
             this.tvPrice = (TextView) priceView;
         }
     }
 
-    public TokenPriceAdapter(BaseConfirmFragment.AdapterFactory adapterFactory, Context context) {
+    public TokenPriceAdapter(BaseConfirmFragment adapterFactory, Context context) {
         super(context);
         this.owner = adapterFactory;
     }

@@ -1,6 +1,6 @@
 package app.login.crypto;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BooleanBits {
     public final boolean[] bits;
@@ -12,7 +12,7 @@ public final class BooleanBits {
      * Keeps the caller's array without copying it, so later writes to that array show here.
      */
     public BooleanBits(boolean[] bits) {
-        l.e(bits, "bits");
+        Intrinsics.checkNotNullParameter(bits, "bits");
         this.bits = bits;
     }
 
@@ -24,7 +24,7 @@ public final class BooleanBits {
             sb.append(", ");
         }
         String result = sb.toString();
-        l.d(result, "builder.toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "builder.toString()");
         return result;
     }
 }

@@ -1,8 +1,12 @@
 package app.login.serial;
 
-import d1.n.b.i;
+import androidx.datastore.core.Serializer;
 
-import e1.f.a.n;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.io.ByteStreamsKt;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.protobuf.ProtoBuf;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -10,42 +14,42 @@ import java.io.OutputStream;
 
 import org.meltanor.wallet.wallet.data.WalletInfo;
 
-import r0.a.a.a.w0.m.n1.c;
-import r0.b0.c.a0;
-import r0.b0.c.l;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stored WalletInfo format. Reading and writing look up the same serializer, so both directions
  * stay in step.
  */
-public final class WalletInfoSerializer implements i<WalletInfo> {
+public final class WalletInfoSerializer implements Serializer<WalletInfo> {
     public static final WalletInfoSerializer instance = new WalletInfoSerializer();
 
     /**
      * One shared instance, returned by getDefaultValue each time.
      */
-    public static final WalletInfo defaultInfo = new WalletInfo(null, null, null, null, null, 31, null);
+    public static final WalletInfo defaultInfo = new WalletInfo("", "", "", "", "");
 
-    @Override // d1.n.b.i
+    @Override // androidx.datastore.core.Serializer
     public WalletInfo getDefaultValue() {
         return defaultInfo;
     }
 
-    @Override // d1.n.b.i
-    public WalletInfo readFrom(InputStream inputStream) {
-        l.e(inputStream, "input");
-        z0.b.t.a format = z0.b.t.a.c;
+    @Override // androidx.datastore.core.Serializer
+    public Object readFrom(InputStream inputStream, Continuation<? super WalletInfo> continuation) {
+        Intrinsics.checkNotNullParameter(inputStream, "input");
+        ProtoBuf format = ProtoBuf.Default;
         // Reads the whole stream into memory before decoding.
-        byte[] bytes = n.B2(inputStream);
-        return (WalletInfo) format.e(c.T1(format.a(), a0.d(WalletInfo.class)), bytes);
+        byte[] bytes = ByteStreamsKt.readBytes(inputStream);
+        return (WalletInfo) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(WalletInfo.class)), bytes);
     }
 
-    @Override // d1.n.b.i
-    public void writeTo(WalletInfo walletInfo, OutputStream outputStream) throws IOException {
-        l.e(walletInfo, "t");
-        l.e(outputStream, "output");
-        z0.b.t.a format = z0.b.t.a.c;
+    @Override // androidx.datastore.core.Serializer
+    public Object writeTo(WalletInfo walletInfo, OutputStream outputStream, Continuation<? super Unit> continuation) throws IOException {
+        Intrinsics.checkNotNullParameter(walletInfo, "t");
+        Intrinsics.checkNotNullParameter(outputStream, "output");
+        ProtoBuf format = ProtoBuf.Default;
         // Encodes the whole object first, then writes it to the stream in one call.
-        outputStream.write(format.b(c.T1(format.a(), a0.d(WalletInfo.class)), walletInfo));
+        outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(WalletInfo.class)), walletInfo));
+        return Unit.INSTANCE;
     }
 }

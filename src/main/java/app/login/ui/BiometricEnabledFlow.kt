@@ -11,7 +11,7 @@ import org.meltanor.wallet.wallet.LoginActivity
  */
 class BiometricEnabledFlow(
     private val upstream: Flow<AppSettings>,
-    private val owner: LoginActivity.WalletSettingsProvider,
+    private val owner: LoginActivity,
 ) : Flow<Boolean> {
     /**
      * Emits one value per settings update. canAuthenticate is read at emission time, so a change
@@ -21,7 +21,7 @@ class BiometricEnabledFlow(
         upstream.collect { settings ->
             collector.emit(
                 settings.openBiometric
-                        && owner.loginActivity
+                        && owner
                     .canAuthenticate.value == BIOMETRIC_SUCCESS
             )
         }

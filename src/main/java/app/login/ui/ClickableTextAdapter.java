@@ -14,48 +14,48 @@ import java.util.List;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
-import r0.x.n;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Same word list as TextListAdapter, but each word is clickable and the row has a bordered
  * background. One ItemClickListener serves every row.
  */
-public final class ClickableTextAdapter extends RecyclerView.d<ClickableTextAdapter.ClickableTextViewHolder> {
+public final class ClickableTextAdapter extends RecyclerView.Adapter<ClickableTextAdapter.ClickableTextViewHolder> {
     public final ItemClickListener itemClickListener;
     public final LayoutInflater inflater;
     /**
      * Rows come only from this list, and c() reports its size.
      */
-    public List<String> mnemonics = n.W;
+    public List<String> mnemonics = CollectionsKt.emptyList();
 
     public ClickableTextAdapter(Context context, ItemClickListener itemClickListener) {
-        l.e(context, "context");
-        l.e(itemClickListener, "itemClickListener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
         this.itemClickListener = itemClickListener;
         LayoutInflater inflater = LayoutInflater.from(context);
-        l.d(inflater, "LayoutInflater.from(context)");
+        Intrinsics.checkNotNullExpressionValue(inflater, "LayoutInflater.from(context)");
         this.inflater = inflater;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d
-    public void g(ClickableTextViewHolder holder, int i) {
-        l.e(holder, "holder");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(ClickableTextViewHolder holder, int i) {
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Position i indexes the list directly, so it must be below the list's size.
         holder.textView.setText(this.mnemonics.get(i));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d
-    public ClickableTextViewHolder h(ViewGroup parent, int i) {
-        l.e(parent, "parent");
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public ClickableTextViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.inflater.inflate(R.layout.item_text_dark_bg_with_border, parent, false);
-        l.d(view, "inflater.inflate(R.layou…th_border, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflater.inflate(R.layou…th_border, parent, false)");
         // Every holder gets the same listener the adapter was built with.
         return new ClickableTextViewHolder(view, this.itemClickListener);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.d
-    public int c() {
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
         return this.mnemonics.size();
     }
 
@@ -64,21 +64,21 @@ public final class ClickableTextAdapter extends RecyclerView.d<ClickableTextAdap
      * RecyclerView, so the caller must trigger the refresh.
      */
     public final void setMnemonics(List<String> list) {
-        l.e(list, "mnemonics");
+        Intrinsics.checkNotNullParameter(list, "mnemonics");
         this.mnemonics = list;
     }
 
-    public static final class ClickableTextViewHolder extends RecyclerView.a0 {
+    public static final class ClickableTextViewHolder extends RecyclerView.ViewHolder {
         public final ItemClickListener itemClickListener;
         public final TextView textView;
 
         public ClickableTextViewHolder(View view, ItemClickListener itemClickListener) {
             super(view);
-            l.e(view, "itemView");
-            l.e(itemClickListener, "itemClickListener");
+            Intrinsics.checkNotNullParameter(view, "itemView");
+            Intrinsics.checkNotNullParameter(itemClickListener, "itemClickListener");
             this.itemClickListener = itemClickListener;
             View content = view.findViewById(R.id.tv_content);
-            l.d(content, "itemView.findViewById(R.id.tv_content)");
+            Intrinsics.checkNotNullExpressionValue(content, "itemView.findViewById(R.id.tv_content)");
             this.textView = (TextView) content;
             // The listener is on the TextView, not the whole row, so only taps on the text report.
             this.textView.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public final class ClickableTextAdapter extends RecyclerView.d<ClickableTextAdap
                 public final void onClick(View view) {
                     // e() is read when the click happens, not when the holder was created. The
                     // clicked view is passed along with it.
-                    ClickableTextViewHolder.this.itemClickListener.onItemClick(ClickableTextViewHolder.this.e(), view);
+                    ClickableTextViewHolder.this.itemClickListener.onItemClick(ClickableTextViewHolder.this.getAdapterPosition(), view);
                 }
             });
         }

@@ -8,32 +8,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.DensityConverter;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Grid gaps: equal horizontal gaps between columns and vertical spacing between rows.
  */
-public final class GridSpacingDecoration2 extends RecyclerView.k {
+public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
     public final int horizontalSpacing;
     public GridLayoutManager layoutManager;
     public final int verticalSpacing;
     public int spanCount;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.k
-    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
-        l.e(outRect, "outRect");
-        l.e(view, "view");
-        l.e(parent, "parent");
-        l.e(state, "state");
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         // The layout manager and span count are read only on the first call and cached. A later
         // change to the span count is not seen.
         if (this.layoutManager == null) {
             GridLayoutManager gridLayoutManager = (GridLayoutManager) parent.getLayoutManager();
             this.layoutManager = gridLayoutManager;
-            this.spanCount = gridLayoutManager != null ? gridLayoutManager.H : 0;
+            this.spanCount = gridLayoutManager != null ? gridLayoutManager.getSpanCount() : 0;
         }
-        RecyclerView.a0 viewHolder = RecyclerView.L(view);
-        int position = viewHolder != null ? viewHolder.f() : -1;
+        RecyclerView.ViewHolder viewHolder = parent.getChildViewHolder(view);
+        int position = viewHolder != null ? viewHolder.getAbsoluteAdapterPosition() : -1;
         int spanCount = this.spanCount;
         int column = position % spanCount;
         int spacing = this.horizontalSpacing;
@@ -49,7 +49,7 @@ public final class GridSpacingDecoration2 extends RecyclerView.k {
     }
 
     public GridSpacingDecoration2(DensityConverter graphicHelper) {
-        l.e(graphicHelper, "graphicHelper");
+        Intrinsics.checkNotNullParameter(graphicHelper, "graphicHelper");
         // Converted once at construction. The cast to int drops the fractional pixel.
         this.horizontalSpacing = (int) graphicHelper.dpToPx(8.0f);
         this.verticalSpacing = (int) graphicHelper.dpToPx(12.0f);

@@ -33,7 +33,7 @@ public abstract class HiltPasswordSetupFragment extends BaseFragment implements 
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return e1.f.a.n.O0(this);
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class HiltPasswordSetupFragment extends BaseFragment implements 
         ContextWrapper contextWrapper = componentContext;
         // The condition holds on the first attach, or when the fragment is reattached to the same
         // activity.
-        e1.f.a.n.B(
+        dagger.hilt.internal.Preconditions.checkState(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();

@@ -5,9 +5,9 @@ import android.view.View;
 import org.meltanor.wallet.wallet.LoginActivity;
 
 public final class LoginClickListener implements View.OnClickListener {
-    public final LoginActivity.ClickHandler handler;
+    public final LoginActivity handler;
 
-    public LoginClickListener(LoginActivity.ClickHandler handler) {
+    public LoginClickListener(LoginActivity handler) {
         this.handler = handler;
     }
 
@@ -16,6 +16,6 @@ public final class LoginClickListener implements View.OnClickListener {
      */
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        LoginActivity.showBiometricPrompt(this.handler.this$0);
+        LoginActivity.showBiometricPrompt(this.handler);
     }
 }

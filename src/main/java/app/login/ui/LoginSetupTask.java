@@ -8,19 +8,19 @@ import app.service.AppStore;
 
 import org.meltanor.wallet.wallet.LoginActivity;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the logout sequence in this order: disconnect the wallet, reset the session, launch
  * LogoutCoroutine, reset meltanorWallet, then go home.
  */
-public final class LoginSetupTask extends r0.b0.c.m implements r0.b0.b.a {
+public final class LoginSetupTask extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
 
-    public final LoginActivityHolder holder;
+    public final LoginActivity holder;
 
     @Override
-    public Object e() {
-        LoginActivity parent = this.holder.this$0;
+    public kotlin.Unit invoke() {
+        LoginActivity parent = this.holder;
         WalletService walletService = parent.walletManager;
         // Each missing dependency ends in a throw before navigateToHome. The steps before it have
         // already run by then. For example, the wallet is disconnected before updateHolder is
@@ -30,27 +30,31 @@ public final class LoginSetupTask extends r0.b0.c.m implements r0.b0.b.a {
             AppStore updateHolder = parent.updateHolder;
             if (updateHolder != null) {
                 updateHolder.resetSession();
-                r0.a.a.a.w0.m.n1.c.J1(null, new LogoutCoroutine(parent, null), 1, null);
+                try {
+                    kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, continuation) -> LogoutCoroutineKt.logout(parent, (kotlin.coroutines.Continuation) continuation));
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
 
                 MeltaNorOperations meltaNorOperations = parent.meltanorWallet;
                 if (meltaNorOperations == null) {
-                    l.k("meltanorWallet");
+                    Intrinsics.throwUninitializedPropertyAccessException("meltanorWallet");
                     throw null;
                 }
                 meltaNorOperations.reset();
                 parent.navigateToHome();
-                return r0.v.a;
+                return kotlin.Unit.INSTANCE;
             } else {
-                l.k("updateHolder");
+                Intrinsics.throwUninitializedPropertyAccessException("updateHolder");
                 throw null;
             }
         } else {
-            l.k("walletManager");
+            Intrinsics.throwUninitializedPropertyAccessException("walletManager");
             throw null;
         }
     }
 
-    public LoginSetupTask(LoginActivityHolder loginActivityHolder) {
+    public LoginSetupTask(LoginActivity loginActivityHolder) {
         super(0);
         this.holder = loginActivityHolder;
     }

@@ -22,7 +22,7 @@ import app.service.AppQueries
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
 @AndroidEntryPoint
-class MnemonicGenerateFragment : HiltFragmentBaseW() {
+class MnemonicGenerateFragment : HiltMnemonicGenerateFragment() {
     @Inject
     protected lateinit var graphicHelper: DensityConverter
 

@@ -19,7 +19,7 @@ import org.web3j.crypto.MnemonicUtils
 import org.meltanor.wallet.R
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
-class MnemonicImportFragment : HiltFragmentBaseZ() {
+class MnemonicImportFragment : HiltMnemonicImportFragment() {
 
     private lateinit var toolbar: Toolbar
     private lateinit var tvTitle: TextView
@@ -31,11 +31,11 @@ class MnemonicImportFragment : HiltFragmentBaseZ() {
     @Inject
     lateinit var updateInfoGetter: AppQueries
     @Inject
-    lateinit var resourceHelper: SettingsRepository
+    lateinit var appStateHelper: SettingsRepository
     @Inject
-    lateinit var walletRepository: WalletService
+    lateinit var walletManager: WalletService
 
-    private lateinit var password : String
+    lateinit var password : String
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_mnemonic_import
@@ -77,11 +77,11 @@ class MnemonicImportFragment : HiltFragmentBaseZ() {
             val msg = if (!cbReadAgreement.isChecked) {
                 requireActivity().resources.getString(R.string.please_read_agreement_first)
             } else {
-                // Newlines are removed, the text is split on single spaces, and blank pieces from
+                // Newlines become spaces, the text is split on single spaces, and blank pieces from
                 // repeated spaces are discarded.
                 val validWords = etMnemonic.text
                     ?.toString()
-                    ?.filter { character -> character != '\n' }
+                    ?.replace('\n', ' ')
                     ?.split(" ")
                     ?.filter { word -> word.isNotBlank() }
 
@@ -100,7 +100,7 @@ class MnemonicImportFragment : HiltFragmentBaseZ() {
                     }
                     if (msg.isEmpty()) {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            this@MnemonicImportFragment.importMnemonicCoroutine(this@MnemonicImportFragment, validWords)
+                            importMnemonicCoroutine(validWords)
                         }
                         // A successful import returns before the toast, so the toast only ever
                         // shows an error.

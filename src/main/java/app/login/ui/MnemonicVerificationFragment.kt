@@ -23,14 +23,14 @@ import org.meltanor.wallet.R
  * exactly once, including repeated words.
  */
 @AndroidEntryPoint
-class MnemonicVerificationFragment : HiltFragmentBaseC() {
+class MnemonicVerificationFragment : HiltMnemonicVerificationFragment() {
     override fun getLayoutId() = R.layout.fragment_mnemonic_verification
 
     @Inject
-    lateinit var walletKeyHelper: WalletService
+    lateinit var walletManager: WalletService
 
     @Inject
-    lateinit var appStateHelperRef: SettingsRepository
+    lateinit var appStateHelper: SettingsRepository
 
     @Inject
     lateinit var graphicHelper: DensityConverter
@@ -50,7 +50,7 @@ class MnemonicVerificationFragment : HiltFragmentBaseC() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         correctMnemonics = arguments?.getStringArrayList("mnemonics")?.toList() ?: emptyList()
-        n1.a.a.d("mnemonics: " + correctMnemonics.size)
+        timber.log.Timber.d("mnemonics: " + correctMnemonics.size)
         password = arguments?.getString("password") ?: ""
 
         // If either argument is missing or empty, the screen closes. The return skips filling the
@@ -89,7 +89,7 @@ class MnemonicVerificationFragment : HiltFragmentBaseC() {
 
                     // One tap changes both lists, so both adapters are rebound and fully
                     // refreshed.
-                    mnemonicVerificationAdapter.setItems(selectedWords)
+                    mnemonicVerificationAdapter.items = selectedWords
                     mnemonicCandidateAdapter.setMnemonics(candidateWords)
                     mnemonicVerificationAdapter.notifyDataSetChanged()
                     mnemonicCandidateAdapter.notifyDataSetChanged()
@@ -109,7 +109,7 @@ class MnemonicVerificationFragment : HiltFragmentBaseC() {
                     candidateWords.removeAt(position)
                     selectedWords.add(word)
 
-                    mnemonicVerificationAdapter.setItems(selectedWords)
+                    mnemonicVerificationAdapter.items = selectedWords
                     mnemonicCandidateAdapter.setMnemonics(candidateWords)
                     mnemonicVerificationAdapter.notifyDataSetChanged()
                     mnemonicCandidateAdapter.notifyDataSetChanged()
@@ -158,7 +158,7 @@ class MnemonicVerificationFragment : HiltFragmentBaseC() {
                             // Runs in the view's lifecycle scope, so it is cancelled if the view
                             // is destroyed.
                             fragment.viewLifecycleOwner.lifecycleScope.launch {
-                                app.login.ui.MnemonicVerifyCoroutine()
+                                fragment.onNextClickedCoroutine()
                             }
                         } else {
                             val activity = fragment.requireActivity()

@@ -11,7 +11,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.activity.FragmentContainerActivity
 
 @AndroidEntryPoint
-class PasswordSetupFragment : HiltFragmentBaseF() {
+class PasswordSetupFragment : HiltPasswordSetupFragment() {
     override fun getLayoutId() = R.layout.password_setup_fragment
 
     var setupWalletType: Int = 0

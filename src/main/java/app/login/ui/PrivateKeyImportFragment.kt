@@ -24,7 +24,7 @@ import timber.log.Timber
 /**
  * import wallet with private key
  */
-class PrivateKeyImportFragment : HiltFragmentBaseH() {
+class PrivateKeyImportFragment : HiltPrivateKeyImportFragment() {
 
     companion object
 

@@ -39,7 +39,7 @@ public final class StringListAdapter extends RecyclerView.Adapter<StringListAdap
             textView = itemView.findViewById(R.id.tv_content);
             // The listener is set once per holder, not on each bind, so recycling never stacks
             // listeners.
-            textView.setOnClickListener(v -> this.clickListener.onItemClick(e(), v));
+            textView.setOnClickListener(v -> this.clickListener.onItemClick(getAdapterPosition(), v));
         }
     }
 

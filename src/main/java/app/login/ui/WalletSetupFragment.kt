@@ -17,7 +17,7 @@ import org.meltanor.wallet.activity.FragmentContainerActivity
  * Splash screen offering skip, create wallet or import wallet.
  */
 @AndroidEntryPoint
-class WalletSetupFragment : HiltFragmentBaseI() {
+class WalletSetupFragment : HiltWalletSetupFragment() {
 
     override fun getLayoutId() = R.layout.fragment_wallet_setup
 
@@ -30,8 +30,8 @@ class WalletSetupFragment : HiltFragmentBaseI() {
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
 
         ivSplash = view.findViewById(R.id.iv_splash)
-        e1.b.a.b.c(componentContext).g(this).m()
-            .D(R.drawable.splash).C(ivSplash)
+        com.bumptech.glide.Glide.with(this).asGif()
+            .load(R.drawable.splash).into(ivSplash)
 
         // Skip clears the stored settings and then finishes the hosting activity.
         view.findViewById<View>(R.id.tv_skip).setOnClickListener {

@@ -14,20 +14,21 @@ import android.widget.TextView;
 
 import androidx.biometric.BiometricPrompt;
 
-import d1.p.b.s;
+import androidx.fragment.app.FragmentActivity;
 
-import e1.f.a.n;
+import kotlin.LazyKt;
 
 import java.lang.ref.WeakReference;
 import java.util.concurrent.Executor;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.b.a;
-import r0.b0.c.l;
-import r0.b0.c.m;
-import r0.f_2;
-import r0.v;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Lazy;
+import kotlin.Unit;
+import androidx.core.content.ContextCompat;
 
 /**
  * Bottom popup asking for the password, with a switch to biometric login. Outcomes go to
@@ -44,38 +45,38 @@ public final class PasswordPopup {
     /**
      * Held weakly so the popup does not keep the activity alive.
      */
-    public final WeakReference<s> activityRef;
-    public final f_2 biometricExecutor;
-    public final f_2 promptInfo;
-    public final a<v> onCorrect;
-    public final a<v> onForgetPassword;
-    public final a<v> onDismiss;
+    public final WeakReference<FragmentActivity> activityRef;
+    public final Lazy biometricExecutor;
+    public final Lazy promptInfo;
+    public final Function0<Unit> onCorrect;
+    public final Function0<Unit> onForgetPassword;
+    public final Function0<Unit> onDismiss;
     public final Context context;
 
     /**
      * A new BiometricPrompt is built on every call. Its result goes to a PasswordAuthCallback
      * bound to this popup and the given activity.
      */
-    public final void showBiometricPrompt(s activity) {
+    public final void showBiometricPrompt(FragmentActivity activity) {
         BiometricPrompt prompt = new BiometricPrompt(activity, (Executor) this.biometricExecutor.getValue(), new PasswordAuthCallback(this, activity));
         prompt.authenticate((BiometricPrompt.PromptInfo) this.promptInfo.getValue());
     }
 
-    public PasswordPopup(s activity, Context applicationContext, a<v> onCorrect, a<v> onForgetPassword, a<v> onDismiss) {
-        l.e(activity, "activity");
-        l.e(applicationContext, "applicationContext");
-        l.e(onCorrect, "onCorrect");
-        l.e(onForgetPassword, "onForgetPassword");
+    public PasswordPopup(FragmentActivity activity, Context applicationContext, Function0<Unit> onCorrect, Function0<Unit> onForgetPassword, Function0<Unit> onDismiss) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(applicationContext, "applicationContext");
+        Intrinsics.checkNotNullParameter(onCorrect, "onCorrect");
+        Intrinsics.checkNotNullParameter(onForgetPassword, "onForgetPassword");
         this.context = applicationContext;
         this.onCorrect = onCorrect;
         this.onForgetPassword = onForgetPassword;
         this.onDismiss = onDismiss;
         this.activityRef = new WeakReference<>(activity);
 
-        class MainExecutorProvider extends m implements a {
-            @Override // r0.b0.b.a
-            public Object e() {
-                return d1.k.c.a.c(PasswordPopup.this.context);
+        class MainExecutorProvider extends Lambda implements Function0 {
+            @Override // kotlin.jvm.functions.Function0
+            public Object invoke() {
+                return ContextCompat.getMainExecutor(PasswordPopup.this.context);
             }
 
             MainExecutorProvider() {
@@ -83,28 +84,20 @@ public final class PasswordPopup {
             }
         }
 
-        this.biometricExecutor = n.h2(new MainExecutorProvider());
+        this.biometricExecutor = LazyKt.lazy(new MainExecutorProvider());
 
-        class PromptInfoProvider extends m implements a {
-            @Override // r0.b0.b.a
-            public Object e() {
+        class PromptInfoProvider extends Lambda implements Function0 {
+            @Override // kotlin.jvm.functions.Function0
+            public Object invoke() {
                 // If the title or the negative text is empty, this throws IllegalArgumentException
                 // when the prompt info is built.
                 String title = PasswordPopup.this.context.getString(R.string.login);
                 String subtitle = PasswordPopup.this.context.getString(R.string.login_using_biometric_credential);
                 String negativeText = PasswordPopup.this.context.getString(R.string.login_using_password);
-                if (TextUtils.isEmpty(title)) {
-                    throw new IllegalArgumentException("Title must be set and non-empty.");
-                } else if (!d1.b.a.h(0)) {
-                    throw new IllegalArgumentException(new StringBuilder("Authenticator combination is unsupported on API ").append(Build.VERSION.SDK_INT).append(": ").append(String.valueOf(0)).toString());
-                } else if (TextUtils.isEmpty(negativeText)) {
-                    throw new IllegalArgumentException("Negative text must be set and non-empty.");
-                }
-                TextUtils.isEmpty(negativeText);
                 // The prompt has no description and requires confirmation. Device credential is
                 // not allowed, so the negative button must carry text.
-                BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo(title, subtitle, null, negativeText, true, false, 0);
-                l.d(info, "BiometricPrompt.PromptIn\u2026rd))\n            .build()");
+                BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder().setTitle(title).setSubtitle(subtitle).setNegativeButtonText(negativeText).setConfirmationRequired(true).build();
+                Intrinsics.checkNotNullExpressionValue(info, "BiometricPrompt.PromptIn\u2026rd))\n            .build()");
                 return info;
             }
 
@@ -113,26 +106,26 @@ public final class PasswordPopup {
             }
         }
 
-        this.promptInfo = n.h2(new PromptInfoProvider());
+        this.promptInfo = LazyKt.lazy(new PromptInfoProvider());
         // Inflated without a parent, so the root's layout params are dropped. The PopupWindow
         // below sets the size.
         View popupView = LayoutInflater.from(activity).inflate(R.layout.popup_input_password, null);
-        l.d(popupView, "LayoutInflater.from(acti\u2026pup_input_password, null)");
+        Intrinsics.checkNotNullExpressionValue(popupView, "LayoutInflater.from(acti\u2026pup_input_password, null)");
         this.inputPasswordView = popupView;
         View etPasswordView = popupView.findViewById(R.id.et_password);
-        l.d(etPasswordView, "inputPasswordView.findViewById(R.id.et_password)");
+        Intrinsics.checkNotNullExpressionValue(etPasswordView, "inputPasswordView.findViewById(R.id.et_password)");
         this.etPassword = (EditText) etPasswordView;
         View btnConfirmView = popupView.findViewById(R.id.btn_confirm);
-        l.d(btnConfirmView, "inputPasswordView.findViewById(R.id.btn_confirm)");
+        Intrinsics.checkNotNullExpressionValue(btnConfirmView, "inputPasswordView.findViewById(R.id.btn_confirm)");
         this.btnConfirm = (Button) btnConfirmView;
         View tvUseBioView = popupView.findViewById(R.id.tv_use_bio);
-        l.d(tvUseBioView, "inputPasswordView.findViewById(R.id.tv_use_bio)");
+        Intrinsics.checkNotNullExpressionValue(tvUseBioView, "inputPasswordView.findViewById(R.id.tv_use_bio)");
         this.tvUseBio = (TextView) tvUseBioView;
         View tvForgetPasswordView = popupView.findViewById(R.id.tv_forget_password);
-        l.d(tvForgetPasswordView, "inputPasswordView.findVi\u2026(R.id.tv_forget_password)");
+        Intrinsics.checkNotNullExpressionValue(tvForgetPasswordView, "inputPasswordView.findVi\u2026(R.id.tv_forget_password)");
         this.tvForgetPassword = (TextView) tvForgetPasswordView;
         View ivCloseView = popupView.findViewById(R.id.iv_close);
-        l.d(ivCloseView, "inputPasswordView.findViewById(R.id.iv_close)");
+        Intrinsics.checkNotNullExpressionValue(ivCloseView, "inputPasswordView.findViewById(R.id.iv_close)");
         this.ivClose = (ImageView) ivCloseView;
         // -1 by -1 is MATCH_PARENT, so the popup fills the window. The last true makes it
         // focusable so the EditText can take input.
@@ -149,14 +142,13 @@ public final class PasswordPopup {
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override // android.widget.PopupWindow.OnDismissListener
             public final void onDismiss() {
-                v unit;
                 // onDismiss is optional and is skipped when null.
-                a<v> callback = PasswordPopup.this.onDismiss;
+                Function0<Unit> callback = PasswordPopup.this.onDismiss;
                 if (callback != null) {
-                    unit = callback.e();
+                    callback.invoke();
                 }
                 View passwordView = PasswordPopup.this.inputPasswordView.findViewById(R.id.et_password);
-                l.d(passwordView, "inputPasswordView.findViewById(R.id.et_password)");
+                Intrinsics.checkNotNullExpressionValue(passwordView, "inputPasswordView.findViewById(R.id.et_password)");
                 ((EditText) passwordView).setText("");
             }
         });

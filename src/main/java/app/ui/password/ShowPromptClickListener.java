@@ -2,12 +2,12 @@ package app.ui.password;
 
 import android.view.View;
 
-import d1.p.b.s;
+import androidx.fragment.app.FragmentActivity;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowPromptClickListener implements View.OnClickListener {
-    public final s activity;
+    public final FragmentActivity activity;
     public final PasswordPopup owner;
 
     /**
@@ -17,12 +17,12 @@ public final class ShowPromptClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         PasswordPopup passwordPopup = this.owner;
-        s activity = this.activity;
-        l.d(activity, "activity");
+        FragmentActivity activity = this.activity;
+        Intrinsics.checkNotNullExpressionValue(activity, "activity");
         passwordPopup.showBiometricPrompt(activity);
     }
 
-    public ShowPromptClickListener(s activity, PasswordPopup passwordPopup, View view, String text, boolean flag) {
+    public ShowPromptClickListener(FragmentActivity activity, PasswordPopup passwordPopup, View view, String text, boolean flag) {
         this.activity = activity;
         this.owner = passwordPopup;
     }

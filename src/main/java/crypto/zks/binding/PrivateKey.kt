@@ -4,7 +4,7 @@ import app.login.crypto.DataStructure
 import com.sun.jna.Structure
 
 /** 私钥 */
-open class PrivateKey() : DataStructure(payload = ByteArray(32)) {
+open class PrivateKey() : DataStructure(ByteArray(32)) {
     /**
      * Maps native status codes: 0 is success and 1 means the seed is too short. Any other code
      * throws IllegalArgumentException.

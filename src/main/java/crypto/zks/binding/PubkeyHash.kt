@@ -7,7 +7,7 @@ import com.sun.jna.Structure
  * 20-byte payload. fromCode accepts only status 0 and throws IllegalArgumentException for any
  * other code.
  */
-open class PubkeyHash() : DataStructure(payload = ByteArray(20)) {
+open class PubkeyHash() : DataStructure(ByteArray(20)) {
 
     enum class PubkeyHashResult {
         SUCCESS;

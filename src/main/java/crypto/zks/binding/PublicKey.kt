@@ -4,7 +4,7 @@ import app.login.crypto.DataStructure
 import com.sun.jna.Structure
 
 /** 公钥 */
-open class PublicKey() : DataStructure(payload = ByteArray(32)) {
+open class PublicKey() : DataStructure(ByteArray(32)) {
 
     /**
      * Only status 0 is known here. Any other native code throws IllegalArgumentException.

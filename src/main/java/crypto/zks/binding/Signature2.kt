@@ -7,7 +7,7 @@ import com.sun.jna.Structure
  * 64-byte signature payload. fromCode maps codes 0 and 1; any other code throws
  * IllegalArgumentException.
  */
-open class Signature2() : DataStructure(payload = ByteArray(64)) {
+open class Signature2() : DataStructure(ByteArray(64)) {
     enum class SignatureResult {
         SUCCESS,
         MUSIG_MESSAGE_TOO_LONG;
