@@ -28,7 +28,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MeltaNorWebActivity.Starter starter;
+        MeltaNorWebActivity.Companion starter;
         FragmentActivity activity;
         String str;
         // Any id other than 0, 1 or 2 throws NullPointerException.
@@ -50,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                     str = "https://wallet-news.example";
                 }
-                starter.open(activity, str);
+                starter.start(activity, str);
                 return;
             }
             // localeManager is late-initialised; a click before it is set throws
@@ -58,13 +58,13 @@ public final class ActionClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("localeManager");
             throw null;
         } else if (i == 1) {
-            FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
+            FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
             FragmentActivity currentActivity = ((HomeFragment) this.target).requireActivity();
             Intrinsics.checkNotNullExpressionValue(currentActivity, "requireActivity()");
             // Settings are opened inside FragmentContainerActivity rather than their own activity.
-            FragmentContainerActivity.Launcher.start$default(launcher, currentActivity, Reflection.getOrCreateKotlinClass(SettingsFragment.class), null, 4);
+            launcher.start(currentActivity, Reflection.getOrCreateKotlinClass(SettingsFragment.class), null);
         } else if (i == 2) {
-            EditText editText = ((HomeFragment) this.target).etSearch;
+            EditText editText = ((HomeFragment) this.target).searchInput;
             if (editText != null) {
                 // The raw field text is passed on untrimmed, so an empty field still starts a
                 // search.

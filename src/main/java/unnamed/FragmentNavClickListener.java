@@ -81,9 +81,8 @@ public final class FragmentNavClickListener implements View.OnClickListener {
                 FragmentContainerActivity.Companion companion4 = FragmentContainerActivity.Companion;
                 FragmentActivity requireActivity4 = ((AssetDetailFragment) this.receiver).requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity4, "requireActivity()");
-                // Exchange starts with no arguments. Mask 4 leaves the bundle parameter at its
-                // default.
-                FragmentContainerActivity.Companion.start$default(companion4, requireActivity4, Reflection.getOrCreateKotlinClass(ExchangeFragment.class), (Bundle) null, 4);
+                // Exchange starts with no arguments.
+                companion4.start(requireActivity4, Reflection.getOrCreateKotlinClass(ExchangeFragment.class), (Bundle) null);
                 return;
             default:
                 throw null;

@@ -9,7 +9,6 @@ import app.asset.AccountOnLayerFragment;
 import app.asset.AssetDetailFragment;
 import app.asset.AssetL1DetailFragment;
 import app.asset.AssetListItem;
-import app.asset.ClickOwner;
 import app.asset.LpOnLayerViewItem;
 import app.asset.TokenOnLayerViewItem;
 
@@ -37,13 +36,13 @@ public final class OpenPageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        FragmentContainerActivity.Launcher launcher;
+        FragmentContainerActivity.Companion launcher;
         FragmentActivity activity;
         KClass pageClass;
         Bundle bundle;
         int i = this.id;
         if (i == 0) {
-            AccountOnLayerFragment accountOnLayerFragment = ((ClickOwner) this.target).holder.layerHolder.fragment;
+            AccountOnLayerFragment accountOnLayerFragment = (AccountOnLayerFragment) this.target;
             // layer 1 assets have their own detail page
             if (accountOnLayerFragment.layer == 1) {
                 launcher = FragmentContainerActivity.Companion;
@@ -63,14 +62,14 @@ public final class OpenPageClickListener implements View.OnClickListener {
             bundle.putInt("token_id", ((TokenOnLayerViewItem) ((AssetListItem) this.item)).token.getId());
             launcher.start(activity, pageClass, bundle);
         } else if (i == 1) {
-            FragmentContainerActivity.Launcher launcher2 = FragmentContainerActivity.Companion;
-            FragmentActivity hostActivity = ((ClickOwner) this.target).holder.layerHolder.fragment.requireActivity();
+            FragmentContainerActivity.Companion launcher2 = FragmentContainerActivity.Companion;
+            FragmentActivity hostActivity = (AccountOnLayerFragment) this.target.requireActivity();
             Intrinsics.checkNotNullExpressionValue(hostActivity, "requireActivity()");
             KClass lpPageClass = Reflection.getOrCreateKotlinClass(AssetDetailFragment.class);
             Bundle bundle2 = new Bundle();
             // For LP rows token_id carries the list item's itemId and is_lp marks it. They always
             // open AssetDetailFragment, on layer 1 too.
-            bundle2.putInt("token_id", ((LpOnLayerViewItem) ((AssetListItem) this.item)).itemId);
+            bundle2.putInt("token_id", ((LpOnLayerViewItem) ((AssetListItem) this.item)).id);
             bundle2.putBoolean("is_lp", true);
             launcher2.start(hostActivity, lpPageClass, bundle2);
         } else {

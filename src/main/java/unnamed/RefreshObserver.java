@@ -32,11 +32,10 @@ public final class RefreshObserver<T> implements Observer {
                 // A null value throws here, so the source must never post null to kind 0.
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (it.booleanValue()) {
-                    BaseFragment.showSimpleDialog$default((AssetL1DetailFragment) owner, true, (CharSequence) null, 2, (Object) null);
+                    ((AssetL1DetailFragment) owner).showSimpleDialog(true, null);
                     return;
                 } else {
                     BaseFragment fragment = (AssetL1DetailFragment) owner;
-                    AssetL1DetailFragment.Companion companion = AssetL1DetailFragment.Companion;
                     fragment.dismissDialogs();
                     return;
                 }
@@ -47,7 +46,7 @@ public final class RefreshObserver<T> implements Observer {
                 if (!((Boolean) o).booleanValue()) {
                     SmartRefreshLayout smartRefreshLayout = ((AssetL1DetailFragment) owner).refreshLayout;
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.l();
+                        smartRefreshLayout.finishRefresh();
                     } else {
                         // Reached when refreshLayout was never assigned; the value is then dropped
                         // by the Kotlin uninitialized-property error.

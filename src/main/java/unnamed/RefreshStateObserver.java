@@ -32,11 +32,10 @@ public final class RefreshStateObserver<T> implements Observer {
                 // A null value throws here, so the source must never post null to kind 0.
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 if (it.booleanValue()) {
-                    BaseFragment.showSimpleDialog$default((AssetDetailFragment) owner, true, (CharSequence) null, 2, (Object) null);
+                    ((AssetDetailFragment) owner).showSimpleDialog(true, null);
                     return;
                 } else {
                     BaseFragment fragment = (AssetDetailFragment) owner;
-                    AssetDetailFragment.Companion companion = AssetDetailFragment.Companion;
                     fragment.dismissDialogs();
                     return;
                 }
@@ -47,7 +46,7 @@ public final class RefreshStateObserver<T> implements Observer {
                 if (!((Boolean) o).booleanValue()) {
                     SmartRefreshLayout smartRefreshLayout = ((AssetDetailFragment) owner).refreshLayout;
                     if (smartRefreshLayout != null) {
-                        smartRefreshLayout.l();
+                        smartRefreshLayout.finishRefresh();
                     } else {
                         // Reached when refreshLayout was never assigned; the value is then dropped
                         // by the Kotlin uninitialized-property error.

@@ -18,13 +18,13 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.activity.FragmentContainerActivity
 import org.meltanor.wallet.assets.AccountOnLayerFragmentModel
 
-class AccountOnLayerFragment : HiltFragmentBase() {
+class AccountOnLayerFragment : Hilt_AccountOnLayerFragment() {
 
     val viewModel by viewModels<AccountOnLayerFragmentModel>()
     private val assetsAdapter by lazy { TokenAssetAdapter(this@AccountOnLayerFragment, requireActivity()) }
     private val itemDecoration by lazy { DividerDecoration(this@AccountOnLayerFragment, requireActivity()) }
 
-    private var layer = 1
+    @JvmField var layer = 1
 
     private lateinit var tvDescPriceInBtc: TextView
     private lateinit var tvPriceLegalCurrency: TextView
@@ -124,10 +124,10 @@ class AccountOnLayerFragment : HiltFragmentBase() {
         }
         // The error icon appears only on error, since the loading branch hides it.
         viewModel.error.observe(viewLifecycleOwner) { error ->
-            if (error != null) {
+            if (error == true) {
                 areaListStatus.visibility = View.VISIBLE
                 ivListStatus.visibility = View.VISIBLE
-                tvListStatus.text = error.toString()
+                tvListStatus.text = getString(R.string.network_error)
                 rvAssetList.visibility = View.GONE
             }
         }
@@ -137,7 +137,7 @@ class AccountOnLayerFragment : HiltFragmentBase() {
         viewModel.assetItems.observe(viewLifecycleOwner) { items ->
             areaListStatus.visibility = View.GONE
             rvAssetList.visibility = View.VISIBLE
-            assetsAdapter.submitList(items)
+            assetsAdapter.setItems(items)
         }
 
         // The first load reports errors. Callers that pass true suppress them, but only for layer

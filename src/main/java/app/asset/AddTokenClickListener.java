@@ -18,7 +18,7 @@ public final class AddTokenClickListener implements View.OnClickListener {
         int tokenId = this.item.token.getId();
         Objects.requireNonNull(model);
         // Adds the token in a coroutine in the model's scope, so the click returns at once.
-        r0.a.a.a.w0.m.n1.c.o1(d1.k.b.f_2.G(model), null, null, new AddTokenAddCoroutine(model, tokenId, null), 3, null);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(model), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AddTokenAddCoroutine(model, tokenId));
     }
 
     public AddTokenClickListener(AddTokenHolder holder, AddTokenItem item) {

@@ -22,16 +22,20 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.lang.ref.WeakReference
 import org.meltanor.wallet.R
 import org.meltanor.wallet.assets.AssetDetailViewModel
+import unnamed.FragmentNavClickListener
+import unnamed.LoadMoreObserver
+import unnamed.RefreshStateObserver
+import unnamed.TextObserver2
 
-class AssetDetailFragment : HiltFragmentBaseV() {
-    private lateinit var refreshLayout: SmartRefreshLayout
+class AssetDetailFragment : Hilt_AssetDetailFragment() {
+    lateinit var refreshLayout: SmartRefreshLayout
     private lateinit var toolbar: Toolbar
-    private lateinit var titleView: TextView
-    private lateinit var tokenIcon: ImageView
-    private lateinit var tokenIconB: ImageView
-    private lateinit var tokenText: TextView
-    private lateinit var balanceText: TextView
-    private lateinit var currencyText: TextView
+    lateinit var tvTitle: TextView
+    lateinit var ivToken: ImageView
+    lateinit var ivTokenB: ImageView
+    lateinit var tvToken: TextView
+    lateinit var tvBalance: TextView
+    lateinit var tvCurrency: TextView
     private lateinit var rvRecords: RecyclerView
 
     private lateinit var btnTransfer: Button
@@ -39,10 +43,10 @@ class AssetDetailFragment : HiltFragmentBaseV() {
     private lateinit var btnDepositWithdraw: Button
     private lateinit var btnSwap: Button
 
-    private lateinit var adapter: TransactionRecordAdapter
-    private val viewModel by viewModels<AssetDetailViewModel>()
+    lateinit var adapter: TransactionRecordAdapter
+    val viewModel by viewModels<AssetDetailViewModel>()
 
-    private val layoutManagerDelegate = lazy {
+    val layoutManagerDelegate = lazy {
         LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
     }
 
@@ -59,12 +63,12 @@ class AssetDetailFragment : HiltFragmentBaseV() {
 
         toolbar = view.findViewById(R.id.toolbar)
         toolbar.setNavigationOnClickListener(BackClickListener(this))
-        titleView = view.findViewById(R.id.tv_title)
-        tokenIcon = view.findViewById(R.id.iv_token)
-        tokenIconB = view.findViewById(R.id.iv_token_b)
-        tokenText = view.findViewById(R.id.tv_token)
-        balanceText = view.findViewById(R.id.tv_balance)
-        currencyText = view.findViewById(R.id.tv_currency)
+        tvTitle = view.findViewById(R.id.tv_title)
+        ivToken = view.findViewById(R.id.iv_token)
+        ivTokenB = view.findViewById(R.id.iv_token_b)
+        tvToken = view.findViewById(R.id.tv_token)
+        tvBalance = view.findViewById(R.id.tv_balance)
+        tvCurrency = view.findViewById(R.id.tv_currency)
         rvRecords = view.findViewById(R.id.rv_records)
 
         btnTransfer = view.findViewById(R.id.btn_transfer)
@@ -77,8 +81,8 @@ class AssetDetailFragment : HiltFragmentBaseV() {
         // activity yet.
         rvRecords.layoutManager = layoutManagerDelegate.value
         rvRecords.adapter = adapter
-        rvRecords.h(LoadMoreScrollListener(this))
-        refreshLayout.X0 = AssetDetailRefreshListener(this)
+        rvRecords.addOnScrollListener(LoadMoreScrollListener(this))
+        refreshLayout.setOnRefreshListener(AssetDetailRefreshListener(this))
 
         // All four buttons share one listener class. The distinct codes 0 to 3 are what set them
         // apart, so each button must keep a unique code.
@@ -101,7 +105,7 @@ class AssetDetailFragment : HiltFragmentBaseV() {
         // These observers are bound to viewLifecycleOwner, so they detach when the view is
         // destroyed and never write into stale views.
         viewModel.title.observe(viewLifecycleOwner, TextObserver2(0, this))
-        viewModel.pairSymbol.observe(viewLifecycleOwner, TextObserver2(1, this))
+        viewModel.tokenSymbol.observe(viewLifecycleOwner, TextObserver2(1, this))
         viewModel.pairIcons.observe(viewLifecycleOwner, TokenIconObserver(this))
         viewModel.balance.observe(viewLifecycleOwner, TextObserver2(2, this))
         viewModel.usdPrice.observe(viewLifecycleOwner, TextObserver2(3, this))
@@ -109,8 +113,8 @@ class AssetDetailFragment : HiltFragmentBaseV() {
 
         viewModel.loading.observe(viewLifecycleOwner, RefreshStateObserver(0, this))
         viewModel.listLoadingLive.observe(viewLifecycleOwner, RefreshStateObserver(1, this))
-        viewModel.recordErrorLive.observe(viewLifecycleOwner, LoadMoreObserver.SECOND)
-        viewModel.allLoadedLive.observe(viewLifecycleOwner, LoadMoreObserver.FIRST)
+        viewModel.recordErrorLive.observe(viewLifecycleOwner, LoadMoreObserver.IGNORE_BOOLEAN)
+        viewModel.allLoadedLive.observe(viewLifecycleOwner, LoadMoreObserver.NO_MORE_DATA)
 
         // arguments may be null. In that case the reload uses token id 0 and is_lp false.
         viewModel.reload(

@@ -5,5 +5,5 @@ package app.asset;
  */
 public interface AssetDetailInjector {
 
-    void inject(AssetDetailFragment fragment);
+    void injectAssetDetailFragment(AssetDetailFragment fragment);
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import org.meltanor.wallet.assets.AssetDetailViewModel;
 
-public final class AssetDetailRefreshListener implements e1.h.a.a.a.d.e {
+public final class AssetDetailRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     public final AssetDetailFragment fragment;
 
     public AssetDetailRefreshListener(AssetDetailFragment fragment) {
@@ -12,7 +12,7 @@ public final class AssetDetailRefreshListener implements e1.h.a.a.a.d.e {
     }
 
     @Override
-    public final void a(e1.h.a.a.a.a.f_2 it) {
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout it) {
         AssetDetailViewModel viewModel = fragment.getViewModel();
         Bundle args = fragment.getArguments();
         viewModel.reload(args != null ? args.getInt("token_id", 0) : 0, false);

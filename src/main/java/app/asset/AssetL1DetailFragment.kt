@@ -12,8 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.meltanor.wallet.R
 import org.meltanor.wallet.assets.AssetL1DetailModel
+import unnamed.NavigationClickListener
+import unnamed.RefreshObserver
 
-internal class AssetL1DetailFragment : HiltFragmentBaseG() {
+internal class AssetL1DetailFragment : Hilt_AssetL1DetailFragment() {
 
     val viewModel by viewModels<AssetL1DetailModel>()
     /**
@@ -21,7 +23,7 @@ internal class AssetL1DetailFragment : HiltFragmentBaseG() {
      * happens in setupViews.
      */
     private val layoutManager by lazy { LinearLayoutManager(requireActivity()) }
-    private val recordsAdapter by lazy { TransRecordAdapter(this, requireActivity()) }
+    val recordsAdapter by lazy { TransRecordAdapter(this, requireActivity()) }
 
     lateinit var refreshLayout: SmartRefreshLayout
     lateinit var toolbar: Toolbar

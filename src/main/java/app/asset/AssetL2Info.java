@@ -11,8 +11,8 @@ public final class AssetL2Info {
     public final BigDecimal value;
 
     public AssetL2Info(List<? extends AssetItem> assetItems, BigDecimal value) {
-        r0.b0.c.l.e(assetItems, "assetItems");
-        r0.b0.c.l.e(value, "value");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(assetItems, "assetItems");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, "value");
         // The list is stored as given and not copied, so later changes to it appear in this object
         // and its hash.
         this.assetItems = (List<AssetItem>) assetItems;
@@ -21,7 +21,7 @@ public final class AssetL2Info {
 
     @Override
     public String toString() {
-        return e1.a.a.a.a.D("AssetL2(assetItems=").append(this.assetItems).append(", value=").append(this.value).append(")").toString();
+        return new StringBuilder().append("AssetL2(assetItems=").append(this.assetItems).append(", value=").append(this.value).append(")").toString();
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class AssetL2Info {
         if (this != other) {
             if (other instanceof AssetL2Info) {
                 AssetL2Info info = (AssetL2Info) other;
-                if (r0.b0.c.l.a(this.assetItems, info.assetItems) && r0.b0.c.l.a(this.value, info.value)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.assetItems, info.assetItems) && kotlin.jvm.internal.Intrinsics.areEqual(this.value, info.value)) {
                     return true;
                 }
             }

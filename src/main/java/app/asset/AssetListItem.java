@@ -4,7 +4,7 @@ public abstract class AssetListItem {
     /**
      * The marker argument is ignored; both constructors do the same.
      */
-    public AssetListItem(r0.b0.c.g marker) {}
+    public AssetListItem(kotlin.jvm.internal.DefaultConstructorMarker marker) {}
 
     public AssetListItem() {}
 

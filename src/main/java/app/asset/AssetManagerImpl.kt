@@ -1,6 +1,5 @@
 package app.asset
 
-import app.home.list.fetchPairsDefault
 import app.home.list.roundDouble
 import app.home.list.toMapByKey
 import f.a.a.repository.AppRepository
@@ -14,6 +13,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
+import timber.log.Timber
 import org.meltanor.wallet.app.data.AccountBalances
 import org.meltanor.wallet.app.data.PairPrice
 import org.meltanor.wallet.app.data.Token
@@ -63,15 +63,15 @@ class AssetManagerImpl(
         return dataStoreFactory.getAssetState().data.map { it.addedTokens }
     }
 
-    override fun getAssetL2Flow(): Flow<AssetL2Info?> {
+    override fun getAssetL2Flow(): Flow<AssetL2Info> {
         return assetL2Flow
     }
 
-    override fun getAssetL1SummaryFlow(): Flow<AssetAll?> {
+    override fun getAssetL1SummaryFlow(): Flow<AssetAll> {
         return assetTotalFlow
     }
 
-    override fun getAssetL1Flow(): Flow<AssetSummary?> {
+    override fun getAssetL1Flow(): Flow<AssetSummary> {
         return assetL1Flow
     }
 
@@ -85,7 +85,7 @@ class AssetManagerImpl(
         return AssetAll(amounts, l2, value)
     }
 
-    override suspend fun getTokenL1Asset(tokenId: Int): TokenAsset? {
+    override suspend fun loadTokenDetail(tokenId: Int): TokenAsset? {
         val token = updateInfoGetter.getToken(tokenId) ?: return null
         val walletInfo = this.walletManager.walletFlow().first()
         // Without a valid wallet, this returns null even when the token exists.
@@ -121,7 +121,7 @@ class AssetManagerImpl(
     override suspend fun addToken(tokenId: Int): Boolean {
         val token = updateInfoGetter.getToken(tokenId)
         if (token == null) {
-            n1.a.a.a("add token failed, token not found. id: ${tokenId}")
+            Timber.e("add token failed, token not found. id: ${tokenId}")
             return false
         }
 
@@ -136,6 +136,8 @@ class AssetManagerImpl(
         }
         return true
     }
+
+    override suspend fun isTokenAdded(tokenId: Int): Boolean = getTokenListFlow().first().any { it.id == tokenId }
 
     override suspend fun setTokenEnabled(tokenId: Int, forceUpdate: Boolean): LpAssetItem? {
         val assetL2 = getAssetL2(forceUpdate)
@@ -253,7 +255,7 @@ class AssetManagerImpl(
 
         val balances = updateInfoGetter.getAccountBalances(walletInfo.address, forceUpdate)
         val id2Price = updateInfoGetter.getTokenPrices()
-        val pairs = fetchPairsDefault(updateInfoGetter)
+        val pairs = updateInfoGetter.getPairPrices(false)
         // If balances, prices or pairs are missing, the whole L2 result is null rather than
         // partial.
         if (balances == null || id2Price == null || pairs == null) return null

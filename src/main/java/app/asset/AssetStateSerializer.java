@@ -23,12 +23,11 @@ public final class AssetStateSerializer implements Serializer<AssetState> {
      */
     @Override
     public AssetState getDefaultValue() {
-        // default-argument constructor: the first parameter takes its default value
-        return new AssetState(null, 1, null);
+        return new AssetState(kotlin.collections.CollectionsKt.emptyList());
     }
 
     @Override
-    public AssetState readFrom(InputStream input) {
+    public Object readFrom(InputStream input, kotlin.coroutines.Continuation<? super AssetState> continuation) {
         ProtoBuf format = ProtoBuf.Default;
         // The whole stream is read into memory before decoding, because decodeFromByteArray needs
         // the complete message.
@@ -38,9 +37,10 @@ public final class AssetStateSerializer implements Serializer<AssetState> {
     }
 
     @Override
-    public void writeTo(AssetState t, OutputStream output) throws IOException {
+    public Object writeTo(AssetState t, OutputStream output, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) throws IOException {
         ProtoBuf format = ProtoBuf.Default;
         output.write(format.encodeToByteArray(
                 SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AssetState.class)), t));
+        return kotlin.Unit.INSTANCE;
     }
 }

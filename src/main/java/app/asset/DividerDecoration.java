@@ -16,7 +16,7 @@ public final class DividerDecoration extends InsetDividerDecoration {
     /**
      * owner is not kept; only the context reaches the base decoration.
      */
-    public DividerDecoration(DividerOwner owner, Context context) {
+    public DividerDecoration(androidx.fragment.app.Fragment owner, Context context) {
         super(context);
     }
 }

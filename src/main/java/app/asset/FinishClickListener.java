@@ -8,7 +8,7 @@ public final class FinishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Ends the host activity, not only this fragment.
-        this.fragment.o0().finish();
+        this.fragment.requireActivity().finish();
     }
 
     public FinishClickListener(AssetL1DetailFragment fragment) {

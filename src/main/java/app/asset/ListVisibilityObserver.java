@@ -11,7 +11,7 @@ import app.dialog.ItemAdapter;
  * Shows the status area when the record list is empty, otherwise shows the records,
  * and passes the items to the records adapter.
  */
-public final class ListVisibilityObserver<T> implements d1.s.g0 {
+public final class ListVisibilityObserver<T> implements androidx.lifecycle.Observer {
     public final AssetL1DetailFragment fragment;
 
     /**
@@ -19,36 +19,36 @@ public final class ListVisibilityObserver<T> implements d1.s.g0 {
      * then hands the items to the adapter.
      */
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         List list = (List) o;
         if (list.isEmpty()) {
-            View areaListStatus = this.fragment.areaListStatus;
+            View areaListStatus = this.fragment.areaLoadState;
             // Both views must already be set when a change arrives. A null field ends in an
             // exception naming it.
             if (areaListStatus == null) {
-                r0.b0.c.l.k("areaListStatus");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("areaListStatus");
                 throw null;
             }
 
             areaListStatus.setVisibility(View.VISIBLE);
             ViewGroup rvRecords = this.fragment.rvRecords;
             if (rvRecords == null) {
-                r0.b0.c.l.k("rvRecords");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
                 throw null;
             }
 
             rvRecords.setVisibility(View.GONE);
         } else {
-            View areaListStatus = this.fragment.areaListStatus;
+            View areaListStatus = this.fragment.areaLoadState;
             if (areaListStatus == null) {
-                r0.b0.c.l.k("areaListStatus");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("areaListStatus");
                 throw null;
             }
 
             areaListStatus.setVisibility(View.GONE);
             ViewGroup rvRecords = this.fragment.rvRecords;
             if (rvRecords == null) {
-                r0.b0.c.l.k("rvRecords");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rvRecords");
                 throw null;
             }
 
@@ -56,8 +56,8 @@ public final class ListVisibilityObserver<T> implements d1.s.g0 {
         }
 
         // Items go to the adapter even when the list is empty, after visibility is set.
-        ItemAdapter adapter = (ItemAdapter) this.fragment.recordsAdapter.getValue();
-        r0.b0.c.l.d(list, "it");
+        ItemAdapter adapter = (ItemAdapter) this.fragment.getRecordsAdapter();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(list, "it");
         adapter.setItems(list);
     }
 

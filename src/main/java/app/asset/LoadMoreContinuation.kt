@@ -3,15 +3,15 @@ package app.asset
 import app.feed.RequestHelper
 import kotlinx.coroutines.flow.firstOrNull
 import org.meltanor.wallet.R
-import org.meltanor.wallet.app.data.TransRecord
+import app.trans.view.TransViewItem
 import org.meltanor.wallet.assets.AssetDetailViewModel
 import org.meltanor.wallet.network.data.Pagination
 import timber.log.Timber
 
-internal suspend fun AssetDetailViewModel.loadMoreRecords(
+suspend fun AssetDetailViewModel.loadMoreRecords(
     requestPagination: Pagination,
     filterLiquidity: Boolean,
-    list: MutableList<TransRecord>
+    list: MutableList<TransViewItem>
 ) {
     // recordError is raised for the whole request and lowered again on both the early return and
     // the normal exit.
@@ -50,12 +50,12 @@ internal suspend fun AssetDetailViewModel.loadMoreRecords(
         showError(R.string.network_error)
     } else {
         val mappedRecords = loadMoreResult.data.map {
-            transViewConverter.convert(it, walletInfo.address)
+            transViewConverter.createItem(it, walletInfo.address)
         }
         // The caller's list is grown in place, and the whole accumulated list is re-decorated and
         // posted, not just the new page.
         list.addAll(mappedRecords)
-        records.postValue(decorateRecords(list))
+        records.postValue(list.decorateRecords())
         pagination = loadMoreResult.pagination
         val newTotal = loadMoreResult.pagination.total
         // Everything is loaded once the server total is no more than the records held, e.g. total
@@ -63,4 +63,16 @@ internal suspend fun AssetDetailViewModel.loadMoreRecords(
         allLoaded.postValue(newTotal <= list.size)
     }
     recordError.postValue(false)
+}
+
+/**
+ * The coroutine body LoadMoreScrollListener launches: loads the page after [pagination].
+ */
+class LoadMoreRecordsAction(
+    private val viewModel: AssetDetailViewModel,
+    private val pagination: Pagination,
+    private val isLp: Boolean,
+    private val list: MutableList<TransViewItem>
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) = viewModel.loadMoreRecords(pagination, isLp, list)
 }

@@ -26,7 +26,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        int lastVisiblePos = fragment.layoutManagerDelegate.getValue().m1();
+        int lastVisiblePos = fragment.getLayoutManagerDelegate().getValue().findLastVisibleItemPosition();
         AssetDetailFragment.TransactionRecordAdapter adapter = fragment.adapter;
         // load the next page once the list is within 8 items of its end
         if (adapter.getItemCount() - lastVisiblePos <= 8 && fragment.getViewModel().canLoadMore()) {
@@ -35,23 +35,23 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             // Without arguments, the list is treated as not an LP list.
             boolean isLp = arguments != null ? arguments.getBoolean("is_lp", false) : false;
             if (viewModel.canLoadMore()) {
-                List<TransViewItem> current = viewModel.transRecords.getValue();
+                List<TransViewItem> current = viewModel.getRecords().getValue();
                 // A new list copy, so appending pages does not change the list currently held by
                 // transRecords.
                 List<TransViewItem> loaded = current != null ? CollectionsKt.toMutableList(current) : new ArrayList<>();
-                Pagination pagination = viewModel.pagination;
+                Pagination pagination = viewModel.getPagination();
                 // With no pagination yet, the no-more flag is cleared and records are loaded
                 // again.
                 if (pagination == null) {
-                    viewModel.noMoreData.k(Boolean.FALSE);
-                    viewModel.loadRecords(viewModel.asset, false);
+                    viewModel.getAllLoaded().setValue(Boolean.FALSE);
+                    viewModel.reload(viewModel.getSelectedTokenId(), isLp);
                 } else if (pagination.getTotal() <= loaded.size()) {
-                    viewModel.noMoreData.k(Boolean.TRUE);
+                    viewModel.getAllLoaded().setValue(Boolean.TRUE);
                 } else {
                     // Runs on the IO dispatcher in the view model's scope, so the load stops when
                     // the view model is cleared.
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(),
-                            CoroutineStart.DEFAULT, new LoadMoreRecordsAction(viewModel, pagination, isLp, loaded, null));
+                            CoroutineStart.DEFAULT, new LoadMoreRecordsAction(viewModel, pagination, isLp, loaded));
                 }
             }
         }

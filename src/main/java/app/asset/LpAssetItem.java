@@ -23,7 +23,7 @@ public final class LpAssetItem extends AssetItem {
 
     public LpAssetItem(TokenPair pair, PairPrice pairPrice, Token tokenA, Token tokenB, BigInteger amount,
             BigDecimal amountDecimal, BigDecimal value) {
-        super(null);
+        super();
         this.pair = pair;
         this.pairPrice = pairPrice;
         this.tokenA = tokenA;

@@ -65,17 +65,17 @@ public final class LpOnLayerViewItem extends AssetListItem {
      * The three getters return this item's own strings rather than anything held by the base.
      */
     @Override
-    public String getAmountDesc() {
+    public String getAmount() {
         return amountDesc;
     }
 
     @Override
-    public String getSymbolDesc() {
+    public String getName() {
         return symbolDesc;
     }
 
     @Override
-    public String getValueDesc() {
+    public String getLegalCurrencyAmount() {
         return valueDesc;
     }
 }

@@ -4,5 +4,5 @@ public interface OnActionSelectedListener {
     /**
      * Callback that receives the AccountOnLayerFragment where the action was selected.
      */
-    void onActionSelected(AccountOnLayerFragment fragment);
+    void injectAccountOnLayerFragment(AccountOnLayerFragment fragment);
 }

@@ -4,5 +4,5 @@ public interface OnAddTokenClickListener {
     /**
      * Callback that receives the AddTokenFragment where add was tapped.
      */
-    void onAddTokenClicked(AddTokenFragment fragment);
+    void injectAddTokenFragment(AddTokenFragment fragment);
 }

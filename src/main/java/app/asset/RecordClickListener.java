@@ -29,11 +29,11 @@ public final class RecordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        TransRecord record = adapter.records.get(position).getRecord();
+        TransRecord record = adapter.getItems().get(position).getRecord();
         // Cached deposit records open their transaction hash on Etherscan in the web view. All
         // other records go to the detail screen.
         if (record instanceof TransRecord.DepositRecord && ((TransRecord.DepositRecord) record).isCachedRecord()) {
-            String url = "https://cn.etherscan.com/tx/" + adapter.records.get(position).getRecord().getTx_hash();
+            String url = "https://cn.etherscan.com/tx/" + adapter.getItems().get(position).getRecord().getTx_hash();
             Activity activity = adapter.activityRef.get();
             // If the activity is no longer available, the click does nothing.
             if (activity != null) {
@@ -43,7 +43,7 @@ public final class RecordClickListener implements View.OnClickListener {
             Context context = holder.itemView.getContext();
             Bundle bundle = new Bundle();
             // The detail screen receives the record as a Parcelable under the key "record".
-            bundle.putParcelable("record", adapter.records.get(position).getRecord());
+            bundle.putParcelable("record", adapter.getItems().get(position).getRecord());
             FragmentContainerActivity.Companion.start(
                 context,
                 Reflection.getOrCreateKotlinClass(TransDetailFragment.class),

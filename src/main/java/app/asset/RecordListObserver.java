@@ -17,8 +17,8 @@ public final class RecordListObserver implements Observer<List<TransViewItem>> {
     public void onChanged(List<TransViewItem> records) {
         AssetDetailFragment.TransactionRecordAdapter adapter = fragment.adapter;
         // Replaces the contents inside the adapter's existing list object, then redraws every row.
-        adapter.records.clear();
-        adapter.records.addAll(records);
+        adapter.getItems().clear();
+        adapter.getItems().addAll(records);
         adapter.notifyDataSetChanged();
     }
 }

@@ -56,17 +56,17 @@ public final class TokenOnLayerViewItem extends AssetListItem {
     }
 
     @Override
-    public String getAmountDesc() {
+    public String getAmount() {
         return amountDesc;
     }
 
     @Override
-    public String getSymbolDesc() {
+    public String getName() {
         return symbolDesc;
     }
 
     @Override
-    public String getValueDesc() {
+    public String getLegalCurrencyAmount() {
         return valueDesc;
     }
 }

@@ -15,15 +15,15 @@ import org.meltanor.wallet.R;
  * through TxHashClickListener.
  */
 public final class TransRecordAdapter extends ItemAdapter<L1TransRecordViewItem> {
-    public final RecordsAdapterOwner owner;
+    public final AssetL1DetailFragment owner;
 
     @Override
     public BaseViewHolder<L1TransRecordViewItem> createViewHolder(ViewGroup parent) {
-        r0.b0.c.l.e(parent, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false, so the list attaches the row while parent still supplies the
         // layout params.
         View view = inflater.inflate(R.layout.item_trans_record_l1, parent, false);
-        r0.b0.c.l.d(view, "contentView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "contentView");
         return new TransRecordHolder(view);
     }
 
@@ -43,28 +43,28 @@ public final class TransRecordAdapter extends ItemAdapter<L1TransRecordViewItem>
             super(view);
             // Views are looked up once per holder, so bind only sets text and the listener.
             View found = view.findViewById(R.id.tv_operation);
-            r0.b0.c.l.d(found, "contentView.findViewById(R.id.tv_operation)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(found, "contentView.findViewById(R.id.tv_operation)");
             this.tvOperation = (TextView) found;
             found = view.findViewById(R.id.tv_time);
-            r0.b0.c.l.d(found, "contentView.findViewById(R.id.tv_time)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(found, "contentView.findViewById(R.id.tv_time)");
             this.tvTime = (TextView) found;
             found = view.findViewById(R.id.tv_amount);
-            r0.b0.c.l.d(found, "contentView.findViewById(R.id.tv_amount)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(found, "contentView.findViewById(R.id.tv_amount)");
             this.tvAmount = (TextView) found;
             found = view.findViewById(R.id.tv_tx_hash);
-            r0.b0.c.l.d(found, "contentView.findViewById(R.id.tv_tx_hash)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(found, "contentView.findViewById(R.id.tv_tx_hash)");
             this.tvTxHash = (TextView) found;
         }
 
         @Override
         public void initViews(View contentView) {
-            r0.b0.c.l.e(contentView, "itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentView, "itemView");
         }
 
         @Override
         public void bind(L1TransRecordViewItem item, View contentView) {
-            r0.b0.c.l.e(item, "item");
-            r0.b0.c.l.e(contentView, "view");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contentView, "view");
             this.tvOperation.setText(item.desc);
             this.tvTime.setText(item.time);
             this.tvAmount.setText(item.amount);
@@ -75,7 +75,7 @@ public final class TransRecordAdapter extends ItemAdapter<L1TransRecordViewItem>
         }
     }
 
-    public TransRecordAdapter(RecordsAdapterOwner owner, Context context) {
+    public TransRecordAdapter(AssetL1DetailFragment owner, Context context) {
         super(context);
         this.owner = owner;
     }

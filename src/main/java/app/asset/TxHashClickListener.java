@@ -10,7 +10,7 @@ public final class TxHashClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        r0.b0.c.l.d(Boolean.FALSE, "BuildConfig.IS_DEBUG_PKG");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(Boolean.FALSE, "BuildConfig.IS_DEBUG_PKG");
         // The link is the explorer address followed by the raw hash. A null txHash would become
         // the text "null" in the link.
         String link = "https://cn.etherscan.com/tx/" + this.transaction.txHash;
@@ -18,8 +18,8 @@ public final class TxHashClickListener implements View.OnClickListener {
         MeltaNorWebActivity.Companion companion = MeltaNorWebActivity.Companion;
         // Goes from the holder to its adapter, then to the owner's fragment, to get the activity
         // that opens the page.
-        d1.p.b.s activity = this.holder.adapter.owner.fragment.o0();
-        r0.b0.c.l.d(activity, "requireActivity()");
+        androidx.fragment.app.FragmentActivity activity = this.holder.adapter.owner.requireActivity();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
         companion.start(activity, link);
     }
 

@@ -7,7 +7,7 @@ class WalletFilterCollector(private val downstream: FlowCollector<WalletInfo>) :
 
     override suspend fun emit(value: WalletInfo) {
         // Invalid values are dropped silently, and nothing is emitted for them.
-        if (value.isValid) {
+        if (value.isValid()) {
             downstream.emit(value)
         }
     }

@@ -59,7 +59,7 @@ class MainAssetFragment : BaseHiltFragment() {
         refreshLayout.setOnRefreshListener {
             assetLayerFragment.loadData(false)
             chainLayerFragment.loadData(true)
-            mainAssetViewModel.loadAssets(true)
+            mainAssetViewModel.reload(true)
         }
         // There are always two pages, and createFragment returns the held instances instead of new
         // ones.
@@ -77,30 +77,30 @@ class MainAssetFragment : BaseHiltFragment() {
         // account and 1 is the L1 main-chain account. Any other position gets an empty title.
         TabLayoutMediator(tlLayers, vpLayers) { tab, position ->
             tab.view.setOnLongClickListener { true }
-            tab.a(when (position) {
+            tab.text = (when (position) {
                 0 -> getString(R.string.fast_account_l2)
                 1 -> getString(R.string.main_chain_account_l1)
                 else -> ""
             })
-        }.a()
+        }.attach()
         vpLayers.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             /**
              * 按对应页面内容的测量高度直接修改 ViewPager 高度。
              */
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Only a fragment that passes D() supplies a view. Otherwise tabView is null and
                 // nothing is measured.
                 val tabView = when (position) {
-                    1 -> {
-                        if (chainLayerFragment.D()) {
-                            chainLayerFragment.A0
+                    0 -> {
+                        if (chainLayerFragment.isAdded) {
+                            chainLayerFragment.view
                         } else {
                             null
                         }
                     }
-                    2 -> {
-                        if (assetLayerFragment.D()) {
-                            assetLayerFragment.A0
+                    1 -> {
+                        if (assetLayerFragment.isAdded) {
+                            assetLayerFragment.view
                         } else {
                             null
                         }
@@ -136,14 +136,14 @@ class MainAssetFragment : BaseHiltFragment() {
         /**
          * 设置资产总览
          */
-        mainAssetViewModel.totalAmountByCurrency.observe(viewLifecycleOwner) {
+        mainAssetViewModel.balance.observe(viewLifecycleOwner) {
             tvTotalAmountByCurrency.text = it
         }
 
         /**
          * 显示 loading
          */
-        mainAssetViewModel.showLoading.observe(viewLifecycleOwner) {
+        mainAssetViewModel.loading.observe(viewLifecycleOwner) {
             if (it) {
                 showSimpleDialog()
             } else {
@@ -154,10 +154,10 @@ class MainAssetFragment : BaseHiltFragment() {
         /**
          * 通知刷新结束
          */
-        mainAssetViewModel.isRefreshing.observe(viewLifecycleOwner) {
+        mainAssetViewModel.refreshing.observe(viewLifecycleOwner) {
             // Only the end of refreshing is acted on; a true value is ignored.
             if (!it) {
-                refreshLayout.l()
+                refreshLayout.finishRefresh()
             }
         }
     }

@@ -6,10 +6,10 @@ import org.meltanor.wallet.main.MainPageViewModel
 internal class UpgradeCheckCoroutine(private val model: MainPageViewModel) {
 
     suspend fun checkUpgrade() {
-        // A null fetch result is dropped, and upgradeInfo keeps its current value.
-        RequestHelper.fetchData({ this.model.appRepository.getAppUpgradeInfo() }, 1).let {
+        // A null fetch result is dropped, and upgradeFlow keeps its current value.
+        RequestHelper.fetchData({ this.model.service.getAppUpgradeInfo() }, 1).let {
             if (null != it) {
-                this.model.upgradeInfo.l(it)
+                this.model.upgradeFlow.postValue(it)
             }
         }
     }

@@ -10,26 +10,26 @@ import app.dialog.ItemAdapter;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of DealRankViewItem built from item_deal_list. host is kept so that row clicks can reach
  * the hosting fragment.
  */
 public final class DealRankAdapter extends ItemAdapter<DealRankViewItem> {
-    public final IncreaseHandler host;
+    public final DealRankFragment host;
 
-    public DealRankAdapter(IncreaseHandler host2, Context context) {
+    public DealRankAdapter(DealRankFragment host2, Context context) {
         super(context);
         this.host = host2;
     }
 
     @Override
     public BaseViewHolder<DealRankViewItem> createViewHolder(ViewGroup parent) {
-        l.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the list attaches the row itself.
         View contentView = this.inflater.inflate(R.layout.item_deal_list, parent, false);
-        l.d(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         return new DealRankViewHolder(this, contentView);
     }
 
@@ -51,16 +51,16 @@ public final class DealRankAdapter extends ItemAdapter<DealRankViewItem> {
 
         @Override
         public void bind(DealRankViewItem item, View view) {
-            l.e(item, "item");
-            l.e(view, "view");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(view, "view");
             TextView tokenText = this.tokenText;
-            l.d(tokenText, "tvToken");
+            Intrinsics.checkNotNullExpressionValue(tokenText, "tvToken");
             tokenText.setText(item.symbol);
             TextView priceText = this.priceText;
-            l.d(priceText, "tvPrice");
+            Intrinsics.checkNotNullExpressionValue(priceText, "tvPrice");
             priceText.setText(item.price);
             TextView amountText = this.amountText;
-            l.d(amountText, "tvAmount");
+            Intrinsics.checkNotNullExpressionValue(amountText, "tvAmount");
             amountText.setText(item.amount24);
             // A new listener is set on every bind and replaces the old one, so a reused row never
             // opens the item it showed before.
@@ -69,7 +69,7 @@ public final class DealRankAdapter extends ItemAdapter<DealRankViewItem> {
 
         @Override
         public void initViews(View itemView) {
-            l.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.meltanor.wallet.activity.ZKSHomeActivity;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the token screen for the id captured when the listener was made, so a recycled row opens
@@ -22,8 +22,8 @@ public final class DealRankClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         ZKSHomeActivity.Companion companion = ZKSHomeActivity.Companion;
-        d1.p.b.s requireActivity = this.holder.adapter.host.getFragment().o0();
-        l.d(requireActivity, "requireActivity()");
+        androidx.fragment.app.FragmentActivity requireActivity = this.holder.adapter.host.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         companion.startWithToken(requireActivity, this.item.id);
     }
 }

@@ -5,11 +5,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.dialog.ItemAdapter
-import app.base.ui.BaseStaticListViewModel
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.home.DealRankViewModel
 
-class DealRankFragment : HiltDealRankFragment() {
+class DealRankFragment : HiltDealRankFragment<DealRankViewItem, DealRankViewModel>() {
 
     private val viewModel by viewModels<DealRankViewModel>()
 
@@ -19,7 +18,7 @@ class DealRankFragment : HiltDealRankFragment() {
      */
     private val adapter by lazy { DealRankAdapter(this, requireActivity()) }
 
-    override fun getViewModel(): BaseStaticListViewModel {
+    override fun getViewModel(): DealRankViewModel {
         return viewModel
     }
 

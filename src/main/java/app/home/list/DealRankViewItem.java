@@ -1,6 +1,6 @@
 package app.home.list;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. Equality and hash cover all four fields, so two items are equal only when id,
@@ -16,9 +16,9 @@ public final class DealRankViewItem {
      * symbol, price and amount24 go through l.e before they are assigned. id takes any int.
      */
     public DealRankViewItem(int id2, String symbol2, String price2, String amount242) {
-        l.e(symbol2, "symbol");
-        l.e(price2, "price");
-        l.e(amount242, "amount24");
+        Intrinsics.checkNotNullParameter(symbol2, "symbol");
+        Intrinsics.checkNotNullParameter(price2, "price");
+        Intrinsics.checkNotNullParameter(amount242, "amount24");
         this.id = id2;
         this.symbol = symbol2;
         this.price = price2;
@@ -27,7 +27,7 @@ public final class DealRankViewItem {
 
     @Override
     public boolean equals(Object other) {
-        return this == other || ((other instanceof DealRankViewItem) && this.id == ((DealRankViewItem) other).id && l.a(this.symbol, ((DealRankViewItem) other).symbol) && l.a(this.price, ((DealRankViewItem) other).price) && l.a(this.amount24, ((DealRankViewItem) other).amount24));
+        return this == other || ((other instanceof DealRankViewItem) && this.id == ((DealRankViewItem) other).id && Intrinsics.areEqual(this.symbol, ((DealRankViewItem) other).symbol) && Intrinsics.areEqual(this.price, ((DealRankViewItem) other).price) && Intrinsics.areEqual(this.amount24, ((DealRankViewItem) other).amount24));
     }
 
     @Override

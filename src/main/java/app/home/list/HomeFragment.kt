@@ -28,7 +28,7 @@ import unnamed.ActionClickListener
  */
 class HomeFragment : HiltHomeBaseFragment() {
 
-    var navigator: LocaleProvider? = null
+    lateinit var localeManager: LocaleProvider
 
     // 刷新层
     lateinit var refreshLayout: SmartRefreshLayout
@@ -59,10 +59,10 @@ class HomeFragment : HiltHomeBaseFragment() {
     val homeViewModel: HomeViewModel by viewModels()
 
     // 内容容器
-    private val contentFragment by lazy { RankTabsFragment() }
+    val contentFragment by lazy { RankTabsFragment() }
 
     // 代币列表适配器
-    private val pairsAdapter by lazy { TokenPriceAdapter(this, requireActivity()) }
+    val pairsAdapter by lazy { TokenPriceAdapter(this, requireActivity()) }
 
     /**
      * 获取布局id
@@ -139,10 +139,9 @@ class HomeFragment : HiltHomeBaseFragment() {
             } else {
                 // Runs in the view's lifecycle scope, so the search is cancelled when the view is
                 // destroyed.
-                fragment.viewLifecycleOwner.lifecycleScope.launch(
-                    Dispatchers.b_4,
-                    block = SearchTokensBlock(fragment, keyword, null)
-                )
+                fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+                    fragment.onSearchCoroutine(this, keyword)
+                }
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.home.list;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type. It is equal only when pairId, pair, increase2ColorRes and price all match, so a
  * changed colour or text alone makes a different item.
  */
 public final class HomePairViewItem {
-    public final r0.j<String, Integer> increase2ColorRes;
+    public final kotlin.Pair<String, Integer> increase2ColorRes;
     public final String pair;
     public final int pairId;
     public final String price;
@@ -15,10 +15,10 @@ public final class HomePairViewItem {
     /**
      * pair, increase2ColorRes and price go through l.e first. pairId takes any int.
      */
-    public HomePairViewItem(int pairId2, String pair2, r0.j<String, Integer> increase2ColorRes2, String price2) {
-        l.e(pair2, "pair");
-        l.e(increase2ColorRes2, "increase2ColorRes");
-        l.e(price2, "price");
+    public HomePairViewItem(int pairId2, String pair2, kotlin.Pair<String, Integer> increase2ColorRes2, String price2) {
+        Intrinsics.checkNotNullParameter(pair2, "pair");
+        Intrinsics.checkNotNullParameter(increase2ColorRes2, "increase2ColorRes");
+        Intrinsics.checkNotNullParameter(price2, "price");
         this.pairId = pairId2;
         this.pair = pair2;
         this.increase2ColorRes = increase2ColorRes2;
@@ -27,7 +27,7 @@ public final class HomePairViewItem {
 
     @Override
     public boolean equals(Object other) {
-        return this == other || ((other instanceof HomePairViewItem) && this.pairId == ((HomePairViewItem) other).pairId && l.a(this.pair, ((HomePairViewItem) other).pair) && l.a(this.increase2ColorRes, ((HomePairViewItem) other).increase2ColorRes) && l.a(this.price, ((HomePairViewItem) other).price));
+        return this == other || ((other instanceof HomePairViewItem) && this.pairId == ((HomePairViewItem) other).pairId && Intrinsics.areEqual(this.pair, ((HomePairViewItem) other).pair) && Intrinsics.areEqual(this.increase2ColorRes, ((HomePairViewItem) other).increase2ColorRes) && Intrinsics.areEqual(this.price, ((HomePairViewItem) other).price));
     }
 
     @Override

@@ -3,9 +3,9 @@ package app.home.list;
 import org.meltanor.wallet.main.home.DealRankViewModel;
 import org.meltanor.wallet.main.home.IncreaseRankViewModel;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class HomeRefreshListener implements e1.h.a.a.a.d.e {
+public final class HomeRefreshListener implements com.scwang.smart.refresh.layout.listener.OnRefreshListener {
     public final HomeFragment fragment;
 
     public HomeRefreshListener(HomeFragment homeFragment) {
@@ -13,19 +13,19 @@ public final class HomeRefreshListener implements e1.h.a.a.a.d.e {
     }
 
     @Override
-    public final void a(e1.h.a.a.a.a.f_2 it) {
-        l.e(it, "it");
+    public final void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         HomeFragment homeFragment = this.fragment;
-        int initFlag = HomeFragment.INIT_FLAG;
+        int initFlag = HomeFragment.DEFAULT_VALUE;
         // Home data reloads on every pull. Each rank view model reloads only when D() on its
         // fragment returns true, and viewModel.getValue() is reached only inside that check.
         homeFragment.getHomeViewModel().load(true);
-        RankTabsFragment rankTabsFragment = (RankTabsFragment) this.fragment.contentFragment.getValue();
-        if (rankTabsFragment.getIncreaseFragment().D()) {
-            ((IncreaseRankViewModel) rankTabsFragment.getIncreaseFragment().viewModel.getValue()).reload();
+        RankTabsFragment rankTabsFragment = (RankTabsFragment) this.fragment.getContentFragment();
+        if (rankTabsFragment.getIncreaseFragment().isAdded()) {
+            ((IncreaseRankViewModel) rankTabsFragment.getIncreaseFragment().getViewModel()).reload();
         }
-        if (rankTabsFragment.getTurnoverFragment().D()) {
-            ((DealRankViewModel) rankTabsFragment.getTurnoverFragment().viewModel.getValue()).reload();
+        if (rankTabsFragment.getTurnoverFragment().isAdded()) {
+            ((DealRankViewModel) rankTabsFragment.getTurnoverFragment().getViewModel()).reload();
         }
     }
 }

@@ -11,9 +11,9 @@ import app.dialog.ItemAdapter;
 import org.meltanor.wallet.R;
 
 public final class IncreaseAdapter extends ItemAdapter<IncreaseViewItem> {
-  public final IncreaseHandler handler;
+  public final IncreaseRankFragment handler;
 
-  public IncreaseAdapter(IncreaseHandler handler, Context context) {
+  public IncreaseAdapter(IncreaseRankFragment handler, Context context) {
     super(context);
     this.handler = handler;
   }
@@ -45,13 +45,13 @@ public final class IncreaseAdapter extends ItemAdapter<IncreaseViewItem> {
         this.increaseRateView.setBackgroundResource(increaseViewItem.bgRes);
         // A fresh listener is set on every bind, replacing the last one, so a recycled row taps
         // through to the item it now shows.
-        view.setOnClickListener(new DealRankTapListener(this, increaseViewItem));
+        view.setOnClickListener(new DealRankTapListener(handler, increaseViewItem));
       }
 
       // Nothing is cleared here because the next bind overwrites all three texts, the background
       // and the click listener.
       @Override
-      public void unbind(View itemView) {
+      public void initViews(View itemView) {
         // Nothing to release.
       }
     };

@@ -5,18 +5,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import app.dialog.ItemAdapter
-import app.base.ui.BaseStaticListViewModel
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.home.IncreaseRankViewModel
 
-class IncreaseRankFragment : HiltTokenRankFragment() {
+class IncreaseRankFragment : HiltTokenRankFragment<IncreaseViewItem, IncreaseRankViewModel>() {
     /**
      * Lazy because requireActivity() only works once the fragment is attached.
      */
     private val adapter by lazy { IncreaseAdapter(this, requireActivity()) }
     private val viewModel by viewModels<IncreaseRankViewModel>()
 
-    override fun getViewModel(): BaseStaticListViewModel {
+    override fun getViewModel(): IncreaseRankViewModel {
         return viewModel
     }
 

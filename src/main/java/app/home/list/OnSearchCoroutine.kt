@@ -20,7 +20,7 @@ internal suspend fun HomeFragment.onSearchCoroutine(scope: CoroutineScope, it: S
                 .show()
         }
     } else if (type.isNotBlank()) {
-        MeltaNorWebActivity.open(
+        MeltaNorWebActivity.start(
             requireActivity(),
             "https://tokeninfo.example/$lang/" + type + "/" + it
         )

@@ -3,7 +3,7 @@ package app.home.list;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
     public final HomeFragment fragment;
@@ -17,7 +17,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
         // Only action id 3 runs searchTokens, yet true is returned for every action, so all editor
         // actions are consumed here.
         if (actionId == 3) {
-            l.d(v, "v");
+            Intrinsics.checkNotNullExpressionValue(v, "v");
             String text = v.getText().toString();
             HomeFragment.searchTokens(this.fragment, text);
         }

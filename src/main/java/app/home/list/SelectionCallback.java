@@ -4,5 +4,5 @@ package app.home.list;
  * A single-method callback taking the selected FragmentComponent.
  */
 public interface SelectionCallback {
-  void onSelect(FragmentComponent fragmentComponent);
+  void injectIncreaseRankFragment(IncreaseRankFragment fragment);
 }

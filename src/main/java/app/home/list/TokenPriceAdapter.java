@@ -10,26 +10,26 @@ import app.dialog.ItemAdapter;
 
 import org.meltanor.wallet.R;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Cards for HomePairViewItem. host supplies the fragment, which is used both for resolving colours
  * and for handling card clicks.
  */
 public final class TokenPriceAdapter extends ItemAdapter<HomePairViewItem> {
-    public final PairsAdapterProvider host;
+    public final HomeFragment host;
 
-    public TokenPriceAdapter(PairsAdapterProvider host2, Context context) {
+    public TokenPriceAdapter(HomeFragment host2, Context context) {
         super(context);
         this.host = host2;
     }
 
     @Override
     public BaseViewHolder<HomePairViewItem> createViewHolder(ViewGroup parent) {
-        l.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because the list attaches the card itself.
         View contentView = this.inflater.inflate(org.meltanor.wallet.R.layout.item_token_price_card, parent, false);
-        l.d(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         return new TokenPriceViewHolder(this, contentView);
     }
 
@@ -44,35 +44,35 @@ public final class TokenPriceAdapter extends ItemAdapter<HomePairViewItem> {
             this.adapter = adapter;
             // The layout must contain tv_token_pair, tv_change_rate and tv_rate.
             View tokenPairView = contentView.findViewById(R.id.tv_token_pair);
-            l.d(tokenPairView, "contentView.findViewById(R.id.tv_token_pair)");
+            Intrinsics.checkNotNullExpressionValue(tokenPairView, "contentView.findViewById(R.id.tv_token_pair)");
             this.tokenPairText = (TextView) tokenPairView;
             View changeRateView = contentView.findViewById(R.id.tv_change_rate);
-            l.d(changeRateView, "contentView.findViewById(R.id.tv_change_rate)");
+            Intrinsics.checkNotNullExpressionValue(changeRateView, "contentView.findViewById(R.id.tv_change_rate)");
             this.changeRateText = (TextView) changeRateView;
             View findViewById = contentView.findViewById(R.id.tv_rate);
-            l.d(findViewById, "contentView.findViewById(R.id.tv_rate)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "contentView.findViewById(R.id.tv_rate)");
             this.rateText = (TextView) findViewById;
         }
 
         @Override
         public void bind(HomePairViewItem item, View view) {
-            l.e(item, "item");
-            l.e(view, "view");
+            Intrinsics.checkNotNullParameter(item, "item");
+            Intrinsics.checkNotNullParameter(view, "view");
             this.tokenPairText.setText(item.pair);
-            this.changeRateText.setText((CharSequence) item.increase2ColorRes.W);
+            this.changeRateText.setText((CharSequence) item.increase2ColorRes.getFirst());
             // The change text and the price share the colour resource from increase2ColorRes, so
             // both always turn the same colour. It is resolved through x() of the host fragment on
             // every bind.
-            this.changeRateText.setTextColor(this.adapter.host.getFragment().x().getColor(((Number) item.increase2ColorRes.X).intValue()));
+            this.changeRateText.setTextColor(this.adapter.host.getResources().getColor(((Number) item.increase2ColorRes.getSecond()).intValue()));
             this.rateText.setText(item.price);
-            this.rateText.setTextColor(this.adapter.host.getFragment().x().getColor(((Number) item.increase2ColorRes.X).intValue()));
+            this.rateText.setTextColor(this.adapter.host.getResources().getColor(((Number) item.increase2ColorRes.getSecond()).intValue()));
             // Replaced on every bind so that recycled cards open the pair now shown.
             view.setOnClickListener(new TokenPriceClickListener(this, item));
         }
 
         @Override
         public void initViews(View view) {
-            l.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 }

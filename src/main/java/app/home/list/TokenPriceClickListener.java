@@ -4,7 +4,7 @@ import android.view.View;
 
 import org.meltanor.wallet.activity.ZKSHomeActivity;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the swap pair screen for the pairId captured when the listener was made, so a recycled
@@ -22,8 +22,8 @@ public final class TokenPriceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         ZKSHomeActivity.Companion companion = ZKSHomeActivity.Companion;
-        d1.p.b.s requireActivity = this.holder.adapter.host.getFragment().o0();
-        l.d(requireActivity, "requireActivity()");
+        androidx.fragment.app.FragmentActivity requireActivity = this.holder.adapter.host.requireActivity();
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         companion.startWithSwapPair(requireActivity, this.item.pairId);
     }
 }

@@ -8,75 +8,75 @@ import android.view.LayoutInflater;
 
 import app.base.ui.BaseFragment;
 
-import d1.s.t0;
+import androidx.lifecycle.ViewModelProvider;
 
-import e1.f.a.n;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.Preconditions;
 
-import f1.a.a.c.c.e;
-import f1.a.a.c.c.g;
-import f1.a.b.b;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Subclasses must be QuotesFragment, because ensureInjected casts this to it; any other subclass
  * fails with ClassCastException.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements b {
+public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper contextWrapper;
   public boolean injected = false;
   public final Object componentLock = new Object();
-  public volatile e generatedComponent = null;
+  public volatile FragmentComponentManager generatedComponent = null;
   /**
    * Only the first call builds the wrapper. The injected flag keeps inject3 to one run per
    * fragment.
    */
   public final void ensureInjected() {
     if (contextWrapper == null) {
-      Context context = super.l();
-      contextWrapper = new g(context, this);
+      Context context = super.getContext();
+      contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
       if (!injected) {
         injected = true;
-        ((FragmentInjector) e()).inject3((QuotesFragment) this);
+        ((FragmentInjector) generatedComponent()).injectQuotesFragment((QuotesFragment) this);
       }
     }
   }
   @Override
-  public void J(Activity activity) {
-    y0 = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // The message says a retained fragment attached again to a different context is rejected.
-    n.B(wrapper == null || e.b(wrapper) == activity,
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureInjected();
   }
   @Override
-  public LayoutInflater U(Bundle savedInstanceState) {
-    LayoutInflater inflater = s();
-    return LayoutInflater.from(new g(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     // Double-checked creation: volatile makes the stored component visible to other threads, and
     // the second check under the lock stops two threads from each building one.
     if (generatedComponent == null) {
       synchronized (componentLock) {
         if (generatedComponent == null)
-          generatedComponent = new e(this);
+          generatedComponent = new FragmentComponentManager(this);
       }
     }
-    return generatedComponent.e();
+    return generatedComponent.generatedComponent();
   }
   @Override
-  public void K(Context context) {
+  public void onAttach(Context context) {
     // ensureInjected reads super.l(), so it must come after the superclass call.
-    super.K(context);
+    super.onAttach(context);
     ensureInjected();
   }
   @Override
-  public t0.b i() {
-    return n.O0(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
   @Override
-  public Context l() {
+  public Context getContext() {
     // This is null until ensureInjected has run.
     return contextWrapper;
   }

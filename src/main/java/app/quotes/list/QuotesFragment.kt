@@ -24,7 +24,7 @@ import org.meltanor.wallet.main.quotes.MainQuotesViewModel
 
 class QuotesFragment : BaseHiltFragment() {
 
-    private val viewModel: MainQuotesViewModel by viewModels()
+    val viewModel: MainQuotesViewModel by viewModels()
 
     lateinit var refreshLayout: SmartRefreshLayout
     lateinit var etSearch: EditText
@@ -40,7 +40,7 @@ class QuotesFragment : BaseHiltFragment() {
     lateinit var ivStatus: ImageView
     lateinit var tvStatus: TextView
 
-    override val layoutId = R.layout.fragment_main_quotes
+    override fun getLayoutId() = R.layout.fragment_main_quotes
 
     override fun setupViews(contentView: View, savedInstanceState: Bundle?) {
         refreshLayout = contentView.findViewById(R.id.v_refresh)
@@ -64,7 +64,7 @@ class QuotesFragment : BaseHiltFragment() {
             // Every keystroke pushes the whole text; a null sequence becomes an empty string so
             // the view model never receives null.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel.searchContent.value = s?.toString() ?: ""
+                viewModel._searchInput.value = s?.toString() ?: ""
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -103,23 +103,22 @@ class QuotesFragment : BaseHiltFragment() {
                     override fun bind(item: QuotesViewItem, parentView: View) {
                         // The listener is replaced on every bind so a recycled row opens the item
                         // it currently shows, not the one it was first created for.
-                        parentView.setOnClickListener(QuoteDetailClickListener(this, item))
+                        parentView.setOnClickListener(QuoteDetailClickListener(this@QuotesFragment, item))
 
                         tvCoin.text = item.tokenA.symbol
                         tvReference.text = "/${item.tokenB.symbol}"
                         tvTradingDesc.text = "${getString(R.string.volume_24h)} ${item.value24.toDollarString()}"
 
                         val roundedPrice = item.rate.roundEffectiveString(6)
-                        // Re-rendering through BigDecimal.toString switches to scientific notation
-                        // for very small values, e.g. "0.0000001" prints as "1E-7". A non-numeric
-                        // string throws NumberFormatException here.
-                        tvLatestPrice.text = roundedPrice.toBigDecimal().toString()
+                        // Plain notation keeps very small values readable, e.g. "0.0000001". A
+                        // non-numeric string throws NumberFormatException here.
+                        tvLatestPrice.text = roundedPrice.toBigDecimal().toPlainString()
                         tvLatestPriceDesc.text = item.price.toDollarString()
 
                         // An unparseable diff is shown as 0.00% instead of failing the bind. Zero
                         // takes the same background as a rise because the test is >= 0.
                         val increase = item.diff.toDoubleOrNull() ?: 0.0
-                        tvIncrease.text = formatPercentage(increase, 2, addPlusPrefix = true)
+                        tvIncrease.text = formatPercentage(increase, 2, true)
                         tvIncrease.setBackgroundResource(
                                 if (increase >= 0) R.drawable.bg_rect_red else R.drawable.bg_rect_green)
                     }
@@ -134,29 +133,29 @@ class QuotesFragment : BaseHiltFragment() {
             viewModel.refresh()
         }
 
-        viewModel.sortMarkTradingPair.observe(viewLifecycleOwner, SortMarkObserver(0, this))
-        viewModel.sortMarkLatestPrice.observe(viewLifecycleOwner, SortMarkObserver(1, this))
-        viewModel.sortMarkIncrease.observe(viewLifecycleOwner, SortMarkObserver(2, this))
+        viewModel.firstSortIconLive.observe(viewLifecycleOwner, SortMarkObserver(0, this))
+        viewModel.secondSortIconLive.observe(viewLifecycleOwner, SortMarkObserver(1, this))
+        viewModel.thirdSortIconLive.observe(viewLifecycleOwner, SortMarkObserver(2, this))
 
         // While loading, the list is hidden behind the loading animation and the status area's
         // click handler is cleared, so taps do nothing until a result or an error arrives.
-        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 rvList.visibility = View.INVISIBLE
                 areaStatus.visibility = View.VISIBLE
                 Glide.with(this)
-                        .m()
-                        .D(R.drawable.loading)
+                        .asGif()
+                        .load(R.drawable.loading)
                         .into(ivStatus)
                 tvStatus.text = getString(R.string.loading_dots)
                 areaStatus.setOnClickListener(null)
             } else {
-                refreshLayout.l()
+                refreshLayout.finishRefresh()
             }
         }
 
         // Any delivered list, an empty one included, hides the status area and shows the list.
-        viewModel.quotesItems.observe(viewLifecycleOwner) {
+        viewModel.displayItems.observe(viewLifecycleOwner) {
             rvList.visibility = View.VISIBLE
             areaStatus.visibility = View.INVISIBLE
             adapter.setItems(it)
@@ -204,9 +203,9 @@ class QuotesFragment : BaseHiltFragment() {
 
         override fun onClick(v: View) {
             when (index) {
-                0 -> fragment.viewModel.sortBy(QuotesSortField.TRADING_PAIR)
-                1 -> fragment.viewModel.sortBy(QuotesSortField.LATEST_PRICE)
-                2 -> fragment.viewModel.sortBy(QuotesSortField.INCREASE_24H)
+                0 -> fragment.viewModel.setSortType(QuotesSortField.TRADING_PAIR)
+                1 -> fragment.viewModel.setSortType(QuotesSortField.LATEST_PRICE)
+                2 -> fragment.viewModel.setSortType(QuotesSortField.INCREASE_24H)
                 else -> throw NullPointerException()
             }
         }

@@ -5,9 +5,9 @@ import android.view.View;
 import org.meltanor.wallet.main.quotes.MainQuotesViewModel;
 
 public final class QuotesItemClickListener implements View.OnClickListener {
-    public final QuotesFragment.ListHolder host;
+    public final QuotesFragment host;
 
-    public QuotesItemClickListener(QuotesFragment.ListHolder host) {
+    public QuotesItemClickListener(QuotesFragment host) {
         this.host = host;
     }
 
@@ -17,7 +17,7 @@ public final class QuotesItemClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        QuotesFragment fragment = this.host.fragment;
-        MainQuotesViewModel.loadDefault(fragment.getViewModel(), false, 1);
+        QuotesFragment fragment = this.host;
+        fragment.getViewModel().refresh(false);
     }
 }

@@ -2,7 +2,7 @@ package app.quotes.list;
 
 import org.meltanor.wallet.app.data.Token;
 
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All seven fields take part in equals, hashCode and toString. A new field must be added to all
@@ -22,12 +22,12 @@ public final class QuotesViewItem {
      * "1.00" make two unequal items.
      */
     public QuotesViewItem(int itemId, Token tokenA, Token tokenB, String rate, String value24, String price, String diff) {
-        l.e(tokenA, "tokenA");
-        l.e(tokenB, "tokenB");
-        l.e(rate, "rate");
-        l.e(value24, "value24");
-        l.e(price, "price");
-        l.e(diff, "diff");
+        Intrinsics.checkNotNullParameter(tokenA, "tokenA");
+        Intrinsics.checkNotNullParameter(tokenB, "tokenB");
+        Intrinsics.checkNotNullParameter(rate, "rate");
+        Intrinsics.checkNotNullParameter(value24, "value24");
+        Intrinsics.checkNotNullParameter(price, "price");
+        Intrinsics.checkNotNullParameter(diff, "diff");
         this.itemId = itemId;
         this.tokenA = tokenA;
         this.tokenB = tokenB;
@@ -44,7 +44,7 @@ public final class QuotesViewItem {
                 QuotesViewItem item = (QuotesViewItem)other;
                 // Two items with the same itemId but any differing field, such as price, are
                 // unequal.
-                if (this.itemId != item.itemId || !l.a(this.tokenA, item.tokenA) || !l.a(this.tokenB, item.tokenB) || !l.a(this.rate, item.rate) || !l.a(this.value24, item.value24) || !l.a(this.price, item.price) || !l.a(this.diff, item.diff)) {
+                if (this.itemId != item.itemId || !Intrinsics.areEqual(this.tokenA, item.tokenA) || !Intrinsics.areEqual(this.tokenB, item.tokenB) || !Intrinsics.areEqual(this.rate, item.rate) || !Intrinsics.areEqual(this.value24, item.value24) || !Intrinsics.areEqual(this.price, item.price) || !Intrinsics.areEqual(this.diff, item.diff)) {
                     return false;
                 }
             } else {

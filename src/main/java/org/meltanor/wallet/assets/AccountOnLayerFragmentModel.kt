@@ -11,46 +11,49 @@ import app.asset.AssetRepository
 import app.asset.AssetSummary
 import app.asset.LpAssetItem
 import app.asset.LpOnLayerViewItem
-import core.wallet.app.asset.OnLayerUiModel
+import app.asset.AssetListItem
+import app.asset.LoadL1AssetsCoroutine
+import app.asset.LoadL2AssetsCoroutine
 import app.asset.TokenAssetItem
 import app.asset.TokenOnLayerViewItem
-import core.wallet.app.home.list.roundDecimal
-import core.wallet.app.home.list.roundDecimalString
-import core.wallet.app.home.list.roundDouble
+import app.home.list.roundDecimal
+import app.home.list.roundDecimalString
+import app.home.list.roundDouble
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepository) : ViewModel() {
 
-  private val appContext: Context = context
-  private val assetManager: AssetRepository = assetManager
+  @JvmField val appContext: Context = context
+  @JvmField val assetManager: AssetRepository = assetManager
   /**
    * A value of 1 forwards the L1 flow and 2 the L2 flow. Any other value, including the initial
    * null, forwards neither.
    */
   var selectedTab: Int? = null
 
-  private val mutableLoading = MutableLiveData<Boolean>()
+  @JvmField val mutableLoading = MutableLiveData<Boolean>()
   val loading: LiveData<Boolean> = mutableLoading
 
-  private val mutableError = MutableLiveData<Boolean>()
+  @JvmField val mutableError = MutableLiveData<Boolean>()
   val error: LiveData<Boolean> = mutableError
 
-  private val mutableTokenAssets = MutableLiveData<AssetSummary>()
-  private val mutableLiquidityAssets = MutableLiveData<AssetL2Info>()
+  @JvmField val mutableTokenAssets = MutableLiveData<AssetSummary>()
+  @JvmField val mutableLiquidityAssets = MutableLiveData<AssetL2Info>()
 
-  val assetItems: LiveData<List<OnLayerUiModel>>
+  val assetItems: LiveData<List<AssetListItem>>
 
-  private val mutableHeader = MutableLiveData<String>()
+  val mutableHeader = MutableLiveData<String>()
   val header: LiveData<String> = mutableHeader
 
-  private val mutableFooter = MutableLiveData<String>()
+  val mutableFooter = MutableLiveData<String>()
   val footer: LiveData<String> = mutableFooter
 
   val totalValue: LiveData<String>
 
   init {
-    val itemsMediator = MediatorLiveData<List<OnLayerUiModel>>()
+    val itemsMediator = MediatorLiveData<List<AssetListItem>>()
     // Both sources overwrite the same list, so it always reflects whichever source emitted last.
     itemsMediator.addSource(mutableTokenAssets) { assetSummary ->
       itemsMediator.value = assetSummary.assetItems.map { tokenAssetItem ->
@@ -79,12 +82,13 @@ class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepositor
             LpOnLayerViewItem(
                 "${assetItem.tokenA.symbol}/${assetItem.tokenB.symbol}",
                 roundDecimal(assetItem.amountDecimal, 6).toPlainString(),
-                "≈ $${roundDecimalString(assetItem.value.toString(), 2)}",
+                "≈ $${assetItem.value.toString().roundDecimalString(2)}",
                 assetItem.pair.id,
                 assetItem.tokenA,
                 assetItem.tokenB
             )
           }
+          else -> throw IllegalStateException("unknown asset item")
         }
       }
     }
@@ -120,4 +124,10 @@ class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepositor
     }
   }
 
+  /** The bodies stand in LoadL1AssetsCoroutine and LoadL2AssetsCoroutine. */
+  @Suppress("UNCHECKED_CAST")
+  suspend fun loadL1Assets() = (LoadL1AssetsCoroutine(this, null) as suspend CoroutineScope.() -> Unit).invoke(viewModelScope)
+
+  @Suppress("UNCHECKED_CAST")
+  suspend fun loadL2Assets(refresh: Boolean) = (LoadL2AssetsCoroutine(this, refresh, null) as suspend CoroutineScope.() -> Unit).invoke(viewModelScope)
 }

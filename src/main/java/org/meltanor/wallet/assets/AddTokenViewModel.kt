@@ -11,7 +11,7 @@ import app.asset.AssetRepository
 import app.service.AppQueries
 import app.service.AppStore
 import kotlinx.coroutines.launch
-import n1.a.a
+import timber.log.Timber
 import org.meltanor.wallet.app.data.Token
 
 class AddTokenViewModel(
@@ -20,7 +20,7 @@ class AddTokenViewModel(
   updateHolder: AppStore
 ) : ViewModel() {
 
-  private val assetManager: AssetRepository = assetManager
+  val assetManager: AssetRepository = assetManager
   private val updateInfoGetter: AppQueries = updateInfoGetter
   private val updateHolder: AppStore = updateHolder
 
@@ -30,7 +30,7 @@ class AddTokenViewModel(
 
   private val mutableLoadError = MutableLiveData<Boolean>()
 
-  private val mutableSearchQuery = MutableLiveData<String>()
+  val mutableSearchQuery = MutableLiveData<String>()
 
   val filteredTokens: LiveData<List<AddTokenItem>>
 
@@ -75,7 +75,7 @@ class AddTokenViewModel(
         // emits and only the error flag changes.
         mutableTokens.value = updateHolder.getTokens() ?: emptyList()
       } catch (e: Exception) {
-        a.c(e, "load tokens error")
+        Timber.e(e, "load tokens error")
         mutableLoadError.value = true
       }
     }

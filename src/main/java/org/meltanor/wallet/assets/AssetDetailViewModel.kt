@@ -35,14 +35,14 @@ import timber.log.Timber
 class AssetDetailViewModel constructor(
     private val context : Context,
     private val assetManager: AssetRepository,
-    private val recordService: TxRecordApi,
-    private val walletManager: WalletService,
-    private val transViewConverter: TransViewItemFactory,
+    val recordService: TxRecordApi,
+    val walletManager: WalletService,
+    val transViewConverter: TransViewItemFactory,
     private val dataStoreFactory: AppRepository
 ) : ViewModel() {
 
     private var loaded: Boolean = false
-    private var selectedTokenId : Int = 0
+    var selectedTokenId : Int = 0
     private var liquidityMode : Boolean = false
 
     private val tokenInfo : MutableLiveData<TokenAsset> = MutableLiveData()
@@ -77,7 +77,7 @@ class AssetDetailViewModel constructor(
         addSource(lpInfo, DisplayObserver(DISPLAY_VALUE, this))
     }
 
-    private val records: MutableLiveData<List<TransViewItem>> = MutableLiveData()
+    val records: MutableLiveData<List<TransViewItem>> = MutableLiveData()
     val recordsLive: LiveData<List<TransViewItem>> = records
 
     private val loadingFlag: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
@@ -86,13 +86,13 @@ class AssetDetailViewModel constructor(
     private val listLoading : MutableLiveData<Boolean> = MutableLiveData()
     val listLoadingLive : LiveData<Boolean> = listLoading
 
-    private val allLoaded : MutableLiveData<Boolean> = MutableLiveData()
+    val allLoaded : MutableLiveData<Boolean> = MutableLiveData()
     val allLoadedLive : LiveData<Boolean> = allLoaded
 
-    private val recordError : MutableLiveData<Boolean> = MutableLiveData()
+    val recordError : MutableLiveData<Boolean> = MutableLiveData()
     val recordErrorLive : LiveData<Boolean> = recordError
 
-    private var pagination: Pagination? = null
+    var pagination: Pagination? = null
 
     fun reload(tokenId : Int, isLp: Boolean) {
         selectedTokenId = tokenId
@@ -107,14 +107,14 @@ class AssetDetailViewModel constructor(
                 // Set on every reload so canLoadMore refuses paging while this request is running.
                 listLoading.postValue(true)
                 if (liquidityMode) {
-                    val lpAsset = assetManager.setTokenEnabled(tokenId, lpVisible = false)
+                    val lpAsset = assetManager.setTokenEnabled(tokenId, false)
                     if (lpAsset == null) {
                         throw MessageStateException("error")
                     } else {
                         lpInfo.postValue(lpAsset)
                     }
                 } else {
-                    val token = assetManager.getTokenAsset(tokenId)
+                    val token = assetManager.updateToken(tokenId)
                     if (token == null) {
                         throw TokenNotInitException()
                     } else {
@@ -125,7 +125,7 @@ class AssetDetailViewModel constructor(
                 // Suspends until the wallet flow emits a valid wallet, and is null only if the
                 // flow completes without one.
                 val walletInfo =
-                    walletManager.walletFlow().filter { it.isValid }.firstOrNull()
+                    walletManager.walletFlow().filter { it.isValid() }.firstOrNull()
                 if (walletInfo == null) {
                     Timber.i("get wallet info failed")
                     listLoading.postValue(false)
@@ -162,7 +162,8 @@ class AssetDetailViewModel constructor(
                 if (data == null) {
                     Timber.i("load record error")
                     showError(R.string.network_error)
-                    recordError.postValue(false)
+                    recordError.postValue(true)
+                    listLoading.postValue(false)
                     loaded = true
                     loadingFlag.postValue(false)
                     return@launch
@@ -201,7 +202,7 @@ class AssetDetailViewModel constructor(
     }
 
     // In liquidity mode, shows the token symbol as the unit of each deposit/withdraw amount.
-    private fun List<TransViewItem>.decorateRecords() : List<TransViewItem> {
+    fun List<TransViewItem>.decorateRecords() : List<TransViewItem> {
         // In liquidity mode this is the "A/B" pair symbol; it falls back to an empty string when
         // no symbol has been set yet.
         val symbol = tokenSymbol.value ?: ""
@@ -238,7 +239,7 @@ class AssetDetailViewModel constructor(
                 DISPLAY_PAIR_ICON -> data.value = Pair(t.token.icon, null) as T
                 DISPLAY_PAIR_SYMBOL -> data.value = t.token.symbol as T
                 // A value that does not parse as a number is shown as zero rather than failing.
-                DISPLAY_VALUE -> data.value = "\$${(t.value.toDoubleOrNull() ?:0.0).roundDouble(2)}" as T
+                DISPLAY_VALUE -> data.value = "\$${roundDouble(t.value.toDoubleOrNull() ?:0.0, 2)}" as T
             }
         }
     }
@@ -275,12 +276,12 @@ class AssetDetailViewModel constructor(
                 DISPLAY_BALANCE -> data.value = t.amountDecimal.roundDecimal(8).toPlainString() as T
                 DISPLAY_PAIR_ICON -> data.value = Pair(t.tokenA.icon, t.tokenB.icon) as T
                 DISPLAY_PAIR_SYMBOL -> data.value = "${t.tokenA.symbol}/${t.tokenB.symbol}" as T
-                DISPLAY_VALUE -> data.value = "\$${t.value.toDouble().roundDouble(2)}" as T
+                DISPLAY_VALUE -> data.value = "\$${roundDouble(t.value.toDouble(), 2)}" as T
             }
         }
     }
 
-    private fun showError(@StringRes resId: Int) {
+    fun showError(@StringRes resId: Int) {
         // reload calls this from the IO dispatcher, and a Toast has to be shown on the main
         // thread.
         viewModelScope.launch(Dispatchers.Main) {

@@ -7,10 +7,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.asset.AssetRepository
-import app.wallet.core.util.number.roundDouble
+import app.home.list.roundDouble
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import n1.a.a
+import timber.log.Timber
 import org.meltanor.wallet.R
 import java.text.NumberFormat
 
@@ -44,9 +45,9 @@ class MainAssetViewModel(private val context: Context, private val assetManager:
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                // The flags are inverted: refresh = true sets loading, false sets refreshing.
-                _refreshing.postValue(!refresh)
-                _loading.postValue(refresh)
+                // refresh = true sets refreshing (pull to refresh), false sets loading.
+                _refreshing.postValue(refresh)
+                _loading.postValue(!refresh)
                 val assetInUsd = assetManager.getAssetL1Summary(refresh)
                 // A null summary shows "$0". Otherwise the value is rounded to two places and
                 // grouped by the default locale, e.g. 1234.567 becomes "$1,234.57" in US English.
@@ -56,7 +57,7 @@ class MainAssetViewModel(private val context: Context, private val assetManager:
                 _loading.postValue(false)
                 _refreshing.postValue(false)
             } catch (e: Throwable) {
-                a.b(e)
+                Timber.e(e)
                 _loading.postValue(false)
                 _refreshing.postValue(false)
                 // This block runs on IO, and a Toast must be shown on the main thread.

@@ -4,7 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
-import app.wallet.core.net.api.WalletApi
+import app.api.WalletApi
+import app.hilt.UpgradeCheckCoroutine
 import app.state.SettingsRepository
 import kotlinx.coroutines.flow.combine
 import org.meltanor.wallet.utils.AppUpgradeInfo
@@ -17,7 +18,7 @@ class MainPageViewModel(val appStateHelper: SettingsRepository, val service: Wal
      * True only while downloading and the upgrade-guide flag is false. It is recomputed whenever
      * either flow emits.
      */
-    val isNeedToGuideSetupWallet: LiveData<Boolean> = combine(appStateHelper.observeUpgradeFlag(), appStateHelper.observeDownloading()) { needShowUpgradeGuide, downloading ->
+    val needSetupWallet: LiveData<Boolean> = combine(appStateHelper.observeUpgradeFlag(), appStateHelper.observeDownloading()) { needShowUpgradeGuide, downloading ->
         downloading && !needShowUpgradeGuide
     }.asLiveData()
 
@@ -25,5 +26,7 @@ class MainPageViewModel(val appStateHelper: SettingsRepository, val service: Wal
     /**
      * Exposed as mutable, so callers can set upgrade info directly.
      */
-    val upgradeInfo: MutableLiveData<AppUpgradeInfo> = _upgradeInfo
+    val upgradeFlow: MutableLiveData<AppUpgradeInfo> = _upgradeInfo
+
+    suspend fun fetchAppUpgradeInfo() = UpgradeCheckCoroutine(this).checkUpgrade()
 }

@@ -1,16 +1,16 @@
 package org.meltanor.wallet.main.home
 
 import androidx.lifecycle.MutableLiveData
-import app.api.MeltaNorApi
+import app.api.WalletApi
 import app.base.ui.BaseStaticListViewModel
 import app.home.list.DealRankViewItem
-import app.wallet.core.home.list.roundDecimal
-import app.wallet.core.home.list.roundDecimalString
+import app.home.list.roundDecimal
+import app.home.list.roundDecimalString
 import org.meltanor.wallet.app.data.TokenOutline
 import org.meltanor.wallet.network.MeltaNorResponse
 import java.math.BigDecimal
 
-class DealRankViewModel(val service: MeltaNorApi) : BaseStaticListViewModel<TokenOutline, DealRankViewItem>() {
+class DealRankViewModel(val service: WalletApi) : BaseStaticListViewModel<TokenOutline, DealRankViewItem>() {
 
     override fun createFetchRequest(): suspend () -> MeltaNorResponse<List<TokenOutline>> {
         return { service.getTokenRank("value") }
@@ -26,8 +26,8 @@ class DealRankViewModel(val service: MeltaNorApi) : BaseStaticListViewModel<Toke
             DealRankViewItem(
                     it.id,
                     it.symbol,
-                    price = StringBuilder().append('$').append(price.roundDecimal(2).toPlainString()).toString(),
-                    volume = StringBuilder().append('$').append(it.value24.roundDecimalString(0)).toString()
+                    StringBuilder().append('$').append(price.roundDecimal(2).toPlainString()).toString(),
+                    StringBuilder().append('$').append(it.value24.roundDecimalString(0)).toString()
             )
         }
         // setValue must run on the main thread and replaces the previous list wholesale.

@@ -7,18 +7,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import f.a.a.error.MessageStateException
 import app.feed.RequestHelper
-import app.api.MeltaNorApi
-import app.shared.core.screen.state.LiquidityLoadState
-import app.shared.core.screen.state.LiquidityLoadState.ErrorState
-import app.shared.core.screen.state.LiquidityLoadState.LoadingState
-import app.shared.core.screen.state.LiquidityLoadState.SuccessState
+import app.api.WalletApi
+import org.meltanor.wallet.common.state.LiquidityLoadState
+import org.meltanor.wallet.common.state.LiquidityLoadState.ErrorState
+import org.meltanor.wallet.common.state.LiquidityLoadState.LoadingState
+import org.meltanor.wallet.common.state.LiquidityLoadState.SuccessState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.SearchRes
 import timber.log.Timber
 
-class HomeViewModel(private val service: MeltaNorApi, private val context: Context) : ViewModel() {
+class HomeViewModel(private val service: WalletApi, private val context: Context) : ViewModel() {
     private val mutableState = MutableLiveData<LiquidityLoadState<HomeData>>()
     val state: LiveData<LiquidityLoadState<HomeData>> = mutableState
 
@@ -26,9 +26,9 @@ class HomeViewModel(private val service: MeltaNorApi, private val context: Conte
         viewModelScope.launch(Dispatchers.IO) {
             // A refresh keeps the current content on screen; only a first load shows LoadingState.
             if (!byRefresh) {
-                mutableState.value = LoadingState
+                mutableState.postValue(LoadingState)
             }
-            mutableState.value = try {
+            mutableState.postValue(try {
                 val res = service.getHomeOverview()
                 val data = res.data
                 // A response counts as success only when the success flag is set and data is
@@ -40,7 +40,7 @@ class HomeViewModel(private val service: MeltaNorApi, private val context: Conte
                 // Failures are logged, then shown as the generic network error.
                 Timber.e(t, "fetch home data error: ${t.message}")
                 ErrorState(MessageStateException(context.getString(R.string.network_error)))
-            }
+            })
         }
     }
 

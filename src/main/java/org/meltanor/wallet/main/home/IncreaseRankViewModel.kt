@@ -3,16 +3,16 @@ package org.meltanor.wallet.main.home
 import androidx.lifecycle.MutableLiveData
 import app.base.ui.BaseStaticListViewModel
 import app.home.list.IncreaseViewItem
-import app.shared.core.home.list.formatPercentage
-import app.shared.core.home.list.roundDecimal
-import app.api.MeltaNorApi
+import app.home.list.formatPercentage
+import app.home.list.roundDecimal
+import app.api.WalletApi
 import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.TokenOutline
 import org.meltanor.wallet.network.MeltaNorResponse
 import java.math.BigDecimal
 
 class IncreaseRankViewModel(
-    private val service: MeltaNorApi
+    private val service: WalletApi
 ) : BaseStaticListViewModel<TokenOutline, IncreaseViewItem>() {
 
     override fun createFetchRequest(): suspend () -> MeltaNorResponse<List<TokenOutline>> = {
@@ -25,11 +25,11 @@ class IncreaseRankViewModel(
             // A non-numeric diff becomes 0.0, which is then styled as a rise.
             val diff = d.diff.toDoubleOrNull() ?: 0.0
             IncreaseViewItem(
-                symbolId = d.id,
-                symbol = d.symbol,
-                price = price,
-                increase = formatPercentage(diff, 2, true),
-                background = if (diff >= 0) R.drawable.bg_rect_red else R.drawable.bg_rect_green
+                d.id,
+                d.symbol,
+                price,
+                formatPercentage(diff, 2, true),
+                if (diff >= 0) R.drawable.bg_rect_red else R.drawable.bg_rect_green
             )
         }
         viewItemsLiveData.value = vItems

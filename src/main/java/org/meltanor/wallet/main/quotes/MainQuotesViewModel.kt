@@ -12,8 +12,8 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.QuotesItem
 import org.meltanor.wallet.app.data.Token
 import app.service.AppQueries
-import wallet.app.core.main.format.roundDecimal
-import wallet.app.core.main.format.roundEffectiveDecimal
+import app.home.list.roundDecimal
+import app.home.list.roundEffectiveString
 import app.quotes.list.QuotesSortField
 import app.quotes.list.QuotesViewItem
 import app.quotes.list.SortDirection
@@ -53,6 +53,9 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
 
     //搜索输入
     val _searchInput = MutableLiveData<String>()
+
+    //加载失败
+    val networkError = MutableLiveData<Unit>()
 
     //报价资料列表
     val quotesList = MutableLiveData<List<QuotesItem>>()
@@ -137,20 +140,20 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
         //排序
         if (sortParams.second != SortDirection.NONE) {
             pairs = when (sortParams.first) {
-                QuotesSortField.VOLUME -> when (sortParams.second) {
+                QuotesSortField.TRADING_PAIR -> when (sortParams.second) {
                     // sortedBy is stable, so rows with equal values keep their incoming order.
-                    SortDirection.ASCEND -> pairs.sortedBy { it.first.value24 }
-                    SortDirection.DESCEND -> pairs.sortedByDescending { it.first.value24 }
+                    SortDirection.ASCEND -> pairs.sortedBy { it.first.value24.toBigDecimalOrNull() }
+                    SortDirection.DESCEND -> pairs.sortedByDescending { it.first.value24.toBigDecimalOrNull() }
                     else -> pairs
                 }
-                QuotesSortField.PRICE -> when (sortParams.second) {
-                    SortDirection.ASCEND -> pairs.sortedBy { it.first.price }
-                    SortDirection.DESCEND -> pairs.sortedByDescending { it.first.price }
+                QuotesSortField.LATEST_PRICE -> when (sortParams.second) {
+                    SortDirection.ASCEND -> pairs.sortedBy { it.first.price.toBigDecimalOrNull() }
+                    SortDirection.DESCEND -> pairs.sortedByDescending { it.first.price.toBigDecimalOrNull() }
                     else -> pairs
                 }
-                QuotesSortField.DIFF -> when (sortParams.second) {
-                    SortDirection.ASCEND -> pairs.sortedBy { it.first.diff }
-                    SortDirection.DESCEND -> pairs.sortedByDescending { it.first.diff }
+                QuotesSortField.INCREASE_24H -> when (sortParams.second) {
+                    SortDirection.ASCEND -> pairs.sortedBy { it.first.diff.toBigDecimalOrNull() }
+                    SortDirection.DESCEND -> pairs.sortedByDescending { it.first.diff.toBigDecimalOrNull() }
                     else -> pairs
                 }
                 QuotesSortField.NONE -> pairs
@@ -164,7 +167,7 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
                 it.second.first,
                 it.second.second,
                 it.first.rate.roundDecimal(4),
-                it.first.value24.roundEffectiveDecimal(0),
+                it.first.value24.roundEffectiveString(0),
                 it.first.price,
                 it.first.diff
             )
@@ -182,8 +185,9 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
             mutableLoading.value = true
         }
         viewModelScope.launch(Dispatchers.IO) {
-            val list = updateInfoGetter.loadQuotesList(manually)
-            quotesList.postValue(list)
+            val list = updateInfoGetter.getQuotes(manually)
+            // A failed load keeps the list shown and signals the error.
+            if (list == null) networkError.postValue(Unit) else quotesList.postValue(list)
             // Both loading and refreshing are cleared once the load returns, whichever one started
             // it.
             mutableLoading.postValue(false)
@@ -229,17 +233,17 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
         // Columns map as VOLUME first, PRICE second, DIFF third; only the active column shows a
         // direction icon.
         when (this.sortType) {
-            QuotesSortField.VOLUME -> {
+            QuotesSortField.TRADING_PAIR -> {
                 this.firstSortIcon.value = drawable
                 this.secondSortIcon.value = R.drawable.ic_sort_disable
                 this.thirdSortIcon.value = R.drawable.ic_sort_disable
             }
-            QuotesSortField.PRICE -> {
+            QuotesSortField.LATEST_PRICE -> {
                 this.secondSortIcon.value = drawable
                 this.firstSortIcon.value = R.drawable.ic_sort_disable
                 this.thirdSortIcon.value = R.drawable.ic_sort_disable
             }
-            QuotesSortField.DIFF -> {
+            QuotesSortField.INCREASE_24H -> {
                 this.thirdSortIcon.value = drawable
                 this.firstSortIcon.value = R.drawable.ic_sort_disable
                 this.secondSortIcon.value = R.drawable.ic_sort_disable

@@ -7,11 +7,11 @@ import java.util.Objects;
 /**
  * Token items plus one total value; nothing here checks that the value matches the items.
  */
-public final class AssetL1 {
+public final class AssetSummary {
     public final List<TokenAssetItem> assetItems;
     public final BigDecimal value;
 
-    public AssetL1(List<TokenAssetItem> assetItems, BigDecimal value) {
+    public AssetSummary(List<TokenAssetItem> assetItems, BigDecimal value) {
         this.assetItems = assetItems;
         this.value = value;
     }
@@ -19,8 +19,8 @@ public final class AssetL1 {
     @Override
     public boolean equals(Object o) {
         if (this != o) {
-            if (o instanceof AssetL1) {
-                AssetL1 other = (AssetL1) o;
+            if (o instanceof AssetSummary) {
+                AssetSummary other = (AssetSummary) o;
                 // List equality depends on item order, and BigDecimal equality includes scale.
                 if (Objects.equals(assetItems, other.assetItems) && Objects.equals(value, other.value)) {
                     return true;
