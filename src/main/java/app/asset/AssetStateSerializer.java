@@ -37,10 +37,14 @@ public final class AssetStateSerializer implements Serializer<AssetState> {
     }
 
     @Override
-    public Object writeTo(AssetState t, OutputStream output, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) throws IOException {
+    public Object writeTo(AssetState t, OutputStream output, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
         ProtoBuf format = ProtoBuf.Default;
-        output.write(format.encodeToByteArray(
-                SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AssetState.class)), t));
+        try {
+            output.write(format.encodeToByteArray(
+                    SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AssetState.class)), t));
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return kotlin.Unit.INSTANCE;
     }
 }

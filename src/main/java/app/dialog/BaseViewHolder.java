@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
+public abstract class BaseViewHolder<T> extends RecyclerView.ViewHolder {
     public BaseViewHolder(View view) {
         super(view);
         Intrinsics.checkNotNullParameter(view, "itemView");
@@ -16,7 +16,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
         initViews(view);
     }
 
-    public abstract void bind(Object obj, View view);
+    public abstract void bind(T obj, View view);
 
     public abstract void initViews(View view);
 }
