@@ -3,8 +3,11 @@ package app.asset;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 import androidx.datastore.core.Serializer;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import kotlin.io.ByteStreamsKt;
 import kotlin.jvm.internal.Reflection;
 import kotlinx.serialization.SerializersKt;
@@ -23,11 +26,11 @@ public final class AssetStateSerializer implements Serializer<AssetState> {
      */
     @Override
     public AssetState getDefaultValue() {
-        return new AssetState(kotlin.collections.CollectionsKt.emptyList());
+        return new AssetState();
     }
 
     @Override
-    public Object readFrom(InputStream input, kotlin.coroutines.Continuation<? super AssetState> continuation) {
+    public Object readFrom(InputStream input, Continuation<? super AssetState> continuation) {
         ProtoBuf format = ProtoBuf.Default;
         // The whole stream is read into memory before decoding, because decodeFromByteArray needs
         // the complete message.
@@ -37,14 +40,14 @@ public final class AssetStateSerializer implements Serializer<AssetState> {
     }
 
     @Override
-    public Object writeTo(AssetState t, OutputStream output, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+    public Object writeTo(AssetState t, OutputStream output, Continuation<? super Unit> continuation) {
         ProtoBuf format = ProtoBuf.Default;
         try {
             output.write(format.encodeToByteArray(
                     SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(AssetState.class)), t));
         } catch (IOException e) {
-            throw new java.io.UncheckedIOException(e);
+            throw new UncheckedIOException(e);
         }
-        return kotlin.Unit.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -25,7 +25,7 @@ import org.meltanor.wallet.views.BannerView;
 
 import app.dialog.ItemAdapter;
 import app.base.ui.BaseFragment;
-import org.meltanor.wallet.common.state.LiquidityLoadState;
+import app.state.LiquidityLoadState;
 
 import kotlin.jvm.internal.Intrinsics;
 

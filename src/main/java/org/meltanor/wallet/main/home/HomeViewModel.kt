@@ -8,10 +8,10 @@ import androidx.lifecycle.viewModelScope
 import f.a.a.error.MessageStateException
 import app.feed.RequestHelper
 import app.api.WalletApi
-import org.meltanor.wallet.common.state.LiquidityLoadState
-import org.meltanor.wallet.common.state.LiquidityLoadState.ErrorState
-import org.meltanor.wallet.common.state.LiquidityLoadState.LoadingState
-import org.meltanor.wallet.common.state.LiquidityLoadState.SuccessState
+import app.state.LiquidityLoadState
+import app.state.LiquidityLoadState.ErrorState
+import app.state.LiquidityLoadState.LoadingState
+import app.state.LiquidityLoadState.SuccessState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
