@@ -38,7 +38,7 @@ import org.meltanor.wallet.utils.UpgradeData;
    l = {},
    m = "invokeSuspend"
 )
-public final class ApkDownloadJob extends SuspendLambda implements Function2 {
+public final class ApkDownloadJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final UpgradeHelper upgradeHelper;
    public final UpgradeData upgradeData;
    public final MutableSharedFlow progressChannel;
@@ -147,7 +147,7 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
       l = {},
       m = "invokeSuspend"
    )
-   final class SuccessNotifier extends SuspendLambda implements Function2 {
+   final class SuccessNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
       private final File apkFile;
 
       SuccessNotifier(File apkFile, Continuation completion) {
@@ -181,7 +181,7 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
       l = {},
       m = "invokeSuspend"
    )
-   final class FailureNotifier extends SuspendLambda implements Function2 {
+   final class FailureNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
 
       FailureNotifier(Continuation completion) {
          super(2, completion);
@@ -213,7 +213,7 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2 {
       l = {},
       m = "invokeSuspend"
    )
-   final class ErrorNotifier extends SuspendLambda implements Function2 {
+   final class ErrorNotifier extends SuspendLambda implements Function2<Object, Object, Object> {
 
       ErrorNotifier(Continuation completion) {
          super(2, completion);

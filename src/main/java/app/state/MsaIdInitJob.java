@@ -19,7 +19,7 @@ import kotlin.jvm.internal.Ref;
    l = {},
    m = "invokeSuspend"
 )
-public final class MsaIdInitJob extends SuspendLambda implements Function2 {
+public final class MsaIdInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
    public final IIdentifierListener listener;
    public final Ref.BooleanRef timedOut;
    public final Continuation continuation;

@@ -1,8 +1,6 @@
 package app.state;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.text.TextHelpers;
-
 /**
  * Value pair with final fields. Null components are allowed and compared by equality.
  */
@@ -45,6 +43,6 @@ public final class Tuple2<T1, T2> {
     @Override
     public String toString() {
         // Labels the components v1 and v2, not by their field names.
-        return TextHelpers.appendObjectAndString(TextHelpers.stringToBuilder("Tuple2(v1=").append(this.first).append(", v2="), this.second, ")");
+        return "Tuple2(v1=" + this.first + ", v2=" + this.second + ")";
     }
 }

@@ -1,8 +1,6 @@
 package app.state;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.text.TextHelpers;
-
 /**
  * Value triple with final fields. Null components are allowed and compared by equality.
  */
@@ -49,6 +47,6 @@ public final class Tuple3<T1, T2, T3> {
     @Override
     public String toString() {
         // Labels the components v1, v2 and v3, not by their field names.
-        return TextHelpers.appendObjectAndString(TextHelpers.stringToBuilder("Tuple3(v1=").append(this.first).append(", v2=").append(this.second).append(", v3="), this.third, ")");
+        return "Tuple3(v1=" + this.first + ", v2=" + this.second + ", v3=" + this.third + ")";
     }
 }
