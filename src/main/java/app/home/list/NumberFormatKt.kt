@@ -1,3 +1,5 @@
+@file:JvmName("NumberFormatKt")
+
 package app.home.list
 
 import app.feed.options.FeedOptions
