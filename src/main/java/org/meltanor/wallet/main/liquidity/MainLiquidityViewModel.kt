@@ -76,7 +76,7 @@ class MainLiquidityViewModel(
         viewModelScope.launch {
             // combine emits only after both flows have produced a value. Its result and the one
             // posted by load both write the same LiveData, and the last post wins.
-            assetManager.assetL2Flow.combine(
+            assetManager.getAssetL2Flow().combine(
                 updateInfoGetter.pairPricesFlow()
             ) { assetL2, tokenPrices ->
                 Pair(assetL2.assetItems.filterIsInstance<LpAssetItem>(), tokenPrices)
