@@ -285,8 +285,8 @@ final class Ledger {
 
     synchronized JsonNode info(String address) {
         Account acc = accounts.get(address.toLowerCase());
-        return JSON.createObjectNode().put("id", acc == null ? -1 : acc.id).put("address", address).put("nonce", acc == null ? 0 : acc.nonce)
-                .put("pubKeyHash", acc == null ? "" : acc.pubKeyHash);
+        if (acc == null) throw new Reject("no layer-2 account for " + address);
+        return JSON.createObjectNode().put("accountId", acc.id).put("address", address).put("nonce", acc.nonce).put("pubKeyHash", acc.pubKeyHash);
     }
 
     JsonNode fee() { return data.path("fees"); }

@@ -36,7 +36,8 @@ import org.web3j.utils.Numeric;
  * the system property meltanor.stubs = this server's base URL, reaches all of it):
  * <ul>
  * <li>/1/v1/... the REST API of app/api/WalletApi and TxRecordApi, each answer wrapped as
- * {"success": ..., "data": ...}; the answers come from {@link Ledger}'s state;</li>
+ * {"success": ..., "data": ...} (and "error": {"code", "message"} when refused); the answers come
+ * from {@link Ledger}'s state;</li>
  * <li>/rpc the Ethereum JSON-RPC, forwarded to the local chain (stubs/chain/start.sh);</li>
  * <li>/apk/NAME the APK file that the upgrade answer points to;</li>
  * <li>/ws the market websocket (RFC 6455): send {"type":"subscribe",...}, then tickers of the
@@ -173,12 +174,9 @@ public final class WalletServer implements Closeable {
             answer.put("success", true);
             try {
                 answer.set("data", api(method, path.substring(6), query, headers, body));
-            } catch (Ledger.Reject e) {
-                answer.put("success", false).putNull("data");
-                answer.put("msg", e.getMessage());
             } catch (Exception e) {
                 answer.put("success", false).putNull("data");
-                answer.put("msg", String.valueOf(e));
+                answer.putObject("error").put("code", e instanceof Ledger.Reject ? 400 : 500).put("message", String.valueOf(e.getMessage()));
             }
             byte[] bytes = Ledger.JSON.writeValueAsBytes(answer);
             write(out, 200, "application/json; charset=utf-8", bytes.length);

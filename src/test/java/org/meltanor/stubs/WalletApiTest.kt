@@ -1,0 +1,72 @@
+package org.meltanor.stubs
+
+import app.api.WalletApi
+import app.feed.options.FeedOptions
+import app.home.list.buildRetrofit
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonBuilder
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.meltanor.wallet.account.data.EthSignature
+import org.meltanor.wallet.account.data.TxTransfer
+import org.meltanor.wallet.account.data.TxTransferData
+import org.web3j.crypto.Credentials
+import org.web3j.crypto.Sign
+import org.web3j.utils.Numeric
+
+/** The app's Retrofit API (base URL from the setting meltanor.stubs) against the wallet server stand-in. */
+class WalletApiTest {
+    private lateinit var server: WalletServer
+    private lateinit var api: WalletApi
+    private val alice = Credentials.create("0x4f3edf983ac636a65a842ce7c78d9aa706d3b113bce9c46f30d7d21715b23b1d")
+    private val bob = "0xffcf8fdee72ac11b5c542428b35eef5769c409f0"
+
+    @Before
+    fun start() {
+        server = WalletServer.start(0, File("stubs/server/data.json"), null, null)
+        System.setProperty("meltanor.stubs", server.url())
+        api = buildRetrofit(OkHttpClient()).create(WalletApi::class.java)
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("meltanor.stubs")
+        server.close()
+    }
+
+    @Test
+    fun readsTokensWithPrices() = runBlocking {
+        val tokens = api.getTokens()
+        assertTrue(tokens.success)
+        assertEquals(listOf("ETH", "USDT", "ZKS"), tokens.data!!.map { it.symbol })
+        assertEquals("1", api.getTokenPrices().data!!.single { it.id == 1 }.price)
+    }
+
+    @Test
+    fun signedTransferChangesBalancesAndIsRefusedTwice() = runBlocking {
+        val info = api.getAccountInfo(alice.address).data!!
+        val tx = TxTransfer(accountId = info.accountId, from = alice.address, to = bob, token = 1,
+            amount = "25000000", fee = "100000", chainId = 1337, nonce = info.nonce)
+        val data = TxTransferData(tx, sign(tx))
+        assertTrue(api.submitTransfer(data).success)
+        assertEquals("125", api.getAccountBalances(bob).data!!.balances.tokens.single { it.id == 1 }.amount)
+        assertEquals("4974.9", api.getAccountBalances(alice.address).data!!.balances.tokens.single { it.id == 1 }.amount)
+        val replay = api.submitTransfer(data)
+        assertFalse(replay.success)
+        assertEquals(400, replay.error!!.code)
+    }
+
+    private fun sign(tx: TxTransfer): EthSignature {
+        @Suppress("UNCHECKED_CAST")
+        val json = Json(builderAction = FeedOptions.INSTANCE as JsonBuilder.() -> Unit)
+        val sd = Sign.signPrefixedMessage(json.encodeToString(TxTransfer.serializer(), tx).toByteArray(), alice.ecKeyPair)
+        return EthSignature(signature = Numeric.toHexString(sd.r + sd.s + sd.v))
+    }
+}
