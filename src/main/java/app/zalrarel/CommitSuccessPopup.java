@@ -53,7 +53,7 @@ public final class CommitSuccessPopup {
     /**
      * Lazily builds the success window; its dismissal is reported to the dismiss callback.
      */
-    public final class PopupWindowFactory extends Lambda implements Function0<PopupWindow> {
+    public final class PopupWindowFactory extends Lambda<PopupWindow> implements Function0<PopupWindow> {
         public final Function0<Unit> onDismiss;
 
         public PopupWindowFactory(Function0<Unit> onDismiss) {

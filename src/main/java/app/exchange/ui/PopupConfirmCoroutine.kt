@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.viewModelScope
-import app.home.list.roundEffectiveDecimal
+import app.home.list.roundDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.first
@@ -50,7 +50,7 @@ suspend fun ExchangeFragment.popupConfirm() {
 
         // Only the input amount is rounded to 6 decimals. The estimated output is shown at full
         // precision.
-        tokenATv.text = "${exchangeData.tokenIn.intoDecimal(exchangeData.amountIn.toBigInteger()).roundEffectiveDecimal(6).toPlainString()} ${exchangeData.tokenIn.symbol}"
+        tokenATv.text = "${exchangeData.tokenIn.intoDecimal(exchangeData.amountIn.toBigInteger()).roundDecimal(6).toPlainString()} ${exchangeData.tokenIn.symbol}"
         tokenBTv.text = "${exchangeData.tokenOut.intoDecimal(exchangeData.estimateOut.toBigInteger()).toString()} ${exchangeData.tokenOut.symbol}"
         rateTv.text = exchangeData.estimatePriceDesc
         floatTv.text = exchangeData.fluctuationPercentageDesc

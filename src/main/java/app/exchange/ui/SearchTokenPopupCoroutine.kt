@@ -1,6 +1,6 @@
 package app.exchange.ui
 
-import app.home.list.roundEffectiveDecimal
+import app.home.list.roundDecimal
 import app.home.list.toMapByKey
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.flow.first
@@ -53,7 +53,7 @@ fun SwapViewModel.searchTokenPopup(isReverse: Boolean) {
             // Tokens the wallet holds no asset for are listed with a "0" balance.
             assetRes.add(TokenPriceData(it.id, it.symbol, it.icon, "0"))
         } else {
-            val balance = r.amountDecimal.roundEffectiveDecimal(6).toPlainString()
+            val balance = r.amountDecimal.roundDecimal(6).toPlainString()
             assetRes.add(TokenPriceData(it.id, it.symbol, it.icon, balance))
         }
     }

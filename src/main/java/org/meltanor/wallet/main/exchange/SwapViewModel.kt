@@ -10,13 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.asset.AssetRepository
 import app.asset.TokenAsset
 import f.a.a.error.MessageStateException
-<<<<<<< HEAD
 import app.home.list.formatPercentage
-import app.home.list.roundEffectiveDecimal
-=======
-import app.exchange.format.formatPercentageDefault
 import app.home.list.roundDecimal
->>>>>>> core-data
 import app.exchange.ui.ReloadPairRoutine
 import app.exchange.ui.ReloadRoutine
 import app.exchange.ui.SwapConfirmData
@@ -102,7 +97,7 @@ class SwapViewModel(
             } else {
                 0.0
             }
-        "1${component.tokenA.symbol}=" + BigDecimal(rate.toString()).roundEffectiveDecimal(6)
+        "1${component.tokenA.symbol}=" + BigDecimal(rate.toString()).roundDecimal()
             .toPlainString() + component.tokenB.symbol
     }
     val tokenAAvailable: LiveData<String> = Transformations.map(selectedComponent) { component ->
@@ -218,7 +213,7 @@ class SwapViewModel(
         addSource(minAmountOut) {
             selectedComponent.value?.let { component ->
                 postValue(
-                    component.tokenB.intoDecimal(it).roundEffectiveDecimal(6).toPlainString() +
+                    component.tokenB.intoDecimal(it).roundDecimal().toPlainString() +
                             component.tokenB.symbol
                 )
             }
@@ -255,11 +250,11 @@ class SwapViewModel(
                         "0",
                         rate,
                         impactPercent,
-                        component.tokenB.intoDecimal(compareMinAmount).roundEffectiveDecimal(6).toString() +
+                        component.tokenB.intoDecimal(compareMinAmount).roundDecimal().toString() +
                                 component.tokenB.symbol,
                         component.tokenA.intoDecimal(
                             (swapAmount.toBigDecimal() * formattedImpact.toBigDecimal()).toBigInteger()
-                        ).roundEffectiveDecimal(6).toString() +
+                        ).roundDecimal().toString() +
                                 component.tokenA.symbol
                     )
                     postValue(detailViewInfo)
@@ -408,7 +403,7 @@ class SwapViewModel(
         return StringBuilder().append('1')
             .append(component.tokenA.symbol)
             .append('=')
-            .append(BigDecimal(rate.toString()).roundEffectiveDecimal(6).toPlainString())
+            .append(BigDecimal(rate.toString()).roundDecimal().toPlainString())
             .append(component.tokenB.symbol)
             .toString()
     }
@@ -582,7 +577,7 @@ class SwapViewModel(
                 val buyAmount = record.amount.amount_b
                 // The displayed amount is the bought side, amount_b with symbol_b.
                 val sellAmount =
-                    BigDecimal(buyAmount).roundEffectiveDecimal(6).toPlainString() +
+                    BigDecimal(buyAmount).roundDecimal().toPlainString() +
                             " " + record.token.symbol_b
                 val status = transViewConverter.createItem(
                     record,

@@ -22,7 +22,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.Token
 import app.dialog.BaseViewHolder
 import app.dialog.ItemAdapter
-import app.home.list.roundEffectiveDecimal
+import app.home.list.roundDecimal
 import app.zalrarel.TokenSelectClickListener
 import app.zalrarel.TokenSelectData
 
@@ -58,7 +58,7 @@ class TokenSelectPromptHelper(
                     item as TokenSelectData
                     tvToken.text = item.token.symbol
                     Glide.with(activity).load(item.token.icon).into(ivToken)
-                    tvPrice.text = item.balance.roundEffectiveDecimal(6).toPlainString()
+                    tvPrice.text = item.balance.roundDecimal(6).toPlainString()
                     // A fresh listener is set on every bind, so a recycled row reports the item it
                     // currently shows.
                     view.setOnClickListener(TokenSelectClickListener(this@TokenSelectPromptHelper, item))
