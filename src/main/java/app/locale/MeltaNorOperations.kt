@@ -24,7 +24,7 @@ import org.meltanor.wallet.account.data.TxTransfer
 import org.meltanor.wallet.account.data.TxTransferData
 import org.meltanor.wallet.account.data.TxWithdraw
 import org.meltanor.wallet.account.data.TxWithdrawData
-import org.meltanor.wallet.app.data.MeltaNorResponse
+import org.meltanor.wallet.network.MeltaNorResponse
 import org.meltanor.wallet.app.data.Token
 import org.meltanor.wallet.wallet.data.WalletInfo
 import org.web3j.abi.FunctionEncoder
@@ -77,10 +77,10 @@ class MeltaNorOperations(
         return Account(wallet, info.accountId, info.nonce, cached.second, cached.third)
     }
 
-    private fun <T> result(response: MeltaNorResponse<T>): T {
+    private fun <T : Any> result(response: MeltaNorResponse<out T?>): T {
         val data = response.data
         if (!response.success || data == null) {
-            throw ServerResponseException().apply { networkError = response.error }
+            throw ServerResponseException(response.error)
         }
         return data
     }

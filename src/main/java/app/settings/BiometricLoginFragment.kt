@@ -87,7 +87,7 @@ abstract class BiometricLoginFragment : HiltBaseFragmentD() {
         areaLogin.visibility = View.VISIBLE
         areaBackup.visibility = View.INVISIBLE
 
-        BiometricFlow(appStateHelper.observeSettings(), this).asLiveData().observe(viewLifecycleOwner, VisibilityObserver(this))
+        BiometricFlow(appStateHelper.observeSettings(), this).asLiveData().observe(viewLifecycleOwner, VisibilityObserver<Boolean>(this))
 
         btnConfirmPassword.setOnClickListener(PasswordConfirmClickListener(this))
     }

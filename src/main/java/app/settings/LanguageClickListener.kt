@@ -14,7 +14,7 @@ class LanguageClickListener(
         // Runs in the view's scope, so the write and finish are cancelled if the view is destroyed
         // first.
         activity.viewLifecycleOwner.lifecycleScope.launch {
-            activity.recordStore.getUserLocaleInfo().updateData { it.copy(localePair.second.language, localePair.second.country) }
+            activity.recordStore.userLocaleInfo.updateData { it.copy(localePair.second.language, localePair.second.country) }
             // Runs only after updateData returns.
             activity.requireActivity().finish()
         }

@@ -31,7 +31,7 @@ public final class LanguageViewHolder extends BaseViewHolder {
 
      @Override
      public void bind(Object jVar, View view) {
-          kotlin.Pair<? extends String, ? extends Locale> item = (kotlin.Pair<? extends String, ? extends Locale>) jVar;
+          kotlin.Pair<String, Locale> item = (kotlin.Pair<String, Locale>) jVar;
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(item, "item");
           kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
           this.title.setText((CharSequence) item.getFirst());

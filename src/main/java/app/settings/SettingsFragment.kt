@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.asLiveData
 import account.receive.WalletService
 import app.dialog.ConfirmCancelDialog
-import app.locale.LocalePackageProvider
+import app.locale.LocaleProvider
 import app.locale.MeltaNorOperations
 import app.service.AppStore
 import app.state.SettingsRepository
@@ -40,7 +40,7 @@ internal class SettingsFragment : HiltBaseFragmentB() {
     @Inject
     lateinit var dataStore: AppRepository
     @Inject
-    lateinit var localeManager: LocalePackageProvider
+    lateinit var localeManager: LocaleProvider
     @Inject
     lateinit var walletManager: WalletService
     @Inject

@@ -30,17 +30,17 @@ public final class RemoveLiquidityConfirmData {
             BigInteger amountB, BigInteger amountAMin, BigInteger amountBMin, BigInteger amountLiquidity,
             BigInteger feeA, BigInteger feeB) {
         // Checks run in parameter order, before any field is assigned.
-        r0.b0.c.l.e(tokenA, "tokenA");
-        r0.b0.c.l.e(tokenB, "tokenB");
-        r0.b0.c.l.e(pair, "pair");
-        r0.b0.c.l.e(address, "address");
-        r0.b0.c.l.e(amountA, "amountA");
-        r0.b0.c.l.e(amountB, "amountB");
-        r0.b0.c.l.e(amountAMin, "amountAMin");
-        r0.b0.c.l.e(amountBMin, "amountBMin");
-        r0.b0.c.l.e(amountLiquidity, "amountLiquidity");
-        r0.b0.c.l.e(feeA, "feeA");
-        r0.b0.c.l.e(feeB, "feeB");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenA, "tokenA");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenB, "tokenB");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "pair");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(address, "address");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountA, "amountA");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountB, "amountB");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountAMin, "amountAMin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountBMin, "amountBMin");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountLiquidity, "amountLiquidity");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feeA, "feeA");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feeB, "feeB");
         this.tokenA = tokenA;
         this.tokenB = tokenB;
         this.pair = pair;
@@ -59,12 +59,12 @@ public final class RemoveLiquidityConfirmData {
         if (this != o) {
             if (o instanceof RemoveLiquidityConfirmData) {
                 RemoveLiquidityConfirmData other = (RemoveLiquidityConfirmData) o;
-                if (r0.b0.c.l.a(tokenA, other.tokenA) && r0.b0.c.l.a(tokenB, other.tokenB)
-                        && r0.b0.c.l.a(pair, other.pair) && r0.b0.c.l.a(address, other.address)
-                        && r0.b0.c.l.a(amountA, other.amountA) && r0.b0.c.l.a(amountB, other.amountB)
-                        && r0.b0.c.l.a(amountAMin, other.amountAMin) && r0.b0.c.l.a(amountBMin, other.amountBMin)
-                        && r0.b0.c.l.a(amountLiquidity, other.amountLiquidity) && r0.b0.c.l.a(feeA, other.feeA)
-                        && r0.b0.c.l.a(feeB, other.feeB)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(tokenA, other.tokenA) && kotlin.jvm.internal.Intrinsics.areEqual(tokenB, other.tokenB)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(pair, other.pair) && kotlin.jvm.internal.Intrinsics.areEqual(address, other.address)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(amountA, other.amountA) && kotlin.jvm.internal.Intrinsics.areEqual(amountB, other.amountB)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(amountAMin, other.amountAMin) && kotlin.jvm.internal.Intrinsics.areEqual(amountBMin, other.amountBMin)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(amountLiquidity, other.amountLiquidity) && kotlin.jvm.internal.Intrinsics.areEqual(feeA, other.feeA)
+                        && kotlin.jvm.internal.Intrinsics.areEqual(feeB, other.feeB)) {
                     return true;
                 }
             }
@@ -92,7 +92,7 @@ public final class RemoveLiquidityConfirmData {
 
     @Override
     public String toString() {
-        return e1.a.a.a.a.D("RemoveLiquidityConfirmData(tokenA=").append(tokenA).append(", tokenB=").append(tokenB)
+        return new StringBuilder("RemoveLiquidityConfirmData(tokenA=").append(tokenA).append(", tokenB=").append(tokenB)
                 .append(", pair=").append(pair).append(", address=").append(address).append(", amountA=")
                 .append(amountA).append(", amountB=").append(amountB).append(", amountAMin=").append(amountAMin)
                 .append(", amountBMin=").append(amountBMin).append(", amountLiquidity=").append(amountLiquidity)

@@ -11,6 +11,7 @@ import kotlinx.serialization.protobuf.ProtoBuf;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 import org.meltanor.wallet.wallet.data.WalletInfo;
 
@@ -44,12 +45,16 @@ public final class WalletInfoSerializer implements Serializer<WalletInfo> {
     }
 
     @Override // androidx.datastore.core.Serializer
-    public Object writeTo(WalletInfo walletInfo, OutputStream outputStream, Continuation<? super Unit> continuation) throws IOException {
+    public Object writeTo(WalletInfo walletInfo, OutputStream outputStream, Continuation<? super Unit> continuation) {
         Intrinsics.checkNotNullParameter(walletInfo, "t");
         Intrinsics.checkNotNullParameter(outputStream, "output");
         ProtoBuf format = ProtoBuf.Default;
         // Encodes the whole object first, then writes it to the stream in one call.
-        outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(WalletInfo.class)), walletInfo));
+        try {
+            outputStream.write(format.encodeToByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(WalletInfo.class)), walletInfo));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return Unit.INSTANCE;
     }
 }
