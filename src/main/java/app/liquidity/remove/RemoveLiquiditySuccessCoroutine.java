@@ -12,7 +12,7 @@ import kotlin.ResultKt;
  * figures follow the removal.
  */
 @DebugMetadata(c = "org.meltanor.wallet.transaction.liquidity.RemoveLiquidityFragment$successPromptHelper$2$1$1", f = "RemoveLiquidityFragment.kt", l = {}, m = "invokeSuspend")
-public final class RemoveLiquiditySuccessCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveLiquiditySuccessCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RemoveLiquiditySuccessAction owner;
 
     public RemoveLiquiditySuccessCoroutine(final RemoveLiquiditySuccessAction removeLiquiditySuccessAction, final Continuation completion) {

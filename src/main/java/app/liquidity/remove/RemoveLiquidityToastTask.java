@@ -22,7 +22,7 @@ import org.meltanor.wallet.transaction.liquidity.RemoveLiquidityViewModel;
 	l = {},
 	m = "invokeSuspend"
 )
-public final class RemoveLiquidityToastTask extends SuspendLambda implements Function2 {
+public final class RemoveLiquidityToastTask extends SuspendLambda implements Function2<Object, Object, Object> {
 	public final RemoveLiquidityViewModel this$0;
 	public final String $message;
 

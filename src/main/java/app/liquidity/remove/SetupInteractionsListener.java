@@ -36,7 +36,7 @@ public final class SetupInteractionsListener implements OnRefreshListener {
 
     /* compiled from: RemoveLiquidityFragment.kt */
     @DebugMetadata(c = "org.meltanor.wallet.transaction.liquidity.RemoveLiquidityFragment$setupInteractions$1$1", f = "RemoveLiquidityFragment.kt", l = {}, m = "invokeSuspend")
-    final class RefreshCoroutine extends SuspendLambda implements Function2 {
+    final class RefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
         RefreshCoroutine(Continuation dVar) {
             super(2, dVar);
         }

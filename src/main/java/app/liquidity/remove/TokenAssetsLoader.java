@@ -23,7 +23,7 @@ import org.meltanor.wallet.app.data.Token;
 import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel;
 
 @DebugMetadata(c = "org.meltanor.wallet.transaction.liquidity.AddLiquidityFragment$tokenASelectPromptHelper$2$1", f = "AddLiquidityFragment.kt", l = {}, m = "invokeSuspend")
-public final class TokenAssetsLoader extends SuspendLambda implements Function1 {
+public final class TokenAssetsLoader extends SuspendLambda implements Function1<Object, Object> {
     public final AddLiquidityFragment this$0;
 
     public TokenAssetsLoader(AddLiquidityFragment addLiquidityTokenHolder, Continuation dVar) {

@@ -29,7 +29,7 @@ import unnamed.PairTokenIdSelector;
  * selected token A, each with the account balance, largest balance first.
  */
 @DebugMetadata(c = "org.meltanor.wallet.transaction.liquidity.AddLiquidityFragment$tokenBSelectPromptHelper$2$1", f = "AddLiquidityFragment.kt", l = {}, m = "invokeSuspend")
-public final class TokenBOptionsLoader extends SuspendLambda implements Function1 {
+public final class TokenBOptionsLoader extends SuspendLambda implements Function1<Object, Object> {
     public final AddLiquidityFragment owner;
 
     public TokenBOptionsLoader(final AddLiquidityFragment holder, final Continuation completion) {

@@ -538,7 +538,7 @@ class AddLiquidityViewModel(
                 // liquidity = totalSupply × amountA / reserveA, truncated, e.g. supply 1000,
                 // amount 10, reserve 500 gives 20.
                 totalSLP.multiply(amountADeci)
-                    .divide(poolTokenPerUnderlying, 18, RoundingMode.DOWN)
+                    .divide(poolTokenPerUnderlying, 18, RoundingMode.DOWN).stripTrailingZeros()
             } else null
         if (liquidity == null || liquidity.compareTo(BigDecimal.ZERO) == 0) return getString(R.string.text_none)
         val slp = pairPrice.totalSupply.toBigDecimalOrNull()
