@@ -25,7 +25,7 @@ function compile() {
 async function main() {
   const server = ganache.server({
     wallet: { mnemonic: MNEMONIC, totalAccounts: 10, defaultBalance: 1000 },
-    chain: { chainId: 1337 },
+    chain: { chainId: 1 },
     logging: { quiet: true },
   });
   await server.listen(Number(port), '127.0.0.1');

@@ -1,12 +1,9 @@
 package org.meltanor.stubs
 
 import app.api.WalletApi
-import app.feed.options.FeedOptions
 import app.home.list.buildRetrofit
 import java.io.File
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonBuilder
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -63,10 +60,10 @@ class WalletApiTest {
         assertEquals(400, replay.error!!.code)
     }
 
+    // The text app.locale.MeltaNorOperations.transfer signs (that class is not in the build yet).
     private fun sign(tx: TxTransfer): EthSignature {
-        @Suppress("UNCHECKED_CAST")
-        val json = Json(builderAction = FeedOptions.INSTANCE as JsonBuilder.() -> Unit)
-        val sd = Sign.signPrefixedMessage(json.encodeToString(TxTransfer.serializer(), tx).toByteArray(), alice.ecKeyPair)
+        val text = "Transfer ${tx.amount} USDT\nTo: ${tx.to}\nFee: ${tx.fee}\nNonce: ${tx.nonce}\nAccount Id: ${tx.accountId}"
+        val sd = Sign.signPrefixedMessage(text.toByteArray(), alice.ecKeyPair)
         return EthSignature(signature = Numeric.toHexString(sd.r + sd.s + sd.v))
     }
 }
