@@ -40,8 +40,8 @@ import org.web3j.utils.Numeric;
  * from {@link Ledger}'s state;</li>
  * <li>/rpc the Ethereum JSON-RPC, forwarded to the local chain (stubs/chain/start.sh);</li>
  * <li>/apk/NAME the APK file that the upgrade answer points to;</li>
- * <li>/ws the market websocket (RFC 6455): send {"type":"subscribe",...}, then tickers of the
- * pools arrive every 2 s and after each applied tx.</li>
+ * <li>/ws the market websocket (RFC 6455): a message other than {"type":"unsubscribe"} subscribes;
+ * then tickers of the pools arrive every 2 s and after each applied tx.</li>
  * </ul>
  * Run: see README "Stand-ins" (scripts/stubs.sh); options [--port N] [--data FILE] [--rpc URL]
  * [--chain-addresses FILE].
@@ -285,14 +285,14 @@ public final class WalletServer implements Closeable {
                     frame(out, 10, payload);
                 } else if (opcode == 1) {
                     JsonNode message = Ledger.JSON.readTree(payload);
-                    if ("subscribe".equals(message.path("type").asText())) {
+                    if (!"unsubscribe".equals(message.path("type").asText())) {
                         ObjectNode answer = Ledger.JSON.createObjectNode().put("type", "subscriptions");
                         answer.set("product_ids", message.path("product_ids"));
                         answer.set("channels", message.path("channels"));
                         frame(out, 1, Ledger.JSON.writeValueAsBytes(answer));
                         subscribers.add(out);
                         pushTickers();
-                    } else if ("unsubscribe".equals(message.path("type").asText())) {
+                    } else {
                         subscribers.remove(out);
                     }
                 }
