@@ -1,7 +1,9 @@
 package org.meltanor.stubs
 
+import app.api.TxRecordApi
 import app.api.WalletApi
 import app.home.list.buildRetrofit
+import app.home.list.buildTransRetrofit
 import java.io.File
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.meltanor.wallet.account.data.EthSignature
 import org.meltanor.wallet.account.data.TxTransfer
 import org.meltanor.wallet.account.data.TxTransferData
+import org.meltanor.wallet.app.data.TransRecord
 import org.web3j.crypto.Credentials
 import org.web3j.crypto.Sign
 import org.web3j.utils.Numeric
@@ -22,6 +25,7 @@ import org.web3j.utils.Numeric
 class WalletApiTest {
     private lateinit var server: WalletServer
     private lateinit var api: WalletApi
+    private lateinit var records: TxRecordApi
     private val alice = Credentials.create("0x4f3edf983ac636a65a842ce7c78d9aa706d3b113bce9c46f30d7d21715b23b1d")
     private val bob = "0xffcf8fdee72ac11b5c542428b35eef5769c409f0"
 
@@ -30,6 +34,7 @@ class WalletApiTest {
         server = WalletServer.start(0, File("stubs/server/data.json"), null, null)
         System.setProperty("meltanor.stubs", server.url())
         api = buildRetrofit(OkHttpClient()).create(WalletApi::class.java)
+        records = buildTransRetrofit(OkHttpClient()).create(TxRecordApi::class.java)
     }
 
     @After
@@ -47,7 +52,7 @@ class WalletApiTest {
     }
 
     @Test
-    fun signedTransferChangesBalancesAndIsRefusedTwice() = runBlocking {
+    fun signedTransferChangesBalancesShowsInRecordsAndIsRefusedTwice() = runBlocking {
         val info = api.getAccountInfo(alice.address).data!!
         val tx = TxTransfer(accountId = info.accountId, from = alice.address, to = bob, token = 1,
             amount = "25000000", fee = "100000", chainId = 1337, nonce = info.nonce)
@@ -55,6 +60,8 @@ class WalletApiTest {
         assertTrue(api.submitTransfer(data).success)
         assertEquals("125", api.getAccountBalances(bob).data!!.balances.tokens.single { it.id == 1 }.amount)
         assertEquals("4974.9", api.getAccountBalances(alice.address).data!!.balances.tokens.single { it.id == 1 }.amount)
+        val record = records.getTransRecordsByType("Transfer", bob, 0, 10).data!!.data.single() as TransRecord.TransferRecord
+        assertEquals("25", record.amount)
         val replay = api.submitTransfer(data)
         assertFalse(replay.success)
         assertEquals(400, replay.error!!.code)
