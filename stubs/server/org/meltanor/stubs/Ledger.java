@@ -31,8 +31,8 @@ import org.web3j.utils.Numeric;
  * (0.3% fee), L2 accounts with balances and nonces, and the records of the transactions applied.
  * Seeded from one data file (stubs/server/data.json); every answer is computed from this state.
  * Amounts are kept in base units; answers give them in token units as decimal strings.
- * A POST tx is checked (account, nonce, balances, and the sender's Ethereum signature of the text
- * the app signs for it, see signedText) and applied.
+ * A POST tx is checked (account, nonce, balances, and the sender's Ethereum signature of the JSON
+ * of "tx" as sent) and applied.
  */
 final class Ledger {
     static final ObjectMapper JSON = new ObjectMapper();
@@ -379,33 +379,9 @@ final class Ledger {
     static void add(Map<Integer, BigInteger> balances, int id, BigInteger amount) { balances.merge(id, amount, BigInteger::add); }
 
     /**
-     * The text the app signs as an Ethereum message for a tx (app.locale.MeltaNorOperations with
-     * app.login.crypto.CredentialsSigner); for a type the app writes no text for, the compact JSON
-     * of tx.
+     * The sender's Ethereum signature (r, s, v) must recover to from; it is an Ethereum (prefixed)
+     * message signature of the compact JSON of tx as sent (app.locale.MeltaNorOperations).
      */
-    String signedText(JsonNode tx) throws Exception {
-        String footer = "\nNonce: " + tx.path("nonce").asText() + "\nAccount Id: " + tx.path("accountId").asText();
-        String type = tx.path("type").asText();
-        switch (type) {
-            case "Transfer":
-            case "Withdraw":
-                return type + " " + tx.path("amount").asText() + " " + tok(tx.path("token").asInt()).symbol + "\nTo: " + tx.path("to").asText()
-                        + "\nFee: " + tx.path("fee").asText() + footer;
-            case "Swap":
-                return "SwapIn " + tx.path("amountIn").asText() + " " + tok(tx.path("tokenIn").asInt()).symbol + "\nTo: " + tx.path("to").asText()
-                        + "\nFee: " + tx.path("feeIn").asText() + footer;
-            case "AddLiquidity":
-                return "AddLiquidity " + tx.path("amountADesired").asText() + " " + tok(tx.path("tokenA").asInt()).symbol + " + " + tx.path("amountBDesired").asText()
-                        + " " + tok(tx.path("tokenB").asInt()).symbol + "\nPair: " + tx.path("tokenLiquidity").asText() + "\nMin: " + tx.path("amountAMin").asText()
-                        + " / " + tx.path("amountBMin").asText() + "\nFee: " + tx.path("feeA").asText() + " (token " + tx.path("tokenA").asText() + ")" + footer;
-            case "RemoveLiquidity":
-                return "RemoveLiquidity " + tx.path("amountLiquidity").asText() + " of pair " + tx.path("tokenLiquidity").asText() + footer;
-            default:
-                return JSON.writeValueAsString(tx);
-        }
-    }
-
-    /** The sender's Ethereum signature (r, s, v) of the tx's signed text must recover to from. */
     void checkEthSignature(JsonNode tx, JsonNode signature, String from) throws Exception {
         String hex = signature.isTextual() ? signature.asText() : signature.path("signature").asText("");
         byte[] s = hex.isEmpty() ? new byte[0] : Numeric.hexStringToByteArray(hex);
@@ -413,7 +389,7 @@ final class Ledger {
         byte v = s[64] < 27 ? (byte) (s[64] + 27) : s[64];
         Sign.SignatureData sd = new Sign.SignatureData(v, Arrays.copyOfRange(s, 0, 32), Arrays.copyOfRange(s, 32, 64));
         try {
-            BigInteger key = Sign.signedPrefixedMessageToKey(signedText(tx).getBytes(StandardCharsets.UTF_8), sd);
+            BigInteger key = Sign.signedPrefixedMessageToKey(JSON.writeValueAsBytes(tx), sd);
             if (("0x" + Keys.getAddress(key)).equalsIgnoreCase(from)) return;
         } catch (SignatureException e) {
             // refused below

@@ -6,6 +6,7 @@ import app.home.list.buildRetrofit
 import app.home.list.buildTransRetrofit
 import java.io.File
 import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,10 +68,9 @@ class WalletApiTest {
         assertEquals(400, replay.error!!.code)
     }
 
-    // The text app.locale.MeltaNorOperations.transfer signs (that class is not in the build yet).
+    // As app.locale.MeltaNorOperations signs: the JSON of the tx as sent, as an Ethereum message.
     private fun sign(tx: TxTransfer): EthSignature {
-        val text = "Transfer ${tx.amount} USDT\nTo: ${tx.to}\nFee: ${tx.fee}\nNonce: ${tx.nonce}\nAccount Id: ${tx.accountId}"
-        val sd = Sign.signPrefixedMessage(text.toByteArray(), alice.ecKeyPair)
+        val sd = Sign.signPrefixedMessage(Json { encodeDefaults = true }.encodeToString(TxTransfer.serializer(), tx).toByteArray(), alice.ecKeyPair)
         return EthSignature(signature = Numeric.toHexString(sd.r + sd.s + sd.v))
     }
 }
