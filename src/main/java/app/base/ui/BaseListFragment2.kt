@@ -16,7 +16,7 @@ import org.meltanor.wallet.R
  * VIEW_MODEL must supply the loading, failed and items LiveData and the reload() that this
  * fragment drives.
  */
-abstract class BaseListFragment2<VIEW_ITEM, VIEW_MODEL : BaseStaticListViewModel<*, VIEW_ITEM>> :
+abstract class BaseListFragment2<VIEW_ITEM : Any, VIEW_MODEL : BaseStaticListViewModel<*, VIEW_ITEM>> :
   BaseFragment() {
 
   lateinit var headerStub: ViewStub
