@@ -1,7 +1,6 @@
 package app.state;
 
-import app.text.TextHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Value pair with final fields. Null components are allowed and compared by equality.
  */
@@ -19,7 +18,7 @@ public final class Tuple2<T1, T2> {
         if (this != other) {
             if (other instanceof Tuple2) {
                 Tuple2 tuple2 = (Tuple2) other;
-                if (r0.b0.c.l.a(this.first, tuple2.first) && r0.b0.c.l.a(this.second, tuple2.second)) {
+                if (Intrinsics.areEqual(this.first, tuple2.first) && Intrinsics.areEqual(this.second, tuple2.second)) {
                     return true;
                 }
             }
@@ -44,6 +43,6 @@ public final class Tuple2<T1, T2> {
     @Override
     public String toString() {
         // Labels the components v1 and v2, not by their field names.
-        return TextHelpers.appendObjectAndString(TextHelpers.stringToBuilder("Tuple2(v1=").append(this.first).append(", v2="), this.second, ")");
+        return "Tuple2(v1=" + this.first + ", v2=" + this.second + ")";
     }
 }

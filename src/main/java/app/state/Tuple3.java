@@ -1,7 +1,6 @@
 package app.state;
 
-import app.text.TextHelpers;
-
+import kotlin.jvm.internal.Intrinsics;
 /**
  * Value triple with final fields. Null components are allowed and compared by equality.
  */
@@ -21,7 +20,7 @@ public final class Tuple3<T1, T2, T3> {
         if (this != other) {
             if (other instanceof Tuple3) {
                 Tuple3 tuple3 = (Tuple3) other;
-                if (r0.b0.c.l.a(this.first, tuple3.first) && r0.b0.c.l.a(this.second, tuple3.second) && r0.b0.c.l.a(this.third, tuple3.third)) {
+                if (Intrinsics.areEqual(this.first, tuple3.first) && Intrinsics.areEqual(this.second, tuple3.second) && Intrinsics.areEqual(this.third, tuple3.third)) {
                     return true;
                 }
             }
@@ -48,6 +47,6 @@ public final class Tuple3<T1, T2, T3> {
     @Override
     public String toString() {
         // Labels the components v1, v2 and v3, not by their field names.
-        return TextHelpers.appendObjectAndString(TextHelpers.stringToBuilder("Tuple3(v1=").append(this.first).append(", v2=").append(this.second).append(", v3="), this.third, ")");
+        return "Tuple3(v1=" + this.first + ", v2=" + this.second + ", v3=" + this.third + ")";
     }
 }

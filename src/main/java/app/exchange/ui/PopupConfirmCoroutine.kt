@@ -3,6 +3,7 @@ package app.exchange.ui
 import android.view.Gravity
 import android.view.View
 import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -10,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import app.home.list.roundDecimal
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 import java.math.BigInteger
@@ -23,7 +25,7 @@ suspend fun ExchangeFragment.popupConfirm() {
     delay(300L)
     // Read once, so the popup text and the confirm action use the same data even if pendingUpdate
     // changes later.
-    val exchangeData = pendingUpdate
+    val exchangeData = pendingConfirmData
     // An amount that fails to parse counts as zero, so blank or malformed input is rejected like a
     // zero amount.
     if (exchangeData == null || (exchangeData.amountIn.toBigIntegerOrNull() ?: BigInteger.ZERO).compareTo(BigInteger.ZERO) == 0) {
@@ -33,7 +35,7 @@ suspend fun ExchangeFragment.popupConfirm() {
     }
 
     rootView?.let { rootView ->
-        vMask.visibility = View.VISIBLE
+        maskView.visibility = View.VISIBLE
         confirmPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
         val tokenATv = confirmView.findViewById<TextView>(R.id.tv_token_a)
         val tokenBTv = confirmView.findViewById<TextView>(R.id.tv_token_b)
@@ -48,7 +50,7 @@ suspend fun ExchangeFragment.popupConfirm() {
 
         // Only the input amount is rounded to 6 decimals. The estimated output is shown at full
         // precision.
-        tokenATv.text = "${roundDecimal(exchangeData.tokenIn.intoDecimal(exchangeData.amountIn.toBigInteger()), 6).toPlainString()} ${exchangeData.tokenIn.symbol}"
+        tokenATv.text = "${exchangeData.tokenIn.intoDecimal(exchangeData.amountIn.toBigInteger()).roundDecimal(6).toPlainString()} ${exchangeData.tokenIn.symbol}"
         tokenBTv.text = "${exchangeData.tokenOut.intoDecimal(exchangeData.estimateOut.toBigInteger()).toString()} ${exchangeData.tokenOut.symbol}"
         rateTv.text = exchangeData.estimatePriceDesc
         floatTv.text = exchangeData.fluctuationPercentageDesc
@@ -56,9 +58,19 @@ suspend fun ExchangeFragment.popupConfirm() {
 
         confirmBtn.setOnClickListener {
             confirmPopup.dismiss()
-            // Launched in the view model's scope on IO, so the swap is not tied to the popup.
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
-                swapConfirmRoutine(viewModel, exchangeData)
+            // The swap is signed only after the wallet password has been entered.
+            maskView.visibility = View.VISIBLE
+            passwordPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0)
+            passwordView.findViewById<Button>(R.id.btn_confirm).setOnClickListener {
+                val password = passwordView.findViewById<EditText>(R.id.et_password).text.toString()
+                // Launched in the view model's scope on IO, so the swap is not tied to the popup.
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
+                    if (viewModel.walletManager.walletFlow().first().password != password) {
+                        viewModel.showErrorRes(R.string.password_incorrect)
+                    } else {
+                        SwapConfirmRoutine(viewModel, exchangeData)()
+                    }
+                }
             }
         }
 

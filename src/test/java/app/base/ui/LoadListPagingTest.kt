@@ -83,10 +83,10 @@ class LoadListPagingTest {
         val model = NumbersModel()
         private val adapter by lazy {
             object : ItemAdapter<String>(requireContext()) {
-                override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
+                override fun createViewHolder(parent: ViewGroup): BaseViewHolder<String> {
                     val row = View(parent.context).apply { layoutParams = RecyclerView.LayoutParams(-1, 100) }
-                    return object : BaseViewHolder(row) {
-                        override fun bind(obj: Any?, view: View) {}
+                    return object : BaseViewHolder<String>(row) {
+                        override fun bind(obj: String, view: View) {}
                         override fun initViews(view: View) {}
                     }
                 }
