@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * These observers only read the Boolean and change no state. Use the two shared constants.
  */
-public final class LoadMoreObserver<T> implements Observer {
-    public final static LoadMoreObserver NO_MORE_DATA = new LoadMoreObserver<>(0);
-    public final static LoadMoreObserver IGNORE_BOOLEAN = new LoadMoreObserver<>(1);
+public final class LoadMoreObserver implements Observer {
+    public final static LoadMoreObserver NO_MORE_DATA = new LoadMoreObserver(0);
+    public final static LoadMoreObserver IGNORE_BOOLEAN = new LoadMoreObserver(1);
 
     public final int kind;
 

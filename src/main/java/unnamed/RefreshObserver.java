@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shows or dismisses the loading dialog (kind 0) and finishes the refresh (kind 1) of AssetL1DetailFragment.
-public final class RefreshObserver<T> implements Observer {
+public final class RefreshObserver implements Observer {
 
     public final int kind;
     public final Object owner;

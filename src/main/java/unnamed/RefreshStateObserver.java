@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import kotlin.jvm.internal.Intrinsics;
 
 // Shows or dismisses the loading dialog (kind 0) and finishes the refresh (kind 1) of AssetDetailFragment.
-public final class RefreshStateObserver<T> implements Observer {
+public final class RefreshStateObserver implements Observer {
 
     public final int kind;
     public final Object owner;

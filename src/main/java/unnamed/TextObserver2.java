@@ -12,7 +12,7 @@ import app.asset.AssetDetailFragment;
  * Binds four String LiveData of AssetDetailFragment to text views: 0 title, 1 token, 2 balance, 3
  * currency. Any other id throws a NullPointerException.
  */
-public final class TextObserver2<T> implements Observer {
+public final class TextObserver2 implements Observer {
     public final int $id;
     public final Object receiver;
 

@@ -39,12 +39,12 @@ class AddTokenFragment : Hilt_AddTokenFragment() {
     }
 }
 
-class AddTokenAdapter(val fragment: AddTokenFragment, context: Context) : ItemAdapter<AddTokenItem>(context) {
+class AddTokenAdapter(@JvmField val fragment: AddTokenFragment, context: Context) : ItemAdapter<AddTokenItem>(context) {
     override fun createViewHolder(parent: ViewGroup): BaseViewHolder<AddTokenItem> =
         AddTokenHolder(this, inflater.inflate(R.layout.item_add_token, parent, false))
 }
 
-class AddTokenHolder(val adapter: AddTokenAdapter, view: View) : BaseViewHolder<AddTokenItem>(view) {
+class AddTokenHolder(@JvmField val adapter: AddTokenAdapter, view: View) : BaseViewHolder<AddTokenItem>(view) {
     private val tvToken: TextView = view.findViewById(R.id.tv_token)
     private val tvAdded: TextView = view.findViewById(R.id.tv_added)
 

@@ -11,7 +11,7 @@ import app.dialog.ItemAdapter;
  * Shows the status area when the record list is empty, otherwise shows the records,
  * and passes the items to the records adapter.
  */
-public final class ListVisibilityObserver<T> implements androidx.lifecycle.Observer {
+public final class ListVisibilityObserver implements androidx.lifecycle.Observer {
     public final AssetL1DetailFragment fragment;
 
     /**

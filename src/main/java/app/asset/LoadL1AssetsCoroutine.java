@@ -10,7 +10,7 @@ import org.meltanor.wallet.assets.AccountOnLayerFragmentModel;
  * it logs the error and shows a network error toast.
  */
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "org.meltanor.wallet.assets.AccountOnLayerFragmentModel$loadL1Assets$1", f = "AccountOnLayerFragmentModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadL1AssetsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadL1AssetsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AccountOnLayerFragmentModel model;
 
     @Override
@@ -43,7 +43,7 @@ public final class LoadL1AssetsCoroutine extends kotlin.coroutines.jvm.internal.
 
             // Shows the network error toast.
             @kotlin.coroutines.jvm.internal.DebugMetadata(c = "org.meltanor.wallet.assets.AccountOnLayerFragmentModel$loadL1Assets$1$1", f = "AccountOnLayerFragmentModel.kt", l = {}, m = "invokeSuspend")
-            final class NetworkErrorToast extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+            final class NetworkErrorToast extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
                 // Runs the toast body directly with the given completion, without creating a new
                 // instance.
                 @Override

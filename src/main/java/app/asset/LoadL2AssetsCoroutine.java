@@ -6,7 +6,7 @@ import org.meltanor.wallet.R;
 import org.meltanor.wallet.assets.AccountOnLayerFragmentModel;
 
 @kotlin.coroutines.jvm.internal.DebugMetadata(c = "org.meltanor.wallet.assets.AccountOnLayerFragmentModel$loadL2Assets$1", f = "AccountOnLayerFragmentModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadL2AssetsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class LoadL2AssetsCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final AccountOnLayerFragmentModel model;
     // Passed to getAssetL2 and copied into every new instance made by l and j.
     public final boolean refresh;
@@ -41,7 +41,7 @@ public final class LoadL2AssetsCoroutine extends kotlin.coroutines.jvm.internal.
 
             // Shows the network error toast.
             @kotlin.coroutines.jvm.internal.DebugMetadata(c = "org.meltanor.wallet.assets.AccountOnLayerFragmentModel$loadL2Assets$1$1", f = "AccountOnLayerFragmentModel.kt", l = {}, m = "invokeSuspend")
-            final class NetworkErrorToast extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+            final class NetworkErrorToast extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
                 // Runs the toast body directly with the given completion, without creating a new
                 // instance.
                 @Override

@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Applies home load states to the fragment. Any state other than loading, success or error is
  * ignored.
  */
-public final class HomeStateObserver<T> implements Observer {
+public final class HomeStateObserver implements Observer {
     public final HomeFragment fragment;
 
     public HomeStateObserver(HomeFragment homeFragment) {

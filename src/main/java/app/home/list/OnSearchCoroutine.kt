@@ -10,7 +10,7 @@ import org.meltanor.wallet.webview.MeltaNorWebActivity
 // A null type means the lookup failed; a blank one means nothing matched the query.
 internal suspend fun HomeFragment.onSearchCoroutine(scope: CoroutineScope, it: String) {
     // Any locale other than English falls back to the "zh" path segment of the info page.
-    val lang = if (localeManager.getLocale().language == "en") "en" else "zh"
+    val lang = if (localeManager.locale.language == "en") "en" else "zh"
     val type = homeViewModel.searchForType(it)
     if (type == null) {
         // Toasts must be shown on the main thread, so they are launched on Main rather than posted

@@ -59,7 +59,7 @@ class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepositor
       itemsMediator.value = assetSummary.assetItems.map { tokenAssetItem ->
         TokenOnLayerViewItem(
             tokenAssetItem.token.symbol,
-            roundDecimal(tokenAssetItem.amountDecimal, 6).toPlainString(),
+            tokenAssetItem.amountDecimal.roundDecimal(6).toPlainString(),
             "≈ $${roundDouble(tokenAssetItem.value.toDouble(), 2)}",
             tokenAssetItem.token
         )
@@ -71,7 +71,7 @@ class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepositor
           is TokenAssetItem -> {
             TokenOnLayerViewItem(
                 assetItem.token.symbol,
-                roundDecimal(assetItem.amountDecimal, 6).toPlainString(),
+                assetItem.amountDecimal.roundDecimal(6).toPlainString(),
                 "≈ $${roundDouble(assetItem.value.toDouble(), 2)}",
                 assetItem.token
             )
@@ -81,7 +81,7 @@ class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepositor
             // the pair id.
             LpOnLayerViewItem(
                 "${assetItem.tokenA.symbol}/${assetItem.tokenB.symbol}",
-                roundDecimal(assetItem.amountDecimal, 6).toPlainString(),
+                assetItem.amountDecimal.roundDecimal(6).toPlainString(),
                 "≈ $${assetItem.value.toString().roundDecimalString(2)}",
                 assetItem.pair.id,
                 assetItem.tokenA,

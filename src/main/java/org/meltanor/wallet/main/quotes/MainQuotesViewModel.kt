@@ -12,7 +12,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.QuotesItem
 import org.meltanor.wallet.app.data.Token
 import app.service.AppQueries
-import app.home.list.roundDecimal
+import app.home.list.roundDecimalString
 import app.home.list.roundEffectiveString
 import app.quotes.list.QuotesSortField
 import app.quotes.list.QuotesViewItem
@@ -166,7 +166,7 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
                 it.first.id,
                 it.second.first,
                 it.second.second,
-                it.first.rate.roundDecimal(4),
+                it.first.rate.roundDecimalString(4),
                 it.first.value24.roundEffectiveString(0),
                 it.first.price,
                 it.first.diff
