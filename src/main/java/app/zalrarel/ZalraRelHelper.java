@@ -304,7 +304,7 @@ public final class ZalraRelHelper {
 
         // Loads gas tracker, fee token and its price; reports a network error if any of them is missing.
         @DebugMetadata(c = "org.meltanor.wallet.transaction.ui.ZalraRelHelper$popup$1", f = "ZalraRelHelper.kt", l = {}, m = "invokeSuspend")
-        final class GasLoadCoroutine extends SuspendLambda implements Function2 {
+        final class GasLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
             // Runs the same load as o(); either path publishes the same values.
             @Override
             public final Object invoke(Object scope, Object continuation) {

@@ -19,7 +19,7 @@ import org.meltanor.wallet.R;
 public final class DepositWithdrawAdapter extends ItemAdapter<SwapRecordViewItem> {
 
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup parent) {
+    public BaseViewHolder<SwapRecordViewItem> createViewHolder(ViewGroup parent) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false, so the parent only sizes the row and the adapter adds it itself.
         View contentView = this.inflater.inflate(R.layout.item_deposit_withdraw, parent, false);
@@ -31,7 +31,7 @@ public final class DepositWithdrawAdapter extends ItemAdapter<SwapRecordViewItem
     /**
      * Holds the four text views of one row; all are looked up once, in the constructor.
      */
-    public final class DepositWithdrawHolder extends BaseViewHolder {
+    public final class DepositWithdrawHolder extends BaseViewHolder<SwapRecordViewItem> {
 
         /**
          * Lets click listeners reach the enclosing adapter and, through it, the fragment.
@@ -57,8 +57,7 @@ public final class DepositWithdrawAdapter extends ItemAdapter<SwapRecordViewItem
         }
 
         @Override
-        public void bind(Object o, View view) {
-            SwapRecordViewItem item = (SwapRecordViewItem) o;
+        public void bind(SwapRecordViewItem item, View view) {
             Intrinsics.checkNotNullParameter(item, "item");
             Intrinsics.checkNotNullParameter(view, "view");
             this.operationText.setText(item.operationDesc);

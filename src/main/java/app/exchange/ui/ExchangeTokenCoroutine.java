@@ -14,7 +14,7 @@ import org.meltanor.wallet.main.exchange.SwapViewModel;
  * Runs one reload with tokens A and B swapped; it holds no state but the component and view model.
  */
 @DebugMetadata(c = "org.meltanor.wallet.main.exchange.SwapViewModel$exchangeToken$1$1", f = "SwapViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ExchangeTokenCoroutine extends SuspendLambda implements Function2 {
+public final class ExchangeTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwapResComponent component;
     public final SwapViewModel viewModel;
 

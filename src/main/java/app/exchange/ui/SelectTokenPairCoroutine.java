@@ -24,7 +24,7 @@ import app.home.list.NumberFormatKt;
  * Builds the pair list for the pair select popup from fetched quotes.
  */
 @DebugMetadata(c = "org.meltanor.wallet.main.exchange.SwapViewModel$onSelectTokenPairPopup$1", f = "SwapViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SelectTokenPairCoroutine extends SuspendLambda implements Function2 {
+public final class SelectTokenPairCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwapViewModel viewModel;
 
     public SelectTokenPairCoroutine(SwapViewModel swapViewModel, Continuation dVar) {

@@ -37,7 +37,7 @@ import org.meltanor.wallet.app.data.TokenPrice;
         f = "MainExchangeFragment.kt",
         l = {},
         m = "invokeSuspend")
-public final class SwapClickContinuation extends SuspendLambda implements Function2 {
+public final class SwapClickContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public SwapClickContinuation(ExchangeFragment fragment, SwapConfirmData data, Continuation completion) {
         super(2, completion);
@@ -174,7 +174,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
             f = "MainExchangeFragment.kt",
             l = {},
             m = "invokeSuspend")
-    private final class NetworkErrorToast extends SuspendLambda implements Function2 {
+    private final class NetworkErrorToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
         NetworkErrorToast(Continuation completion) {
             super(2, completion);
@@ -206,7 +206,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
             f = "MainExchangeFragment.kt",
             l = {},
             m = "invokeSuspend")
-    private final class OperationLimitToast extends SuspendLambda implements Function2 {
+    private final class OperationLimitToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
         OperationLimitToast(Continuation completion) {
             super(2, completion);
@@ -238,7 +238,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
             f = "MainExchangeFragment.kt",
             l = {},
             m = "invokeSuspend")
-    private final class InToPriceMissingToast extends SuspendLambda implements Function2 {
+    private final class InToPriceMissingToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
         InToPriceMissingToast(Continuation completion) {
             super(2, completion);
@@ -270,7 +270,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
             f = "MainExchangeFragment.kt",
             l = {},
             m = "invokeSuspend")
-    private final class SwapStartContinuation extends SuspendLambda implements Function2 {
+    private final class SwapStartContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
         SwapStartContinuation(Continuation completion) {
             super(2, completion);
@@ -308,7 +308,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
             f = "MainExchangeFragment.kt",
             l = {},
             m = "invokeSuspend")
-    private final class SwapMinAmountToast extends SuspendLambda implements Function2 {
+    private final class SwapMinAmountToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
         SwapMinAmountToast(Continuation completion) {
             super(2, completion);
@@ -341,7 +341,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
             f = "MainExchangeFragment.kt",
             l = {},
             m = "invokeSuspend")
-    private final class TokenMissingToast extends SuspendLambda implements Function2 {
+    private final class TokenMissingToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
         TokenMissingToast(Continuation completion) {
             super(2, completion);
@@ -373,7 +373,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
             f = "MainExchangeFragment.kt",
             l = {},
             m = "invokeSuspend")
-    private final class PriceMissingToast extends SuspendLambda implements Function2 {
+    private final class PriceMissingToast extends SuspendLambda implements Function2<Object, Object, Object> {
 
         PriceMissingToast(Continuation completion) {
             super(2, completion);

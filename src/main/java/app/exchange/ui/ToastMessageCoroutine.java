@@ -17,7 +17,7 @@ import org.meltanor.wallet.main.exchange.SwapViewModel;
    l = {},
    m = "invokeSuspend"
 )
-public final class ToastMessageCoroutine extends SuspendLambda implements Function2 {
+public final class ToastMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SwapViewModel model;
    public final String message;
 

@@ -19,7 +19,7 @@ import org.meltanor.wallet.main.exchange.SwapViewModel;
    l = {},
    m = "invokeSuspend"
 )
-public final class ToastResourceCoroutine extends SuspendLambda implements Function2 {
+public final class ToastResourceCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final SwapViewModel model;
    public final int resId;
 

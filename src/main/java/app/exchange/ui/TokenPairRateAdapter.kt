@@ -18,9 +18,9 @@ import org.meltanor.wallet.R
 class TokenPairRateAdapter(private val host: ExchangeFragment, context: Context)
     : ItemAdapter<TokenPairData>(context) {
 
-    override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
+    override fun createViewHolder(parent: ViewGroup): BaseViewHolder<TokenPairData> {
         val view = inflater.inflate(R.layout.item_token_pair_rate, parent, false)
-        return object : BaseViewHolder(view) {
+        return object : BaseViewHolder<TokenPairData>(view) {
             lateinit var ivTokenA: ImageView
             lateinit var ivTokenB: ImageView
             lateinit var tvTokenPair: TextView
@@ -33,8 +33,7 @@ class TokenPairRateAdapter(private val host: ExchangeFragment, context: Context)
                 tvDescRate = itemView.findViewById(R.id.tv_desc_rate)
             }
 
-            override fun bind(item: Any, view: View) {
-                item as TokenPairData
+            override fun bind(item: TokenPairData, view: View) {
                 // Image loads are bound to the host fragment's lifecycle, not to the row view.
                 Glide.with(host).load(item.tokenA.icon).into(ivTokenA)
                 Glide.with(host).load(item.tokenB.icon).into(ivTokenB)

@@ -31,7 +31,7 @@ public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
      * attachToRoot is false, leaving the attaching of the row to the list.
      */
     @Override
-    public BaseViewHolder createViewHolder(ViewGroup viewGroup) {
+    public BaseViewHolder<TokenPriceData> createViewHolder(ViewGroup viewGroup) {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = this.inflater.inflate(R.layout.item_token_price, viewGroup, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "contentView");

@@ -41,9 +41,9 @@ class TokenSelectPromptHelper(
     private val activityRef = WeakReference(activity)
 
     private val tokenAdapter = object : ItemAdapter<TokenSelectData>(activity) {
-        override fun createViewHolder(parent: ViewGroup): BaseViewHolder {
+        override fun createViewHolder(parent: ViewGroup): BaseViewHolder<TokenSelectData> {
             val view = inflater.inflate(R.layout.item_token_price, parent, false);
-            return object : BaseViewHolder(view) {
+            return object : BaseViewHolder<TokenSelectData>(view) {
                 private lateinit var tvToken: TextView
                 private lateinit var ivToken: ImageView
                 private lateinit var tvPrice: TextView
@@ -54,8 +54,7 @@ class TokenSelectPromptHelper(
                     tvPrice = view.findViewById(R.id.tv_price)
                 }
 
-                override fun bind(item: Any, view: View) {
-                    item as TokenSelectData
+                override fun bind(item: TokenSelectData, view: View) {
                     tvToken.text = item.token.symbol
                     Glide.with(activity).load(item.token.icon).into(ivToken)
                     tvPrice.text = item.balance.roundDecimal(6).toPlainString()
@@ -100,7 +99,7 @@ class TokenSelectPromptHelper(
      * The popup is focusable and touches outside it dismiss it, so the search field gets the
      * keyboard and every close ends in onDismiss.
      */
-    val popupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
+    val popupWindow: PopupWindow = PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true).apply {
         setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
         isOutsideTouchable = true
         isTouchable = true
