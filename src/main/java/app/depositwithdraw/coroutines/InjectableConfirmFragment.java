@@ -8,17 +8,23 @@ import android.view.LayoutInflater;
 
 import app.confirm.popup.BaseConfirmFragment;
 
-import d1.s.t0;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * The type parameter named ConfirmData shadows the ConfirmData class in this package inside this
  * file.
  */
 public abstract class InjectableConfirmFragment<ConfirmData> extends BaseConfirmFragment<ConfirmData>
-      implements f1.a.b.b {
+      implements GeneratedComponentManager<Object> {
    public ContextWrapper contextWrapper;
 
-   public volatile f1.a.a.c.c.e componentManager;
+   public volatile FragmentComponentManager componentManager;
 
    public final Object componentLock = new Object();
 
@@ -29,15 +35,15 @@ public abstract class InjectableConfirmFragment<ConfirmData> extends BaseConfirm
     * instance and only one manager is created.
     */
    @Override
-   public final Object e() {
+   public final Object generatedComponent() {
       if (componentManager == null) {
          synchronized (componentLock) {
             if (componentManager == null) {
-               componentManager = new f1.a.a.c.c.e(this);
+               componentManager = new FragmentComponentManager(this);
             }
          }
       }
-      return componentManager.e();
+      return componentManager.generatedComponent();
    }
 
    // Wraps the context once and injects the fragment on the first attach.
@@ -46,10 +52,10 @@ public abstract class InjectableConfirmFragment<ConfirmData> extends BaseConfirm
       // only a DepositWithdrawFragment can pass; any other subclass throws ClassCastException.
       if (contextWrapper == null) {
          Context superContext = super.getContext();
-         contextWrapper = new f1.a.a.c.c.g(superContext, this);
+         contextWrapper = new ViewComponentManager.FragmentContextWrapper(superContext, this);
          if (!injected) {
             injected = true;
-            ((FragmentInjector) e())
+            ((FragmentInjector) generatedComponent())
                   .inject((DepositWithdrawFragment) this);
          }
       }
@@ -65,11 +71,11 @@ public abstract class InjectableConfirmFragment<ConfirmData> extends BaseConfirm
 
    @Override
    public void onAttach(Activity activity) {
-      y0 = true;
+      super.onAttach(activity);
       ContextWrapper contextWrapper = this.contextWrapper;
       // An earlier wrapper must belong to this same activity; otherwise the check fails with this
       // message.
-      e1.f.a.n.B(contextWrapper == null || f1.a.a.c.c.e.b(contextWrapper) == activity,
+      Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
       injectFragment();
    }
@@ -81,13 +87,13 @@ public abstract class InjectableConfirmFragment<ConfirmData> extends BaseConfirm
    }
 
    @Override
-   public LayoutInflater U(Bundle savedInstanceState) {
-      LayoutInflater inflater = s();
-      return LayoutInflater.from(new f1.a.a.c.c.g(inflater, this));
+   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+      LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+      return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
    }
 
    @Override
-   public t0.b getDefaultViewModelProviderFactory() {
-      return e1.f.a.n.O0(this);
+   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+      return DefaultViewModelFactories.getFragmentFactory(this);
    }
 }

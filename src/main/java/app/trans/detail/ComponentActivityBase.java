@@ -6,7 +6,7 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import d1.s.t0;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ui.BaseFragment;
 
@@ -14,71 +14,71 @@ import app.base.ui.BaseFragment;
  * Base class for the transaction detail fragment. It wraps its context and injects the fragment at
  * most once.
  */
-public abstract class ComponentActivityBase extends BaseFragment implements f1.a.b.b {
+public abstract class ComponentActivityBase extends BaseFragment implements GeneratedComponentManager<Object> {
   public ContextWrapper componentContext;
 
-  public volatile f1.a.a.c.c.e componentManager;
+  public volatile FragmentComponentManager componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
   @Override
-  public void J(Activity activity) {
-    y0 = true;
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = componentContext;
     // As the message states, attaching again to a different activity fails this check. A first
     // attach, or reattaching to the same activity, passes.
-    e1.f.a.n.B(wrapper == null || f1.a.a.c.c.e.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
   }
 
   public final void injectIfNeeded() {
     if (componentContext == null) {
-      Context context = super.l();
-      componentContext = new f1.a.a.c.c.g(context, this);
+      Context context = super.getContext();
+      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
       // Both J and K reach this method, and the flag stops inject from running twice. The cast
       // only succeeds when this is a TransDetailFragment.
       if (!injected) {
         injected = true;
-        ((ActivityComponent) e()).inject((TransDetailFragment) this);
+        ((ActivityComponent) generatedComponent()).inject((TransDetailFragment) this);
       }
     }
   }
 
   @Override
-  public void K(Context context) {
-    super.K(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     injectIfNeeded();
   }
 
   @Override
-  public LayoutInflater U(Bundle savedInstanceState) {
-    LayoutInflater inflater = s();
-    return LayoutInflater.from(new f1.a.a.c.c.g(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
   }
 
   @Override
-  public t0.b i() {
-    return e1.f.a.n.O0(this);
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this);
   }
 
   @Override
-  public final Object e() {
+  public final Object generatedComponent() {
     // Double-checked locking. The volatile field and the lock together create componentManager at
     // most once across threads.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new f1.a.a.c.c.e(this);
+          componentManager = new FragmentComponentManager(this);
         }
       }
     }
-    return componentManager.e();
+    return componentManager.generatedComponent();
   }
 
   @Override
-  public Context l() {
+  public Context getContext() {
     return componentContext;
   }
 }

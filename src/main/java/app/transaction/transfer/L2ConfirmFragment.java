@@ -6,31 +6,31 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import d1.s.t0;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class L2ConfirmFragment<ViewModel extends BaseTransferViewModel<ConfirmData>, ConfirmData extends app.transaction.transfer.ConfirmData> extends BaseTransferFragment<ViewModel, ConfirmData> implements f1.a.b.b {
+public abstract class L2ConfirmFragment<ViewModel extends BaseTransferViewModel<ConfirmData>, ConfirmData extends app.transaction.transfer.ConfirmData> extends BaseTransferFragment<ViewModel, ConfirmData> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean injected;
     public final Object componentLock = new Object();
-    public volatile f1.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // The field is volatile and is checked again under the lock, so exactly one manager is
         // created even when threads race.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f1.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public t0.b i() {
-        return e1.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     /**
@@ -40,10 +40,10 @@ public abstract class L2ConfirmFragment<ViewModel extends BaseTransferViewModel<
         // A second call finds the wrapper already set and returns; the injected flag also stops a
         // repeat injection.
         if (contextWrapper == null) {
-            contextWrapper = new f1.a.a.c.c.g(super.l(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             if (!injected) {
                 injected = true;
-                L2FragmentInjector l2FragmentInjector = (L2FragmentInjector) e();
+                L2FragmentInjector l2FragmentInjector = (L2FragmentInjector) generatedComponent();
                 // This cast means only TransferL2Fragment can extend this base; any other subclass
                 // throws ClassCastException here.
                 TransferL2Fragment transferL2Fragment = (TransferL2Fragment) this;
@@ -53,29 +53,29 @@ public abstract class L2ConfirmFragment<ViewModel extends BaseTransferViewModel<
     }
 
     @Override
-    public void J(Activity activity) {
-        y0 = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper parentContext = contextWrapper;
         // The check passes when nothing is wrapped yet, or when the activity is the one already
         // wrapped.
-        e1.f.a.n.B(parentContext == null || f1.a.a.c.c.e.b(parentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(parentContext == null || FragmentComponentManager.findActivity(parentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureInjected();
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureInjected();
     }
 
     @Override
-    public LayoutInflater U(Bundle bundle) {
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Wraps s() anew on each call instead of returning the stored contextWrapper.
-        return LayoutInflater.from(new f1.a.a.c.c.g(s(), this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(s(), this));
     }
 
     @Override
-    public Context l() {
+    public Context getContext() {
         // Null until the first attach.
         return contextWrapper;
     }
