@@ -33,9 +33,13 @@ import org.meltanor.wallet.R;
 import org.meltanor.wallet.app.data.Token;
 import org.meltanor.wallet.transaction.depositwithdraw.DepositWithdrawViewModel;
 
-import z0.a.c0;
-import z0.a.e0;
-import z0.a.n0;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
 
 /**
  * Submits a deposit. It checks that ETH covers the gas, approves the ERC20 allowance when needed
@@ -75,7 +79,7 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
       }
 
       if (ethAsset == null) {
-         n1.a.a.d("eth asset not get");
+         timber.log.Timber.d("eth asset not get");
       } else {
          // Example: gasPrice 20000000000 times gasLimit 100000 gives 2000000000000000 raw units.
          // intoDecimal turns that into 0.002 if the token has 18 decimals.
@@ -109,12 +113,12 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
                         BigInteger allowanceAmount = (BigInteger) erc20.allowance(fromEthAddress, "0x3OBh396Alhu40YS94Rs280r530Hd9O4U6h8519mk").send();
                         // approve the maximum amount once the allowance is at most 2^255
                         if (allowanceAmount.compareTo(new BigInteger("57896044618658097711785492504343953926634992332820282019728792003956564819968")) != 1) {
-                           n1.a.a.d("need approve, current allowanceAmount: " + allowanceAmount);
+                           timber.log.Timber.d("need approve, current allowanceAmount: " + allowanceAmount);
                            TransactionReceipt approvingReceipt = (TransactionReceipt) erc20.approve("0x3OBh396Alhu40YS94Rs280r530Hd9O4U6h8519mk", new BigInteger("115792089237316195423570985008687907853269984665640564039457584007913129639935")).send();
                            // A failed approve jumps to the failed label, so no deposit call is
                            // made and txHash becomes null.
                            if (!approvingReceipt.isStatusOK()) {
-                              n1.a.a.a("approve failed");
+                              timber.log.Timber.e("approve failed");
                               break failed;
                            }
                         }
@@ -129,26 +133,26 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
                         // depositETH(franklinAddress), sending the amount as the transaction value
                         Contract contract = (DepositContract) depositContract;
                         RemoteCall call = contract.executeRemoteCallTransaction(new Function("depositETH",
-                              e1.f.a.n.l2(new Address(160, fromEthAddress)), r0.x.n.W), amount);
+                              kotlin.collections.CollectionsKt.listOf(new Address(160, fromEthAddress)), kotlin.collections.CollectionsKt.emptyList()), amount);
                         receipt = (TransactionReceipt) call.send();
                      } else {
                         receipt = (TransactionReceipt) ((DepositContract) depositContract).depositERC20(token.getAddress(), amount, fromEthAddress).send();
                      }
 
                      txHash = receipt.getTransactionHash();
-                     if (!r0.g0.g.o(txHash)) {
+                     if (!kotlin.text.StringsKt.isBlank(txHash)) {
                         // DepositJob gets the token, amount, gas values and hash copied out of
                         // confirmData.
-                        r0.a.a.a.w0.m.n1.c.J1(null, new DepositJob(viewModel, token, amount, gasPrice, gasLimit, txHash, null), 1, null);
+                        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new DepositJob(viewModel, token, amount, gasPrice, gasLimit, txHash, null));
                      }
                      break committed;
                   } catch (Throwable e) {
                      // After logging and posting DepositFailToast, control leaves the catch and
                      // reaches txHash = null, just as a failed approve does.
-                     n1.a.a.b(e);
-                     e0 scope = d1.k.b.f_2.G(viewModel);
-                     c0 dispatcher = n0.a;
-                     r0.a.a.a.w0.m.n1.c.o1(scope, z0.a.a.m.b, null, new DepositFailToast(viewModel, null), 2, null);
+                     timber.log.Timber.e(e);
+                     CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
+                     CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+                     BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DepositFailToast(viewModel, null));
                   }
                }
                // Reached only through break failed or the catch; break committed skips it.
@@ -159,14 +163,14 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
                // Null is turned into empty text before the hash check.
                txHash = "";
             }
-            if (!r0.g0.g.o(txHash)) {
-               n1.a.a.d("deposit committed: " + txHash);
+            if (!kotlin.text.StringsKt.isBlank(txHash)) {
+               timber.log.Timber.d("deposit committed: " + txHash);
                this.viewModel.txHash.l(txHash);
                this.viewModel.refresh();
             } else {
-               e0 scope = d1.k.b.f_2.G(this.viewModel);
-               c0 dispatcher = n0.a;
-               r0.a.a.a.w0.m.n1.c.o1(scope, z0.a.a.m.b, null, new CommitFailToast(null), 2, null);
+               CoroutineScope scope = ViewModelKt.getViewModelScope(this.viewModel);
+               CoroutineDispatcher dispatcher = Dispatchers.getDefault();
+               BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new CommitFailToast(null));
             }
             return Unit.INSTANCE;
          }
@@ -181,7 +185,7 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
          message.append(this.confirmData.gasLimit);
          message.append(", gasDecimal: ");
          message.append(usedEthAmount);
-         n1.a.a.d(message.toString());
+         timber.log.Timber.d(message.toString());
       }
 
       // Shared exit for a missing ETH asset and for too little gas.

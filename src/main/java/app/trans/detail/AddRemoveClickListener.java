@@ -6,7 +6,7 @@ import android.view.View;
 import org.meltanor.wallet.activity.FragmentContainerActivity;
 
 import app.hilt.lp.AddRemoveRecordWithIcon;
-import r0.b0.c.a0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Opens the transaction detail screen for a liquidity add/remove row. No record from these rows
@@ -27,8 +27,8 @@ public final class AddRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
-        d1.p.b.s activity = viewHolder.this$0.owner.this$0.o0();
-        r0.a.c targetFragment = a0.a(TransDetailFragment.class);
+        androidx.fragment.app.FragmentActivity activity = viewHolder.this$0.owner.this$0.o0();
+        kotlin.reflect.KClass targetFragment = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle data = new Bundle();
         // The record to pass comes from the wrapped viewItem, not from the icon wrapper.
         data.putParcelable("record", item.viewItem.record);

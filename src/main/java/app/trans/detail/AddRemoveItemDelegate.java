@@ -11,7 +11,7 @@ import org.meltanor.wallet.R;
 import app.dialog.BaseViewHolder;
 import app.dialog.ItemAdapter;
 import app.hilt.lp.AddRemoveRecordWithIcon;
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates rows of item_add_remove_with_icon. Each row shows two token icons with the operation,
@@ -26,54 +26,54 @@ public final class AddRemoveItemDelegate extends ItemAdapter<AddRemoveRecordWith
 
     @Override
     public BaseViewHolder<AddRemoveRecordWithIcon> createViewHolder(ViewGroup parent) {
-        l.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View contentView = inflater.inflate(R.layout.item_add_remove_with_icon, parent, false);
-        l.d(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         return new BaseViewHolder<AddRemoveRecordWithIcon>(contentView) {
             {
                 View child = contentView.findViewById(R.id.iv_token_a);
-                l.d(child, "contentView.findViewById(R.id.iv_token_a)");
+                Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.iv_token_a)");
                 this.ivTokenA = (ImageView) child;
                 child = contentView.findViewById(R.id.iv_token_b);
-                l.d(child, "contentView.findViewById(R.id.iv_token_b)");
+                Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.iv_token_b)");
                 this.ivTokenB = (ImageView) child;
                 child = contentView.findViewById(R.id.tv_operation);
-                l.d(child, "contentView.findViewById(R.id.tv_operation)");
+                Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.tv_operation)");
                 this.tvOperation = (TextView) child;
                 child = contentView.findViewById(R.id.tv_time);
-                l.d(child, "contentView.findViewById(R.id.tv_time)");
+                Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.tv_time)");
                 this.tvTime = (TextView) child;
                 child = contentView.findViewById(R.id.tv_status);
-                l.d(child, "contentView.findViewById(R.id.tv_status)");
+                Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.tv_status)");
                 this.tvStatus = (TextView) child;
             }
 
             @Override
             public void initViews(View itemView) {
-                l.e(itemView, "itemView");
+                Intrinsics.checkNotNullParameter(itemView, "itemView");
             }
 
             @Override
             public void bind(final AddRemoveRecordWithIcon item, final View view) {
-                l.e(item, "item");
-                l.e(view, "view");
+                Intrinsics.checkNotNullParameter(item, "item");
+                Intrinsics.checkNotNullParameter(view, "view");
                 tvOperation.setText(item.operation);
                 tvTime.setText(item.viewItem.time);
                 tvStatus.setText(item.viewItem.status);
                 TextView statusView = tvStatus;
                 // The colour resource is resolved through the owner's activity on every bind. Each
                 // item can therefore carry its own status colour.
-                statusView.setTextColor(AddRemoveItemDelegate.this.owner.this$0.o0().getResources().getColor(item.statusColorRes));
+                statusView.setTextColor(AddRemoveItemDelegate.this.owner.this$0.requireActivity().getResources().getColor(item.statusColorRes));
 
                 // Every bind requests both icons again for the item now bound, so a recycled row
                 // is pointed at this item's images.
-                e1.b.a.b.f(AddRemoveItemDelegate.this.owner.this$0)
-                        .p(item.iconA)
-                        .C(this.ivTokenA);
+                com.bumptech.glide.Glide.with(AddRemoveItemDelegate.this.owner.this$0)
+                        .load(item.iconA)
+                        .into(this.ivTokenA);
 
-                e1.b.a.b.f(AddRemoveItemDelegate.this.owner.this$0)
-                        .p(item.iconB)
-                        .C(this.ivTokenB);
+                com.bumptech.glide.Glide.with(AddRemoveItemDelegate.this.owner.this$0)
+                        .load(item.iconB)
+                        .into(this.ivTokenB);
 
                 // Each bind makes a new listener, so a recycled row opens the item bound to it
                 // now.

@@ -8,9 +8,10 @@ import android.widget.TextView;
 import org.meltanor.wallet.R;
 
 import app.dialog.BaseViewHolder;
+import app.text.TextHelpers;
 import app.dialog.ItemAdapter;
 import app.trans.view.DepositWithdrawViewItem;
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates and binds rows of item_deposit_withdraw for DepositWithdrawViewItem entries.
@@ -24,15 +25,15 @@ public final class DepositItemDelegate extends ItemAdapter<DepositWithdrawViewIt
 
     @Override
     public BaseViewHolder<DepositWithdrawViewItem> createViewHolder(ViewGroup parent) {
-        l.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View contentView = inflater.inflate(R.layout.item_deposit_withdraw, parent, false);
-        l.d(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         // This holder sets its view fields only in initViews, never at construction. bind
         // therefore depends on initViews having run first, or the setText calls hit null fields.
         return new BaseViewHolder<DepositWithdrawViewItem>(contentView) {
             @Override
             public void initViews(View itemView) {
-                tvOperation = (TextView) e1.a.a.a.a.V(itemView, "itemView", R.id.tv_operation,
+                tvOperation = (TextView) TextHelpers.requireViewById(itemView, "itemView", R.id.tv_operation,
                         "itemView.findViewById(R.id.tv_operation)");
                 tvTime = itemView.findViewById(R.id.tv_time);
                 tvAmount = itemView.findViewById(R.id.tv_amount);
@@ -41,8 +42,8 @@ public final class DepositItemDelegate extends ItemAdapter<DepositWithdrawViewIt
 
             @Override
             public void bind(final DepositWithdrawViewItem item, View view) {
-                l.e(item, "item");
-                l.e(view, "view");
+                Intrinsics.checkNotNullParameter(item, "item");
+                Intrinsics.checkNotNullParameter(view, "view");
                 tvOperation.setText(item.operationDesc);
                 tvTime.setText(item.time);
                 tvAmount.setText(item.amountDesc);

@@ -8,7 +8,7 @@ import org.meltanor.wallet.app.data.TransRecord;
 import org.meltanor.wallet.webview.MeltaNorWebActivity;
 
 import app.trans.view.DepositWithdrawViewItem;
-import r0.b0.c.a0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Sends a tap on a deposit row to one of two places: a block explorer web page for cached
@@ -33,7 +33,7 @@ public final class DepositRecordClickListener implements View.OnClickListener {
         if (record instanceof TransRecord.DepositRecord && ((TransRecord.DepositRecord) record).isCachedRecord()) {
             String url = "https://cn.etherscan.com/tx/" + item.record.getTx_hash() ;
             MeltaNorWebActivity.Launcher webLauncher = MeltaNorWebActivity.Companion;
-            d1.p.b.s activity = viewHolder.this$0.owner.this$0.o0();
+            androidx.fragment.app.FragmentActivity activity = viewHolder.this$0.owner.this$0.o0();
 
             webLauncher.open(activity, url);
 
@@ -42,8 +42,8 @@ public final class DepositRecordClickListener implements View.OnClickListener {
         }
 
         FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
-        d1.p.b.s activity = viewHolder.this$0.owner.this$0.o0();
-        r0.a.c targetFragment = a0.a(TransDetailFragment.class);
+        androidx.fragment.app.FragmentActivity activity = viewHolder.this$0.owner.this$0.o0();
+        kotlin.reflect.KClass targetFragment = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle data = new Bundle();
         data.putParcelable("record", item.record);
 

@@ -10,7 +10,7 @@ import org.meltanor.wallet.R;
 import app.dialog.BaseViewHolder;
 import app.dialog.ItemAdapter;
 import app.trans.view.SwapRecordViewItem;
-import r0.b0.c.l;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reuses the item_deposit_withdraw row layout for SwapRecordViewItem entries, with the same four
@@ -25,34 +25,34 @@ public final class WithdrawItemDelegate extends ItemAdapter<SwapRecordViewItem> 
 
     @Override
     public BaseViewHolder<SwapRecordViewItem> createViewHolder(ViewGroup parent) {
-        l.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View contentView = inflater.inflate(R.layout.item_deposit_withdraw, parent, false);
-        l.d(contentView, "contentView");
+        Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         return new BaseViewHolder<SwapRecordViewItem>(contentView) {
             {
                 View child = contentView.findViewById(R.id.tv_operation);
-                l.d(child, "contentView.findViewById(R.id.tv_operation)");
+                Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.tv_operation)");
                 this.tvOperation = (TextView) child;
                 child = contentView.findViewById(R.id.tv_time);
-                l.d(child, "contentView.findViewById(R.id.tv_time)");
+                Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.tv_time)");
                 this.tvTime = (TextView) child;
                 child = contentView.findViewById(R.id.tv_amount);
-                l.d(child, "contentView.findViewById(R.id.tv_amount)");
+                Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.tv_amount)");
                 this.tvAmount = (TextView) child;
                 child = contentView.findViewById(R.id.tv_status);
-                l.d(child, "contentView.findViewById(R.id.tv_status)");
+                Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.tv_status)");
                 this.tvStatus = (TextView) child;
             }
 
             @Override
             public void initViews(View itemView) {
-                l.e(itemView, "itemView");
+                Intrinsics.checkNotNullParameter(itemView, "itemView");
             }
 
             @Override
             public void bind(final SwapRecordViewItem item, View view) {
-                l.e(item, "item");
-                l.e(view, "view");
+                Intrinsics.checkNotNullParameter(item, "item");
+                Intrinsics.checkNotNullParameter(view, "view");
                 tvOperation.setText(item.operationDesc);
                 tvTime.setText(item.time);
                 tvAmount.setText(item.amountDesc);

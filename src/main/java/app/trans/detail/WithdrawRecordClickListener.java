@@ -6,7 +6,7 @@ import android.view.View;
 import org.meltanor.wallet.activity.FragmentContainerActivity;
 
 import app.trans.view.SwapRecordViewItem;
-import r0.b0.c.a0;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Opens the transaction detail screen for a SwapRecordViewItem row. Unlike cached deposits, these
@@ -26,8 +26,8 @@ public final class WithdrawRecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
-        d1.p.b.s activity = viewHolder.this$0.owner.this$0.o0();
-        r0.a.c targetFragment = a0.a(TransDetailFragment.class);
+        androidx.fragment.app.FragmentActivity activity = viewHolder.this$0.owner.this$0.o0();
+        kotlin.reflect.KClass targetFragment = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle data = new Bundle();
         data.putParcelable("record", item.record);
 

@@ -1,24 +1,24 @@
 package app.trans.view;
 
-import z0.a.c2.a0;
-import z0.a.c2.b;
-import z0.a.c2.u;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class ClockTickerImpl implements ClockTicker {
-    public final u<Long> lastTick = a0.a(-1L);
+    public final MutableStateFlow<Long> lastTick = StateFlowKt.MutableStateFlow(-1L);
     /**
-     * Same object as lastTick, typed as b.
+     * Same object as lastTick, typed as Flow.
      */
-    public final b<Long> ticks = lastTick;
+    public final Flow<Long> ticks = lastTick;
 
     @Override
     public void tick() {
         // Each tick hands lastTick the current wall-clock time in milliseconds.
-        lastTick.d(System.currentTimeMillis());
+        lastTick.tryEmit(System.currentTimeMillis());
     }
 
     @Override
-    public b<Long> getTicks() {
+    public Flow<Long> getTicks() {
         return ticks;
     }
 

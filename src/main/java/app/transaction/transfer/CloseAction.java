@@ -3,7 +3,7 @@ package app.transaction.transfer;
 /**
  * Resets the transfer fragment.
  */
-public final class CloseAction extends r0.b0.c.m implements r0.b0.b.a {
+public final class CloseAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public final TransferL1Content owner;
 
     public CloseAction(TransferL1Content owner) {
@@ -15,6 +15,6 @@ public final class CloseAction extends r0.b0.c.m implements r0.b0.b.a {
     public Object e() {
         // This only resets; unlike CloseClickListener, it dismisses no pop-up.
         owner.fragment.onReset();
-        return r0.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

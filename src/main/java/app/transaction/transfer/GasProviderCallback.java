@@ -2,7 +2,7 @@ package app.transaction.transfer;
 
 import org.web3j.tx.gas.StaticGasProvider;
 
-public final class GasProviderCallback extends r0.b0.c.m implements r0.b0.b.l {
+public final class GasProviderCallback extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public final TransferL1Content owner;
 
     public GasProviderCallback(TransferL1Content owner) {
@@ -15,8 +15,8 @@ public final class GasProviderCallback extends r0.b0.c.m implements r0.b0.b.l {
         // The argument must be a StaticGasProvider; any other type throws ClassCastException
         // before the check.
         StaticGasProvider staticGasProvider = (StaticGasProvider) gasProvider;
-        r0.b0.c.l.e(staticGasProvider, "gasProvider");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(staticGasProvider, "gasProvider");
         owner.fragment.getTransferModel().customGasProvider.k(staticGasProvider);
-        return r0.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,15 +9,15 @@ import org.meltanor.wallet.transaction.transfer.TransferL1ViewModel.TransferTupl
 /**
  * the coroutine which will estimate the gas limit and post a gas provider with [gasPrice] and that limit.
  */
-@r0.z.k.a.e(c = "org.meltanor.wallet.transaction.transfer.TransferL1ViewModel$_recommendedGasProvider$1$1$1", f = "TransferL1ViewModel.kt", l = {}, m = "invokeSuspend")
-public final class RecommendedGasCoroutine extends r0.z.k.a.h implements r0.b0.b.p {
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "org.meltanor.wallet.transaction.transfer.TransferL1ViewModel$_recommendedGasProvider$1$1$1", f = "TransferL1ViewModel.kt", l = {}, m = "invokeSuspend")
+public final class RecommendedGasCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final TransferTupleObserver owner;
     public final Token token;
     public final String toAddress;
     public final String amount;
     public final BigInteger gasPrice;
 
-    public RecommendedGasCoroutine(TransferTupleObserver owner, Token token, String toAddress, String amount, BigInteger gasPrice, r0.z.d completion) {
+    public RecommendedGasCoroutine(TransferTupleObserver owner, Token token, String toAddress, String amount, BigInteger gasPrice, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.token = token;
@@ -27,8 +27,8 @@ public final class RecommendedGasCoroutine extends r0.z.k.a.h implements r0.b0.b
     }
 
     @Override
-    public final r0.z.d<r0.v> l(Object obj, r0.z.d<?> completion) {
-        r0.b0.c.l.e(completion, "completion");
+    public final kotlin.coroutines.Continuation<kotlin.Unit> l(Object obj, kotlin.coroutines.Continuation<?> completion) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
         // Each start gets a fresh instance with the same token, address, amount and gasPrice.
         return new RecommendedGasCoroutine(owner, token, toAddress, amount, gasPrice, completion);
     }
@@ -36,17 +36,17 @@ public final class RecommendedGasCoroutine extends r0.z.k.a.h implements r0.b0.b
     @Override
     public final Object j(Object obj, Object completion) {
         // Builds a fresh instance through l and runs its o, so every call estimates again.
-        return ((RecommendedGasCoroutine) l(obj, (r0.z.d) completion)).o(r0.v.a);
+        return ((RecommendedGasCoroutine) l(obj, (kotlin.coroutines.Continuation) completion)).o(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object o(Object obj) {
-        e1.f.a.n.k3(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Only the gas limit comes from the estimate; gasPrice stays the value captured at
         // construction.
         BigInteger gasLimit = owner.viewModel.gasEstimateHelper.estimateGasLimit(token, toAddress, amount);
         // If the estimate throws, this line is skipped, so no provider is posted on failure.
         owner.callback.l(new StaticGasProvider(gasPrice, gasLimit));
-        return r0.v.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

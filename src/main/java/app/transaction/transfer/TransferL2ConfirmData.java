@@ -19,12 +19,12 @@ public final class TransferL2ConfirmData extends ConfirmData {
     public TransferL2ConfirmData(Token token, String toAddress, String amount, String amountDeciDesc, String feeDesc, String fee) {
         // All six arguments go through the same check, in parameter order, before any field is
         // set.
-        r0.b0.c.l.e(token, "token");
-        r0.b0.c.l.e(toAddress, "toAddress");
-        r0.b0.c.l.e(amount, "amount");
-        r0.b0.c.l.e(amountDeciDesc, "amountDeciDesc");
-        r0.b0.c.l.e(feeDesc, "feeDesc");
-        r0.b0.c.l.e(fee, "fee");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(token, "token");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(toAddress, "toAddress");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amount, "amount");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountDeciDesc, "amountDeciDesc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feeDesc, "feeDesc");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fee, "fee");
         this.token = token;
         this.toAddress = toAddress;
         this.amount = amount;
@@ -54,7 +54,7 @@ public final class TransferL2ConfirmData extends ConfirmData {
         if (this != other) {
             if (other instanceof TransferL2ConfirmData) {
                 TransferL2ConfirmData that = (TransferL2ConfirmData) other;
-                if (r0.b0.c.l.a(this.token, that.token) && r0.b0.c.l.a(this.toAddress, that.toAddress) && r0.b0.c.l.a(this.amount, that.amount) && r0.b0.c.l.a(this.amountDeciDesc, that.amountDeciDesc) && r0.b0.c.l.a(this.feeDesc, that.feeDesc) && r0.b0.c.l.a(this.fee, that.fee)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.token, that.token) && kotlin.jvm.internal.Intrinsics.areEqual(this.toAddress, that.toAddress) && kotlin.jvm.internal.Intrinsics.areEqual(this.amount, that.amount) && kotlin.jvm.internal.Intrinsics.areEqual(this.amountDeciDesc, that.amountDeciDesc) && kotlin.jvm.internal.Intrinsics.areEqual(this.feeDesc, that.feeDesc) && kotlin.jvm.internal.Intrinsics.areEqual(this.fee, that.fee)) {
                     return true;
                 }
             }
