@@ -1,5 +1,6 @@
 package app.trans.detail
 
+import timber.log.Timber
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -45,7 +46,7 @@ class TransDetailFragment : ComponentActivityBase() {
         val record = arguments?.getParcelable<TransRecord>("record")
 
         if (record == null) {
-            n1.a.a.a("get record failed")
+            Timber.e("get record failed")
             requireActivity().finish()
             return
         }
