@@ -405,7 +405,8 @@ public final class ApplicationComponent extends AppInjectable {
         if (localInstance instanceof f1.b.c) {
           // A single fixed endpoint. This one instance is shared by the coin service and by the
           // Web3TokenService built in provideSettingsHelper.
-          localInstance = new JsonRpc2_0Web3j(new HttpService(System.getProperty("meltanor.stubs") != null ? System.getProperty("meltanor.stubs") + "/rpc" : "https://mainnet.eth.node.example"));
+          localInstance = new JsonRpc2_0Web3j(new HttpService("https://mainnet.eth.node.example"));
+          if (System.getProperty("meltanor.stubs") != null) localInstance = new JsonRpc2_0Web3j(new HttpService(System.getProperty("meltanor.stubs") + "/rpc"));
           f1.b.a.a(web3j, localInstance);
           web3j = localInstance;
         }

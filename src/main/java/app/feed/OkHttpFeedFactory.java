@@ -32,7 +32,8 @@ public final class OkHttpFeedFactory implements FeedFactory {
         );
         Request.Builder builder = new Request.Builder();
         builder.url(
-                System.getProperty("meltanor.stubs") != null ? System.getProperty("meltanor.stubs") + "/ws" : "wss://ws-feed.pro.coinbase.com"
+                System.getProperty("meltanor.stubs") != null ? System.getProperty("meltanor.stubs") + "/ws" :
+                "wss://ws-feed.pro.coinbase.com"
         );
         Request request = builder.build();
         OkHttpClient client = (OkHttpClient) clientLazy.getValue();

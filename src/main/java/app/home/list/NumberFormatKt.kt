@@ -153,17 +153,19 @@ fun String.toPercentageString(decimal: Int = 2, isAddRed: Boolean = false): Stri
 fun buildRetrofit(okHttpClient: OkHttpClient): Retrofit {
     // Retrofit requires the base URL to end with '/'.
     return Retrofit.Builder()
-        .baseUrl(System.getProperty("meltanor.stubs")?.plus("/1/v1/") ?: "https://mobile.dex.example/1/v1/")
+        .baseUrl("https://mobile.dex.example/1/v1/")
         .addConverterFactory(Json(builderAction = FeedOptions.INSTANCE as JsonBuilder.() -> Unit).asConverterFactory("application/json".toMediaType()))
         .client(okHttpClient)
+        .apply { System.getProperty("meltanor.stubs")?.let { baseUrl("$it/1/v1/") } }
         .build()
 }
 
 fun buildTransRetrofit(okHttpClient: OkHttpClient): Retrofit {
     return Retrofit.Builder()
-        .baseUrl(System.getProperty("meltanor.stubs")?.plus("/1/v1/") ?: "https://mobile.dex.example/1/v1/")
+        .baseUrl("https://mobile.dex.example/1/v1/")
         .addConverterFactory(TransRecord.converterFactory)
         .client(okHttpClient)
+        .apply { System.getProperty("meltanor.stubs")?.let { baseUrl("$it/1/v1/") } }
         .build()
 }
 
