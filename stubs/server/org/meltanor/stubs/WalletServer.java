@@ -37,7 +37,8 @@ import org.web3j.utils.Numeric;
  * <ul>
  * <li>/1/v1/... the REST API of app/api/WalletApi and TxRecordApi, each answer wrapped as
  * {"success": ..., "data": ...} (and "error": {"code", "message"} when refused); the answers come
- * from {@link Ledger}'s state;</li>
+ * from {@link Ledger}'s state; a request that carries the app's signature header t is refused when
+ * t is not the MD5 of its signed headers;</li>
  * <li>/rpc the Ethereum JSON-RPC, forwarded to the local chain (stubs/chain/start.sh);</li>
  * <li>/apk/NAME the APK file that the upgrade answer points to;</li>
  * <li>/ws the market websocket (RFC 6455): a message other than {"type":"unsubscribe"} subscribes;
@@ -193,7 +194,16 @@ public final class WalletServer implements Closeable {
         return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 
+    /** Header names of the app's request signature t (app/feed/MeltaNorCommonInterceptor), in their sorted order. */
+    private static final String[] SIGNED_HEADERS = {"Locale", "channel", "os", "timestamp", "version-code", "version-name", "xd"};
+
     private JsonNode api(String method, String path, Map<String, String> query, Map<String, String> headers, byte[] body) throws Exception {
+        if (headers.containsKey("t")) {
+            StringBuilder signed = new StringBuilder();
+            for (String h : SIGNED_HEADERS) signed.append(signed.length() == 0 ? "" : "&").append(h).append('=').append(headers.getOrDefault(h.toLowerCase(Locale.ROOT), ""));
+            byte[] md5 = MessageDigest.getInstance("MD5").digest((signed + "REQUEST_SIGN_SALT").getBytes(StandardCharsets.UTF_8));
+            if (!Numeric.toHexStringNoPrefix(md5).equals(headers.get("t"))) throw new Ledger.Reject("request signature t does not match");
+        }
         String[] p = path.split("/");
         if (method.equals("POST") && path.equals("tx")) return Ledger.JSON.getNodeFactory().textNode(ledger.submit(Ledger.JSON.readTree(body)));
         if (!method.equals("GET")) throw new Ledger.Reject("no " + method + " " + path);

@@ -1,10 +1,18 @@
 package org.meltanor.stubs
 
 import app.api.TxRecordApi
+import android.content.Context
+import android.content.ContextWrapper
+import androidx.lifecycle.LiveData
 import app.api.WalletApi
+import app.feed.MeltaNorCommonInterceptor
+import app.locale.LocaleProvider
+import app.state.NamedItem
+import app.state.VersionProvider
 import app.home.list.buildRetrofit
 import app.home.list.buildTransRetrofit
 import java.io.File
+import java.util.Locale
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
@@ -45,7 +53,16 @@ class WalletApiTest {
     }
 
     @Test
-    fun readsTokensWithPrices() = runBlocking {
+    fun readsTokensWithPricesThroughTheSignedClient() = runBlocking {
+        val locale = object : LocaleProvider {
+            override val localeLiveData: LiveData<Locale> get() = throw UnsupportedOperationException()
+            override val locale: Locale = Locale.ENGLISH
+            override fun wrapContext(context: Context, localeToSwitchTo: Locale): ContextWrapper = throw UnsupportedOperationException()
+        }
+        val channel = object : NamedItem { override fun getLabel() = "10000" }
+        val device = object : VersionProvider { override suspend fun getVersionName() = "device-1" }
+        val client = OkHttpClient.Builder().addInterceptor(MeltaNorCommonInterceptor(locale, channel, device)).build()
+        val api = buildRetrofit(client).create(WalletApi::class.java)
         val tokens = api.getTokens()
         assertTrue(tokens.success)
         assertEquals(listOf("ETH", "USDT", "ZKS"), tokens.data!!.map { it.symbol })
