@@ -85,8 +85,16 @@ class MeltaNorOperations(
         return data
     }
 
-    private fun <T> signed(serializer: KSerializer<T>, tx: T, musig: MusigSigner): Signature =
-        musig.sign(Json.encodeToString(serializer, tx).toByteArray())
+    private val json = Json { encodeDefaults = true }
+
+    /**
+     * The layer-2 signature goes over the transaction's JSON, then the Ethereum signature over
+     * the JSON of the transaction that carries it, as it is sent.
+     */
+    private fun <T> signed(serializer: KSerializer<T>, tx: T, a: Account, withSignature: (Signature) -> T): Pair<T, EthSignature> {
+        val signedTx = withSignature(a.musigSigner.sign(json.encodeToString(serializer, tx).toByteArray()))
+        return signedTx to a.ethSigner.signMessage(json.encodeToString(serializer, signedTx), true)
+    }
 
     /** Swaps amountIn of tokenIn for at least amountOutMin of tokenOut through the pair. */
     fun swap(
@@ -103,10 +111,8 @@ class MeltaNorOperations(
             tokenIn = tokenIn.id, tokenOut = tokenOut.id, amountIn = amountIn,
             amountOutMin = amountOutMin, feeIn = feeIn, chainId = CHAIN_ID, nonce = a.nonce,
         )
-        val eth: EthSignature = a.ethSigner.signSwapIn(
-            pairAddress, a.accountId, a.nonce, BigInteger(amountIn), tokenIn, BigInteger(feeIn)
-        )
-        val body = TxSwapData(tx.copy(signature = signed(TxSwap.serializer(), tx, a.musigSigner)), eth)
+        val (signedTx, eth) = signed(TxSwap.serializer(), tx, a) { tx.copy(signature = it) }
+        val body = TxSwapData(signedTx, eth)
         emit(result(service.submitSwap(body)))
     }
 
@@ -120,11 +126,8 @@ class MeltaNorOperations(
             amountAMin = data.amountAMin.toString(), amountBMin = data.amountBMin.toString(),
             feeA = data.feeA.toString(), feeB = data.feeB.toString(), chainId = CHAIN_ID, nonce = a.nonce,
         )
-        val eth = a.ethSigner.signAddLiquidity(
-            a.accountId, data.tokenA, data.tokenB, data.pair, data.amountA, data.amountB,
-            data.amountAMin, data.amountBMin, data.feeA, a.nonce, data.tokenA.id
-        )
-        val body = TxAddLiquidityData(tx.copy(signature = signed(TxAddLiquidity.serializer(), tx, a.musigSigner)), eth)
+        val (signedTx, eth) = signed(TxAddLiquidity.serializer(), tx, a) { tx.copy(signature = it) }
+        val body = TxAddLiquidityData(signedTx, eth)
         emit(result(service.submitAddLiquidity(body)))
     }
 
@@ -138,10 +141,8 @@ class MeltaNorOperations(
             amountLiquidity = data.amountLiquidity.toString(), feeA = data.feeA.toString(),
             feeB = data.feeB.toString(), chainId = CHAIN_ID, nonce = a.nonce,
         )
-        val eth = a.ethSigner.signRaw(
-            "RemoveLiquidity ${data.amountLiquidity} of pair ${data.pair.id}", a.accountId, a.nonce
-        )
-        val body = TxRemoveLiquidityData(tx.copy(signature = signed(TxRemoveLiquidity.serializer(), tx, a.musigSigner)), eth)
+        val (signedTx, eth) = signed(TxRemoveLiquidity.serializer(), tx, a) { tx.copy(signature = it) }
+        val body = TxRemoveLiquidityData(signedTx, eth)
         emit(result(service.submitRemoveLiquidity(body)))
     }
 
@@ -152,8 +153,8 @@ class MeltaNorOperations(
             accountId = a.accountId, from = a.wallet.address, to = to, token = token.id,
             amount = amount.toString(), fee = fee.toString(), chainId = CHAIN_ID, nonce = a.nonce,
         )
-        val eth = a.ethSigner.signRaw("Transfer $amount ${token.symbol}\nTo: $to\nFee: $fee", a.accountId, a.nonce)
-        val body = TxTransferData(tx.copy(signature = signed(TxTransfer.serializer(), tx, a.musigSigner)), eth)
+        val (signedTx, eth) = signed(TxTransfer.serializer(), tx, a) { tx.copy(signature = it) }
+        val body = TxTransferData(signedTx, eth)
         emit(result(service.submitTransfer(body)))
     }
 
@@ -164,8 +165,8 @@ class MeltaNorOperations(
             accountId = a.accountId, from = a.wallet.address, to = to, token = token.id,
             amount = amount.toString(), fee = fee.toString(), chainId = CHAIN_ID, nonce = a.nonce,
         )
-        val eth = a.ethSigner.signRaw("Withdraw $amount ${token.symbol}\nTo: $to\nFee: $fee", a.accountId, a.nonce)
-        val body = TxWithdrawData(tx.copy(signature = signed(TxWithdraw.serializer(), tx, a.musigSigner)), eth)
+        val (signedTx, eth) = signed(TxWithdraw.serializer(), tx, a) { tx.copy(signature = it) }
+        val body = TxWithdrawData(signedTx, eth)
         emit(result(service.submitWithdraw(body)))
     }
 
@@ -181,8 +182,9 @@ class MeltaNorOperations(
         gasLimit: BigInteger,
     ): String {
         val wallet = walletManager.walletFlow().first()
+        val web3 = walletManager.getWeb3()
         val manager = RawTransactionManager(
-            walletManager.getWeb3(), CredentialsSigner(wallet.privateKeyStr).credentials, L1_CHAIN_ID
+            web3, CredentialsSigner(wallet.privateKeyStr).credentials, web3.ethChainId().send().chainId.toLong()
         )
         val sent = if (token.isEth) {
             manager.sendTransaction(gasPrice, gasLimit, to, "", amount)
@@ -196,6 +198,5 @@ class MeltaNorOperations(
 
     companion object {
         const val CHAIN_ID = 1
-        const val L1_CHAIN_ID = 1L
     }
 }

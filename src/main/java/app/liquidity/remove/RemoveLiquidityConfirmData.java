@@ -1,4 +1,5 @@
 package app.liquidity.remove;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.math.BigInteger;
 
@@ -30,17 +31,17 @@ public final class RemoveLiquidityConfirmData {
             BigInteger amountB, BigInteger amountAMin, BigInteger amountBMin, BigInteger amountLiquidity,
             BigInteger feeA, BigInteger feeB) {
         // Checks run in parameter order, before any field is assigned.
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenA, "tokenA");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tokenB, "tokenB");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pair, "pair");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(address, "address");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountA, "amountA");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountB, "amountB");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountAMin, "amountAMin");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountBMin, "amountBMin");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(amountLiquidity, "amountLiquidity");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feeA, "feeA");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(feeB, "feeB");
+        Intrinsics.checkNotNullParameter(tokenA, "tokenA");
+        Intrinsics.checkNotNullParameter(tokenB, "tokenB");
+        Intrinsics.checkNotNullParameter(pair, "pair");
+        Intrinsics.checkNotNullParameter(address, "address");
+        Intrinsics.checkNotNullParameter(amountA, "amountA");
+        Intrinsics.checkNotNullParameter(amountB, "amountB");
+        Intrinsics.checkNotNullParameter(amountAMin, "amountAMin");
+        Intrinsics.checkNotNullParameter(amountBMin, "amountBMin");
+        Intrinsics.checkNotNullParameter(amountLiquidity, "amountLiquidity");
+        Intrinsics.checkNotNullParameter(feeA, "feeA");
+        Intrinsics.checkNotNullParameter(feeB, "feeB");
         this.tokenA = tokenA;
         this.tokenB = tokenB;
         this.pair = pair;
@@ -59,12 +60,12 @@ public final class RemoveLiquidityConfirmData {
         if (this != o) {
             if (o instanceof RemoveLiquidityConfirmData) {
                 RemoveLiquidityConfirmData other = (RemoveLiquidityConfirmData) o;
-                if (kotlin.jvm.internal.Intrinsics.areEqual(tokenA, other.tokenA) && kotlin.jvm.internal.Intrinsics.areEqual(tokenB, other.tokenB)
-                        && kotlin.jvm.internal.Intrinsics.areEqual(pair, other.pair) && kotlin.jvm.internal.Intrinsics.areEqual(address, other.address)
-                        && kotlin.jvm.internal.Intrinsics.areEqual(amountA, other.amountA) && kotlin.jvm.internal.Intrinsics.areEqual(amountB, other.amountB)
-                        && kotlin.jvm.internal.Intrinsics.areEqual(amountAMin, other.amountAMin) && kotlin.jvm.internal.Intrinsics.areEqual(amountBMin, other.amountBMin)
-                        && kotlin.jvm.internal.Intrinsics.areEqual(amountLiquidity, other.amountLiquidity) && kotlin.jvm.internal.Intrinsics.areEqual(feeA, other.feeA)
-                        && kotlin.jvm.internal.Intrinsics.areEqual(feeB, other.feeB)) {
+                if (Intrinsics.areEqual(tokenA, other.tokenA) && Intrinsics.areEqual(tokenB, other.tokenB)
+                        && Intrinsics.areEqual(pair, other.pair) && Intrinsics.areEqual(address, other.address)
+                        && Intrinsics.areEqual(amountA, other.amountA) && Intrinsics.areEqual(amountB, other.amountB)
+                        && Intrinsics.areEqual(amountAMin, other.amountAMin) && Intrinsics.areEqual(amountBMin, other.amountBMin)
+                        && Intrinsics.areEqual(amountLiquidity, other.amountLiquidity) && Intrinsics.areEqual(feeA, other.feeA)
+                        && Intrinsics.areEqual(feeB, other.feeB)) {
                     return true;
                 }
             }
@@ -92,7 +93,7 @@ public final class RemoveLiquidityConfirmData {
 
     @Override
     public String toString() {
-        return new StringBuilder("RemoveLiquidityConfirmData(tokenA=").append(tokenA).append(", tokenB=").append(tokenB)
+        return new StringBuilder().append("RemoveLiquidityConfirmData(tokenA=").append(tokenA).append(", tokenB=").append(tokenB)
                 .append(", pair=").append(pair).append(", address=").append(address).append(", amountA=")
                 .append(amountA).append(", amountB=").append(amountB).append(", amountAMin=").append(amountAMin)
                 .append(", amountBMin=").append(amountBMin).append(", amountLiquidity=").append(amountLiquidity)
