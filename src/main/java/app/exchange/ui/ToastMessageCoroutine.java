@@ -30,7 +30,7 @@ public final class ToastMessageCoroutine extends SuspendLambda implements Functi
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // The duration 0 is Toast.LENGTH_SHORT.
-      Toast.makeText(this.model.context, this.message, 0).show();
+      Toast.makeText(this.model.getContext(), this.message, 0).show();
       return Unit.INSTANCE;
    }
 

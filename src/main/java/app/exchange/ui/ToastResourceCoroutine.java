@@ -32,7 +32,7 @@ public final class ToastResourceCoroutine extends SuspendLambda implements Funct
    public final Object invokeSuspend(Object result) {
       ResultKt.throwOnFailure(result);
       // The same context is passed twice, as the first and third arguments.
-      Context context = this.model.context;
+      Context context = this.model.getContext();
       TextHelpers.showToastFromResource(context, this.resId, context, 0);
       return Unit.INSTANCE;
    }
