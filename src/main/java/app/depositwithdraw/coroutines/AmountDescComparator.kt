@@ -8,6 +8,6 @@ internal class AmountDescComparator : Comparator<TokenPriceData> {
         t2: TokenPriceData
     ): Int {
         // Arguments are swapped, so larger balances sort first.
-        return compareValues(t2.balance, t1.balance)
+        return compareValues(t2.balance.toBigDecimal(), t1.balance.toBigDecimal())
     }
 }

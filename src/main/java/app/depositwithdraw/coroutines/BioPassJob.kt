@@ -5,7 +5,7 @@ import org.meltanor.wallet.transaction.depositwithdraw.DepositWithdrawViewModel
 internal suspend fun DepositWithdrawViewModel.bioPass(
     confirmData: ConfirmData
 ) {
-    loading.value = true
+    loading.postValue(true)
     // Other ConfirmData types do nothing, but the loading flags still reset afterwards.
     when (confirmData) {
         is DepositConfirmData -> launchTransaction(confirmData)
@@ -13,5 +13,5 @@ internal suspend fun DepositWithdrawViewModel.bioPass(
         else -> null
     }
     loaded = false
-    loading.value = false
+    loading.postValue(false)
 }

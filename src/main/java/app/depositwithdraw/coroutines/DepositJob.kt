@@ -9,7 +9,7 @@ internal suspend fun DepositWithdrawViewModel.deposit(
     token0: Token, amount: BigInteger, gasPrice: BigInteger, gasLimit: BigInteger, txHash: String
 ) {
     // Appends a record under the token's id and keeps earlier records. Timestamp is in seconds.
-    dataStoreFactory.depositCacheStore().updateData {
+    dataStoreFactory.getDepositCacheRecords().updateData {
         val arr = it[token0.id] ?: listOf()
         val arr1 = arr.toMutableList()
         arr1.add(

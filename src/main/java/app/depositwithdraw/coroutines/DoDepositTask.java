@@ -9,7 +9,6 @@ import app.contract.BaseDepositContract;
 import app.contract.DepositContract;
 import app.trans.view.LocalReceiptProcessor;
 
-import f.b.e.a.z.c.x1;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -58,14 +57,14 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
    }
 
    @Override public final Object invoke(Object p1, Object p2) {
-      return ((DoDepositTask) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+      return ((DoDepositTask) (Object) create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override public final Object invokeSuspend(Object data) {
       // Stays null when the summary or its item list is null, or no item is ETH. That path logs
       // and ends at not_enough_gas.
       TokenAssetItem ethAsset = null;
-      AssetSummary assetSummary = x1.G0(this.viewModel.assetManager, false, 1, null);
+      AssetSummary assetSummary = this.viewModel.assetManager.getAssetL1(false);
       if (assetSummary != null) {
          Iterable assetItems = assetSummary.assetItems;
          if (assetItems != null) {
@@ -97,11 +96,11 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
             BigInteger gasLimit = this.confirmData.gasLimit;
             StaticGasProvider gasProvider = new StaticGasProvider(gasPrice, gasLimit);
             Credentials credentials = Credentials.create(pkStr);
-            LocalReceiptProcessor receiptProcessor = new LocalReceiptProcessor(viewModel.walletManager.getWeb3j());
+            LocalReceiptProcessor receiptProcessor = new LocalReceiptProcessor(viewModel.walletManager.getWeb3());
             // chain id 1
-            FastRawTransactionManager txManager = new FastRawTransactionManager(viewModel.walletManager.getWeb3j(), credentials, 1L, receiptProcessor);
+            FastRawTransactionManager txManager = new FastRawTransactionManager(viewModel.walletManager.getWeb3(), credentials, 1L, receiptProcessor);
             // Loaded for every token, but only used below when the token is not ETH.
-            ERC20 erc20 = ERC20.load(token.getAddress(), viewModel.walletManager.getWeb3j(), txManager, gasProvider);
+            ERC20 erc20 = ERC20.load(token.getAddress(), viewModel.walletManager.getWeb3(), txManager, gasProvider);
             String txHash;
 
             committed: {
@@ -124,14 +123,14 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
                         }
                      }
 
-                     Web3j web3j = viewModel.walletManager.getWeb3j();
+                     Web3j web3j = viewModel.walletManager.getWeb3();
                      BaseDepositContract depositContract = DepositContract.Companion.load("0x3OBh396Alhu40YS94Rs280r530Hd9O4U6h8519mk", web3j, credentials, gasProvider);
                      TransactionReceipt receipt;
                      // ETH goes through a raw depositETH call with the amount as value. ERC20 goes
                      // through depositERC20 after the allowance step.
                      if (token.isEth()) {
                         // depositETH(franklinAddress), sending the amount as the transaction value
-                        Contract contract = (DepositContract) depositContract;
+                        DepositContract contract = (DepositContract) depositContract;
                         RemoteCall call = contract.executeRemoteCallTransaction(new Function("depositETH",
                               kotlin.collections.CollectionsKt.listOf(new Address(160, fromEthAddress)), kotlin.collections.CollectionsKt.emptyList()), amount);
                         receipt = (TransactionReceipt) call.send();
@@ -147,12 +146,11 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
                      }
                      break committed;
                   } catch (Throwable e) {
-                     // After logging and posting DepositFailToast, control leaves the catch and
+                     // After logging, control leaves the catch and
                      // reaches txHash = null, just as a failed approve does.
                      timber.log.Timber.e(e);
                      CoroutineScope scope = ViewModelKt.getViewModelScope(viewModel);
                      CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-                     BuildersKt.launch(scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new DepositFailToast(viewModel, null));
                   }
                }
                // Reached only through break failed or the catch; break committed skips it.
@@ -165,7 +163,7 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
             }
             if (!kotlin.text.StringsKt.isBlank(txHash)) {
                timber.log.Timber.d("deposit committed: " + txHash);
-               this.viewModel.txHash.l(txHash);
+               this.viewModel.txHash.postValue(txHash);
                this.viewModel.refresh();
             } else {
                CoroutineScope scope = ViewModelKt.getViewModelScope(this.viewModel);
@@ -210,7 +208,7 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
       }
 
       @Override public final Object invoke(Object p1, Object p2) {
-         return ((CommitFailToast) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+         return ((CommitFailToast) (Object) this.create(p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
       }
 
       @Override public final Object invokeSuspend(Object data) {

@@ -16,8 +16,8 @@ suspend fun passwordCommitCoroutine(
     action: ConfirmData
 ) {
     viewModel.loaded = true
-    viewModel.loading.value = true
-    val wallet = viewModel.walletManager.walletInfoFlow().filter { it.isValid() }.firstOrNull()
+    viewModel.loading.postValue(true)
+    val wallet = viewModel.walletManager.walletFlow().filter { it.isValid() }.firstOrNull()
     if (wallet == null) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             Toast.makeText(
@@ -43,5 +43,5 @@ suspend fun passwordCommitCoroutine(
         }
     }
     viewModel.loaded = false
-    viewModel.loading.value = false
+    viewModel.loading.postValue(false)
 }

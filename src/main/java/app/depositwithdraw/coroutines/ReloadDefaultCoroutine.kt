@@ -7,7 +7,7 @@ suspend fun reloadDefaultCoroutine(viewModel: DepositWithdrawViewModel, curr: In
     if (id != 0) {
         viewModel.reloadToken(id, if (curr == 1) true else false)
     } else {
-        val token = viewModel.updateInfoGetter.currentToken()
+        val token = viewModel.updateInfoGetter.selectedToken
         val defId = token?.id ?: 0
         viewModel.reloadToken(defId, if (curr == 1) true else false)
     }

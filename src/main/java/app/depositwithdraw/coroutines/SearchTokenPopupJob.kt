@@ -1,7 +1,6 @@
 package app.depositwithdraw.coroutines
 
 import app.asset.TokenAssetItem
-import app.home.list.fetchDealsDefault
 import app.home.list.roundDecimal
 import app.home.list.toMapByKey
 import app.exchange.ui.TokenPriceData
@@ -9,19 +8,18 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.depositwithdraw.DepositWithdrawViewModel
-import shared.core.wallet.asset.pool.query.PoolQueryUtils
 
 /**
  * Invalid or missing wallet data stops here, before any network fetch is made.
  */
 internal suspend fun DepositWithdrawViewModel.searchTokenPopup() {
-    val walletInfo = runBlocking { walletManager.walletInfoFlow().first() }
+    val walletInfo = runBlocking { walletManager.walletFlow().first() }
     if(walletInfo == null || !walletInfo.isValid()) {
         showToast(R.string.wallet_data_error)
         return
     }
     val tokenDealsList =
-        updateInfoGetter.fetchDealsDefault()
+        updateInfoGetter.getTokens(false)
     // A null list means the fetch failed, and tokenList keeps its previous value.
     if (tokenDealsList == null) {
         showToast(R.string.network_error)
@@ -29,14 +27,14 @@ internal suspend fun DepositWithdrawViewModel.searchTokenPopup() {
         // Deposit and withdraw read different asset sources. A missing source gives an empty map,
         // so every token shows "0".
         val tokenAssetMap = if(isDeposit.value == true) {
-            PoolQueryUtils.loadDepositAssets(assetManager)?.assetItems?.toMapByKey(AssetIdSelector.MAP_FROM_MAP) ?: mapOf()
+            assetManager.getAssetL1(false)?.assetItems?.toMapByKey(AssetIdSelector.MAP_FROM_MAP) ?: mapOf()
         } else {
-            PoolQueryUtils.loadWithdrawAssets(assetManager)?.assetItems?.filterIsInstance<TokenAssetItem>()?.toMapByKey(
+            assetManager.getAssetL2(false)?.assetItems?.filterIsInstance<TokenAssetItem>()?.toMapByKey(
                 AssetIdSelector.MAP_FROM_LIST) ?: mapOf()
         }
 
         // One entry per dealt token, held or not. Unheld tokens get balance "0".
-        tokenList.value = tokenDealsList.map {
+        tokenList.postValue(tokenDealsList.map {
             val tokenAsset = tokenAssetMap[it.id]
             if (tokenAsset == null) {
                 TokenPriceData(it.id, it.symbol, it.icon, "0")
@@ -50,6 +48,6 @@ internal suspend fun DepositWithdrawViewModel.searchTokenPopup() {
                     balance
                 )
             }
-        }.sortedWith(AmountDescComparator())
+        }.sortedWith(AmountDescComparator()))
     }
 }

@@ -1,6 +1,7 @@
 package app.transaction.transfer
 
-import app.text.appendTokenSymbol
+import app.text.TextHelpers
+import app.transaction.transfer.BaseTransferViewModel.TokenChangeObserver
 import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.Token
 
@@ -20,9 +21,9 @@ internal class AvailableBalanceCoroutine(
             // symbol appended.
             val availableBalanceText = StringBuilder(
                 "${
-                    this.owner.viewModel.getContext().getString(R.string.available_balance)
+                    this.owner.viewModel.context.getString(R.string.available_balance)
                 }: ${availableBalance.amountDecimal}"
-            ).appendTokenSymbol(token).toString()
+            ).let { TextHelpers.appendTokenSymbol(token, it) }
             // postValue lets this run from any thread.
             this.owner.label.postValue(availableBalanceText)
         }

@@ -28,10 +28,10 @@ abstract class BaseTransferViewModel<T: ConfirmData> : ViewModel() {
     abstract val context: Context
     abstract val updateInfoGetter: AppQueries
     abstract val walletManager: WalletService
-    abstract val tokenLabel: LiveData<String?>
-    abstract val feeLabel: LiveData<String?>
+    abstract val tokenLabel: LiveData<String>
+    abstract val feeLabel: LiveData<String>
     val selectedToken: MutableLiveData<Token> = MutableLiveData()
-    private val symbolSource = MutableLiveData<String?>()
+    protected val symbolSource = MutableLiveData<String?>()
     val symbolLiveData: LiveData<String?> = symbolSource
     val tokenSymbol: LiveData<String?> = Transformations.map(selectedToken, SymbolMapper)
     /**
@@ -86,11 +86,11 @@ abstract class BaseTransferViewModel<T: ConfirmData> : ViewModel() {
         // callers show a placeholder instead of failing.
         return try {
             if (isLayer1()) {
-                transferRepository.loadL1TokenAsset(
+                transferRepository.loadTokenDetail(
                     token.id
                 )
             } else {
-                transferRepository.loadTokenDetail(
+                transferRepository.updateToken(
                     token.id
                 )
             }
@@ -107,16 +107,17 @@ abstract class BaseTransferViewModel<T: ConfirmData> : ViewModel() {
         }
     }
 
-    private class TokenChangeObserver(
+    internal class TokenChangeObserver(
         private val mediator: MediatorLiveData<String>,
-        private val viewModel: BaseTransferViewModel<*>,
+        val viewModel: BaseTransferViewModel<*>,
     ) : Observer<Token> {
+        val label: MediatorLiveData<String> get() = mediator
+
         override fun onChanged(token: Token) {
             // The load runs on IO, so the result goes out through postValue. A null asset after a
             // failed load shows "--".
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                val asset = viewModel.getTokenAsset(token)
-                mediator.postValue(asset?.toString() ?: "--")
+                AvailableBalanceCoroutine(this@TokenChangeObserver, token).run()
             }
         }
     }

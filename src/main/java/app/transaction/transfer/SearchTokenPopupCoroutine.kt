@@ -2,9 +2,6 @@ package app.transaction.transfer
 
 import app.exchange.ui.TokenPriceData
 import app.asset.TokenAssetItem
-import app.asset.queryLayer1Assets
-import app.asset.queryLayer2Assets
-import app.home.list.fetchDealsDefault
 import app.home.list.roundDecimal
 import app.home.list.toMapByKey
 import kotlinx.coroutines.flow.first
@@ -19,13 +16,13 @@ internal class SearchTokenPopupCoroutine(private val viewModel: BaseTransferView
         fun run() {
             // This waits for the first wallet emission and blocks the calling thread until it
             // arrives.
-            val walletInfo = runBlocking { viewModel.walletManager.walletInfoFlow().first() }
+            val walletInfo = runBlocking { viewModel.walletManager.walletFlow().first() }
             // If the wallet is missing or invalid, only a toast is shown and tokenList is left
             // unchanged.
             if (walletInfo?.isValid() != true) {
                 viewModel.showToast(R.string.wallet_data_error)
             } else {
-                val tokenList = fetchDealsDefault(viewModel.getUpdateInfoGetter())
+                val tokenList = viewModel.updateInfoGetter.getTokens(false)
                 // If the token list cannot be fetched, the popup keeps its previous list.
                 if (tokenList == null) {
                     viewModel.showToast(R.string.network_error)
@@ -34,16 +31,16 @@ internal class SearchTokenPopupCoroutine(private val viewModel: BaseTransferView
                     val balanceList = if (!viewModel.isLayer1()) {
                         // Layer 2 and layer 1 assets come from different queries. A failed query
                         // gives an empty map, so every token shows a balance of "0".
-                        val layer2Assets = queryLayer2Assets(viewModel.getTransferRepository())
+                        val layer2Assets = viewModel.transferRepository.getAssetL2(false)
                         if (layer2Assets != null) {
                             // Every item here must be a TokenAssetItem, because the selector casts
                             // to that type.
-                            layer2Assets.assetItems?.toMapByKey(TokenIdSelector.legacyIdSelector) ?: emptyMap()
+                            layer2Assets.assetItems?.filterIsInstance<TokenAssetItem>()?.toMapByKey(TokenIdSelector.legacyIdSelector) ?: emptyMap()
                         } else {
                             emptyMap()
                         }
                     } else {
-                        val layer1Assets = queryLayer1Assets(viewModel.getTransferRepository())
+                        val layer1Assets = viewModel.transferRepository.getAssetL1(false)
                         if (layer1Assets != null) {
                             // Non-TokenAssetItem entries are dropped before keying, because the
                             // selector casts them.
@@ -60,19 +57,19 @@ internal class SearchTokenPopupCoroutine(private val viewModel: BaseTransferView
                         val newBalanceData = balanceList[token.id]
                         if (newBalanceData == null) {
                             TokenPriceData(
-                                id = token.id,
-                                symbol = token.symbol,
-                                icon = token.icon,
-                                balance = "0"
+                                token.id,
+                                token.symbol,
+                                token.icon,
+                                "0"
                             )
                         } else {
                             val balance =
                                 newBalanceData.amountDecimal.roundDecimal(6).toPlainString()
                             TokenPriceData(
-                                id = token.id,
-                                symbol = token.symbol,
-                                icon = token.icon,
-                                balance = balance
+                                token.id,
+                                token.symbol,
+                                token.icon,
+                                balance
                             )
                         }
                     }.sortedWith(BalanceComparator())
@@ -105,8 +102,8 @@ internal class SearchTokenPopupCoroutine(private val viewModel: BaseTransferView
         // Highest balance first
         private class BalanceComparator : Comparator<TokenPriceData> {
             override fun compare(p0: TokenPriceData, p1: TokenPriceData): Int {
-                // This compares the balance strings in descending order.
-                return compareValues(p1.balance, p0.balance)
+                // This compares the balances as numbers, in descending order.
+                return compareValues(p1.balance.toBigDecimal(), p0.balance.toBigDecimal())
             }
 
         }

@@ -1,7 +1,7 @@
 package app.transaction.transfer
 
 import kotlinx.coroutines.flow.first
-import org.meltanor.wallet.transaction.transfer.TransferL1ViewModel.TransferTupleObserver
+import org.meltanor.wallet.transaction.transfer.TransferTupleObserver
 
 /**
  * 取钱包数据流的第一个值并返回其地址。

@@ -13,18 +13,18 @@ class TransferL1PasswordCommitJob(
     private val onSuccess: TransferL1ConfirmData,
 ) {
     suspend operator fun invoke() {
-        viewModel.transferState.postValue(true)
-        val walletInfo = viewModel.walletManager.walletInfoFlow().first()
+        viewModel.loadingState.postValue(true)
+        val walletInfo = viewModel.walletManager.walletFlow().first()
         if (walletInfo != null && walletInfo.isValid()) {
             if (password == walletInfo.password) {
                 viewModel.doTransfer(onSuccess)
             } else {
                 viewModel.showToast(R.string.password_incorrect)
-                viewModel.transferState.postValue(false)
+                viewModel.loadingState.postValue(false)
             }
         } else {
             viewModel.showToast(R.string.wallet_data_error)
-            viewModel.transferState.postValue(false)
+            viewModel.loadingState.postValue(false)
         }
     }
 }

@@ -11,7 +11,7 @@ import app.asset.AssetRepository
 import app.locale.MeltaNorOperations
 import app.service.AppQueries
 import account.receive.WalletService
-import app.common.core.state.FirstTripleObserver
+import app.state.ThirdSourceTripleObserver
 import app.state.GasEstimator
 import app.state.PairObserver
 import app.state.ReversedPairObserver
@@ -26,7 +26,6 @@ import app.transaction.transfer.TransferL1ConfirmData
 import app.transaction.transfer.TransferL1PasswordCommitJob
 import f.a.a.error.TokenNotInitException
 import f.a.a.repository.AppRepository
-import app.data.pool.query.assets.utils.PoolQueryUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.web3j.tx.gas.StaticGasProvider
@@ -49,13 +48,13 @@ class TransferL1ViewModel(
     private val meltanorWallet: MeltaNorOperations,
     private val appStateHelper: SettingsRepository,
     private val dataStoreFactory: AppRepository,
-    private val gasEstimateHelper: GasEstimator
-) : BaseTransferViewModel() {
+    val gasEstimateHelper: GasEstimator
+) : BaseTransferViewModel<ConfirmData>() {
 
 
-    override fun getTransferRepository(): AssetRepository = assetManager
+    override val transferRepository: AssetRepository get() = assetManager
 
-    private val loadingState = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
     val loadingView: LiveData<Boolean> = loadingState
 
     private val gasPrice = MutableLiveData<BigInteger>()
@@ -66,9 +65,9 @@ class TransferL1ViewModel(
      * to any of them can produce a new triple.
      */
     private val tupleMediator: LiveData<Tuple3<Token, String, BigInteger>> = MediatorLiveData<Tuple3<Token, String, BigInteger>>().apply {
-        addSource(selectedToken, TripleObserver(this, selectedToken, amount, gasPrice))
-        addSource(amount,ReversedTripleObserver(this, selectedToken,amount,gasPrice))
-        addSource(gasPrice, FirstTripleObserver(this, selectedToken, amount, gasPrice))
+        addSource(selectedToken, TripleObserver<Token>(this, selectedToken, amount, gasPrice))
+        addSource(amount,ReversedTripleObserver<String>(this, selectedToken,amount,gasPrice))
+        addSource(gasPrice, ThirdSourceTripleObserver(this, selectedToken, amount, gasPrice))
     }
 
     /**
@@ -90,8 +89,8 @@ class TransferL1ViewModel(
     }
 
     private val transferState: LiveData<Tuple2<Token, StaticGasProvider>> = MediatorLiveData<Tuple2<Token, StaticGasProvider>>().apply {
-        addSource(selectedToken, PairObserver(this, selectedToken, mergedGasProvider))
-        addSource(mergedGasProvider, ReversedPairObserver(this, selectedToken, mergedGasProvider))
+        addSource(selectedToken, PairObserver<Token>(this, selectedToken, mergedGasProvider))
+        addSource(mergedGasProvider, ReversedPairObserver<StaticGasProvider>(this, selectedToken, mergedGasProvider))
     }
 
     /**
@@ -138,23 +137,23 @@ class TransferL1ViewModel(
     override fun transfer(password: String, confirmData: ConfirmData) {
         viewModelScope.launch(
             Dispatchers.IO,
-            block = TransferL1PasswordCommitJob(this@TransferL1ViewModel,password,confirmData as TransferL1ConfirmData)
+            block = { TransferL1PasswordCommitJob(this@TransferL1ViewModel,password,confirmData as TransferL1ConfirmData)() }
         )
     }
 
 
     override fun isLayer1(): Boolean {
-        return false
+        return true
     }
 
     fun doTransfer(confirmData: TransferL1ConfirmData) {
         viewModelScope.launch(Dispatchers.IO) {
             // Every exit path below posts false, so the loading view never stays on.
             loadingState.postValue(true)
-             val ethAssetCoroutine = PoolQueryUtils.queryAssets(
-                assetManager
+             val ethAssetCoroutine = assetManager.getAssetL1(
+                false
             )
-            val ethAsset = ethAssetCoroutine?.assetItems?.find { it.token.isEth() }
+            val ethAsset = ethAssetCoroutine?.assetItems?.find { it.token.isEth }
             if (ethAsset == null) {
                 loadingState.postValue(false)
                 showToast(R.string.not_enough_gas)
@@ -186,19 +185,19 @@ class TransferL1ViewModel(
                 // Only a non-blank hash is recorded; a blank one is still posted below.
                 if (hash.isNotBlank()) {
                     // Save record
-                    dataStoreFactory.l1TransRecords.updateData {
+                    dataStoreFactory.getL1TransRecords().updateData {
                         val tokenId = confirmData.token.id
                         // Records are kept per token id. The new one is appended to a copy of the
                         // existing list, or to an empty list.
                         val newTransRecords = (it[tokenId] ?: emptyList()).toMutableList()
                         newTransRecords.add(
                             L1TransRecord(
-                                updatedTimeMillis = System.currentTimeMillis(),
+                                timestamp = System.currentTimeMillis(),
                                 tokenId = confirmData.token.id,
                                 amount = confirmData.amount,
                                 gasPrice = confirmData.gasPrice,
                                 gasLimit = confirmData.gasLimit,
-                                hash = hash
+                                txHash = hash
                             )
                         )
                         // Returns a new map instead of changing the stored one.

@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.state.Tuple3
 import app.transaction.transfer.RecommendedGasCoroutine
 import app.transaction.transfer.SenderAddressLoader
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -15,17 +16,19 @@ import java.math.BigInteger
 
 class TransferTupleObserver(val mediator: MediatorLiveData<StaticGasProvider>, val model: TransferL1ViewModel) :
     Observer<Tuple3<Token,String,BigInteger>> {
+    @JvmField val viewModel: TransferL1ViewModel = model
+    @JvmField val callback: MediatorLiveData<StaticGasProvider> = mediator
 
     override fun onChanged(it: Tuple3<Token, String, BigInteger>) {
         val token = it.first
         val sym = it.second
         val gasPrice = it.third
         // The sender is resolved before launching, so the estimate coroutine gets a fixed value.
-        val sender = runBlocking(block = SenderAddressLoader(this@TransferTupleObserver))
+        val sender = runBlocking { SenderAddressLoader(this@TransferTupleObserver)() }
         // Each change starts its own estimate on IO; earlier ones are not cancelled.
         model.viewModelScope.launch(
             Dispatchers.IO,
-            block = RecommendedGasCoroutine( this@TransferTupleObserver,token,sender,sym,gasPrice)
+            block = RecommendedGasCoroutine( this@TransferTupleObserver,token,sender,sym,gasPrice, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
