@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** Action shared by two callbacks; {@link #id} 0 flips the toggle, 1 hides the mask. */
-public final class MaskAndCheckAction extends Lambda implements Function0<Object> {
+public final class MaskAndCheckAction extends Lambda<Unit> implements Function0<Unit> {
     public final int id;
     public final Object target;
 
@@ -21,7 +21,7 @@ public final class MaskAndCheckAction extends Lambda implements Function0<Object
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Id 0 inverts the fingerprint unlock toggle from its current state. Id 1 makes the mask
         // INVISIBLE (4), which keeps its layout space. Any other id throws NullPointerException.
         int i = this.id;

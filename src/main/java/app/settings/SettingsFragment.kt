@@ -20,6 +20,7 @@ import app.state.SettingsRepository
 import app.ui.password.PasswordPopup
 import f.a.a.repository.AppRepository
 import javax.inject.Inject
+import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -33,7 +34,7 @@ import unnamed.NavigationClickListener2
  * Settings screen; each row is a lazily built holder, and setupViews adds the rows to the
  * container in display order.
  */
-internal class SettingsFragment : HiltBaseFragmentB() {
+class SettingsFragment : HiltBaseFragmentB() {
 
     @Inject
     lateinit var dataStoreFactory: AppStore
@@ -68,7 +69,7 @@ internal class SettingsFragment : HiltBaseFragmentB() {
         createSettingClickHolder().apply {
                 icon.setImageResource(R.drawable.ic_setting_language)
                 title.setText(R.string.language)
-                localeManager.localeLiveData.observe(viewLifecycleOwner, LocaleLabelObserver(this@SettingsFragment, this))
+                localeManager.localeLiveData.observe(viewLifecycleOwner, LocaleLabelObserver<Locale>(this@SettingsFragment, this))
                 // Initial label; LiveData delivers to the observer only once the view lifecycle is
                 // at least started.
                 end.setText(R.string.chinese)

@@ -26,7 +26,7 @@ import timber.log.Timber
  */
 class PrivateKeyImportFragment : HiltPrivateKeyImportFragment() {
 
-    companion object
+    companion object {}
 
     lateinit var walletManager: WalletService
 

@@ -21,7 +21,6 @@ import app.login.ui.LoginActivityBase
 import app.login.ui.LoginClickListener
 import app.login.ui.LoginSetupTask
 import app.service.AppStore
-import app.state.SettingsRepository
 import f.a.a.repository.AppRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
@@ -52,8 +51,6 @@ class LoginActivity : LoginActivityBase() {
 
     // This screen is the one the re-login observer opens.
     override val isReLoginObserved = false
-
-    fun getAppStateHelper(): SettingsRepository = appStateHelper
 
     override fun initViews(savedInstanceState: Bundle?) {
         canAuthenticate.value = BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)

@@ -12,5 +12,6 @@ import kotlinx.serialization.Serializable
 data class AppSyncConf(
     val rule_min_value: Double = 0.0,
     val rule_min_account_value: Double = 0.0,
-    val rule_zks_min_value: Double = 0.0
+    val rule_zks_min_value: Double = 0.0,
+    val agreement: String = ""
 )
