@@ -14,7 +14,7 @@ import org.meltanor.wallet.main.exchange.SwapViewModel;
  * Runs one reload with tokens A and B swapped; it holds no state but the component and view model.
  */
 @DebugMetadata(c = "org.meltanor.wallet.main.exchange.SwapViewModel$exchangeToken$1$1", f = "SwapViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ExchangeTokenCoroutine extends SuspendLambda implements Function2 {
+public final class ExchangeTokenCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwapResComponent component;
     public final SwapViewModel viewModel;
 
@@ -40,7 +40,7 @@ public final class ExchangeTokenCoroutine extends SuspendLambda implements Funct
         return (Continuation<Unit>) (Continuation) new ExchangeTokenCoroutine(this.component, dVar, this.viewModel);
     }
 
-    @Override // Function2
+    @Override // r0.b0.b.p
     public final Object invoke(Object obj, Object obj2) {
         Continuation dVar2 = (Continuation) obj2;
         Intrinsics.checkNotNullParameter(dVar2, "completion");
