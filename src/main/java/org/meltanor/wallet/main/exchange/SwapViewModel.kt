@@ -490,7 +490,7 @@ class SwapViewModel(
             throw MessageStateException(context.getString(R.string.token_pair_not_exists_please_select_again))
         }
         // If no asset is held, a zero balance is used so the pair can still be shown.
-        val asset = assetManager.loadTokenDetail(tokenIdA)
+        val asset = assetManager.updateToken(tokenIdA, false)
             ?: TokenAsset(sellToken, "0", "0")
         // A missing token, quote, pair or price throws a MessageStateException whose text reload()
         // shows as a toast.
