@@ -95,7 +95,7 @@ public final class SwapClickContinuation extends SuspendLambda implements Functi
                     double zksMinValue = (value != null ? value.doubleValue() : 0.0D) * (double)conf.getRule_zks_min_value();
                     AssetRepository assetRepository = fragment.assetRepository;
                     if (assetRepository == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("assetRepository");
+                        Intrinsics.throwUninitializedPropertyAccessException("assetManager");
                         throw null;
                     }
                     // A missing account counts as a zero balance, not as an error.

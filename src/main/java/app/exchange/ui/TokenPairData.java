@@ -7,7 +7,7 @@ import app.text.TextHelpers;
 import org.meltanor.wallet.app.data.Token;
 
 /**
- * Row value for one token pair. tokenA, tokenB, rate and anchored are passed through Intrinsics.checkNotNullParameter
+ * Row value for one token pair. tokenA, tokenB, rate and anchored are passed through r0.b0.c.l.e
  * in the constructor.
  */
 public final class TokenPairData {

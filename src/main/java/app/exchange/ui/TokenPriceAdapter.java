@@ -51,7 +51,7 @@ public final class TokenPriceAdapter extends ItemAdapter<TokenPriceData> {
         }
 
         /**
-         * initViews must have run before bind, otherwise the view checks here throw.
+         * bindViews must have run before bind, otherwise the view checks here throw.
          */
         @Override
         public void bind(Object o, View view) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.text.TextHelpers;
 
 /**
- * Row value for one token with its symbol, icon and balance text, all passed through Intrinsics.checkNotNullParameter.
+ * Row value for one token with its symbol, icon and balance text, all passed through r0.b0.c.l.e.
  */
 public final class TokenPriceData {
    public final int id;
