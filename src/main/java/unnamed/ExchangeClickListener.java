@@ -61,7 +61,7 @@ public final class ExchangeClickListener implements View.OnClickListener {
                                 ExchangeFragment exchangeFragment = (ExchangeFragment) this.fragment;
                                 ExchangeFragment.Companion companion = ExchangeFragment.Companion;
                                 SwapViewModel swapViewModel = exchangeFragment.getViewModel();
-                                SwapResComponent component = swapViewModel.selectedComponent.getValue();
+                                SwapResComponent component = swapViewModel.getSelectedComponent().getValue();
                                 if (component != null) {
                                     // Nothing happens when no component is selected.
                                     BuildersKt.launch(ViewModelKt.getViewModelScope(swapViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ExchangeTokenCoroutine(component, null, swapViewModel));

@@ -72,4 +72,21 @@ class GasPopupTest {
         helper.customizeConfirmButton.performClick()
         assertEquals(BigInteger("2500000000"), committed[1].getGasPrice(""))
     }
+
+    @Test
+    fun confirmPopupListsTheRowsAndBothPopupsReportTheirDismissal() {
+        val calls = mutableListOf<String>()
+        val confirm = ConfirmPopup(activity) { calls += "dismissed" }
+        confirm.showConfirm(activity, root, "Add", listOf(ConfirmViewItem("Fee", "0.1 ETH"), ConfirmViewItem("Worth", "$10")), { calls += "confirmed" }, "OK")
+        assertEquals(2, confirm.itemContainer.childCount)
+        assertEquals("$10", confirm.itemContainer.getChildAt(1).findViewById<TextView>(R.id.tv_detail).text.toString())
+        assertEquals("OK", confirm.confirmButton.text.toString())
+        confirm.confirmButton.performClick()
+        assertEquals(listOf("dismissed", "confirmed"), calls)
+
+        val success = CommitSuccessPopup(activity) { calls += "success closed" }
+        (success.successWindow.value as android.widget.PopupWindow).showAtLocation(root, 0, 0, 0)
+        success.contentView.findViewById<android.view.View>(R.id.iv_close).performClick()
+        assertEquals("success closed", calls.last())
+    }
 }

@@ -39,7 +39,7 @@ public final class ConfirmSwapClickListener implements View.OnClickListener {
          // Both slippage and SlippageSetupCoroutine receive this same rate, read when the click
          // happens.
          double rate = this.rateValue.element;
-         model._slippage.setValue(rate);
+         model.get_slippage().setValue(rate);
          BuildersKt.launch(ViewModelKt.getViewModelScope(model), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> SlippageSetupCoroutineKt.setupSlippage(model, rate, cont));
       }
    }

@@ -31,7 +31,7 @@ public final class SearchTextWatcher implements TextWatcher {
         Objects.requireNonNull(viewModel);
         Intrinsics.checkNotNullParameter(str, "input");
         // The full current text is pushed on every change, not only the edited range.
-        viewModel.tokenFilterText.setValue(str);
+        viewModel.getTokenFilterText().setValue(str);
     }
 
     @Override // android.text.TextWatcher

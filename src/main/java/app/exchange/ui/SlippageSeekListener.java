@@ -37,7 +37,7 @@ public final class SlippageSeekListener implements SeekBar.OnSeekBarChangeListen
             double fraction = ((double) i) / 10000.0d;
             Objects.requireNonNull(viewModel);
             Timber.d("onSeekBarSlide");
-            SwapResComponent component = viewModel.selectedComponent.getValue();
+            SwapResComponent component = viewModel.getSelectedComponent().getValue();
             if (component != null) {
                 BigInteger balance = component.tokenA.intoAmount(component.tokenAAsset.amountDecimal);
                 // toBigInteger truncates toward zero, so with a fraction of at most 1 the amount
@@ -49,8 +49,8 @@ public final class SlippageSeekListener implements SeekBar.OnSeekBarChangeListen
                 BigDecimal decimal = tokenA.intoDecimal(amountIn);
                 // Text and raw value are set together so the shown decimal matches the base-unit
                 // amount.
-                viewModel._buyAmountInput.setValue(decimal.toPlainString());
-                viewModel.sellAmountInput.setValue(amountIn.toString());
+                viewModel.get_buyAmountInput().setValue(decimal.toPlainString());
+                viewModel.getSellAmountInput().setValue(amountIn.toString());
             }
         }
         // The percentage label and markers update on every change, whether tracked or not.

@@ -26,7 +26,7 @@ public final class SwapInputWatcher implements TextWatcher {
          }
       }
 
-      model.pairFilterText.setValue(input);
+      model.getPairFilterText().setValue(input);
    }
 
    @Override

@@ -24,7 +24,7 @@ public final class TokenSelectListener implements View.OnClickListener {
         SwapViewModel viewModel = exchangeFragment.getViewModel();
         // The picked token replaces either the input token or the output token of the pair
         if (exchangeFragment.isLoadingRecords) {
-            SwapResComponent d = viewModel.selectedComponent.getValue();
+            SwapResComponent d = viewModel.getSelectedComponent().getValue();
             // Without a selected component nothing is reloaded.
             if (d != null) {
                 viewModel.reload(i, d.tokenB.getId(), false);
@@ -32,7 +32,7 @@ public final class TokenSelectListener implements View.OnClickListener {
             }
             return;
         }
-        SwapResComponent d2 = viewModel.selectedComponent.getValue();
+        SwapResComponent d2 = viewModel.getSelectedComponent().getValue();
         if (d2 != null) {
             viewModel.reload(d2.tokenA.getId(), i, false);
         }
