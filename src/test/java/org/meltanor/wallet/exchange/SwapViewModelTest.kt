@@ -3,10 +3,12 @@ package org.meltanor.wallet.exchange
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
+import app.api.TxRecordApi
 import app.asset.AssetManagerImpl
 import app.exchange.ui.SwapConfirmRoutine
 import app.exchange.ui.SwapResComponent
 import app.exchange.ui.setupSlippage
+import app.home.list.buildTransRetrofit
 import app.locale.MeltaNorOperations
 import app.service.MarketDataCache
 import app.service.UpdateFetcherImpl
@@ -17,6 +19,7 @@ import app.trans.view.TransViewItemFactory
 import f.a.a.repository.AppRepositoryImpl
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -41,7 +44,8 @@ class SwapViewModelTest {
     private val settings = AppStateHelperImpl(context, repository, stack.walletService, infoGetter)
     private val viewItems = fake<TransViewItemFactory> { _, args -> SwapRecordViewItem(args[0] as TransRecord, "", "", "", 0, "") }
     private val vm = SwapViewModel(context, settings, AssetManagerImpl(repository, stack.walletService, infoGetter),
-        stack.walletService, MeltaNorOperations(stack.walletService, stack.walletApi), stack.recordApi, viewItems, infoGetter, cache)
+        stack.walletService, MeltaNorOperations(stack.walletService, stack.walletApi),
+        buildTransRetrofit(OkHttpClient()).create(TxRecordApi::class.java), viewItems, infoGetter, cache)
 
     @After
     fun tearDown() = stack.close()
@@ -115,5 +119,10 @@ class SwapViewModelTest {
         assertEquals("9", balances.single { it.id == 0 }.amount)
         assertEquals("6974.316068", balances.single { it.id == 1 }.amount)
         assertTrue(await(vm.loading) { it == false } == false)
+        // The records list shows the swap, bought side first in the amount.
+        runBlocking { vm.reloadRecords() }
+        val record = live(vm.pairList) { !it.isNullOrEmpty() }!!.first()
+        assertEquals("ETH" + context.getString(R.string.swap_to) + "USDT", record.operationDesc)
+        assertEquals("1974.316068 USDT", record.amountDesc)
     }
 }
