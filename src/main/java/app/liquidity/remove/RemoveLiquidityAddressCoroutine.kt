@@ -5,7 +5,6 @@ import org.meltanor.wallet.transaction.liquidity.RemoveLiquidityViewModel
 
 internal suspend fun RemoveLiquidityViewModel.address(): String? {
     // Takes the first emission even if it is not valid.
-    val uiState = walletManager.walletFlow().first()
-
+    val uiState = walletManager.walletInfoFlow().first()
     return uiState?.address
 }

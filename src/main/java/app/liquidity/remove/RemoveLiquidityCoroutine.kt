@@ -22,24 +22,23 @@ internal suspend fun RemoveLiquidityViewModel.removeLiquidity(confirmData: Remov
                 // shown as "error: -1".
                 when(e.networkError?.code ?: -1) {
                     10006 -> {
-                        toast(getString(R.string.remove_liquidity_min_amount_hint))
+                        toast(getStringFrom(R.string.remove_liquidity_min_amount_hint))
                     }
                     10007 -> {
-                        toast(getString(R.string.operation_limit_invalid_hint))
+                        toast(getStringFrom(R.string.operation_limit_invalid_hint))
                     }
                     else -> {
                         toast("error: ${e.networkError?.code ?: -1}")
                     }
                 }
             } else {
-                toast(getString(R.string.failed) + ": " + e.message)
+                toast(getStringFrom(R.string.failed) + ": " + e.message)
             }
             Timber.e(e)
-            loadingData.postValue(false)
+            loadingData.value = false
         }.collect {
-            loadingData.postValue(false)
-            resultText.postValue(it)
+            loadingData.value = false
+            resultText.value = it
             dataUpdateTrigger.tick()
-
         }
 }

@@ -35,31 +35,31 @@ class RemoveLiquidityFragment : InjectableScreenFragment() {
      * from it right away.
      */
     lateinit var appStateHelper: SettingsRepository
-    lateinit var toolbar: Toolbar
+    private lateinit var toolbar: Toolbar
     lateinit var refreshLayout: SmartRefreshLayout
     lateinit var tvLpBalance: TextView
     lateinit var tvSlippage: TextView
-    lateinit var areaSlippage: View
+    private lateinit var areaSlippage: View
     lateinit var tvPercentage: TextView
     lateinit var sbPercentage: AppCompatSeekBar
-    lateinit var tvP25: TextView
-    lateinit var tvP50: TextView
-    lateinit var tvP75: TextView
-    lateinit var tvP100: TextView
-    lateinit var tvDescAInput: TextView
+    private lateinit var tvP25: TextView
+    private lateinit var tvP50: TextView
+    private lateinit var tvP75: TextView
+    private lateinit var tvP100: TextView
+    private lateinit var tvDescAInput: TextView
     lateinit var tvDescAvailableAmountA: TextView
     lateinit var tvTokenA: TextView
     lateinit var ivTokenA: ImageView
-    lateinit var tvMaxA: TextView
+    private lateinit var tvMaxA: TextView
     lateinit var etAmountA: EditText
-    lateinit var ivTokenAArrow: ImageView
-    lateinit var tvDescBInput: TextView
+    private lateinit var ivTokenAArrow: ImageView
+    private lateinit var tvDescBInput: TextView
     lateinit var tvDescAvailableAmountB: TextView
     lateinit var tvTokenB: TextView
     lateinit var ivTokenB: ImageView
-    lateinit var tvMaxB: TextView
+    private lateinit var tvMaxB: TextView
     lateinit var etAmountB: EditText
-    lateinit var ivBuyArrow: ImageView
+    private lateinit var ivBuyArrow: ImageView
     lateinit var tvDestroyLpAmount: TextView
     lateinit var tvPriceAToB: TextView
     lateinit var tvPriceBToA: TextView
@@ -73,13 +73,13 @@ class RemoveLiquidityFragment : InjectableScreenFragment() {
      * the fragment is detached.
      */
     val slippagePromptHelper: SlippageDialog by lazy {
-        SlippageDialog(requireActivity(), SlippageUpdater(this@RemoveLiquidityFragment) as (BigDecimal) -> Unit, HideProgressAction(this@RemoveLiquidityFragment) as () -> Unit)
+        SlippageDialog(requireActivity(), SlippageUpdater(RemoveLiquidityFragment@this) as (BigDecimal) -> Unit, HideProgressAction(RemoveLiquidityFragment@this) as () -> Unit)
     }
     lateinit var vMask: View
     val percentageHelper: ConfirmPopup by lazy {
         ConfirmPopup(
             requireActivity(),
-            HideRemoveLiquidityViewAction(this@RemoveLiquidityFragment) as () -> Unit
+            HideRemoveLiquidityViewAction(RemoveLiquidityFragment@this) as () -> Unit
         )
     }
 
@@ -138,38 +138,38 @@ class RemoveLiquidityFragment : InjectableScreenFragment() {
         // becoming its binary expansion. The label is then 0.005 × 100 = 0.500, shown as "0.5%".
         tvSlippage.text = "${(slippage * 100.toBigDecimal()).toDouble()}%"
 
-        refreshLayout.setOnRefreshListener(SetupInteractionsListener(this@RemoveLiquidityFragment))
+        refreshLayout.setOnRefreshListener(SetupInteractionsListener(RemoveLiquidityFragment@this))
         // One listener class serves the slippage area, the four presets and both max buttons. The
         // integer is all that tells them apart, so each view needs its own value.
-        areaSlippage.setOnClickListener(PercentClickListener(0, this@RemoveLiquidityFragment))
-        sbPercentage.setOnSeekBarChangeListener(SlippageSeekBarListener(this@RemoveLiquidityFragment))
-        tvP25.setOnClickListener(PercentClickListener(1, this@RemoveLiquidityFragment))
-        tvP50.setOnClickListener(PercentClickListener(2, this@RemoveLiquidityFragment))
-        tvP75.setOnClickListener(PercentClickListener(3, this@RemoveLiquidityFragment))
-        tvP100.setOnClickListener(PercentClickListener(4, this@RemoveLiquidityFragment))
-        tvMaxA.setOnClickListener(PercentClickListener(5, this@RemoveLiquidityFragment))
-        tvMaxB.setOnClickListener(PercentClickListener(6, this@RemoveLiquidityFragment))
-        etAmountA.addTextChangedListener(AmountAWatcher(this@RemoveLiquidityFragment))
-        etAmountB.addTextChangedListener(AmountBWatcher(this@RemoveLiquidityFragment))
+        areaSlippage.setOnClickListener(PercentClickListener(0, RemoveLiquidityFragment@this))
+        sbPercentage.setOnSeekBarChangeListener(SlippageSeekBarListener(RemoveLiquidityFragment@this))
+        tvP25.setOnClickListener(PercentClickListener(1, RemoveLiquidityFragment@this))
+        tvP50.setOnClickListener(PercentClickListener(2, RemoveLiquidityFragment@this))
+        tvP75.setOnClickListener(PercentClickListener(3, RemoveLiquidityFragment@this))
+        tvP100.setOnClickListener(PercentClickListener(4, RemoveLiquidityFragment@this))
+        tvMaxA.setOnClickListener(PercentClickListener(5, RemoveLiquidityFragment@this))
+        tvMaxB.setOnClickListener(PercentClickListener(6, RemoveLiquidityFragment@this))
+        etAmountA.addTextChangedListener(AmountAWatcher(RemoveLiquidityFragment@this))
+        etAmountB.addTextChangedListener(AmountBWatcher(RemoveLiquidityFragment@this))
 
         // Observer classes are shared across LiveData fields and told apart by the integer. Within
         // one class, each field must keep its code.
-        viewModel.refreshState.observe(viewLifecycleOwner, RefreshStateObserver2(0, this@RemoveLiquidityFragment))
-        viewModel.loadingState.observe(viewLifecycleOwner, RefreshStateObserver2(1, this@RemoveLiquidityFragment))
-        viewModel.lpBalance.observe(viewLifecycleOwner, SwapFormObserver<String?>(4, this@RemoveLiquidityFragment))
-        viewModel.percentage.observe(viewLifecycleOwner, AmountProgressObserver<BigDecimal>(0, this@RemoveLiquidityFragment))
-        viewModel.availableAmountA.observe(viewLifecycleOwner, SwapFormObserver<String?>(5, this@RemoveLiquidityFragment))
-        viewModel.availableAmountB.observe(viewLifecycleOwner, SwapFormObserver(6, this@RemoveLiquidityFragment))
-        viewModel.amountA.observe(viewLifecycleOwner, AmountProgressObserver<BigDecimal>(1, this@RemoveLiquidityFragment))
-        viewModel.amountB.observe(viewLifecycleOwner, AmountProgressObserver<BigDecimal>(2, this@RemoveLiquidityFragment))
+        viewModel.refreshState.observe(viewLifecycleOwner, RefreshStateObserver2(0, RemoveLiquidityFragment@this))
+        viewModel.loadingState.observe(viewLifecycleOwner, RefreshStateObserver2(1, RemoveLiquidityFragment@this))
+        viewModel.lpBalance.observe(viewLifecycleOwner, SwapFormObserver<String?>(4, RemoveLiquidityFragment@this))
+        viewModel.percentage.observe(viewLifecycleOwner, AmountProgressObserver<Int>(0, RemoveLiquidityFragment@this))
+        viewModel.availableAmountA.observe(viewLifecycleOwner, SwapFormObserver<String?>(5, RemoveLiquidityFragment@this))
+        viewModel.availableAmountB.observe(viewLifecycleOwner, SwapFormObserver(6, RemoveLiquidityFragment@this))
+        viewModel.amountA.observe(viewLifecycleOwner, AmountProgressObserver<String?>(1, RemoveLiquidityFragment@this))
+        viewModel.amountB.observe(viewLifecycleOwner, AmountProgressObserver<String?>(2, RemoveLiquidityFragment@this))
         // tokenA uses code 1 and tokenB uses code 0, so keep this pairing when editing either one.
-        viewModel.tokenA.observe(viewLifecycleOwner, TokenSlotObserver(1, this@RemoveLiquidityFragment))
-        viewModel.tokenB.observe(viewLifecycleOwner, TokenSlotObserver(0, this@RemoveLiquidityFragment))
-        viewModel.priceAToB.observe(viewLifecycleOwner, SwapFormObserver<String?>(0, this@RemoveLiquidityFragment))
-        viewModel.priceBToA.observe(viewLifecycleOwner, SwapFormObserver<String?>(1, this@RemoveLiquidityFragment))
-        viewModel.destroyLpAmount.observe(viewLifecycleOwner, SwapFormObserver(2, this@RemoveLiquidityFragment))
-        viewModel.removeBtnData.observe(viewLifecycleOwner, RemoveBtnDataObserver(this@RemoveLiquidityFragment))
-        viewModel.message.observe(viewLifecycleOwner, SwapFormObserver<String?>(3, this@RemoveLiquidityFragment))
+        viewModel.tokenA.observe(viewLifecycleOwner, TokenSlotObserver(1, RemoveLiquidityFragment@this))
+        viewModel.tokenB.observe(viewLifecycleOwner, TokenSlotObserver(0, RemoveLiquidityFragment@this))
+        viewModel.priceAToB.observe(viewLifecycleOwner, SwapFormObserver<BigDecimal?>(0, RemoveLiquidityFragment@this))
+        viewModel.priceBToA.observe(viewLifecycleOwner, SwapFormObserver<BigDecimal?>(1, RemoveLiquidityFragment@this))
+        viewModel.destroyLpAmount.observe(viewLifecycleOwner, SwapFormObserver(2, RemoveLiquidityFragment@this))
+        viewModel.removeBtnData.observe(viewLifecycleOwner, RemoveBtnDataObserver(RemoveLiquidityFragment@this))
+        viewModel.message.observe(viewLifecycleOwner, SwapFormObserver<String?>(3, RemoveLiquidityFragment@this))
 
         // With no arguments, no pair is loaded. A bundle without this key makes getInt return 0,
         // which is then passed to loadPair.

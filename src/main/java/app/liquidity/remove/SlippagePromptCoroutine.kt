@@ -11,7 +11,6 @@ class SlippagePromptCoroutine(private val fragment: AddLiquidityFragment, privat
                 addRemoveConf = conf.addRemoveConf.copy(
                     add = conf.addRemoveConf.add.copy(
                         float = slippage.toDouble()
-
                     )
                 )
             )

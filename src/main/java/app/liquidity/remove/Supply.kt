@@ -23,30 +23,29 @@ internal class Supply constructor(private val viewModel: AddLiquidityViewModel, 
                         // is shown raw.
                         when (code) {
                             10006 -> {
-                                viewModel.toast(viewModel.getString(R.string.add_liquidity_min_amount_hint))
+                                viewModel.toast(viewModel.getStringFrom(R.string.add_liquidity_min_amount_hint))
                             }
                             10007 -> {
-                                viewModel.toast(viewModel.getString(R.string.operation_limit_invalid_hint))
+                                viewModel.toast(viewModel.getStringFrom(R.string.operation_limit_invalid_hint))
                             }
                             else -> {
                                 viewModel.toast("error: $code")
                             }
                         }
                     } else {
-                        viewModel.toast(viewModel.getString(R.string.failed) + ": " + e.message)
+                        viewModel.toast(viewModel.getStringFrom(R.string.failed) + ": " + e.message)
                     }
                     Timber.e(e)
                     // Loading must be cleared here too, because collect never runs after a
                     // failure.
-                    viewModel.loadingData.postValue(false)
+                    viewModel.loadingData.value = false
                 }
             }
             .collect { summary ->
-                viewModel.loadingData.postValue(false)
-                viewModel.summaryData.postValue(summary)
-                // The trigger fires after summaryData is posted, so observers see the new summary.
-                viewModel.dataUpdateTrigger.tick()
-
+                viewModel.loadingData.value = false
+                viewModel.summaryData.value = summary
+                // The trigger fires after summaryData is set, so observers see the new summary.
+                viewModel.dataUpdateTrigger.trigger()
             }
     }
 }

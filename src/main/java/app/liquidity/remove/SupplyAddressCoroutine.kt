@@ -10,7 +10,7 @@ class SupplyAddressCoroutine(
      * Uses only the first emitted wallet. Returns null when there is no current wallet.
      */
     suspend operator fun invoke(): String? {
-        val wallet = model.walletManager.walletFlow().first()
+        val wallet = model.walletManager.currentWallet().first()
         return wallet?.address
     }
 }

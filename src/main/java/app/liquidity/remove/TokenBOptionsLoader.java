@@ -60,7 +60,7 @@ public final class TokenBOptionsLoader extends SuspendLambda implements Function
                     Token token = (Token) item;
                     if (byFirstId.get(token.getId()) != null || bySecondId.get(token.getId()) != null) {
                         int id = token.getId();
-                        Token tokenA = model.tokenA.getValue();
+                        Token tokenA = model.getTokenA().getValue();
                         // With no token A selected yet, every paired token is offered.
                         if (tokenA == null || id != tokenA.getId()) {
                             candidates.add(item);

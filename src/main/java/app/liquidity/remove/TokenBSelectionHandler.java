@@ -29,7 +29,7 @@ public final class TokenBSelectionHandler extends Lambda implements Function1 {
         AddLiquidityFragment fragment = this.owner;
         AddLiquidityViewModel model = fragment.getViewModel();
         int id = token.getId();
-        Token tokenA = model.tokenA.getValue();
+        Token tokenA = model.getTokenA().getValue();
         Integer tokenAId;
         if (tokenA != null) {
             tokenAId = tokenA.getId();

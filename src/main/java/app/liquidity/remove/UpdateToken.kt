@@ -13,31 +13,33 @@ import java.math.BigDecimal
 internal class UpdateToken constructor(private val viewModel: AddLiquidityViewModel, private val tokenAId: Int, private val tokenBId: Int?, private val forceUpdate: Boolean) {
 
     suspend operator fun invoke() {
-        // The loading flag is raised here. Every return path lowers it through finish() or failure().
-        viewModel.loadingData.postValue(true)
-        val address = viewModel.walletManager.walletFlow().first()?.address ?: ""
+        // Both flags are raised together. Every return path lowers them through finish() or
+        // failure().
+        viewModel.loadingData.value = true
+        viewModel.loading.value = true
+        val address = viewModel.walletManager.getWalletInfo().first()?.address ?: ""
         // No wallet info yields an empty address, which fails before any lookup runs.
         if (address.isBlank()) {
-            failure(viewModel.getString(R.string.network_error) + ": " + 901031)
+            failure(viewModel.getStringFrom(R.string.network_error) + ": " + 901031)
             return
         }
         val token1 = viewModel.infoGetter.getToken(tokenAId)
         if (token1 == null) {
-            failure(viewModel.getString(R.string.network_error) + ": 901001")
+            failure(viewModel.getStringFrom(R.string.network_error) + ": 901001")
             return
         }
         // With only one token, the B and quote fields are cleared so values from an earlier pair
         // don't linger.
         if (tokenBId == null) {
-            val holdingA = viewModel.assetManager.loadTokenDetail(tokenAId)?.amountDecimal?.toBigDecimalOrNull()
+            val holdingA = viewModel.assetManager.getTokenAsset(tokenAId)?.amountDecimal?.toBigDecimalOrNull()
             val balanceA = viewModel.infoGetter.getTokenPrice(tokenAId)?.price?.toBigDecimalOrNull()
-            viewModel.tokenAData.postValue(token1)
-            viewModel.lpAmountInput.postValue(balanceA)
-            viewModel.amountAInput.postValue(holdingA)
-            viewModel.tokenBData.postValue(null)
-            viewModel.slippageInput.postValue(null)
-            viewModel.amountBInput.postValue(null)
-            viewModel.quotesData.postValue(null)
+            viewModel.tokenAData.value = token1
+            viewModel.lpAmountInput.value = balanceA
+            viewModel.amountAInput.value = holdingA
+            viewModel.tokenBData.value = null
+            viewModel.slippageInput.value = null
+            viewModel.amountBInput.value = null
+            viewModel.quotesData.value = null
 
             finish()
             return
@@ -45,21 +47,21 @@ internal class UpdateToken constructor(private val viewModel: AddLiquidityViewMo
 
         val token2 = viewModel.infoGetter.getToken(tokenBId)
         if (token2 == null) {
-            failure(viewModel.getString(R.string.network_error) + ": 901001")
+            failure(viewModel.getStringFrom(R.string.network_error) + ": 901001")
             return
         }
 
-        val pair = viewModel.infoGetter.getTokenPairFor(tokenAId, tokenBId)
+        val pair = viewModel.infoGetter.getPair(tokenAId, tokenBId)
         // A missing pair is not treated as an error, so there is no toast. The pair, price and
         // amount fields are reset.
         if (pair == null) {
-            viewModel.tokenAData.postValue(token1)
-            viewModel.tokenBData.postValue(null)
-            viewModel.pairData.postValue(null)
-            viewModel.priceData.postValue(null)
-            viewModel.quotesData.postValue(null)
-            viewModel.amountAInput.postValue(null)
-            viewModel.amountBInput.postValue(null)
+            viewModel.tokenAData.value = token1
+            viewModel.tokenBData.value = null
+            viewModel.pairData.value = null
+            viewModel.priceData.value = null
+            viewModel.quotesData.value = null
+            viewModel.amountAInput.value = null
+            viewModel.amountBInput.value = null
 
             finish()
             return
@@ -67,13 +69,13 @@ internal class UpdateToken constructor(private val viewModel: AddLiquidityViewMo
 
         val price = viewModel.infoGetter.getPairPrice(pair.id)
         if (price == null) {
-            failure(viewModel.getString(R.string.network_error) + ": 901012")
+            failure(viewModel.getStringFrom(R.string.network_error) + ": 901012")
             return
         }
 
-        val quotes = viewModel.infoGetter.getQuoteFor(tokenAId, tokenBId)
+        val quotes = viewModel.infoGetter.getQuotes(tokenAId, tokenBId)
         if (quotes == null) {
-            failure(viewModel.getString(R.string.network_error) + ": 901013")
+            failure(viewModel.getStringFrom(R.string.network_error) + ": 901013")
             return
         }
 
@@ -81,31 +83,31 @@ internal class UpdateToken constructor(private val viewModel: AddLiquidityViewMo
         // the update.
         val fee = RequestHelper.fetchData({ viewModel.walletService.getTransFee(address) }, 1)
         if (fee == null) {
-            failure(viewModel.getString(R.string.network_error) + ": 901021")
+            failure(viewModel.getStringFrom(R.string.network_error) + ": 901021")
             return
         }
 
-        val holdingA = viewModel.assetManager.loadTokenDetail(tokenAId)?.amountDecimal?.toBigDecimalOrNull()
-        val holdingB = viewModel.assetManager.loadTokenDetail(tokenBId)?.amountDecimal?.toBigDecimalOrNull()
+        val holdingA = viewModel.assetManager.getTokenAsset(tokenAId)?.amountDecimal?.toBigDecimalOrNull()
+        val holdingB = viewModel.assetManager.getTokenAsset(tokenBId)?.amountDecimal?.toBigDecimalOrNull()
         val balanceA = viewModel.infoGetter.getTokenPrice(tokenAId)?.price?.toBigDecimalOrNull()
         val balanceB = viewModel.infoGetter.getTokenPrice(tokenBId)?.price?.toBigDecimalOrNull()
-        viewModel.tokenAData.postValue(token1)
-        viewModel.tokenBData.postValue(token2)
-        viewModel.pairData.postValue(pair)
-        viewModel.priceData.postValue(price)
-        viewModel.quotesData.postValue(quotes)
-        viewModel.amountAInput.postValue(holdingA)
-        viewModel.amountBInput.postValue(holdingB)
-        viewModel.lpAmountInput.postValue(balanceA)
-        viewModel.slippageInput.postValue(balanceB)
-        viewModel.priceInput.postValue(fee.add_liquidity.toBigDecimalOrNull())
+        viewModel.tokenAData.value = token1
+        viewModel.tokenBData.value = token2
+        viewModel.pairData.value = pair
+        viewModel.priceData.value = price
+        viewModel.quotesData.value = quotes
+        viewModel.amountAInput.value = holdingA
+        viewModel.amountBInput.value = holdingB
+        viewModel.lpAmountInput.value = balanceA
+        viewModel.slippageInput.value = balanceB
+        viewModel.priceInput.value = fee.add_liquidity.toBigDecimalOrNull()
 
         finish()
         // forceUpdate also zeroes the amount values after loading ends. Plain refreshes leave them
         // as they are.
         if (forceUpdate) {
-            viewModel.amountAValue.postValue(BigDecimal.ZERO)
-            viewModel.amountBValue.postValue(BigDecimal.ZERO)
+            viewModel.amountAValue.value = BigDecimal.ZERO
+            viewModel.amountBValue.value = BigDecimal.ZERO
         }
     }
 
@@ -119,6 +121,7 @@ internal class UpdateToken constructor(private val viewModel: AddLiquidityViewMo
     }
 
     private fun finish() {
-        viewModel.loadingData.postValue(false)
+        viewModel.loadingData.value = false
+        viewModel.loading.value = false
     }
 }

@@ -45,20 +45,20 @@ class AddLiquidityViewModel(
     val walletService: WalletApi,
     val dataUpdateTrigger: ClockTicker
 ) : ViewModel() {
-    @JvmField val loadingData = MutableLiveData<Boolean>()
-    val loading: LiveData<Boolean> = loadingData
+    @JvmField val loadingData = MainLiveData<Boolean>()
+    @JvmField val loading = loadingData
     private val errorData = MutableLiveData<Boolean>()
     val error: LiveData<Boolean> = errorData
-    @JvmField val tokenAData = MutableLiveData<Token>()
-    @JvmField val tokenBData = MutableLiveData<Token>()
-    @JvmField val pairData = MutableLiveData<TokenPair>()
-    @JvmField val priceData = MutableLiveData<PairPrice>()
-    @JvmField val quotesData = MutableLiveData<QuotesItem>()
-    @JvmField val amountAInput = MutableLiveData<BigDecimal>()
-    @JvmField val amountBInput = MutableLiveData<BigDecimal>()
-    @JvmField val lpAmountInput = MutableLiveData<BigDecimal>()
-    @JvmField val slippageInput = MutableLiveData<BigDecimal>()
-    @JvmField val priceInput = MutableLiveData<BigDecimal>()
+    @JvmField val tokenAData = MainLiveData<Token>()
+    @JvmField val tokenBData = MainLiveData<Token>()
+    @JvmField val pairData = MainLiveData<TokenPair>()
+    @JvmField val priceData = MainLiveData<PairPrice>()
+    @JvmField val quotesData = MainLiveData<QuotesItem>()
+    @JvmField val amountAInput = MainLiveData<BigDecimal>()
+    @JvmField val amountBInput = MainLiveData<BigDecimal>()
+    @JvmField val lpAmountInput = MainLiveData<BigDecimal>()
+    @JvmField val slippageInput = MainLiveData<BigDecimal>()
+    @JvmField val priceInput = MainLiveData<BigDecimal>()
     /**
      * Each source writes one field into currentState and re-emits the whole state. The
      * AmountUpdater kinds map as 0 fee, 5 balanceADeci, 6 balanceBDeci, 7 tokenAPrice and 8
@@ -82,7 +82,7 @@ class AddLiquidityViewModel(
     private val stateLock = ReentrantLock()
     val rateText: LiveData<String> =
             Transformations.map(mediatorState, DisplayTextMapper(4, this))
-    @JvmField val tokenA: LiveData<Token?> =
+    val tokenA: LiveData<Token?> =
             Transformations.map(mediatorState, TokenMapper.tokenAGetter)
     val tokenB: LiveData<Token?> =
             Transformations.map(mediatorState, TokenMapper.tokenBGetter)
@@ -92,8 +92,8 @@ class AddLiquidityViewModel(
             Transformations.map(mediatorState, DisplayTextMapper(2, this))
     val forwardRateText: LiveData<String> =
             Transformations.map(mediatorState, DisplayTextMapper(3, this))
-    @JvmField val amountAValue = MutableLiveData<BigDecimal>()
-    @JvmField val amountBValue = MutableLiveData<BigDecimal>()
+    @JvmField val amountAValue = MainLiveData<BigDecimal>()
+    @JvmField val amountBValue = MainLiveData<BigDecimal>()
     /**
      * Editing amount B drives derivedAmountA, and editing amount A drives derivedAmountB.
      */
@@ -118,7 +118,7 @@ class AddLiquidityViewModel(
         addSource(mediatorState, AmountObserver(0, this, this@AddLiquidityViewModel))
         addSource(derivedAmounts, PriceObserver(0, this, this@AddLiquidityViewModel))
     }
-    @JvmField val summaryData = MutableLiveData<String>()
+    @JvmField val summaryData = MainLiveData<String>()
     val summary: LiveData<String> = summaryData
     /**
      * Revalidated on every state or amount change, using the same two-source scheme as
@@ -593,6 +593,10 @@ class AddLiquidityViewModel(
         }
         return result
     }
+
+    fun getStringFrom(strRes: Int) = getString(strRes)
+
+    suspend fun updateToken(tokenA: Int, tokenB: Int) = launchLoad(tokenA, tokenB)
 
     fun getString(strRes: Int): String {
         return context.getString(strRes)

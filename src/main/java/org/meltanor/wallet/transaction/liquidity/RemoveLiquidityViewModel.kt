@@ -41,8 +41,8 @@ class RemoveLiquidityViewModel(
     val dataUpdateTrigger: ClockTicker
 ) : ViewModel() {
     /** Submit and load in progress: the fragment shows its progress dialog while true. */
-    @JvmField val loadingData = MutableLiveData<Boolean>()
-    @JvmField val loading: MutableLiveData<Boolean> = loadingData
+    @JvmField val loadingData = MainLiveData<Boolean>()
+    @JvmField val loading = loadingData
     val refreshState: LiveData<Boolean> = loadingData
     /** Pull-to-refresh: false ends the refresh animation. */
     private val refreshingData = MutableLiveData<Boolean>()
@@ -72,7 +72,7 @@ class RemoveLiquidityViewModel(
     private val removeBtnDataSource = MutableLiveData<RemoveBtnData>()
     val removeBtnData: LiveData<RemoveBtnData> = removeBtnDataSource
     /** The hash of a submitted removal; blank after the success popup closes. */
-    @JvmField val resultText = MutableLiveData<String>()
+    @JvmField val resultText = MainLiveData<String>()
     val message: LiveData<String> = resultText
 
     private var pairId: Int? = null
@@ -241,4 +241,6 @@ class RemoveLiquidityViewModel(
     }
 
     fun getString(resId: Int): String = context.getString(resId)
+
+    fun getStringFrom(resId: Int) = getString(resId)
 }
