@@ -20,7 +20,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
 @AndroidEntryPoint
-class AboutUsFragment : HiltBaseFragmentC() {
+class AboutUsFragment : SettingsHiltFragment() {
 
     companion object {
         private const val DEFAULT_FLAG = 0

@@ -12,45 +12,45 @@ import app.base.ui.BaseFragment;
  * Keeps one component manager per fragment and wraps the base context once, so attachComponent is
  * called at most once.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+public abstract class BaseHiltFragment extends BaseFragment implements f1.a.b.b {
+    public volatile f1.a.a.c.c.e componentManager;
     public boolean injected = false;
     public ContextWrapper contextWrapper;
     public final Object componentLock = new Object();
 
     @Override
-    public final Object generatedComponent() {
+    public final Object e() {
         // Double-checked locking. The field is volatile so another thread sees a fully built
         // instance, and the lock lets only one thread create it.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    this.componentManager = new f1.a.a.c.c.e(this);
                 }
             }
         }
 
-        return this.componentManager.generatedComponent();
+        return this.componentManager.e();
     }
 
     @Override
-    public Context getContext() {
+    public Context l() {
         return this.contextWrapper;
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
+    public void J(Activity activity) {
+        y0 = true;
         ContextWrapper wrapper = this.contextWrapper;
         // Passes on the first attach, when no wrapper exists yet. Later attaches must bring the
         // same activity as the one taken from the existing wrapper.
-        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        e1.f.a.n.B(wrapper == null || f1.a.a.c.c.e.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.inject();
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void K(Context context) {
+        super.K(context);
         this.inject();
     }
 
@@ -59,24 +59,24 @@ public abstract class BaseHiltFragment extends BaseFragment implements dagger.hi
         // The wrapper is built only once. The separate injected flag keeps attachComponent to a
         // single call even if the wrapper is later rebuilt.
         if (this.contextWrapper == null) {
-            Context context = super.getContext();
-            this.contextWrapper = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(context, this);
+            Context context = super.l();
+            this.contextWrapper = new f1.a.a.c.c.g(context, this);
             if (!this.injected) {
                 this.injected = true;
-                ((ComponentEntryPointF) this.generatedComponent()).attachComponent((HelpFeedbackFragment) this);
+                ((SettingsFragmentInjector) this.e()).attachComponent((SettingsFragment) this);
             }
         }
     }
 
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    public LayoutInflater U(Bundle savedInstanceState) {
         // A new wrapping inflater is made on every call; nothing is cached.
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
+        LayoutInflater inflater = this.s();
+        return LayoutInflater.from(new f1.a.a.c.c.g(inflater, this));
     }
 
     @Override
-    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+    public d1.s.t0.b i() {
+        return e1.f.a.n.O0(this);
     }
 }

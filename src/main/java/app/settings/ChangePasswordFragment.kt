@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 
 @AndroidEntryPoint
-class ChangePasswordFragment : HiltBaseFragmentF() {
+class ChangePasswordFragment : SettingsHiltFragment() {
 
     @Inject
     lateinit var walletManager: WalletService

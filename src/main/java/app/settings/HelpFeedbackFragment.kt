@@ -20,7 +20,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
 @AndroidEntryPoint
-class HelpFeedbackFragment : BaseHiltFragment() {
+class HelpFeedbackFragment : SettingsHiltFragment() {
 
     @Inject
     lateinit var helpStore: AppQueries

@@ -10,7 +10,7 @@ import java.util.Locale
 import javax.inject.Inject
 import org.meltanor.wallet.R
 
-class LanguageFragment : HiltBaseFragmentE() {
+class LanguageFragment : SettingsHiltFragment() {
 
     @Inject
     lateinit var recordStore: AppRepository

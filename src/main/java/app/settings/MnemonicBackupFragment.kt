@@ -86,7 +86,7 @@ class MnemonicBackupFragment : HiltDelegateFragment() {
     /**
      * Shows each mnemonic word in its own grid cell, in list order.
      */
-    private class MnemonicAdapter(context: Context): RecyclerView.Adapter<MnemonicAdapter.MnemonicViewHolder>() {
+    class MnemonicAdapter(context: Context): RecyclerView.Adapter<MnemonicAdapter.MnemonicViewHolder>() {
 
         private val inflater: LayoutInflater = LayoutInflater.from(context)
         var items: List<String> = emptyList()

@@ -17,7 +17,7 @@ import account.receive.WalletService
 import unnamed.WalletBackupAction
 import org.meltanor.wallet.R
 
-class SecurityFragment : HiltBaseFragmentA(){
+class SecurityFragment : SettingsHiltFragment(){
 
     @Inject
     lateinit var walletManager: WalletService

@@ -34,7 +34,7 @@ import unnamed.NavigationClickListener2
  * Settings screen; each row is a lazily built holder, and setupViews adds the rows to the
  * container in display order.
  */
-class SettingsFragment : HiltBaseFragmentB() {
+class SettingsFragment : SettingsHiltFragment() {
 
     @Inject
     lateinit var dataStoreFactory: AppStore

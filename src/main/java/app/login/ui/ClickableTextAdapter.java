@@ -38,14 +38,14 @@ public final class ClickableTextAdapter extends RecyclerView.Adapter<ClickableTe
         this.inflater = inflater;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override // androidx.recyclerview.widget.RecyclerView.d
     public void onBindViewHolder(ClickableTextViewHolder holder, int i) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         // Position i indexes the list directly, so it must be below the list's size.
         holder.textView.setText(this.mnemonics.get(i));
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override // androidx.recyclerview.widget.RecyclerView.d
     public ClickableTextViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = this.inflater.inflate(R.layout.item_text_dark_bg_with_border, parent, false);
@@ -54,7 +54,7 @@ public final class ClickableTextAdapter extends RecyclerView.Adapter<ClickableTe
         return new ClickableTextViewHolder(view, this.itemClickListener);
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override // androidx.recyclerview.widget.RecyclerView.d
     public int getItemCount() {
         return this.mnemonics.size();
     }

@@ -19,7 +19,7 @@ public final class GridSpacingDecoration2 extends RecyclerView.ItemDecoration {
     public final int verticalSpacing;
     public int spanCount;
 
-    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
+    @Override // androidx.recyclerview.widget.RecyclerView.k
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         Intrinsics.checkNotNullParameter(outRect, "outRect");
         Intrinsics.checkNotNullParameter(view, "view");

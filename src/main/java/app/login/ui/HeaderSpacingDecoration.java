@@ -8,26 +8,26 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.state.DensityConverter;
 
-import kotlin.jvm.internal.Intrinsics;
+import r0.b0.c.l;
 
 /**
  * Gives every item the same insets: 13dp top, 6dp left, and none on the right or bottom.
  */
-public final class HeaderSpacingDecoration extends RecyclerView.ItemDecoration {
+public final class HeaderSpacingDecoration extends RecyclerView.k {
     public final DensityConverter graphicHelper;
     public GridLayoutManager layoutManager;
 
     public HeaderSpacingDecoration(DensityConverter graphicHelper) {
-        Intrinsics.checkNotNullParameter(graphicHelper, "graphicHelper");
+        l.e(graphicHelper, "graphicHelper");
         this.graphicHelper = graphicHelper;
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        Intrinsics.checkNotNullParameter(outRect, "outRect");
-        Intrinsics.checkNotNullParameter(view, "view");
-        Intrinsics.checkNotNullParameter(parent, "parent");
-        Intrinsics.checkNotNullParameter(state, "state");
+    @Override // androidx.recyclerview.widget.RecyclerView.k
+    public void d(Rect outRect, View view, RecyclerView parent, RecyclerView.x state) {
+        l.e(outRect, "outRect");
+        l.e(view, "view");
+        l.e(parent, "parent");
+        l.e(state, "state");
         if (this.layoutManager == null) {
             // Cached only on the first call.
             this.layoutManager = (GridLayoutManager) parent.getLayoutManager();

@@ -19,6 +19,7 @@ import org.meltanor.wallet.activity.FragmentContainerActivity
 import app.state.DensityConverter
 import account.receive.WalletService
 import app.service.AppQueries
+import app.settings.MnemonicBackupFragment
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
 @AndroidEntryPoint
@@ -42,7 +43,7 @@ class MnemonicGenerateFragment : HiltMnemonicGenerateFragment() {
     private var mnemonics: List<String> = listOf()
 
     private lateinit var rvMnemonics: RecyclerView
-    private lateinit var adapter: TextListAdapter
+    private lateinit var adapter: MnemonicBackupFragment.MnemonicAdapter
     private lateinit var cbAgreement: CheckBox
     private lateinit var btnRegenerate: Button
     private lateinit var btnNext: Button
@@ -54,7 +55,7 @@ class MnemonicGenerateFragment : HiltMnemonicGenerateFragment() {
      */
     private fun updateMnemonics() {
         mnemonics = walletManager.getWalletAddresses()
-        adapter.mnemonics = mnemonics
+        adapter.items = mnemonics
         adapter.notifyDataSetChanged()
     }
 
@@ -82,9 +83,9 @@ class MnemonicGenerateFragment : HiltMnemonicGenerateFragment() {
         rvMnemonics = view.findViewById(R.id.rv_mnemonic)
         // Four words per row.
         rvMnemonics.layoutManager = GridLayoutManager(activity, 4)
-        adapter = TextListAdapter(requireActivity())
+        adapter = MnemonicBackupFragment.MnemonicAdapter(requireActivity())
         rvMnemonics.adapter = adapter
-        rvMnemonics.addItemDecoration(HeaderSpacingDecoration(graphicHelper))
+        rvMnemonics.addItemDecoration(GridSpacingDecoration(graphicHelper))
 
         cbAgreement = view.findViewById(R.id.cb_read_agreement)
 

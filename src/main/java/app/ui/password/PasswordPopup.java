@@ -74,7 +74,7 @@ public final class PasswordPopup {
         this.activityRef = new WeakReference<>(activity);
 
         class MainExecutorProvider extends Lambda implements Function0 {
-            @Override // kotlin.jvm.functions.Function0
+            @Override // r0.b0.b.a
             public Object invoke() {
                 return ContextCompat.getMainExecutor(PasswordPopup.this.context);
             }
@@ -87,7 +87,7 @@ public final class PasswordPopup {
         this.biometricExecutor = LazyKt.lazy(new MainExecutorProvider());
 
         class PromptInfoProvider extends Lambda implements Function0 {
-            @Override // kotlin.jvm.functions.Function0
+            @Override // r0.b0.b.a
             public Object invoke() {
                 // If the title or the negative text is empty, this throws IllegalArgumentException
                 // when the prompt info is built.
@@ -96,6 +96,14 @@ public final class PasswordPopup {
                 String negativeText = PasswordPopup.this.context.getString(R.string.login_using_password);
                 // The prompt has no description and requires confirmation. Device credential is
                 // not allowed, so the negative button must carry text.
+                if (TextUtils.isEmpty(title)) {
+                    throw new IllegalArgumentException("Title must be set and non-empty.");
+                } else if (false) {
+                    throw new IllegalArgumentException(new StringBuilder("Authenticator combination is unsupported on API ").append(Build.VERSION.SDK_INT).append(": ").append(String.valueOf(0)).toString());
+                } else if (TextUtils.isEmpty(negativeText)) {
+                    throw new IllegalArgumentException("Negative text must be set and non-empty.");
+                }
+                TextUtils.isEmpty(negativeText);
                 BiometricPrompt.PromptInfo info = new BiometricPrompt.PromptInfo.Builder().setTitle(title).setSubtitle(subtitle).setNegativeButtonText(negativeText).setConfirmationRequired(true).build();
                 Intrinsics.checkNotNullExpressionValue(info, "BiometricPrompt.PromptIn\u2026rd))\n            .build()");
                 return info;
