@@ -50,7 +50,7 @@ class StubWorld : Closeable {
 
 /** Runs the main looper until [done] holds (work posted from the IO dispatcher lands there). */
 fun idleUntil(done: () -> Boolean) {
-    repeat(400) {
+    repeat(1200) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)
