@@ -85,7 +85,7 @@ public final class TransViewItemFactoryImpl implements TransViewItemFactory {
             // do char arithmetic instead.
             item = new DepositWithdrawViewItem(record, context.getString(R.string.deposit_to) + " L2",
                     formatTime(record.getCreated_at()), status.getFirst(), status.getSecond(),
-                    '+' + NumberFormatKt.roundEffectiveString(depositRecord.getAmount(), 4, null, 2) + ' ' + depositRecord.getToken().getSymbol());
+                    '+' + NumberFormatKt.roundEffectiveString(depositRecord.getAmount(), 4, java.math.RoundingMode.HALF_UP) + ' ' + depositRecord.getToken().getSymbol());
         } else if (isWithdraw) {
             TransRecord.WithdrawRecord withdrawRecord = (TransRecord.WithdrawRecord) record;
             // Withdrawals show amount plus fee. A missing or unparsable string counts as 0, e.g.
@@ -99,12 +99,12 @@ public final class TransViewItemFactoryImpl implements TransViewItemFactory {
             BigDecimal decimal = new BigDecimal(String.valueOf(total));
             item = new DepositWithdrawViewItem(record, context.getString(R.string.withdraw_to) + " L1",
                     formatTime(record.getCreated_at()), status.getFirst(), status.getSecond(),
-                    '-' + NumberFormatKt.roundDecimal(decimal, 4, null, 2).toPlainString() + "  " + withdrawRecord.getToken().getSymbol());
+                    '-' + NumberFormatKt.roundDecimal(decimal, 4, java.math.RoundingMode.HALF_UP).toPlainString() + "  " + withdrawRecord.getToken().getSymbol());
         } else if (record instanceof TransRecord.SwapRecord) {
             TransRecord.SwapRecord swapRecord = (TransRecord.SwapRecord) record;
             item = new SwapRecordViewItem(record, context.getResources().getString(R.string.swap),
                     formatTime(record.getCreated_at()), status.getFirst(), status.getSecond(),
-                    NumberFormatKt.roundEffectiveString(swapRecord.getAmount().getAmount_b(), 4, null, 2) + " " + swapRecord.getToken().getSymbol_b());
+                    NumberFormatKt.roundEffectiveString(swapRecord.getAmount().getAmount_b(), 4, java.math.RoundingMode.HALF_UP) + " " + swapRecord.getToken().getSymbol_b());
         } else if (isTransfer) {
             TransRecord.TransferRecord transferRecord = (TransRecord.TransferRecord) record;
             item = new TransferRecordViewItem(record, isSender ? context.getString(R.string.transfer_out) : context.getString(R.string.transfer_in),
@@ -156,10 +156,10 @@ public final class TransViewItemFactoryImpl implements TransViewItemFactory {
             // Dollar value is rounded by the same helper as deposit amounts but with 2 in place of
             // 4.
             valueDesc = '$' + NumberFormatKt.roundEffectiveString(
-                    ((TransRecord.AddLiquidityRecord) record).getValue(), 2, null, 2);
+                    ((TransRecord.AddLiquidityRecord) record).getValue(), 2, java.math.RoundingMode.HALF_UP);
         } else if (record instanceof TransRecord.RemoveLiquidityRecord) {
             valueDesc = '$' + NumberFormatKt.roundEffectiveString(
-                    ((TransRecord.RemoveLiquidityRecord) record).getValue(), 2, null, 2);
+                    ((TransRecord.RemoveLiquidityRecord) record).getValue(), 2, java.math.RoundingMode.HALF_UP);
         } else {
             valueDesc = context.getString(R.string.text_none);
         }

@@ -3,6 +3,8 @@ package org.meltanor.wallet.transaction.records
 import android.content.Context
 import account.receive.WalletService
 import app.base.ui.BaseLoadListViewModel
+import app.base.ui.PaginatedData
+import org.meltanor.wallet.network.MeltaNorResponse
 import app.home.list.formatDate
 import app.home.list.roundDecimalString
 import app.home.list.toMapByKey
@@ -21,18 +23,20 @@ import org.meltanor.wallet.wallet.data.WalletInfo
 import java.text.SimpleDateFormat
 import java.util.Date
 
-class DepositWithdrawListViewModel(override val context: Context,
+class DepositWithdrawListViewModel(private val context: Context,
                             private val service: TxRecordApi,
                             private val walletManager: WalletService,
                             private val transViewConverter: TransViewItemFactory,
-                            private val dataStoreFactory: AppRepository) : BaseLoadListViewModel<DepositWithdrawViewItem>() {
+                            private val dataStoreFactory: AppRepository) : BaseLoadListViewModel<TransRecord, DepositWithdrawViewItem>() {
+    override fun getContext() = context
+
     /**
      * Built once per instance from the DataStore cache; null means not loaded yet, and later pages
      * reuse this list without reading the cache again.
      */
     private var cachedRecords: List<DepositCacheRecord>? = null
 
-    override suspend fun convertToViewItem(items: List<TransRecord>): List<DepositWithdrawViewItem> {
+    override suspend fun mapItems(items: List<TransRecord>): List<DepositWithdrawViewItem> {
         // After this filter only the two handled types reach the when, so its else branch is not
         // hit.
         return items.filter {
@@ -69,7 +73,7 @@ class DepositWithdrawListViewModel(override val context: Context,
         }
     }
 
-    override fun hookItemsBeforePost(allFetchedItems: List<DepositWithdrawViewItem>): List<DepositWithdrawViewItem> {
+    override fun toViewItems(allFetchedItems: List<DepositWithdrawViewItem>): List<DepositWithdrawViewItem> {
         if (null == cachedRecords) {
             // Runs only on the first call and blocks the calling thread until the DataStore read
             // and write finish.
@@ -93,7 +97,7 @@ class DepositWithdrawListViewModel(override val context: Context,
                 desc = it.symbol + " " + context.getString(R.string.deposit_to) + "L2",
                 createAtDesc = formatDate(it.create_at * 1000, "MM/dd HH:mm:ss"),
                 status = context.getString(R.string.submitted),
-                amount = roundDecimalString(it.amountDecimal, 6),
+                amount = it.amountDecimal.roundDecimalString(6),
                 statusIconResId = 0
             )
         } ?: emptyList()
@@ -127,7 +131,7 @@ class DepositWithdrawListViewModel(override val context: Context,
     suspend fun removeChainedCacheForNewCacheMap(allFetchedItems: List<DepositWithdrawViewItem>): Map<Int, List<DepositCacheRecord>> {
         // 从列表中的条目里查找出 DepositRecord，获取它的token id和txHash
         // 从cache中取出token id对应的cache item list，如果有该cache item的txHash则移除这个cachha item
-        val cacheMap = dataStoreFactory.depositCacheRecords.data.firstOrNull()?.toMutableMap() ?: mutableMapOf()
+        val cacheMap = dataStoreFactory.getDepositCacheRecords().data.firstOrNull()?.toMutableMap() ?: mutableMapOf()
         allFetchedItems.filter {
             it.record is TransRecord.DepositRecord
         }.forEach {
@@ -143,7 +147,7 @@ class DepositWithdrawListViewModel(override val context: Context,
             }
         }
         // 更新到DataStore
-        dataStoreFactory.depositCacheRecords.updateData {
+        dataStoreFactory.getDepositCacheRecords().updateData {
             return@updateData cacheMap
         }
         return cacheMap
@@ -159,10 +163,10 @@ class DepositWithdrawListViewModel(override val context: Context,
         }
     }
 
-    override suspend fun fetch(offset: Int, limit: Int): suspend () -> Result<List<TransRecord>> = {
+    override suspend fun fetchPage(offset: Int, limit: Int): suspend () -> MeltaNorResponse<PaginatedData<TransRecord>> = {
         val wallet = walletManager.walletFlow().first()
         service.getTransRecordsByType("Deposit|Withdraw",
             wallet.address, offset, limit
-        )
+        ) as MeltaNorResponse<PaginatedData<TransRecord>>
     }
 }

@@ -3,10 +3,12 @@ package org.meltanor.wallet.transaction.records
 import android.content.Context
 import app.api.TxRecordApi
 import app.base.ui.BaseLoadListViewModel
-import org.meltanor.wallet.common.pool.LiquidityRecordViewItem
+import app.base.ui.PaginatedData
+import org.meltanor.wallet.network.MeltaNorResponse
+import app.hilt.lp.AddRemoveRecordWithIcon as LiquidityRecordViewItem
 import app.home.list.roundDecimal
 import app.service.AppQueries
-import org.meltanor.wallet.transaction.utils.AddRemoveLiquidityViewItem
+import app.trans.view.AddRemoveLiquidityViewItem
 import app.trans.view.TransViewItemFactory
 import account.receive.WalletService
 import kotlinx.coroutines.flow.first
@@ -19,14 +21,14 @@ class LiquidityRecordListViewModel(
     private val walletManager: WalletService,
     private val transViewConverter: TransViewItemFactory,
     private val updateInfoGetter: AppQueries,
-) : BaseLoadListViewModel() {
+) : BaseLoadListViewModel<TransRecord, LiquidityRecordViewItem>() {
     override fun getContext() = context
 
     private fun getResourceString(resId: Int): String {
         return context.getString(resId)
     }
 
-    override suspend fun toViewItems(items: List<TransRecord>): List<LiquidityRecordViewItem> {
+    override suspend fun mapItems(items: List<TransRecord>): List<LiquidityRecordViewItem> {
         // The wallet address is read once per call from the first emission of the wallet flow and
         // reused for every record in the batch.
         val address = walletManager.walletFlow().first().address
@@ -88,13 +90,13 @@ class LiquidityRecordListViewModel(
      * The server is asked for both liquidity types in one pipe-separated type filter, and
      * toViewItems filters them again locally.
      */
-    override suspend fun fetchPage(page: Int, pageSize: Int): List<TransRecord> {
+    override suspend fun fetchPage(page: Int, pageSize: Int): suspend () -> MeltaNorResponse<PaginatedData<TransRecord>> = {
         val address = walletManager.walletFlow().first().address
-        return recordService.getTransRecordsByType(
+        recordService.getTransRecordsByType(
             "AddLiquidity|RemoveLiquidity",
             address,
             page,
             pageSize
-        )
+        ) as MeltaNorResponse<PaginatedData<TransRecord>>
     }
 }

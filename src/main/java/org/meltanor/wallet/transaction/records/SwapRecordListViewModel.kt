@@ -3,6 +3,8 @@ package org.meltanor.wallet.transaction.records
 import android.content.Context
 import app.api.TxRecordApi
 import app.base.ui.BaseLoadListViewModel
+import app.base.ui.PaginatedData
+import org.meltanor.wallet.network.MeltaNorResponse
 import app.home.list.roundDecimalString
 import app.trans.view.SwapRecordViewItem
 import app.trans.view.TransViewItemFactory
@@ -20,10 +22,10 @@ class SwapRecordListViewModel(
     private val recordService: TxRecordApi,
     private val walletManager: WalletService,
     private val transViewConverter: TransViewItemFactory,
-) : BaseLoadListViewModel() {
+) : BaseLoadListViewModel<TransRecord, SwapRecordViewItem>() {
     override fun getContext() = context
 
-    override suspend fun toViewItems(items: List<TransRecord>): List<SwapRecordViewItem> {
+    override suspend fun mapItems(items: List<TransRecord>): List<SwapRecordViewItem> {
         return items
             .filterIsInstance<TransRecord.SwapRecord>()
             .map {
@@ -44,14 +46,14 @@ class SwapRecordListViewModel(
             }
     }
 
-    override suspend fun fetchPage(page: Int, pageSize: Int): List<TransRecord> {
+    override suspend fun fetchPage(page: Int, pageSize: Int): suspend () -> MeltaNorResponse<PaginatedData<TransRecord>> = {
         // Unlike toViewItems, this takes the first wallet emission without checking isValid().
         val address = walletManager.walletFlow().first().address
-        return recordService.getTransRecordsByType(
+        recordService.getTransRecordsByType(
             "Swap",
             address,
             page,
             pageSize
-        )
+        ) as MeltaNorResponse<PaginatedData<TransRecord>>
     }
 }
