@@ -10,6 +10,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ui.BaseFragment;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+
 /**
  * Base class for the transaction detail fragment. It wraps its context and injects the fragment at
  * most once.

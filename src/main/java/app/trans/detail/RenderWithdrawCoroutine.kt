@@ -10,7 +10,6 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.TransRecord
-import org.meltanor.wallet.transaction.records.TransDetailFragment
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date

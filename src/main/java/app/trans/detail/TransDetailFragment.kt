@@ -57,25 +57,25 @@ class TransDetailFragment : ComponentActivityBase() {
             val rowList = ArrayList<View>()
             showSimpleDialog(true)
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-                RenderSwapCoroutine(this@TransDetailFragment, record, rowList)
+                RenderSwapCoroutine(this@TransDetailFragment, record, rowList).render()
             }
         } else if (record is TransRecord.DepositRecord) {
             val rowList = ArrayList<View>()
             showSimpleDialog(true)
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-                DepositRenderer(this@TransDetailFragment, record, rowList)
+                DepositRenderer(this@TransDetailFragment, record, rowList).render()
             }
         } else if (record is TransRecord.WithdrawRecord) {
             val rowList = ArrayList<View>()
             showSimpleDialog(true)
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-                RenderWithdrawCoroutine(this@TransDetailFragment, record, rowList)
+                renderWithdraw(record, rowList)
             }
         } else if (record is TransRecord.TransferRecord) {
             val rowList = ArrayList<View>()
             showSimpleDialog(true)
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default) {
-                TransferRenderer(this@TransDetailFragment, record, rowList)
+                TransferRenderer(this@TransDetailFragment, record, rowList).render()
             }
         } else if (record is TransRecord.AddLiquidityRecord || record is TransRecord.RemoveLiquidityRecord) {
             renderAddRemoveLiquidity(record)
@@ -223,6 +223,13 @@ class TransDetailFragment : ComponentActivityBase() {
             }
         }
     }
+
+    fun getContentLayout(): LinearLayout = container
+
+    fun createRow(start: String, end: String, img: Int): View = createRow(start, end, img, null)
+
+    fun createRowView(start: String, end: String, statusIcon: Int = 0, tipAction: (() -> Unit)? = null): View =
+        createRow(start, end, statusIcon, tipAction)
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_trans_detail
