@@ -165,8 +165,8 @@ class RemoveLiquidityFragment : InjectableScreenFragment() {
         // tokenA uses code 1 and tokenB uses code 0, so keep this pairing when editing either one.
         viewModel.tokenA.observe(viewLifecycleOwner, TokenSlotObserver(1, RemoveLiquidityFragment@this))
         viewModel.tokenB.observe(viewLifecycleOwner, TokenSlotObserver(0, RemoveLiquidityFragment@this))
-        viewModel.priceAToB.observe(viewLifecycleOwner, SwapFormObserver<BigDecimal?>(0, RemoveLiquidityFragment@this))
-        viewModel.priceBToA.observe(viewLifecycleOwner, SwapFormObserver<BigDecimal?>(1, RemoveLiquidityFragment@this))
+        viewModel.priceAToB.observe(viewLifecycleOwner, SwapFormObserver<String?>(0, RemoveLiquidityFragment@this))
+        viewModel.priceBToA.observe(viewLifecycleOwner, SwapFormObserver<String?>(1, RemoveLiquidityFragment@this))
         viewModel.destroyLpAmount.observe(viewLifecycleOwner, SwapFormObserver(2, RemoveLiquidityFragment@this))
         viewModel.removeBtnData.observe(viewLifecycleOwner, RemoveBtnDataObserver(RemoveLiquidityFragment@this))
         viewModel.message.observe(viewLifecycleOwner, SwapFormObserver<String?>(3, RemoveLiquidityFragment@this))
