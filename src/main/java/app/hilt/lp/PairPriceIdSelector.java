@@ -1,15 +1,14 @@
 package app.hilt.lp;
-import kotlin.jvm.internal.Lambda;
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.functions.Function1;
 
 import org.meltanor.wallet.app.data.PairPrice;
 
+import r0.b0.b.l;
+import r0.b0.c.m;
 
 /**
  * Maps a PairPrice to its id. It holds no state, so the single INSTANCE serves every caller.
  */
-public final class PairPriceIdSelector extends Lambda implements Function1 {
+public final class PairPriceIdSelector extends m implements l {
 
     public static final PairPriceIdSelector INSTANCE;
 
@@ -22,9 +21,9 @@ public final class PairPriceIdSelector extends Lambda implements Function1 {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Object k(Object o) {
         PairPrice price = (PairPrice) o;
-        Intrinsics.checkNotNullParameter(price, "it");
+        r0.b0.c.l.e(price, "it");
         return price.getId();
     }
 }
