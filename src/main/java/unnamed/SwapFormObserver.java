@@ -28,7 +28,7 @@ public final class SwapFormObserver<T> implements Observer<T> {
     }
 
     @Override
-    public final void onChanged(T t) {
+    public final void onChanged(Object t) {
         // Every case casts the value to String, so observing another type throws
         // ClassCastException. Any id outside 0 to 6 reaches throw null, which throws
         // NullPointerException.
