@@ -1,6 +1,7 @@
 package app.feed
 
 import app.locale.LocaleProvider
+import app.locale.getLocale
 import app.state.NamedItem
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
@@ -18,7 +19,7 @@ class MeltaNorCommonInterceptor(
     // Blocks the calling OkHttp thread until the version name is read.
     val xd = runBlocking { deviceInfoHelper.getVersionName() }
     val timestamp = String.format("%s", System.currentTimeMillis())
-    val locale = localeManager.locale.language ?: ""
+    val locale = localeManager.getLocale().language ?: ""
     val newParams = mapOf(
       "Locale" to locale,
       "os" to "android",

@@ -17,7 +17,7 @@ import org.meltanor.wallet.manager.UserLocaleInfo
 
 class LocaleManagerImpl @Inject constructor(
     val dataStoreFactory: AppRepository,
-) : LocaleProvider {
+) : LocalePackageProvider {
 
     // Maps the stored locale info to a Locale.
     class LocaleFlow(private val upstream: Flow<UserLocaleInfo>) : Flow<Locale> {

@@ -16,3 +16,13 @@ interface LocaleProvider {
 
     fun wrapContext(context: Context, localeToSwitchTo: Locale): ContextWrapper
 }
+
+/**
+ * The name LocaleAwareActivity and LocaleManagerImpl give the provider.
+ */
+typealias LocalePackageProvider = LocaleProvider
+
+/**
+ * The locale, as callers written against a getter read it.
+ */
+fun LocaleProvider.getLocale(): Locale = locale

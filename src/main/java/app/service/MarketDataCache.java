@@ -319,6 +319,10 @@ public final class MarketDataCache implements AppStore {
 
   @Override
   public Token getNativeToken() {
+    return getZksToken();
+  }
+
+  public Token getZksToken() {
     return this.zksToken;
   }
 

@@ -24,6 +24,13 @@ public interface MarketDataSource {
 
   List<TokenAmount> getHistory(String account, List<Token> tokens);
 
+  /**
+   * getHistory, under the name UpdateFetcherImpl and UpdateInfoGetterImpl give it.
+   */
+  default List<TokenAmount> getTokenAmounts(String account, List<Token> tokens) {
+    return getHistory(account, tokens);
+  }
+
   List<PairPrice> getPairPrices();
 
   List<TokenPair> getPairs();

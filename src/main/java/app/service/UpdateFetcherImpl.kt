@@ -54,11 +54,13 @@ class UpdateFetcherImpl(
         }
     }
 
+    override fun getHistory(walletAddress: String, tokens: List<Token>) = getTokenAmounts(walletAddress, tokens)
+
     /**
      * Returns one amount per token, in input order; tokens are queried one after another with
      * blocking calls.
      */
-    override fun getHistory(walletAddress: String, tokens: List<Token>): List<TokenAmount> {
+    override fun getTokenAmounts(walletAddress: String, tokens: List<Token>): List<TokenAmount> {
         return tokens.map { token ->
             val manager = ClientTransactionManager(web3j, token.address)
             val erc = ERC20.load(token.address, web3j, manager, DefaultGasProvider())

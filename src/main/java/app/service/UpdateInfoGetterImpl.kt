@@ -3,6 +3,7 @@ package app.service
 import app.asset.TokenAmount
 import app.home.list.toMapByKey
 import app.locale.LocaleProvider
+import app.locale.getLocale
 import f.a.a.repository.AppRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.firstOrNull
@@ -439,12 +440,12 @@ class UpdateInfoGetterImpl(
         tokens: List<Token>,
         isNetworkReload: Boolean
     ): List<TokenAmount>? {
-        // On a reload or a cache miss, whatever getHistory returns is passed to setHistory,
+        // On a reload or a cache miss, whatever getTokenAmounts returns is passed to setHistory,
         // null included.
         return if (!isNetworkReload && updateHolder.getHistory() != null) {
             updateHolder.getHistory()
         } else {
-            updateFetcher.getHistory(
+            updateFetcher.getTokenAmounts(
                 walletAddress,
                 tokens
             ).also { updateHolder.setHistory(it) }
@@ -454,7 +455,7 @@ class UpdateInfoGetterImpl(
     override fun getSyncConf(): AppSyncConf? {
 
         // try memory cache first
-        val currentLang = localeManager.locale.language
+        val currentLang = localeManager.getLocale().language
 
         val inMem = updateHolder.getSyncConf(currentLang)
         if (inMem != null) return inMem

@@ -10,15 +10,22 @@ import org.web3j.utils.Numeric;
 public final class AddressValidator {
     public static final AddressValidator instance = new AddressValidator();
 
-    /**
-     * With checkChecksum, the address must equal its mixed-case checksum form exactly. Otherwise
-     * only its shape is checked, which is the default.
-     */
     public static boolean isValidAddress(String address) {
-        return isValidAddress(address, false);
+        return isValidAddress(instance, address, false, 2);
     }
 
     public static boolean isValidAddress(String address, boolean checkChecksum) {
+        return isValidAddress(instance, address, checkChecksum, 0);
+    }
+
+    /**
+     * With checkChecksum, the address must equal its mixed-case checksum form exactly. Otherwise
+     * only its shape is checked. A set 2 bit in defaultsMask turns the checksum check off.
+     */
+    public static boolean isValidAddress(AddressValidator addressValidator, String address, boolean checkChecksum, int defaultsMask) {
+        if ((defaultsMask & 2) != 0) {
+            checkChecksum = false;
+        }
         Intrinsics.checkNotNullParameter(address, "address");
         if (checkChecksum) {
             String prependHexPrefix = Numeric.prependHexPrefix(address);

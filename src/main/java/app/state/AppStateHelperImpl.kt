@@ -4,6 +4,8 @@ import account.receive.WalletService
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
+import app.home.list.fetchDealsDefault
+import app.home.list.fetchTickersDefault
 import app.service.AppQueries
 import f.a.a.repository.AppRepository
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +31,7 @@ class AppStateHelperImpl(
 ) : SettingsRepository {
     private val guideSetupState = MutableStateFlow(false)
 
-    private val validWalletFlow = walletManager.walletFlow().map { it.isValid() }
+    private val validWalletFlow = walletManager.walletFlow().map { it.isValid }
 
     private val reLoginRequired = MutableStateFlow(false)
 
@@ -110,7 +112,7 @@ class AppStateHelperImpl(
         var tmpTransConf: DefaultTransConf? = null
         // -1 marks an unset id. An empty or null fetch leaves it -1.
         if (defaultTrade.swapConf.pair.first == -1 || defaultTrade.swapConf.pair.second == -1) {
-            val tokens = updateInfoGetter.getTokenPairs(false)
+            val tokens = updateInfoGetter.fetchTickersDefault()
             tokens?.firstOrNull()?.let {
                 tmpTransConf = defaultTrade.copy(
                     // use the first available pair
@@ -120,7 +122,7 @@ class AppStateHelperImpl(
         }
 
         if (defaultTrade.defaultTransferTokenId == -1) {
-            val tokens = updateInfoGetter.getTokens(false)
+            val tokens = updateInfoGetter.fetchDealsDefault()
 
             tokens?.firstOrNull()?.let {
                 tmpTransConf = (tmpTransConf ?: defaultTrade).copy(
@@ -130,7 +132,7 @@ class AppStateHelperImpl(
         }
 
         if (defaultTrade.defaultDepositWithdrawTokenId == -1) {
-            val tokens = updateInfoGetter.getTokens(false)
+            val tokens = updateInfoGetter.fetchDealsDefault()
 
             tokens?.firstOrNull()?.let {
                 tmpTransConf = (tmpTransConf ?: defaultTrade).copy(

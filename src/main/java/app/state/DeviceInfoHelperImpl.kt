@@ -2,20 +2,20 @@ package app.state
 
 import android.content.Context
 import f.a.a.repository.AppRepository
+import com.bun.miitmdid.core.MdidSdkHelper
 import com.bun.miitmdid.interfaces.IdSupplier
 import com.huawei.hms.ads.identifier.AdvertisingIdClient
 import java.util.UUID
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class DeviceInfoHelperImpl(
-  val context: Context,
+  private val context: Context,
   private val dataStoreFactory: AppRepository
 ) : VersionProvider {
   private var deviceId: String? = null
@@ -52,14 +52,16 @@ class DeviceInfoHelperImpl(
     // The first result, failed or not, is kept in msaResult and reused by later calls.
     val res = msaResult ?: suspendCoroutine<Pair<Boolean, IdSupplier?>> { cont ->
       val callback = IdentifierCallback(cont)
-      val delayed = Ref.BooleanRef()
+      var delayed = false
       val startTime = System.currentTimeMillis()
       var initialized = false
-      while (!delayed.element && System.currentTimeMillis() - startTime < 500) {
+      while (!delayed && System.currentTimeMillis() - startTime < 500) {
         if (!initialized) {
           initialized = true
-          @Suppress("UNCHECKED_CAST")
-          GlobalScope.launch(block = MsaIdInitJob(callback, delayed, cont, null, this) as suspend CoroutineScope.() -> Unit)
+          GlobalScope.launch {
+            callback.requestMsaSdkInit()
+            delayed = true
+          }
         }
       }
       try {
@@ -89,6 +91,22 @@ class DeviceInfoHelperImpl(
   }
 
   private var msaResult: Pair<Boolean, IdSupplier?>? = null
+
+  /**
+   * Starts the MSA SDK, which answers through this callback. If the start throws, the waiting
+   * caller is resumed without an id supplier.
+   */
+  private fun IdentifierCallback.requestMsaSdkInit() {
+    val code = try {
+      MdidSdkHelper.InitSdk(context, true, this)
+    } catch (e: Throwable) {
+      Timber.e(e)
+      @Suppress("UNCHECKED_CAST")
+      (continuation as Continuation<Pair<Boolean, IdSupplier?>>).resume(false to null)
+      null
+    }
+    Timber.d("code: $code")
+  }
 
   suspend fun updateDeviceId(deviceId: String) {
     this.deviceId = deviceId

@@ -1,7 +1,5 @@
 package app.state;
 
-import kotlin.ResultKt;
-import timber.log.Timber;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IIdentifierListener;
 
@@ -11,7 +9,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
-import kotlin.jvm.internal.Ref;
 
 @DebugMetadata(
    c = "org.meltanor.wallet.utils.DeviceInfoHelperImpl$msaValid2IdSupplier$2$1",
@@ -19,13 +16,13 @@ import kotlin.jvm.internal.Ref;
    l = {},
    m = "invokeSuspend"
 )
-public final class MsaIdInitJob extends SuspendLambda implements Function2<Object, Object, Object> {
+public final class MsaIdInitJob extends SuspendLambda implements Function2 {
    public final IIdentifierListener listener;
-   public final Ref.BooleanRef timedOut;
+   public final r0.b0.c.v timedOut;
    public final Continuation continuation;
    public final DeviceInfoHelperImpl owner;
 
-   public MsaIdInitJob(IIdentifierListener listener, Ref.BooleanRef timedOut, Continuation continuation, Continuation completion, DeviceInfoHelperImpl owner) {
+   public MsaIdInitJob(IIdentifierListener listener, r0.b0.c.v timedOut, Continuation continuation, Continuation completion, DeviceInfoHelperImpl owner) {
       super(2, completion);
       this.listener = listener;
       this.timedOut = timedOut;
@@ -35,19 +32,19 @@ public final class MsaIdInitJob extends SuspendLambda implements Function2<Objec
 
    @Override
    public final Object invokeSuspend(Object result) {
-      ResultKt.throwOnFailure(result);
+      e1.f.a.n.k3(result);
       Object code;
       try {
-         code = MdidSdkHelper.InitSdk(this.owner.getContext(), true, this.listener);
+         code = MdidSdkHelper.InitSdk(this.owner.context, true, this.listener);
       } catch (Throwable error) {
-         Timber.e(error);
+         n1.a.a.b(error);
          // Initialization failed: mark it and resume the waiting caller without an id supplier.
-         this.timedOut.element = true;
+         this.timedOut.W = true;
          this.continuation.resumeWith(new Pair<>(Boolean.FALSE, null));
          code = Unit.INSTANCE;
       }
 
-      Timber.d("code: " + code);
+      n1.a.a.d("code: " + code);
       return Unit.INSTANCE;
    }
 

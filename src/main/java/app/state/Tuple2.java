@@ -1,6 +1,9 @@
 package app.state;
 
+import app.text.TextHelpers;
+
 import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value pair with final fields. Null components are allowed and compared by equality.
  */
@@ -43,6 +46,6 @@ public final class Tuple2<T1, T2> {
     @Override
     public String toString() {
         // Labels the components v1 and v2, not by their field names.
-        return "Tuple2(v1=" + this.first + ", v2=" + this.second + ")";
+        return TextHelpers.appendObjectAndString(TextHelpers.stringToBuilder("Tuple2(v1=").append(this.first).append(", v2="), this.second, ")");
     }
 }

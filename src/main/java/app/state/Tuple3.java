@@ -1,6 +1,9 @@
 package app.state;
 
+import app.text.TextHelpers;
+
 import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value triple with final fields. Null components are allowed and compared by equality.
  */
@@ -47,6 +50,6 @@ public final class Tuple3<T1, T2, T3> {
     @Override
     public String toString() {
         // Labels the components v1, v2 and v3, not by their field names.
-        return "Tuple3(v1=" + this.first + ", v2=" + this.second + ", v3=" + this.third + ")";
+        return TextHelpers.appendObjectAndString(TextHelpers.stringToBuilder("Tuple3(v1=").append(this.first).append(", v2=").append(this.second).append(", v3="), this.third, ")");
     }
 }

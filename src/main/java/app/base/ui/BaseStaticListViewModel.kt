@@ -53,4 +53,9 @@ abstract class BaseStaticListViewModel<ITEM : Any, VIEW_ITEM : Any>: ViewModel()
             }
         }
     }
+
+    /**
+     * reload, under the name the retry button's listener calls.
+     */
+    fun refresh() = reload()
 }

@@ -14,6 +14,6 @@ public final class FragmentClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.owner.getViewModel().reload();
+        this.owner.getViewModel().refresh();
     }
 }

@@ -3,6 +3,7 @@
 package app.home.list
 
 import app.feed.options.FeedOptions
+import app.service.AppQueries
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
@@ -168,6 +169,16 @@ fun buildTransRetrofit(okHttpClient: OkHttpClient): Retrofit {
         .apply { System.getProperty("meltanor.stubs")?.let { baseUrl("$it/1/v1/") } }
         .build()
 }
+
+/**
+ * Tokens from the cache, fetched when it has none.
+ */
+fun AppQueries.fetchDealsDefault() = getTokens(false)
+
+/**
+ * Token pairs from the cache, fetched when it has none.
+ */
+fun AppQueries.fetchTickersDefault() = getTokenPairs(false)
 
 /**
  * 转化成 Map

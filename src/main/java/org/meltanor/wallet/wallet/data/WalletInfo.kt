@@ -26,4 +26,10 @@ data class WalletInfo(
             || password.isBlank()
             || privateKeyStr.isBlank()
             || publicKeyStr.isBlank())
+
+    /**
+     * isValid() read as a property.
+     */
+    val isValid: Boolean
+        @JvmName("isValidWallet") get() = isValid()
 }
