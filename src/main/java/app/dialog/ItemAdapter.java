@@ -34,7 +34,7 @@ public abstract class ItemAdapter<ITEM> extends RecyclerView.Adapter {
         return createViewHolder(viewGroup);
     }
 
-    public abstract BaseViewHolder<ITEM> createViewHolder(ViewGroup viewGroup);
+    public abstract BaseViewHolder createViewHolder(ViewGroup viewGroup);
 
     @Override
     public int getItemCount() {

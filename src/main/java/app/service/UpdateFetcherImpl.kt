@@ -68,7 +68,7 @@ class UpdateFetcherImpl(
 
                 // ETH is read with eth_getBalance at the latest block rather than an ERC20
                 // balanceOf call.
-                if (token.isEth) {
+                if (token.isEth()) {
                     val ethGetBalance = web3j.ethGetBalance(
                         walletAddress, DefaultBlockParameterName.fromString("latest")
                     ).send()

@@ -22,6 +22,12 @@ data class Token(
     val isZks = symbol.equals("zks", true)
     val isGZks = symbol.equals("gZKS", true)
 
+    /**
+     * isEth, read as a function.
+     */
+    @JvmName("isEthToken")
+    fun isEth(): Boolean = isEth
+
     // decimalNumber like '0.1'
     fun intoAmount(decimalNumber: String): BigInteger =
         intoAmount(BigDecimal(decimalNumber))
