@@ -54,11 +54,13 @@ class UpdateFetcherImpl(
         }
     }
 
+    override fun getHistory(walletAddress: String, tokens: List<Token>) = getTokenAmounts(walletAddress, tokens)
+
     /**
      * Returns one amount per token, in input order; tokens are queried one after another with
      * blocking calls.
      */
-    override fun getHistory(walletAddress: String, tokens: List<Token>): List<TokenAmount> {
+    override fun getTokenAmounts(walletAddress: String, tokens: List<Token>): List<TokenAmount> {
         return tokens.map { token ->
             val manager = ClientTransactionManager(web3j, token.address)
             val erc = ERC20.load(token.address, web3j, manager, DefaultGasProvider())
@@ -66,7 +68,7 @@ class UpdateFetcherImpl(
 
                 // ETH is read with eth_getBalance at the latest block rather than an ERC20
                 // balanceOf call.
-                if (token.isEth) {
+                if (token.isEth()) {
                     val ethGetBalance = web3j.ethGetBalance(
                         walletAddress, DefaultBlockParameterName.fromString("latest")
                     ).send()
