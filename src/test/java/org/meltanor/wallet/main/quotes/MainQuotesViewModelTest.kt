@@ -24,6 +24,8 @@ class MainQuotesViewModelTest {
     @Test
     fun listsThePairsOfTheServerAndFiltersAsTheUserTypes() {
         val w = StubWorld().also { world = it }
+        // the updater service has the token list loaded before the quotes tab opens
+        w.queries.getTokens(true)
         val vm = MainQuotesViewModel(w.queries)
         vm.displayItems.observeForever { }
         vm.refresh()
