@@ -28,6 +28,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.meltanor.wallet.R
+import org.web3j.tx.gas.StaticGasProvider
 import org.meltanor.wallet.activity.FragmentContainerActivity
 import org.meltanor.wallet.app.data.Token
 import org.meltanor.wallet.transaction.depositwithdraw.DepositWithdrawViewModel
@@ -67,8 +68,8 @@ class DepositWithdrawFragment : BaseConfirmFragment<ConfirmData>() {
             requireActivity(),
             requireActivity().applicationContext,
             updateInfoGetter,
-            { id: Int -> onButtonClick(id) },
-            { onReset() }
+            { onReset() },
+            { gas: StaticGasProvider -> viewModel.gasProvider.value = gas }
         )
     }
 

@@ -179,10 +179,11 @@ abstract class BaseTransferFragment<ViewModel : BaseTransferViewModel<D>, D : Co
 
         tvDescGas.text = getString(if (isFastAccount()) R.string.handling_fee else R.string.gas)
         tvModifyGas.visibility = if (isFastAccount()) View.GONE else View.VISIBLE
+        setupClickListeners()
     }
 
 
-    override fun setupClickListeners() {
+    fun setupClickListeners() {
         toolbar.setNavigationOnClickListener(ClickHandler(0, this))
         ivScan.setOnClickListener(ClickHandler(1, this))
         vAreaSelectToken.setOnClickListener(ClickHandler(2, this))
