@@ -47,10 +47,10 @@ class LoginActivity : LoginActivityBase() {
     /** BiometricManager.canAuthenticate(BIOMETRIC_STRONG), read in onCreate. */
     val canAuthenticate = MutableStateFlow(BiometricManager.BIOMETRIC_ERROR_NO_HARDWARE)
 
-    override val layoutResId: Int = R.layout.activity_login
+    override fun getLayoutResId(): Int = R.layout.activity_login
 
     // This screen is the one the re-login observer opens.
-    override val isReLoginObserved = false
+    override fun isReLoginObserved() = false
 
     override fun initViews(savedInstanceState: Bundle?) {
         canAuthenticate.value = BiometricManager.from(this).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_STRONG)
