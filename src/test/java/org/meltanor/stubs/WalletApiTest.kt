@@ -1,42 +1,40 @@
 package org.meltanor.stubs
 
-import app.api.TxRecordApi
+import account.receive.WalletManagerImpl
 import android.content.Context
 import android.content.ContextWrapper
 import androidx.lifecycle.LiveData
+import androidx.test.core.app.ApplicationProvider
+import app.api.TxRecordApi
 import app.api.WalletApi
 import app.feed.MeltaNorCommonInterceptor
-import app.locale.LocaleProvider
-import app.state.NamedItem
-import app.state.VersionProvider
 import app.home.list.buildRetrofit
 import app.home.list.buildTransRetrofit
+import app.locale.LocaleProvider
+import app.locale.MeltaNorOperations
+import app.state.NamedItem
+import app.state.VersionProvider
 import java.io.File
 import java.util.Locale
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.meltanor.wallet.account.data.EthSignature
-import org.meltanor.wallet.account.data.TxTransfer
-import org.meltanor.wallet.account.data.TxTransferData
+import org.junit.runner.RunWith
 import org.meltanor.wallet.app.data.TransRecord
-import org.web3j.crypto.Credentials
-import org.web3j.crypto.Sign
-import org.web3j.utils.Numeric
+import org.robolectric.RobolectricTestRunner
 
-/** The app's Retrofit API (base URL from the setting meltanor.stubs) against the wallet server stand-in. */
+/** The app's Retrofit APIs (base URL from the setting meltanor.stubs) against the wallet server stand-in. */
+@RunWith(RobolectricTestRunner::class)
 class WalletApiTest {
     private lateinit var server: WalletServer
     private lateinit var api: WalletApi
     private lateinit var records: TxRecordApi
-    private val alice = Credentials.create("0x4f3edf983ac636a65a842ce7c78d9aa706d3b113bce9c46f30d7d21715b23b1d")
-    private val bob = "0xffcf8fdee72ac11b5c542428b35eef5769c409f0"
+    private val alice = "0x90f8bf6a479f320ead074411a4b0e7944ea8c9c1"
 
     @Before
     fun start() {
@@ -70,24 +68,16 @@ class WalletApiTest {
     }
 
     @Test
-    fun signedTransferChangesBalancesShowsInRecordsAndIsRefusedTwice() = runBlocking {
-        val info = api.getAccountInfo(alice.address).data!!
-        val tx = TxTransfer(accountId = info.accountId, from = alice.address, to = bob, token = 1,
-            amount = "25000000", fee = "100000", chainId = 1337, nonce = info.nonce)
-        val data = TxTransferData(tx, sign(tx))
-        assertTrue(api.submitTransfer(data).success)
-        assertEquals("125", api.getAccountBalances(bob).data!!.balances.tokens.single { it.id == 1 }.amount)
-        assertEquals("4974.9", api.getAccountBalances(alice.address).data!!.balances.tokens.single { it.id == 1 }.amount)
-        val record = records.getTransRecordsByType("Transfer", bob, 0, 10).data!!.data.single() as TransRecord.TransferRecord
-        assertEquals("25", record.amount)
-        val replay = api.submitTransfer(data)
-        assertFalse(replay.success)
-        assertEquals(400, replay.error!!.code)
-    }
-
-    // As app.locale.MeltaNorOperations signs: the JSON of the tx as sent, as an Ethereum message.
-    private fun sign(tx: TxTransfer): EthSignature {
-        val sd = Sign.signPrefixedMessage(Json { encodeDefaults = true }.encodeToString(TxTransfer.serializer(), tx).toByteArray(), alice.ecKeyPair)
-        return EthSignature(signature = Numeric.toHexString(sd.r + sd.s + sd.v))
+    fun swapThroughThePoolChangesBalancesAndShowsInRecords() = runBlocking {
+        val wallet = WalletManagerImpl(ApplicationProvider.getApplicationContext<Context>())
+        wallet.importWallet("4f3edf983ac636a65a842ce7c78d9aa706d3b113bce9c46f30d7d21715b23b1d", "password1")
+        val (eth, usdt) = api.getTokens().data!!
+        val pair = api.getTokenPairs().data!!.single { it.id_a == eth.id && it.id_b == usdt.id }
+        // 1 ETH into the 100 ETH / 200000 USDT pool with its 0.3% fee gives 1974.316068 USDT.
+        val hash = MeltaNorOperations(wallet, api).swap(pair.address, eth, usdt, "1000000000000000000", "1", "0").first()
+        assertEquals("6974.316068", api.getAccountBalances(alice).data!!.balances.tokens.single { it.id == usdt.id }.amount)
+        val record = records.getTransRecordsByType("Swap", alice, 0, 10).data!!.data.single() as TransRecord.SwapRecord
+        assertEquals(hash, record.tx_hash)
+        assertEquals("1974.316068", record.amount.amount_b)
     }
 }
