@@ -86,6 +86,20 @@ class SwapViewModelTest {
     }
 
     @Test
+    fun opensWithAPairIdATokenIdOrTheSavedPair() {
+        vm.selectPair(16385, false)
+        assertEquals("ZKS/USDT", live(vm.pairLabel) { it == "ZKS/USDT" })
+        await(vm.loading) { it == false }
+        // A screen opened without arguments restores the last pair (the default would be ETH/USDT).
+        val reopened = SwapViewModel(context, settings, vm.assetManager, stack.walletService, vm.meltaNorWallet, vm.recordService, viewItems, infoGetter, cache)
+        reopened.loadPairs()
+        assertEquals("ZKS/USDT", live(reopened.pairLabel))
+        // A token id is paired with the USDT token.
+        vm.reloadWithDefaultPair(0)
+        assertEquals("ETH/USDT", live(vm.pairLabel) { it == "ETH/USDT" })
+    }
+
+    @Test
     fun buttonColourFollowsThePriceImpactBands() {
         loadEthUsdt()
         val component: SwapResComponent = vm.selectedComponent.value!!
