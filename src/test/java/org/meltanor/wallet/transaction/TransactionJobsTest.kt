@@ -146,6 +146,29 @@ class TransactionJobsTest {
     }
 
     @Test
+    fun feeBalanceAndTokenPickerFollowTheChosenTokenOnEachLayer() {
+        val model = l1Model()
+        runBlocking { model.load(eth.id) }
+        model.amount.postValue(bob)
+        model.tokenLabel.observeForever { }
+        model.balanceText.observeForever { }
+        val me = runBlocking { wallet.walletFlow().first() }.address
+        val limit = Web3TokenService(web3j).estimateTransferGas(eth, me, bob)
+        val proposed = java.math.BigDecimal(queries.gasTracker!!.propose_gas_price).movePointRight(9).toBigInteger()
+        assertEquals(eth.intoDecimal(proposed * limit).toString() + "ETH", await(model.tokenLabel))
+        repeat(200) { if (model.balanceText.value == "--") { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) } }
+        val balance = model.balanceText.value!!
+        assertTrue(balance, balance.startsWith(context.getString(R.string.available_balance)) && balance.endsWith("ETH"))
+
+        // Balances on L1 sorted as numbers (1000000 USDT above 999.9 ETH); the L2 list holds an LP token too.
+        app.transaction.transfer.SearchTokenPopupCoroutine(model).run()
+        assertEquals(listOf("USDT", "ETH", "ZKS"), await(model.tokenList).map { it.symbol })
+        val l2 = TransferL2ViewModel(context, assets, operations, wallet, api, UpdateInfoPriceConverter(queries), settings, queries, MarketDataCache())
+        app.transaction.transfer.SearchTokenPopupCoroutine(l2).run()
+        assertEquals(listOf("USDT", "ZKS", "ETH"), await(l2.tokenList).map { it.symbol })
+    }
+
+    @Test
     fun l1TransferWithTooLittleEthForTheFeeSendsNothing() {
         val model = l1Model()
         model.doTransfer(TransferL1ConfirmData(eth, bob, "1", "1 ETH", "fee", BigInteger.TEN.pow(30).toString(), "21000"))

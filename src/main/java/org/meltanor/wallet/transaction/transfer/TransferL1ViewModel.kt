@@ -59,7 +59,7 @@ class TransferL1ViewModel(
 
     private val gasPrice = MutableLiveData<BigInteger>()
 
-    private val amount = MutableLiveData<String>()
+    val amount = MutableLiveData<String>()
     /**
      * Joins token, amount and gas price into one triple, with an observer on each source. A change
      * to any of them can produce a new triple.
