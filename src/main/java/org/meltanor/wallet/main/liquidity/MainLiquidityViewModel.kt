@@ -13,6 +13,7 @@ import org.meltanor.wallet.app.data.PairPrice
 import org.meltanor.wallet.app.data.TransRecord
 import app.asset.AssetRepository
 import app.asset.LpAssetItem
+import org.meltanor.wallet.wallet.data.WalletInfo
 import app.state.LiquidityLoadState
 import f.a.a.error.MessageStateException
 import f.a.a.error.ServerResponseException
@@ -76,7 +77,7 @@ class MainLiquidityViewModel(
         viewModelScope.launch {
             // combine emits only after both flows have produced a value. Its result and the one
             // posted by load both write the same LiveData, and the last post wins.
-            assetManager.getAssetL2Flow().combine(
+            assetManager.assetL2Flow.combine(
                 updateInfoGetter.pairPricesFlow()
             ) { assetL2, tokenPrices ->
                 Pair(assetL2.assetItems.filterIsInstance<LpAssetItem>(), tokenPrices)
@@ -159,7 +160,7 @@ class MainLiquidityViewModel(
         } else if (ppr < 0.0001) {
             "<0.01%"
         } else {
-            formatPercentage(ppr, 2)
+            ppr.formatPercentage(2)
         }
 
         val infoItems = listOf(
@@ -215,7 +216,7 @@ class MainLiquidityViewModel(
                     val lpAssetIds = lpAssets.map { it.pair.id }
                     // Prices are limited to the held pairs. A failed price fetch gives an empty
                     // map, so every item shows "none" for balances and share.
-                    val tokenPrices = updateInfoGetter.getPairPrices(false)?.filter {
+                    val tokenPrices = updateInfoGetter.fetchPairsDefault()?.filter {
                         it.id in lpAssetIds
                     }?.toMapByKey { pair -> pair.id }.orEmpty()
                     LiquidityLoadState.SuccessState(
@@ -237,7 +238,7 @@ class MainLiquidityViewModel(
         // Takes the current wallet once. A null or invalid wallet yields WalletNotSetupException,
         // and no request is made.
         val wallet = walletManager.walletFlow().first()
-        if (wallet == null || !wallet.isValid()) {
+        if (wallet == null || !wallet.isValid) {
             return LiquidityLoadState.ErrorState(
                 WalletNotSetupException()
             )
@@ -247,8 +248,8 @@ class MainLiquidityViewModel(
             {
                 // Only the ten most recent add and remove liquidity records are requested.
                 service.getTransRecordsByType(
-                    type = "AddLiquidity|RemoveLiquidity",
-                    address = wallet.address,
+                    dataType = "AddLiquidity|RemoveLiquidity",
+                    account = wallet.address,
                     start = 0,
                     limit = 10
                 )
@@ -319,3 +320,15 @@ class MainLiquidityViewModel(
         return appContext.getString(resId)
     }
 }
+
+// The names this view model calls, for the members that hold them under other names.
+private val AssetRepository.assetL2Flow get() = getAssetL2Flow()
+
+private fun AppQueries.fetchPairsDefault() = getPairPrices(false)
+
+private fun Double.formatPercentage(decimal: Int) = formatPercentage(this, decimal)
+
+private val WalletInfo.isValid get() = isValid()
+
+private suspend fun TxRecordApi.getTransRecordsByType(dataType: String, account: String, start: Int, limit: Int) =
+    getTransRecordsByType(dataType, account, start, limit)
