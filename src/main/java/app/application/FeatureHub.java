@@ -37,11 +37,14 @@ import app.debug.wallet.ActivityInjector;
 import app.debug.wallet.ComponentInjector;
 import app.trans.detail.FragmentComponent;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * Puts many feature injector and callback interfaces in one abstract type. The FragmentInjector
  * interfaces from app.quotes.list, app.debug.wallet and app.depositwithdraw.coroutines are written
  * fully qualified because their simple names clash. ActivityInjector here is app.debug.wallet's,
  * not app.inject.activity's.
  */
-public abstract class FeatureHub implements f1.a.a.c.b.b, f1.a.b.a, FragmentInjector, OnActionSelectedListener, OnAddTokenClickListener, AssetDetailInjector, OnAccountChangedListener, HiltComponentListener, ComponentRegistrar, SwapFragmentBinder, RankAdapterCallback, HomeFragmentInjector, SelectionCallback, HiltComponentListenerLp, app.quotes.list.FragmentInjector, FragmentEntryPointD, ComponentEntryPointH, ComponentEntryPointE, ComponentEntryPointT, ComponentEntryPointF, FragmentEntryPointY, FragmentEntryPointN, ComponentEntryPointV, app.debug.wallet.FragmentInjector, ActivityInjector, ComponentInjector, app.depositwithdraw.coroutines.FragmentInjector, ResultCallback, ViewInjectable, FragmentComponent, HistoryComponent, RecordComponent, ActivityComponent, L1FragmentInjector, L2FragmentInjector, ItemSelectionCallback, LoginResultCallback, InjectorForE, InjectorForE0, InjectorForF2, InjectorForD {
+public abstract class FeatureHub implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentInjector, OnActionSelectedListener, OnAddTokenClickListener, AssetDetailInjector, OnAccountChangedListener, HiltComponentListener, ComponentRegistrar, SwapFragmentBinder, RankAdapterCallback, HomeFragmentInjector, SelectionCallback, HiltComponentListenerLp, app.quotes.list.FragmentInjector, FragmentEntryPointD, ComponentEntryPointH, ComponentEntryPointE, ComponentEntryPointT, ComponentEntryPointF, FragmentEntryPointY, FragmentEntryPointN, ComponentEntryPointV, app.debug.wallet.FragmentInjector, ActivityInjector, ComponentInjector, app.depositwithdraw.coroutines.FragmentInjector, ResultCallback, ViewInjectable, FragmentComponent, HistoryComponent, RecordComponent, ActivityComponent, L1FragmentInjector, L2FragmentInjector, ItemSelectionCallback, LoginResultCallback, InjectorForE, InjectorForE0, InjectorForF2, InjectorForD {
 }

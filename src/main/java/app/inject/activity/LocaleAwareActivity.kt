@@ -16,6 +16,7 @@ import dagger.hilt.android.components.ApplicationComponent
 import java.util.Locale
 import javax.inject.Inject
 import org.meltanor.wallet.wallet.LoginActivity
+import timber.log.Timber
 
 abstract class LocaleAwareActivity : InjectingActivity() {
 
@@ -46,7 +47,7 @@ abstract class LocaleAwareActivity : InjectingActivity() {
         // Kept so the observer in onCreate can tell a real language change from the stored value
         // it starts with.
         locale = localeWrapper.getLocaleManager().locale
-        n1.a.a.d("attach: $locale")
+        Timber.d("attach: $locale")
         // The base context is swapped so every resource lookup in this activity uses the stored
         // locale.
         super.attachBaseContext(localeWrapper.getLocaleManager().wrapContext(newBase, locale))
@@ -91,7 +92,7 @@ abstract class LocaleAwareActivity : InjectingActivity() {
             // Only the language is compared, so a change of country alone never recreates the
             // activity.
             if (locale.language != it.language) {
-                n1.a.a.d("locale changed recreate")
+                Timber.d("locale changed recreate")
                 locale = it
                 recreate()
             }
