@@ -1,5 +1,6 @@
 package org.meltanor.wallet.service
 
+import timber.log.Timber
 import android.content.Intent
 import android.os.IBinder
 import account.receive.WalletService
@@ -53,16 +54,16 @@ class UpdaterService : UpdaterServiceBase() {
 
   override fun onCreate() {
     super.onCreate()
-    n1.a.a.d("UpdaterService onCreate")
+    Timber.d("UpdaterService onCreate")
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    n1.a.a.a("UpdaterService destroyed")
+    Timber.e("UpdaterService destroyed")
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-    n1.a.a.d("UpdaterService onStartCommand")
+    Timber.d("UpdaterService onStartCommand")
 
     // Without this guard a repeated start command would schedule every updater a second time.
     if (started) {
