@@ -19,7 +19,7 @@ import app.state.UpgradeDialogLauncher
 import app.state.GasEstimator
 import app.state.VersionProvider
 import javax.inject.Inject
-import k1.l0
+import okhttp3.WebSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
@@ -54,7 +54,7 @@ class TestFragment : HiltBaseDialogFragment() {
     @Inject
     lateinit var deviceIdHelper: AppQueries
 
-    private var webSocket: l0? = null
+    private var webSocket: WebSocket? = null
 
     @Inject
     lateinit var cacheStore: UpgradeDialogLauncher
@@ -100,13 +100,13 @@ class TestFragment : HiltBaseDialogFragment() {
 
         TestItem("close ws") {
             // Nothing happens if no socket was opened.
-            webSocket?.a(1000, "")
+            webSocket?.close(1000, "")
         }
     )
 
     override fun onDestroy() {
         // Closes any socket still held so it does not outlive the fragment.
-        webSocket?.a(1000, "")
+        webSocket?.close(1000, "")
         super.onDestroy()
     }
 
