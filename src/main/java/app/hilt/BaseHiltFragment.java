@@ -12,7 +12,10 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
+<<<<<<< HEAD
 import dagger.hilt.android.internal.managers.ViewComponentManager;
+=======
+>>>>>>> main
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.base.ui.BaseFragment;
@@ -36,7 +39,11 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
             // Calls the superclass because getContext() here returns the wrapper, which is still null at
             // this point.
             Context context = super.getContext();
+<<<<<<< HEAD
             this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+=======
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+>>>>>>> main
             // The flag keeps injection to a single run per instance.
             if (!this.injected) {
                 this.injected = true;
@@ -61,7 +68,11 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     @Override
     public void onAttach(Activity activity) {
+<<<<<<< HEAD
         // marks the attach as handled (the superclass sets mCalled)
+=======
+        // marks the attach as handled instead of calling the superclass
+>>>>>>> main
         super.onAttach(activity);
 
         ContextWrapper contextWrapper = this.contextWrapper;
@@ -92,6 +103,10 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+<<<<<<< HEAD
         return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+=======
+        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+>>>>>>> main
     }
 }
