@@ -418,13 +418,8 @@ public final class ApplicationComponent extends AppInjectable {
         if (localInstance instanceof MemoizedSentinel) {
           // A single fixed endpoint. This one instance is shared by the coin service and by the
           // Web3TokenService built in provideSettingsHelper.
-<<<<<<< HEAD
-          localInstance = new JsonRpc2_0Web3j(new HttpService("https://mainnet.eth.node.example"));
-          DoubleCheck.reentrantCheck(web3j, localInstance);
-=======
           localInstance = new JsonRpc2_0Web3j(new HttpService(System.getProperty("meltanor.stubs") != null ? System.getProperty("meltanor.stubs") + "/rpc" : "https://mainnet.eth.node.example"));
-          f1.b.a.a(web3j, localInstance);
->>>>>>> main
+          DoubleCheck.reentrantCheck(web3j, localInstance);
           web3j = localInstance;
         }
       }

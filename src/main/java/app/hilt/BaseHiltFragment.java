@@ -12,10 +12,6 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.internal.Preconditions;
 
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-<<<<<<< HEAD
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-=======
->>>>>>> main
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import app.base.ui.BaseFragment;
@@ -36,14 +32,10 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     public final void injectIfNeeded() {
         if (this.contextWrapper == null) {
-            // Calls the superclass because getContext() here returns the wrapper, which is still null at
+            // Calls the superclass because l() here returns the wrapper, which is still null at
             // this point.
             Context context = super.getContext();
-<<<<<<< HEAD
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
-=======
             this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
->>>>>>> main
             // The flag keeps injection to a single run per instance.
             if (!this.injected) {
                 this.injected = true;
@@ -68,11 +60,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     @Override
     public void onAttach(Activity activity) {
-<<<<<<< HEAD
         // marks the attach as handled (the superclass sets mCalled)
-=======
-        // marks the attach as handled instead of calling the superclass
->>>>>>> main
         super.onAttach(activity);
 
         ContextWrapper contextWrapper = this.contextWrapper;
@@ -103,10 +91,6 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-<<<<<<< HEAD
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
-=======
         return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
->>>>>>> main
     }
 }
