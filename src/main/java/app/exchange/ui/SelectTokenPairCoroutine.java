@@ -24,7 +24,7 @@ import app.home.list.NumberFormatKt;
  * Builds the pair list for the pair select popup from fetched quotes.
  */
 @DebugMetadata(c = "org.meltanor.wallet.main.exchange.SwapViewModel$onSelectTokenPairPopup$1", f = "SwapViewModel.kt", l = {}, m = "invokeSuspend")
-public final class SelectTokenPairCoroutine extends SuspendLambda implements Function2 {
+public final class SelectTokenPairCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final SwapViewModel viewModel;
 
     public SelectTokenPairCoroutine(SwapViewModel swapViewModel, Continuation dVar) {
@@ -76,7 +76,7 @@ public final class SelectTokenPairCoroutine extends SuspendLambda implements Fun
         return (Continuation<Unit>) (Continuation) new SelectTokenPairCoroutine(this.viewModel, dVar);
     }
 
-    @Override // Function2
+    @Override // r0.b0.b.p
     public final Object invoke(Object obj, Object obj2) {
         Continuation dVar2 = (Continuation) obj2;
         Intrinsics.checkNotNullParameter(dVar2, "completion");
