@@ -8,4 +8,4 @@ import org.meltanor.wallet.activity.ZKSHomeActivity
  */
 suspend fun ZKSHomeActivity.WalletValidityCheck() = this.walletManager.walletFlow()
     .first()
-    ?.isValid == true
+    ?.isValid() == true

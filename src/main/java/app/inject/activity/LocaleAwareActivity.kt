@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.locale.LocalePackageProvider
 import app.state.SettingsRepository
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -26,18 +25,18 @@ abstract class LocaleAwareActivity : InjectingActivity() {
     @EntryPoint
     @InstallIn(ApplicationComponent::class)
     interface LocaleProvider {
-        fun getLocaleManager(): LocalePackageProvider
+        fun getLocaleManager(): app.locale.LocaleProvider
     }
 
     lateinit var localeWrapper: LocaleProvider
 
     lateinit var locale: Locale
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     abstract fun initViews(savedInstanceState: Bundle?)
 
-    open val isReLoginObserved = true
+    open fun isReLoginObserved(): Boolean = true
 
     override fun attachBaseContext(newBase: Context) {
         localeWrapper = EntryPointAccessors.fromApplication(
@@ -75,10 +74,10 @@ abstract class LocaleAwareActivity : InjectingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is set before initViews so subclasses can find their views there.
-        setContentView(layoutResId)
+        setContentView(getLayoutResId())
         initViews(savedInstanceState)
         // Subclasses turn this off to stay put when upgradeFlag becomes true.
-        if (isReLoginObserved) {
+        if (isReLoginObserved()) {
             appStateHelper.upgradeFlag.observe(
                 this,
                 {
