@@ -1,6 +1,7 @@
 package account.receive
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.firstOrNull
 import org.web3j.protocol.Web3j
 import org.meltanor.wallet.wallet.data.WalletInfo
 
@@ -17,6 +18,9 @@ interface WalletService {
     suspend fun importWallet(pkey: String, name: String): WalletInfo?
 
     fun walletFlow(): Flow<WalletInfo>
+
+    /** The stored wallet, or null when there is none. */
+    suspend fun getWalletInfo(): WalletInfo? = walletFlow().firstOrNull()
 
     fun getWeb3(): Web3j
 

@@ -11,6 +11,10 @@ import timber.log.Timber;
 public final class LogUtils extends Timber.DebugTree {
     public static final Companion Companion = new Companion(null);
 
+    public static File getLogDirectory(Context context) {
+        return Companion.getLogDirectory(context);
+    }
+
     public static final class Companion {
         /**
          * The marker argument is never read; callers may pass null.

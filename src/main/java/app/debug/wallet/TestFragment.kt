@@ -8,12 +8,12 @@ import android.widget.Toast
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import f.a.a.repository.AppRepository
-import app.feed.api.SwapApi
+import app.api.WalletApi
 import app.api.TxRecordApi
 import account.receive.WalletService
 import app.feed.FeedFactory
 import app.asset.AssetRepository
-import app.locale.SwapOperations
+import app.locale.MeltaNorOperations
 import app.service.AppQueries
 import app.state.UpgradeDialogLauncher
 import app.state.GasEstimator
@@ -34,7 +34,7 @@ class TestFragment : HiltBaseDialogFragment() {
     lateinit var dataStoreFactory: AppRepository
 
     @Inject
-    lateinit var walletManager: SwapApi
+    lateinit var walletManager: WalletApi
 
     @Inject
     lateinit var debugDataStoreFactory: TxRecordApi
@@ -49,7 +49,7 @@ class TestFragment : HiltBaseDialogFragment() {
     lateinit var dataRepository: AssetRepository
 
     @Inject
-    lateinit var appSettings: SwapOperations
+    lateinit var appSettings: MeltaNorOperations
 
     @Inject
     lateinit var deviceIdHelper: AppQueries

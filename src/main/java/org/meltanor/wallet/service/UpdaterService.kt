@@ -150,7 +150,7 @@ class UpdaterService : UpdaterServiceBase() {
 
     if (presentAddedTokens.isNotEmpty()) {
       // Amounts are requested once per token address.
-      val amounts = updateFetcher.getTokenAmounts(
+      val amounts = updateFetcher.getHistory(
         walletInfo.address,
         presentAddedTokens
           .toMapByKey { it.address }.values.toList()
@@ -166,7 +166,7 @@ class UpdaterService : UpdaterServiceBase() {
   }
 
   private val appSyncConfUpdater = Updater("app_sync_conf", 30) {
-    val locale = localeManager.getLocale().language
+    val locale = localeManager.locale.language
     updateFetcher.getSyncConf()?.let { conf ->
       updateHolder.saveSyncConf(locale, conf)
     }
