@@ -25,7 +25,7 @@ import dagger.internal.MapBuilder;
 import dagger.internal.MemoizedSentinel;
 
 import account.receive.ReceivePaymentFragment;
-import app.wallet.core.account.WalletManagerImpl;
+import account.receive.WalletManagerImpl;
 import account.receive.WalletService;
 import app.asset.AccountOnLayerFragment;
 import app.asset.AddTokenFragment;
@@ -38,13 +38,13 @@ import app.debug.wallet.DebugHelperImpl;
 import app.debug.wallet.DebugSwitchWalletFragment;
 import app.debug.wallet.TestFragment;
 import app.debug.wallet.TestInfoFragment;
-import app.wallet.core.feed.CommonInterceptor;
+import app.feed.MeltaNorCommonInterceptor;
 import app.feed.FeedFactory;
 import app.feed.OkHttpFeedFactory;
-import app.wallet.core.feed.api.MobileService;
-import app.wallet.core.feed.api.TransRecordService;
+import app.api.WalletApi;
+import app.api.TxRecordApi;
 import app.hilt.MainAssetFragment;
-import app.wallet.core.home.MainPageFragment;
+import app.hilt.SplashFragment;
 import app.exchange.ui.ExchangeFragment;
 import app.home.list.DealRankFragment;
 import app.home.list.HomeFragment;
@@ -53,10 +53,9 @@ import app.home.list.NumberFormatKt;
 import app.hilt.lp.LiquidityFragment;
 import app.quotes.list.QuotesFragment;
 import app.inject.activity.LocaleAwareActivity;
-import app.wallet.core.locale.ChainOperations;
-import app.wallet.core.locale.ChainOperationsImpl;
+import app.locale.MeltaNorOperations;
 import app.locale.LocaleManagerImpl;
-import app.wallet.core.locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import app.login.ui.MnemonicGenerateFragment;
 import app.login.ui.MnemonicImportFragment;
 import app.login.ui.MnemonicVerificationFragment;
@@ -98,8 +97,8 @@ import app.trans.detail.DepositWithdrawRecordFragment;
 import app.trans.detail.LiquidityRecordFragment;
 import app.trans.detail.SwapRecordFragment;
 import app.trans.detail.TransDetailFragment;
-import app.wallet.core.trans.liquidity.AddLiquidityFragment;
-import app.wallet.core.trans.liquidity.RemoveLiquidityFragment;
+import app.liquidity.remove.AddLiquidityFragment;
+import app.liquidity.remove.RemoveLiquidityFragment;
 import app.transaction.transfer.TransferL1Fragment;
 import app.transaction.transfer.TransferL2Fragment;
 import app.trans.view.ClockTicker;
@@ -339,7 +338,7 @@ public final class ApplicationComponent extends AppInjectable {
           // Built from three other singletons. The first request for the HTTP client therefore
           // also builds the locale manager, channel helper and device info helper, and through
           // them the config store.
-          localInstance = new CommonInterceptor(getLocaleManager(), provideChannelHelper(), provideDeviceInfoHelper());
+          localInstance = new MeltaNorCommonInterceptor(getLocaleManager(), provideChannelHelper(), provideDeviceInfoHelper());
           DoubleCheck.reentrantCheck(interceptor, localInstance);
           interceptor = localInstance;
         }
@@ -393,7 +392,7 @@ public final class ApplicationComponent extends AppInjectable {
     return (Retrofit) localInstance;
   }
 
-  public final MobileService provideMobileService() {
+  public final WalletApi provideMobileService() {
     Object localInstance = mobileService;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
@@ -401,13 +400,13 @@ public final class ApplicationComponent extends AppInjectable {
         if (localInstance instanceof MemoizedSentinel) {
           // Created once and reused by every view model, fragment, activity and service that asks
           // for MobileService.
-          localInstance = provideMobileRetrofit().create(MobileService.class);
+          localInstance = provideMobileRetrofit().create(WalletApi.class);
           DoubleCheck.reentrantCheck(mobileService, localInstance);
           mobileService = localInstance;
         }
       }
     }
-    return (MobileService) localInstance;
+    return (WalletApi) localInstance;
   }
 
   public final Web3j provideWeb3j() {
@@ -526,19 +525,19 @@ public final class ApplicationComponent extends AppInjectable {
    * The field named walletRepository holds the ChainOperationsImpl built here. It is shared by
    * every view model and fragment that takes ChainOperations.
    */
-  public static ChainOperations provideWalletRepository(ApplicationComponent component) {
+  public static MeltaNorOperations provideWalletRepository(ApplicationComponent component) {
     Object localInstance = component.walletRepository;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.walletRepository;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = new ChainOperationsImpl(component.provideKeyStore(), component.provideMobileService());
+          localInstance = new MeltaNorOperations(component.provideKeyStore(), component.provideMobileService());
           DoubleCheck.reentrantCheck(component.walletRepository, localInstance);
           component.walletRepository = localInstance;
         }
       }
     }
-    return (ChainOperations) localInstance;
+    return (MeltaNorOperations) localInstance;
   }
 
   /**
@@ -593,19 +592,19 @@ public final class ApplicationComponent extends AppInjectable {
     return (Retrofit) localInstance;
   }
 
-  public static TransRecordService provideTransRecordService(ApplicationComponent component) {
+  public static TxRecordApi provideTransRecordService(ApplicationComponent component) {
     Object localInstance = component.transRecordService;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.transRecordService;
         if (localInstance instanceof MemoizedSentinel) {
-          localInstance = component.provideTransRetrofit().create(TransRecordService.class);
+          localInstance = component.provideTransRetrofit().create(TxRecordApi.class);
           DoubleCheck.reentrantCheck(component.transRecordService, localInstance);
           component.transRecordService = localInstance;
         }
       }
     }
-    return (TransRecordService) localInstance;
+    return (TxRecordApi) localInstance;
   }
 
   /**
@@ -1307,7 +1306,7 @@ public final class ApplicationComponent extends AppInjectable {
         }
 
         @Override
-        public void injectMainPageFragment(MainPageFragment instance) {
+        public void register(SplashFragment instance) {
           instance.appStateHelper = provideAppSettings();
         }
 
