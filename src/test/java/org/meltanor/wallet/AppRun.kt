@@ -1,0 +1,28 @@
+package org.meltanor.wallet
+
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): `bash scripts/run-app.sh [STEP ...]` runs this with -Dsteps.
+ * Not part of the test suite (its name is not a test name).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppRun {
+    @Test
+    fun run() {
+        val out = File(System.getProperty("out", "target/app-run"))
+        val steps = System.getProperty("steps", "").split(";;").filter { it.isNotBlank() }
+        val driver = AppDriver().launch()
+        driver.settle(System.getProperty("settle", "2500").toLong())
+        driver.show("start", File(out, "00-start.png"))
+        steps.forEachIndexed { i, step ->
+            driver.step(step)
+            driver.show("${i + 1}: $step", File(out, "%02d.png".format(i + 1)))
+        }
+    }
+}
