@@ -1,7 +1,6 @@
 package account.receive
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.firstOrNull
 import org.web3j.protocol.Web3j
 import org.meltanor.wallet.wallet.data.WalletInfo
 
@@ -19,8 +18,10 @@ interface WalletService {
 
     fun walletFlow(): Flow<WalletInfo>
 
-    /** The stored wallet, or null when there is none. */
-    suspend fun getWalletInfo(): WalletInfo? = walletFlow().firstOrNull()
+    /** The stored wallet, under the names other callers use. */
+    fun getWalletInfo(): Flow<WalletInfo> = walletFlow()
+
+    fun walletInfoFlow(): Flow<WalletInfo> = walletFlow()
 
     fun getWeb3(): Web3j
 

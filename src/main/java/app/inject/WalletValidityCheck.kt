@@ -9,3 +9,5 @@ import org.meltanor.wallet.activity.ZKSHomeActivity
 suspend fun ZKSHomeActivity.WalletValidityCheck() = this.walletManager.walletFlow()
     .first()
     ?.isValid() == true
+
+suspend fun ZKSHomeActivity.isWalletValid() = WalletValidityCheck()

@@ -1,5 +1,6 @@
 package org.meltanor.wallet.service
 
+import kotlinx.coroutines.flow.firstOrNull
 import timber.log.Timber
 import android.content.Intent
 import android.os.IBinder
@@ -120,7 +121,7 @@ class UpdaterService : UpdaterServiceBase() {
    * then fetches the L1 token amounts of the added tokens.
    */
   private val assetL1Updater = Updater("asset_l1", 20) {
-    val walletInfo = runBlocking { dataRepository.getWalletInfo() }
+    val walletInfo = runBlocking { dataRepository.getWalletInfo().firstOrNull() }
     if (walletInfo == null || !walletInfo.isValid()) {
       return@Updater
     }
@@ -173,7 +174,7 @@ class UpdaterService : UpdaterServiceBase() {
   }
 
   private val accountBalancesUpdater = Updater("account_balances", 10) {
-    val wallet = runBlocking { dataRepository.getWalletInfo() }
+    val wallet = runBlocking { dataRepository.getWalletInfo().firstOrNull() }
     wallet?.address?.let { address ->
       if (!address.isBlank()) {
         updateFetcher.getBalances(address)?.let {
