@@ -18,6 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.meltanor.wallet.R
 import app.inject.LoginHost
+import app.inject.isWalletValid
 import app.inject.LoginResultContract
 import app.inject.ZksHomeBase
 import app.state.UpgradeDialogLauncher
