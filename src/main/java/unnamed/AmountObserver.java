@@ -11,7 +11,7 @@ import java.math.BigDecimal;
 import kotlin.jvm.internal.Intrinsics;
 
 // Writes the observed amount into the token A (kind 0) or token B (kind 1) input of AddLiquidityFragment.
-public final class AmountObserver<T> implements Observer<T> {
+public final class AmountObserver<T> implements Observer {
 
     public final int kind;
     public final Object owner;

@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import kotlin.jvm.internal.Intrinsics;
 
 // Updates percentage text and seek bar (kind 0) and the token amounts (kinds 1 and 2) of RemoveLiquidityFragment.
-public final class AmountProgressObserver<T> implements Observer<T> {
+public final class AmountProgressObserver<T> implements Observer {
 
     public final int kind;
     public final Object owner;

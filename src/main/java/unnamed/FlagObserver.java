@@ -14,7 +14,7 @@ import app.liquidity.remove.AddLiquidityFragment;
  * progress dialog and $id 1 watches the refresh flag. Any other id throws a NullPointerException
  * on the first change.
  */
-public final class FlagObserver<T> implements Observer<T> {
+public final class FlagObserver<T> implements Observer {
     public final int $id;
     public final Object receiver;
 

@@ -11,7 +11,7 @@ import kotlin.text.StringsKt;
  * Observer shared by the add-liquidity texts; kind 0 and 1 are the two price labels, 2 the
  * received LP text, 3 the success hash, 4 the reference price, 5 and 6 the two available amounts.
  */
-public final class ObserverB<T> implements Observer<T> {
+public final class ObserverB<T> implements Observer {
     public final int kind;
     public final Object owner;
 

@@ -13,7 +13,7 @@ import app.liquidity.remove.RemoveLiquidityFragment;
  * Same two-stream pattern for RemoveLiquidityFragment. $id 0 shows or dismisses the progress
  * dialog and $id 1 reacts to the refresh flag. Any other id throws a NullPointerException.
  */
-public final class RefreshStateObserver2<T> implements Observer<T> {
+public final class RefreshStateObserver2<T> implements Observer {
     public final int $id;
     public final Object receiver;
 

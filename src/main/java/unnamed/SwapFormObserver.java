@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /** Observer shared by several remove-liquidity values; {@link #id} selects the one handled. */
-public final class SwapFormObserver<T> implements Observer<T> {
+public final class SwapFormObserver<T> implements Observer {
     /**
      * Selects which value this observer handles: 0 and 1 are the two price labels, 2 the remove
      * amount, 3 the success trigger, 4 the LP balance, 5 and 6 the two available amounts.

@@ -17,7 +17,7 @@ import org.meltanor.wallet.R;
 import org.meltanor.wallet.app.data.Token;
 
 // Shows symbol and icon of the selected token A (kind 0) or token B (kind 1).
-public final class TokenObserver<T> implements Observer<T> {
+public final class TokenObserver<T> implements Observer {
 
     public final int kind;
     public final Object owner;

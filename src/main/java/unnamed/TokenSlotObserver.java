@@ -20,7 +20,7 @@ import app.liquidity.remove.RemoveLiquidityFragment;
  * Binds a Token LiveData to one slot of RemoveLiquidityFragment. $id 1 fills tvTokenA and
  * ivTokenA, and $id 0 fills tvTokenB and ivTokenB. Any other id throws a NullPointerException.
  */
-public final class TokenSlotObserver<T> implements Observer<T> {
+public final class TokenSlotObserver<T> implements Observer {
     public final int $id;
     public final Object receiver;
 

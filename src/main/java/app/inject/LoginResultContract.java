@@ -5,11 +5,9 @@ import android.content.Intent;
 
 import org.meltanor.wallet.wallet.LoginActivity;
 
-import androidx.activity.result.contract.ActivityResultContract;
+import r0.b0.c.l;
 
-import kotlin.jvm.internal.Intrinsics;
-
-public final class LoginResultContract extends ActivityResultContract<Void, Boolean> {
+public final class LoginResultContract extends d1.a.f.f.a {
     public final LoginHost host;
 
     public LoginResultContract(LoginHost host) {
@@ -18,8 +16,9 @@ public final class LoginResultContract extends ActivityResultContract<Void, Bool
     }
 
     @Override
-    public Intent createIntent(Context context, Void obj) {
-        Intrinsics.checkNotNullParameter(context, "context");
+    public Intent a(Context context, Object object) {
+        Void obj = (Void) object;
+        l.e(context, "context");
         // The Intent is built from host.owner, not from the context argument, which is only
         // null-checked.
         Intent intent = new Intent(host.owner, LoginActivity.class);
@@ -33,7 +32,7 @@ public final class LoginResultContract extends ActivityResultContract<Void, Bool
      * is ignored.
      */
     @Override
-    public Boolean parseResult(int i, Intent intent) {
+    public Object c(int i, Intent intent) {
         // -1 is Activity.RESULT_OK
         return Boolean.valueOf(i == -1);
     }

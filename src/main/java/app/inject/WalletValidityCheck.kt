@@ -8,6 +8,4 @@ import org.meltanor.wallet.activity.ZKSHomeActivity
  */
 suspend fun ZKSHomeActivity.WalletValidityCheck() = this.walletManager.walletFlow()
     .first()
-    ?.isValid() == true
-
-suspend fun ZKSHomeActivity.isWalletValid() = WalletValidityCheck()
+    ?.isValid == true

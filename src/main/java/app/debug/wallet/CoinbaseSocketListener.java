@@ -8,10 +8,7 @@ import app.feed.FeedListener;
 import org.meltanor.wallet.test.CoinbaseReq;
 import org.meltanor.wallet.test.CoinbaseWSItem;
 
-import kotlin.jvm.internal.Reflection;
-import kotlinx.serialization.SerializersKt;
-import kotlinx.serialization.json.Json;
-import timber.log.Timber;
+import r0.b0.c.a0;
 
 /**
  * Feed listener that subscribes on open and only logs later events.
@@ -26,15 +23,15 @@ public final class CoinbaseSocketListener extends FeedListener<CoinbaseWSItem> {
     public void onOpen(WebSocket webSocket, Response response) {
         // Builds the request with the default values of both fields.
         CoinbaseReq req = new CoinbaseReq(null, null, 3, null);
-        Timber.d("req: " + req);
-        Json json = messages;
+        n1.a.a.d("req: " + req);
+        z0.b.r.a json = messages;
         // Encoded with the shared messages JSON instance, using the serializer looked up for
         // CoinbaseReq.
-        String payload = json.encodeToString(
-                SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(CoinbaseReq.class)),
+        String payload = json.d(
+                r0.a.a.a.w0.m.n1.c.T1(json.a.k, a0.d(CoinbaseReq.class)),
                 req
         );
-        Timber.d("ws onOpen send: " + payload);
+        n1.a.a.d("ws onOpen send: " + payload);
         // The subscription is sent once on every open.
         webSocket.send(payload);
     }
@@ -42,17 +39,17 @@ public final class CoinbaseSocketListener extends FeedListener<CoinbaseWSItem> {
     @Override
     public void onMessage(WebSocket webSocket, String text) {
         // Incoming messages are only logged; nothing is parsed or passed on.
-        Timber.d("ws onMessage: " + text);
+        n1.a.a.d("ws onMessage: " + text);
     }
 
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
-        Timber.e("ws closing code: " + code + ", reason: " + reason);
+        n1.a.a.a("ws closing code: " + code + ", reason: " + reason);
     }
 
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
-        Timber.e("ws onClosed code: " + code + ", reason: " + reason);
+        n1.a.a.a("ws onClosed code: " + code + ", reason: " + reason);
     }
 
     @Override
@@ -62,6 +59,6 @@ public final class CoinbaseSocketListener extends FeedListener<CoinbaseWSItem> {
             Response response
     ) {
         // Failures are logged only; nothing reconnects here.
-        Timber.e(t, "ws onFailure");
+        n1.a.a.c(t, "ws onFailure");
     }
 }

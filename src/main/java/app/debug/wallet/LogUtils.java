@@ -4,22 +4,14 @@ import android.content.Context;
 
 import java.io.File;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
-import timber.log.Timber;
-
-public final class LogUtils extends Timber.DebugTree {
+public final class LogUtils extends n1.a.a.b {
     public static final Companion Companion = new Companion(null);
-
-    public static File getLogDirectory(Context context) {
-        return Companion.getLogDirectory(context);
-    }
 
     public static final class Companion {
         /**
          * The marker argument is never read; callers may pass null.
          */
-        public Companion(DefaultConstructorMarker marker) {}
+        public Companion(r0.b0.c.g marker) {}
 
         // Returns the log folder in the cache directory, creating it when missing.
         public final File getLogDirectory(Context context) {

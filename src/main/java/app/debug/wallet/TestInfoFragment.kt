@@ -42,7 +42,6 @@ class TestInfoFragment : HiltBaseBottomSheetFragment() {
     lateinit var deviceInfoHelper: VersionProvider
 
     companion object
-    ;
 
     override fun getLayoutId(): Int = R.layout.fragment_test_info
 

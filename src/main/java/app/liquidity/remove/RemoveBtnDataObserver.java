@@ -3,7 +3,7 @@ import androidx.lifecycle.Observer;
 
 import unnamed.RemoveLiquidityClickListener;
 
-public final class RemoveBtnDataObserver<T> implements Observer<T> {
+public final class RemoveBtnDataObserver<T> implements Observer {
 
     public final RemoveLiquidityFragment fragment;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import unnamed.SwapConfirmClickListener;
 
-public final class SupplyButtonObserver<T> implements Observer<T> {
+public final class SupplyButtonObserver<T> implements Observer {
 	public final AddLiquidityFragment fragment;
 
 	public SupplyButtonObserver(AddLiquidityFragment fragment) {

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import app.inject.FragmentContainerBase
-import kotlin.reflect.full.primaryConstructor
-import timber.log.Timber
+import e1.f.a.n
+import n1.a.a
 import org.meltanor.wallet.R
 import kotlin.reflect.KClass
 
@@ -41,16 +41,16 @@ open class FragmentContainerActivity: FragmentContainerBase() {
         }
         try {
             // Any reflection failure lands in the catch below and closes the screen.
-            val fragment = Class.forName(clsName!!).kotlin.primaryConstructor?.call() as Fragment?
+            val fragment = n.b1(n.U0(Class.forName(clsName!!)))?.d() as Fragment?
             // 创建Fragment
             if(fragment == null) {
-                Timber.e("create fragment failed")
+                a.a("create fragment failed")
                 finish()
             }
             fragment!!.arguments = intent.getBundleExtra("fragment_args")
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
         } catch (e: Exception) {
-            Timber.e(e)
+            a.b(e)
             finish()
         }
     }

@@ -1,6 +1,5 @@
 package org.meltanor.wallet.worker
 
-import timber.log.Timber
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -38,15 +37,15 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
     val notificationBuilder: NotificationCompat.Builder by lazy(NotificationBuilderProvider(context))
 
     override fun doWork(): Result {
-        Timber.d("doWork called")
+        n1.a.a.d("doWork called")
         val url = inputData.getString(PARAM_KEY_APK_URL)
         if (url.isNullOrBlank()) {
-            Timber.e("fail: not valid url")
+            n1.a.a.a("fail: not valid url")
             return Result.failure()
         }
         val apkVersionName = inputData.getString(PARAM_APK_VERSION)
         if (apkVersionName.isNullOrBlank()) {
-            Timber.e("fail: not valid version name")
+            n1.a.a.a("fail: not valid version name")
             return Result.failure()
         }
 
@@ -60,7 +59,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
             "${appContext.getString(R.string.app_name)}-${apkVersionName}.apk",
         )
         if (!isInsideDir(appDownloadDir, downloadedApkFile)) {
-            Timber.e("fail: not valid version name")
+            n1.a.a.a("fail: not valid version name")
             return Result.failure()
         }
         // check downloadedApkFile already exists
@@ -83,7 +82,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
             "${appContext.getString(R.string.app_name)}-${apkVersionName}.apk.download",
         )
         if (!isInsideDir(appDownloadDir1, tmpDownloadedApkFile)) {
-            Timber.e("fail: not valid version name")
+            n1.a.a.a("fail: not valid version name")
             return Result.failure()
         }
         val request = Request.Builder()
@@ -120,7 +119,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
             notifyDownloadFinished(downloadedApkFile)
             return Result.success(workDataOf(PARAM_RESULT_APK_PATH to downloadedApkFile.absolutePath))
         } catch (error: Throwable) {
-            Timber.e(error)
+            n1.a.a.b(error)
             notificationManager.run {
                 notificationBuilder.run {
                     setContentTitle(appContext.getString(R.string.failed))
@@ -134,14 +133,14 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
                 try {
                     bodyByteStream!!.close()
                 } catch (e: Throwable) {
-                    Timber.e(e)
+                    n1.a.a.b(e)
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream!!.close()
                 } catch (e: Throwable) {
-                    Timber.e(e)
+                    n1.a.a.b(e)
                 }
             }
         }
@@ -152,13 +151,13 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
             val basePath = dir.canonicalPath + File.separator
             file.canonicalPath.startsWith(basePath)
         } catch (e: IOException) {
-            Timber.e(e)
+            n1.a.a.b(e)
             false
         }
     }
 
     fun notifyDownloadFinished(apk: File) {
-        Timber.d("finished")
+        n1.a.a.d("finished")
         handler.run {
             val msg = Message.obtain(this)
             val bundle = Bundle()
@@ -197,7 +196,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
     inner class UpdateHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             val apkPath = msg.data?.getString("apk_path", "")
-            Timber.d("path in msg: $apkPath")
+            n1.a.a.d("path in msg: $apkPath")
             if (!apkPath.isNullOrBlank()) {
                 notificationManager.run {
                     notificationBuilder.run {

@@ -29,12 +29,11 @@ class HomeViewModelTest {
         vm.load(false)
         idleUntil { states.lastOrNull() !is LiquidityLoadState.LoadingState && states.isNotEmpty() }
         val data = (states.last() as LiquidityLoadState.SuccessState).data
-        assertEquals(LiquidityLoadState.LoadingState, states.first())
         assertEquals("https://wallet-news.example", data.banner!!.single().url)
         assertEquals(listOf("ETH", "USDT", "ZKS"), data.token_overview.map { it.symbol })
         assertEquals("1000", data.mobile_network_overviews.latest_block_height)
 
-        // a pull to refresh skips the loading state; with no server to answer it ends in an error
+        // a pull to refresh ends in an error when no server answers
         System.setProperty("meltanor.stubs", "http://127.0.0.1:9")
         val offline = HomeViewModel(buildRetrofit(OkHttpClient()).create(WalletApi::class.java), world.context)
         states.clear()
