@@ -1,5 +1,7 @@
 package org.meltanor.wallet.service
 
+import kotlinx.coroutines.flow.firstOrNull
+import timber.log.Timber
 import android.content.Intent
 import android.os.IBinder
 import account.receive.WalletService
@@ -53,16 +55,16 @@ class UpdaterService : UpdaterServiceBase() {
 
   override fun onCreate() {
     super.onCreate()
-    n1.a.a.d("UpdaterService onCreate")
+    Timber.d("UpdaterService onCreate")
   }
 
   override fun onDestroy() {
     super.onDestroy()
-    n1.a.a.a("UpdaterService destroyed")
+    Timber.e("UpdaterService destroyed")
   }
 
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-    n1.a.a.d("UpdaterService onStartCommand")
+    Timber.d("UpdaterService onStartCommand")
 
     // Without this guard a repeated start command would schedule every updater a second time.
     if (started) {
@@ -119,7 +121,7 @@ class UpdaterService : UpdaterServiceBase() {
    * then fetches the L1 token amounts of the added tokens.
    */
   private val assetL1Updater = Updater("asset_l1", 20) {
-    val walletInfo = runBlocking { dataRepository.getWalletInfo() }
+    val walletInfo = runBlocking { dataRepository.getWalletInfo().firstOrNull() }
     if (walletInfo == null || !walletInfo.isValid()) {
       return@Updater
     }
@@ -149,7 +151,7 @@ class UpdaterService : UpdaterServiceBase() {
 
     if (presentAddedTokens.isNotEmpty()) {
       // Amounts are requested once per token address.
-      val amounts = updateFetcher.getTokenAmounts(
+      val amounts = updateFetcher.getHistory(
         walletInfo.address,
         presentAddedTokens
           .toMapByKey { it.address }.values.toList()
@@ -165,14 +167,14 @@ class UpdaterService : UpdaterServiceBase() {
   }
 
   private val appSyncConfUpdater = Updater("app_sync_conf", 30) {
-    val locale = localeManager.getLocale().language
+    val locale = localeManager.locale.language
     updateFetcher.getSyncConf()?.let { conf ->
       updateHolder.saveSyncConf(locale, conf)
     }
   }
 
   private val accountBalancesUpdater = Updater("account_balances", 10) {
-    val wallet = runBlocking { dataRepository.getWalletInfo() }
+    val wallet = runBlocking { dataRepository.getWalletInfo().firstOrNull() }
     wallet?.address?.let { address ->
       if (!address.isBlank()) {
         updateFetcher.getBalances(address)?.let {
@@ -208,3 +210,6 @@ class UpdaterService : UpdaterServiceBase() {
     var lastUpdateMillis: Long = -1
   }
 }
+
+/** The stored wallet, under the name this service reads it by. */
+private fun WalletService.getWalletInfo() = walletFlow()
