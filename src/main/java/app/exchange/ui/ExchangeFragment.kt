@@ -18,24 +18,17 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.asset.AssetRepository
 import app.service.AppQueries
 import app.state.SettingsRepository
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.exchange.SwapViewModel
 import unnamed.DismissClickListener
 import unnamed.ExchangeClickListener
-import unnamed.ResultObserver
-import unnamed.SeekBarBackgroundObserver
-import unnamed.TextObserver
-import unnamed.TokenPairObserver
 
 class ExchangeFragment : InjectableFragment() {
 
@@ -95,8 +88,8 @@ class ExchangeFragment : InjectableFragment() {
         exchangeRecords.layoutManager =
             LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false)
         exchangeRecords.adapter = exchangeAdapter
-        refreshLayout.setOnRefreshListener(SwapRefreshListener(this))
-        sellAmountInput.addTextChangedListener(AmountTextWatcher(this))
+        refreshLayout.setOnRefreshListener(ExchangeRefreshListener(this))
+        sellAmountInput.addTextChangedListener(SellAmountWatcher(this))
         // One listener class serves all these views. The integer code, 0 to 7 with each used once,
         // tells them apart.
         settingPairsIcon.setOnClickListener(ExchangeClickListener(2, this))
@@ -104,35 +97,35 @@ class ExchangeFragment : InjectableFragment() {
         acceptRangeArea.setOnClickListener(ExchangeClickListener(4, this))
         sellTokenArea.setOnClickListener(ExchangeClickListener(5, this))
         exchangeTokenIcon.setOnClickListener(ExchangeClickListener(6, this))
-        sellPercentageBar.setOnSeekBarChangeListener(SlippageSeekListener(this))
+        sellPercentageBar.setOnSeekBarChangeListener(SellPercentageChangeListener(this))
         buyTokenArea.setOnClickListener(ExchangeClickListener(7, this))
         exchangeButton.setOnClickListener(ExchangeClickListener(0, this))
         exchangeRecordIcon.setOnClickListener(ExchangeClickListener(1, this))
 
         // Observers are bound to viewLifecycleOwner, so they are dropped when the view is
-        // destroyed and a recreated view does not register duplicates. TextObserver codes 0 to
+        // destroyed and a recreated view does not register duplicates. SwapTextObserver codes 0 to
         // 8 are each used once.
-        viewModel.loading.observe(viewLifecycleOwner, ResultObserver(0, this))
-        viewModel.pairLabel.observe(viewLifecycleOwner, TextObserver(6, this))
-        viewModel.errorMessage.observe(viewLifecycleOwner, DiffObserver(this))
+        viewModel.loading.observe(viewLifecycleOwner, SwapStateObserver(0, this))
+        viewModel.pairLabel.observe(viewLifecycleOwner, SwapTextObserver(6, this))
+        viewModel.errorMessageLive.observe(viewLifecycleOwner, ErrorMessageObserver(this))
         viewModel.pairList.observe(viewLifecycleOwner, ItemsObserver(this))
-        viewModel.tokenA.observe(viewLifecycleOwner, TokenPairObserver(0, this))
-        viewModel.tokenB.observe(viewLifecycleOwner, TokenPairObserver(1, this))
-        viewModel.rateLabel.observe(viewLifecycleOwner, TextObserver(7, this))
-        viewModel.tokenAAvailable.observe(viewLifecycleOwner, TextObserver(8, this))
-        viewModel.filteredTokenData.observe(viewLifecycleOwner, PairListObserver(this))
-        viewModel.filteredPairData.observe(viewLifecycleOwner, AssetListObserver(this))
-        viewModel.slippage.observe(viewLifecycleOwner, AcceptRangeObserver(this))
-        viewModel.buyAmountInput.observe(viewLifecycleOwner, TextObserver(0, this))
-        viewModel.slippageProgress.observe(viewLifecycleOwner, SeekBarBackgroundObserver(0, this))
-        viewModel.slippageText.observe(viewLifecycleOwner, TextObserver(1, this))
-        viewModel.sellAmountText.observe(viewLifecycleOwner, TextObserver(2, this))
-        viewModel.transRate.observe(viewLifecycleOwner, TextObserver(3, this))
-        viewModel.priceImpact.observe(viewLifecycleOwner, TextObserver(4, this))
-        viewModel.priceImpactWarningRes.observe(viewLifecycleOwner, SeekBarBackgroundObserver(1, this))
-        viewModel.minAmountOutText.observe(viewLifecycleOwner, TextObserver(5, this))
-        viewModel.detailViewInfo.observe(viewLifecycleOwner, SwapConfirmObserver(this))
-        viewModel.lastSelected.observe(viewLifecycleOwner, ResultObserver(1, this))
+        viewModel.tokenA.observe(viewLifecycleOwner, SwapTokenObserver(0, this))
+        viewModel.tokenB.observe(viewLifecycleOwner, SwapTokenObserver(1, this))
+        viewModel.rateLabel.observe(viewLifecycleOwner, SwapTextObserver(7, this))
+        viewModel.availableLabel.observe(viewLifecycleOwner, SwapTextObserver(8, this))
+        viewModel.filteredTokens.observe(viewLifecycleOwner, TokenListObserver(this))
+        viewModel.filteredPairs.observe(viewLifecycleOwner, PairFilterObserver(this))
+        viewModel.slippageLive.observe(viewLifecycleOwner, SlippageObserver(this))
+        viewModel.buyAmountLive.observe(viewLifecycleOwner, SwapTextObserver(0, this))
+        viewModel.slippageBps.observe(viewLifecycleOwner, SwapIndicatorObserver(0, this))
+        viewModel.slippageText.observe(viewLifecycleOwner, SwapTextObserver(1, this))
+        viewModel.sellAmountText.observe(viewLifecycleOwner, SwapTextObserver(2, this))
+        viewModel.rateText.observe(viewLifecycleOwner, SwapTextObserver(3, this))
+        viewModel.priceImpactText.observe(viewLifecycleOwner, SwapTextObserver(4, this))
+        viewModel.warningIconRes.observe(viewLifecycleOwner, SwapIndicatorObserver(1, this))
+        viewModel.minAmountText.observe(viewLifecycleOwner, SwapTextObserver(5, this))
+        viewModel.minAmountDisplay.observe(viewLifecycleOwner, ConfirmDataObserver(this))
+        viewModel.lastSelected.observe(viewLifecycleOwner, SwapStateObserver(1, this))
 
         // Missing arguments read as -1, meaning "not given". Precedence is both token_a and
         // token_b, then pair_id, then token_id, else the default pair list. Example: token_a=3
@@ -197,7 +190,7 @@ class ExchangeFragment : InjectableFragment() {
 
     @JvmField var cachedRate: Double? = null
 
-    @JvmField var pendingConfirmData: SwapConfirmData? = null
+    @JvmField var pendingConfirmData: ConfirmExchangeData? = null
 
     /**
      * Inflated with a null parent, so the layout root's own layout_ attributes are ignored and the
@@ -488,8 +481,7 @@ class ExchangeFragment : InjectableFragment() {
                     0
                 )
             }
-            // The token list is fetched off the main thread; searchTokenPopup posts its result.
-            fragment.viewModel.viewModelScope.launch(Dispatchers.IO) { fragment.viewModel.searchTokenPopup(isInput) }
+            fragment.viewModel.loadTokenList(isInput)
         }
     }
 
