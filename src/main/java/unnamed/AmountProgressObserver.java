@@ -4,7 +4,7 @@ import android.widget.EditText;
 
 import androidx.lifecycle.Observer;
 
-import app.home.list.NumberFormatKtKt;
+import app.home.list.NumberFormatKt;
 import app.liquidity.remove.RemoveLiquidityFragment;
 
 import java.math.BigDecimal;
@@ -30,7 +30,7 @@ public final class AmountProgressObserver<T> implements Observer<T> {
                 // The text and the seek bar are both derived from this one double, so they show
                 // the same value.
                 double doubleValue = it.doubleValue();
-                ((RemoveLiquidityFragment) owner).getTvPercentage().setText(NumberFormatKtKt.formatPercentage(doubleValue, 2, false));
+                ((RemoveLiquidityFragment) owner).getTvPercentage().setText(NumberFormatKt.formatPercentage(doubleValue, 2, false));
                 // The cast truncates toward zero: 0.25 gives progress 2500, and 0.00005 gives 0.
                 ((RemoveLiquidityFragment) owner).getSbPercentage().setProgress((int) (doubleValue * 10000));
                 return;

@@ -16,7 +16,7 @@ import app.liquidity.remove.RemoveBtnDataObserver;
 import app.liquidity.remove.RemoveLiquidityConfirmData;
 import app.liquidity.remove.RemoveLiquidityDataRes;
 import app.liquidity.remove.RemoveLiquidityFragment;
-import app.home.list.NumberFormatKtKt;
+import app.home.list.NumberFormatKt;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -227,11 +227,11 @@ public final class RemoveLiquidityClickListener implements View.OnClickListener 
                         BigDecimal multiply3 = pairPriceDeci.multiply(divide5);
                         // The fee text is "0" when both fees are zero, else both fees rounded to 4
                         // places with their symbols, joined by "/".
-                        String str4 = (removeLiquidityConfirmData.feeA.compareTo(BigInteger.ZERO) == 0 && removeLiquidityConfirmData.feeB.compareTo(BigInteger.ZERO) == 0) ? "0" : NumberFormatKtKt.roundDecimal(removeLiquidityConfirmData.tokenA.intoDecimal(removeLiquidityConfirmData.feeA), 4, RoundingMode.HALF_UP) + removeLiquidityConfirmData.tokenA.getSymbol() + "/" + NumberFormatKtKt.roundDecimal(removeLiquidityConfirmData.tokenB.intoDecimal(removeLiquidityConfirmData.feeB), 4, RoundingMode.HALF_UP).toPlainString() + removeLiquidityConfirmData.tokenB.getSymbol();
+                        String str4 = (removeLiquidityConfirmData.feeA.compareTo(BigInteger.ZERO) == 0 && removeLiquidityConfirmData.feeB.compareTo(BigInteger.ZERO) == 0) ? "0" : NumberFormatKt.roundDecimal(removeLiquidityConfirmData.tokenA.intoDecimal(removeLiquidityConfirmData.feeA), 4, RoundingMode.HALF_UP) + removeLiquidityConfirmData.tokenA.getSymbol() + "/" + NumberFormatKt.roundDecimal(removeLiquidityConfirmData.tokenB.intoDecimal(removeLiquidityConfirmData.feeB), 4, RoundingMode.HALF_UP).toPlainString() + removeLiquidityConfirmData.tokenB.getSymbol();
                         // Rows appear in this order; the second has an empty label so amount B
                         // sits under the retrieve line. Amounts show 6 places, worth 2, LP tokens
                         // in full.
-                        List items = ArraysKt.asList(new ConfirmViewItem[]{new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.retrieve_colon), NumberFormatKtKt.roundDecimal(intoDecimal2, 6, RoundingMode.HALF_UP).toPlainString() + " " + removeLiquidityConfirmData.tokenA.getSymbol()), new ConfirmViewItem("", NumberFormatKtKt.roundDecimal(intoDecimal3, 6, RoundingMode.HALF_UP).toPlainString() + " " + removeLiquidityConfirmData.tokenB.getSymbol()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.worth_colon), "$" + NumberFormatKtKt.roundDecimal(multiply3, 2, RoundingMode.HALF_UP).toPlainString()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.destroy_lp_tokens_colon), divide5.toPlainString()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.fee_colon), str4)});
+                        List items = ArraysKt.asList(new ConfirmViewItem[]{new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.retrieve_colon), NumberFormatKt.roundDecimal(intoDecimal2, 6, RoundingMode.HALF_UP).toPlainString() + " " + removeLiquidityConfirmData.tokenA.getSymbol()), new ConfirmViewItem("", NumberFormatKt.roundDecimal(intoDecimal3, 6, RoundingMode.HALF_UP).toPlainString() + " " + removeLiquidityConfirmData.tokenB.getSymbol()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.worth_colon), "$" + NumberFormatKt.roundDecimal(multiply3, 2, RoundingMode.HALF_UP).toPlainString()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.destroy_lp_tokens_colon), divide5.toPlainString()), new ConfirmViewItem(removeLiquidityFragment2.getString(R.string.fee_colon), str4)});
                         View view2 = removeLiquidityFragment2.vMask;
                         if (view2 != null) {
                             // The mask is shown before the confirm popup opens.

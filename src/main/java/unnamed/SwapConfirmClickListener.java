@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import app.home.list.NumberFormatKtKt;
+import app.home.list.NumberFormatKt;
 import app.zalrarel.ConfirmPopup;
 import app.zalrarel.ConfirmViewItem;
 import app.liquidity.remove.AddLiquidityConfirmData;
@@ -266,17 +266,17 @@ public final class SwapConfirmClickListener implements View.OnClickListener {
         } else {
             BigDecimal feeADecimal = confirmData.tokenA.intoDecimal(confirmData.feeA);
             BigDecimal feeBDecimal = confirmData.tokenB.intoDecimal(confirmData.feeB);
-            feeText = NumberFormatKtKt.roundDecimal(feeADecimal, 4, RoundingMode.HALF_UP).toPlainString() + confirmData.tokenA.getSymbol() + "/"
-                    + NumberFormatKtKt.roundDecimal(feeBDecimal, 4, RoundingMode.HALF_UP).toPlainString() + confirmData.tokenB.getSymbol();
+            feeText = NumberFormatKt.roundDecimal(feeADecimal, 4, RoundingMode.HALF_UP).toPlainString() + confirmData.tokenA.getSymbol() + "/"
+                    + NumberFormatKt.roundDecimal(feeBDecimal, 4, RoundingMode.HALF_UP).toPlainString() + confirmData.tokenB.getSymbol();
         }
         // There are five rows in a fixed order: amount A, amount B, worth, LP proportion and fee.
         // The second row has an empty label, so it reads as a second line of "add".
         ConfirmViewItem[] items = new ConfirmViewItem[5];
         String addLabel = addLiquidityFragment.getString(R.string.add_colon);
         Intrinsics.checkNotNullExpressionValue(addLabel, "getString(R.string.add_colon)");
-        String amountAText = NumberFormatKtKt.roundDecimal(amountADecimal, 6, RoundingMode.HALF_UP).toPlainString() + confirmData.tokenA.getSymbol();
+        String amountAText = NumberFormatKt.roundDecimal(amountADecimal, 6, RoundingMode.HALF_UP).toPlainString() + confirmData.tokenA.getSymbol();
         items[0] = new ConfirmViewItem(addLabel, amountAText);
-        String amountBText = NumberFormatKtKt.roundDecimal(amountBDecimal, 6, RoundingMode.HALF_UP).toPlainString() + confirmData.tokenB.getSymbol();
+        String amountBText = NumberFormatKt.roundDecimal(amountBDecimal, 6, RoundingMode.HALF_UP).toPlainString() + confirmData.tokenB.getSymbol();
         items[1] = new ConfirmViewItem("", amountBText);
         String worthLabel = addLiquidityFragment.getString(R.string.worth_colon);
         Intrinsics.checkNotNullExpressionValue(worthLabel, "getString(R.string.worth_colon)");

@@ -184,12 +184,12 @@ public final class HomeStateObserver implements Observer {
                 } else {
                     increaseValue = 0.0;
                 }
-                String increaseText = NumberFormatKtKt.formatPercentage(increaseValue, 2, true);
+                String increaseText = NumberFormatKt.formatPercentage(increaseValue, 2, true);
                 Double parsedPrice = kotlin.text.StringsKt.toDoubleOrNull(overview.getPrice());
                 if (parsedPrice != null) {
                     price = parsedPrice;
                 }
-                String priceText = String.valueOf(NumberFormatKtKt.roundDouble(price, 2));
+                String priceText = String.valueOf(NumberFormatKt.roundDouble(price, 2));
                 double zero = 0;
                 // Colour follows the sign of the change: 1.5 picks chart_increase, -0.3 picks
                 // chart_decrease, and 0.0 picks chart_neutral.
@@ -203,7 +203,7 @@ public final class HomeStateObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("tvLiquidity");
                 throw null;
             }
-            liquidityText.setText(new StringBuilder().append('$').append(NumberFormatKtKt.roundDecimalString(data.getMobile_network_overviews().getLiquidity(), 0)).toString());
+            liquidityText.setText(new StringBuilder().append('$').append(NumberFormatKt.roundDecimalString(data.getMobile_network_overviews().getLiquidity(), 0)).toString());
             TextView blockHeightText = homeFragment.blockHeightText;
             if (blockHeightText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvBlockHeight");
@@ -215,7 +215,7 @@ public final class HomeStateObserver implements Observer {
                 Intrinsics.throwUninitializedPropertyAccessException("tv24Amount");
                 throw null;
             }
-            amount24Text.setText(new StringBuilder().append('$').append(NumberFormatKtKt.roundDecimalString(data.getMobile_network_overviews().getValue24(), 0)).toString());
+            amount24Text.setText(new StringBuilder().append('$').append(NumberFormatKt.roundDecimalString(data.getMobile_network_overviews().getValue24(), 0)).toString());
             TextView newestBlockTimeText = homeFragment.newBlockTimeText;
             if (newestBlockTimeText == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tvNewestBlockTime");
@@ -224,7 +224,7 @@ public final class HomeStateObserver implements Observer {
             // The timestamp string is multiplied by 1000 before formatting, so "120" becomes
             // 120000. A non-numeric or empty string throws NumberFormatException out of this
             // observer.
-            newestBlockTimeText.setText(NumberFormatKtKt.formatDate(Long.parseLong(data.getMobile_network_overviews().getLatest_block_timestamp()) * 1000L,
+            newestBlockTimeText.setText(NumberFormatKt.formatDate(Long.parseLong(data.getMobile_network_overviews().getLatest_block_timestamp()) * 1000L,
                     "MM/dd HH:mm:ss"));
         } else if (state instanceof LiquidityLoadState.ErrorState) {
             BaseFragment baseFragment = this.fragment;

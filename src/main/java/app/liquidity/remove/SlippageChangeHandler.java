@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import android.widget.TextView;
 
-import app.home.list.NumberFormatKtKt;
+import app.home.list.NumberFormatKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -41,7 +41,7 @@ public final class SlippageChangeHandler extends Lambda implements Function1 {
         }
         String bigDecimal2 = bigDecimal.toString();
         Intrinsics.checkNotNullExpressionValue(bigDecimal2, "slippage.toString()");
-        textView.setText(NumberFormatKtKt.toPercentageString(bigDecimal2, 2, false));
+        textView.setText(NumberFormatKt.toPercentageString(bigDecimal2, 2, false));
         try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new SlippagePromptCoroutine(this.this$0, bigDecimal).invoke(cont)); } catch (InterruptedException e) { throw new RuntimeException(e); }
         return Unit.INSTANCE;
     }

@@ -4,7 +4,7 @@ import android.widget.SeekBar;
 
 import java.math.BigDecimal;
 
-import app.home.list.NumberFormatKtKt;
+import app.home.list.NumberFormatKt;
 
 public final class SlippageSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     /**
@@ -23,7 +23,7 @@ public final class SlippageSeekBarListener implements SeekBar.OnSeekBarChangeLis
         if (this.dragging) {
             // Progress counts ten-thousandths: 2500 gives 0.25.
             final double percentage = progress / 10000.0;
-            this.fragment.getTvPercentage().setText((CharSequence)NumberFormatKtKt.formatPercentage(percentage, 2, false));
+            this.fragment.getTvPercentage().setText((CharSequence)NumberFormatKt.formatPercentage(percentage, 2, false));
 
             // Going through String.valueOf gives BigDecimal the short text "0.25" instead of the
             // double's exact binary expansion.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 
-import app.home.list.NumberFormatKtKt;
+import app.home.list.NumberFormatKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -39,7 +39,7 @@ public final class SlippageUpdater extends Lambda implements Function1 {
         // BigDecimal.toString may use exponent form for very small values, such as 1E-7.
         final String string = slippage.toString();
         Intrinsics.checkNotNullExpressionValue(string, "slippage.toString()");
-        tvSlippage.setText((CharSequence)NumberFormatKtKt.toPercentageString(string, 2, false));
+        tvSlippage.setText((CharSequence)NumberFormatKt.toPercentageString(string, 2, false));
         try { BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, cont) -> new SlippageSaveCoroutine(this, slippage).invoke(cont)); } catch (InterruptedException e) { throw new RuntimeException(e); }
 
         return Unit.INSTANCE;

@@ -12,7 +12,7 @@ import kotlin.ResultKt;
 import app.asset.AssetL2Info;
 import app.asset.TokenAssetItem;
 import app.zalrarel.TokenSelectData;
-import app.home.list.NumberFormatKtKt;
+import app.home.list.NumberFormatKt;
 
 
 import java.math.BigDecimal;
@@ -62,7 +62,7 @@ public final class TokenAssetsLoader extends SuspendLambda implements Function1<
                     arrayList.add(obj2);
                 }
             }
-            toMapByKey = NumberFormatKtKt.toMapByKey(arrayList, TokenIdMapper.INSTANCE);
+            toMapByKey = NumberFormatKt.toMapByKey(arrayList, TokenIdMapper.INSTANCE);
         } else {
             toMapByKey = MapsKt.emptyMap();
         }

@@ -18,7 +18,7 @@ import java.util.Map;
 import app.asset.AssetL2Info;
 import app.asset.TokenAssetItem;
 import app.zalrarel.TokenSelectData;
-import app.home.list.NumberFormatKtKt;
+import app.home.list.NumberFormatKt;
 import app.service.AppQueries;
 import org.meltanor.wallet.app.data.Token;
 import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel;
@@ -52,8 +52,8 @@ public final class TokenBOptionsLoader extends SuspendLambda implements Function
             if (pairs != null) {
                 // A token qualifies if its id is a key in either map, so it may sit on either side
                 // of a pair.
-                Map byFirstId = NumberFormatKtKt.toMapByKey(pairs, PairTokenIdSelector.FIRST);
-                Map bySecondId = NumberFormatKtKt.toMapByKey(pairs, PairTokenIdSelector.SECOND);
+                Map byFirstId = NumberFormatKt.toMapByKey(pairs, PairTokenIdSelector.FIRST);
+                Map bySecondId = NumberFormatKt.toMapByKey(pairs, PairTokenIdSelector.SECOND);
                 // tokens that are part of a pair and differ from the selected token A
                 ArrayList candidates = new ArrayList<>();
                 for (Object item : tokens) {
@@ -79,7 +79,7 @@ public final class TokenBOptionsLoader extends SuspendLambda implements Function
                             assets.add(item);
                         }
                     }
-                    idToAssets = NumberFormatKtKt.toMapByKey(assets, TokenIdMapper.INSTANCE);
+                    idToAssets = NumberFormatKt.toMapByKey(assets, TokenIdMapper.INSTANCE);
                 } else {
                     idToAssets = MapsKt.emptyMap();
                 }
