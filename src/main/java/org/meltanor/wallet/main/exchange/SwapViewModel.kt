@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.asset.AssetRepository
 import app.asset.TokenAsset
 import f.a.a.error.MessageStateException
-import app.home.list.formatPercentage
-import app.home.list.roundDecimal
+import app.exchange.format.formatPercentageDefault
+import app.exchange.format.roundDecimal
 import app.exchange.ui.ReloadPairRoutine
 import app.exchange.ui.ReloadRoutine
 import app.exchange.ui.SwapConfirmData
@@ -163,7 +163,7 @@ class SwapViewModel(
                 val percentageText = if (impact < 0.0001) {
                     "<0.01%"
                 } else {
-                    formatPercentage(impact, 2, false)
+                    formatPercentageDefault(impact, 2, false)
                 }
                 postValue(percentageText)
             }
@@ -238,7 +238,7 @@ class SwapViewModel(
                     val formattedImpact = priceImpact.toString()
                     val impactPercent = when {
                         priceImpact < 0.0001 -> "<0.01%"
-                        else -> formatPercentage(priceImpact, 2, false)
+                        else -> formatPercentageDefault(priceImpact, 2, false)
                     }
                     val detailViewInfo = SwapConfirmData(
                         component.pair.address,
@@ -490,7 +490,7 @@ class SwapViewModel(
             throw MessageStateException(context.getString(R.string.token_pair_not_exists_please_select_again))
         }
         // If no asset is held, a zero balance is used so the pair can still be shown.
-        val asset = assetManager.updateToken(tokenIdA, false)
+        val asset = assetManager.getAsset(tokenIdA)
             ?: TokenAsset(sellToken, "0", "0")
         // A missing token, quote, pair or price throws a MessageStateException whose text reload()
         // shows as a toast.
@@ -581,7 +581,7 @@ class SwapViewModel(
                             " " + record.token.symbol_b
                 val status = transViewConverter.createItem(
                     record,
-                    walletManager.walletFlow().filter { it.isValid() }.firstOrNull()
+                    walletManager.walletFlow().filter { it.isValid }.firstOrNull()
                         ?.address ?: ""
                 )
                 SwapRecordViewItem(
