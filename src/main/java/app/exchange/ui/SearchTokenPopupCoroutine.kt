@@ -1,5 +1,7 @@
 package app.exchange.ui
 
+import app.home.list.fetchDealsDefault
+import app.home.list.fetchTickersDefault
 import app.home.list.roundDecimal
 import app.home.list.toMapByKey
 import kotlinx.coroutines.runBlocking
@@ -11,7 +13,7 @@ import app.asset.TokenAssetItem
 
 fun SwapViewModel.searchTokenPopup(isReverse: Boolean) {
     // Blocks the calling thread until the wallet flow emits its first value.
-    val walletInfo = runBlocking{ walletManager.walletFlow().first() }
+    val walletInfo = runBlocking{ walletManager.walletInfoFlow().first() }
     if(walletInfo == null || !walletInfo.isValid()) {
         showErrorRes(R.string.wallet_data_error)
         return
@@ -28,12 +30,12 @@ fun SwapViewModel.searchTokenPopup(isReverse: Boolean) {
     }
 
     val pairList = mutableListOf<Token>()
-    val dealsL2 = updateInfoGetter.getTokens(false)
+    val dealsL2 = fetchDealsDefault(updateInfoGetter)
     if (dealsL2 == null) {
         showErrorRes(R.string.network_error)
         return
     }
-    val tickers = updateInfoGetter.getTokenPairs(false)
+    val tickers = fetchTickersDefault(updateInfoGetter)
     // Without tickers, the map is empty and no token passes the filter below.
     val tickerMap = tickers?.toMapByKey { "${it.id_a}_${it.id_b}" } ?: emptyMap()
     dealsL2.filterTo(pairList) {
@@ -53,7 +55,7 @@ fun SwapViewModel.searchTokenPopup(isReverse: Boolean) {
             // Tokens the wallet holds no asset for are listed with a "0" balance.
             assetRes.add(TokenPriceData(it.id, it.symbol, it.icon, "0"))
         } else {
-            val balance = r.amountDecimal.roundDecimal(6).toPlainString()
+            val balance = roundDecimal(r.amountDecimal, 6).toPlainString()
             assetRes.add(TokenPriceData(it.id, it.symbol, it.icon, balance))
         }
     }

@@ -16,7 +16,7 @@ class SwapConfirmRoutine(
     suspend operator fun invoke() {
         viewModel._loading.postValue(true)
         // Runs on the caller's IO dispatcher, so the state is posted to the main thread.
-        viewModel.meltaNorWallet.swap(
+        viewModel.swapRepository.swap(
             confirmParams.pairAddress,
             confirmParams.tokenIn,
             confirmParams.tokenOut,
