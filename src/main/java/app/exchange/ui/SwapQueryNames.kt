@@ -4,6 +4,7 @@ import account.receive.WalletService
 import app.home.list.fetchDealsDefault
 import app.home.list.fetchTickersDefault
 import app.home.list.roundDecimal
+import app.home.list.roundDecimalString
 import app.service.AppQueries
 import java.math.BigDecimal
 import org.meltanor.wallet.main.exchange.SwapViewModel
@@ -18,5 +19,7 @@ internal fun fetchDealsDefault(queries: AppQueries) = queries.fetchDealsDefault(
 internal fun fetchTickersDefault(queries: AppQueries) = queries.fetchTickersDefault()
 
 internal fun roundDecimal(value: BigDecimal, decimal: Int) = value.roundDecimal(decimal)
+
+internal fun roundDecimalString(value: String, decimal: Int) = value.roundDecimalString(decimal)
 
 internal val SwapViewModel.swapRepository get() = meltaNorWallet

@@ -44,7 +44,7 @@ class TokenPairRateAdapter(private val host: ExchangeFragment, context: Context)
                 str.append(item.tokenB.symbol.toUpperCase())
                 tvTokenPair.text = str.toString()
                 // The rate is rounded to 6 decimal places for display.
-                tvDescRate.text = item.rate.roundDecimalString(6)
+                tvDescRate.text = roundDecimalString(item.rate, 6)
                 // The listener is reset on every bind, so a recycled row reports its current item.
                 view.setOnClickListener(ItemActionClickListener(host, item))
             }
