@@ -18,6 +18,8 @@ interface WalletService {
 
     fun walletFlow(): Flow<WalletInfo>
 
+    fun walletInfoFlow(): Flow<WalletInfo> = walletFlow()
+
     fun getWeb3(): Web3j
 
     suspend fun removeWallet(address: String)

@@ -79,7 +79,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
         popup.isOutsideTouchable = true
         popup.isTouchable = true
         popup.animationStyle = R.style.ZKSPopup_Bottom
-        popup.setOnDismissListener(ResetDismissListener(this))
+        popup.setOnDismissListener(SelectPopupDismissListener(this))
         popup
     }
 
@@ -125,7 +125,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
         popup.isOutsideTouchable = true
         popup.isTouchable = true
         popup.animationStyle = R.style.ZKSPopup_Bottom
-        popup.setOnDismissListener(RemoveLiquidityDismissListener(this))
+        popup.setOnDismissListener(CustomPopupDismissListener(this))
         popup
     }
 
@@ -209,7 +209,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
         popup.isOutsideTouchable = true
         popup.isTouchable = true
         popup.animationStyle = R.style.ZKSPopup_Bottom
-        popup.setOnDismissListener(AddLiquidityDismissListener(this))
+        popup.setOnDismissListener(SuccessPopupDismissListener(this))
         popup
     }
 

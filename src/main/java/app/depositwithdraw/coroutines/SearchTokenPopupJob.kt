@@ -13,7 +13,7 @@ import org.meltanor.wallet.transaction.depositwithdraw.DepositWithdrawViewModel
  * Invalid or missing wallet data stops here, before any network fetch is made.
  */
 internal suspend fun DepositWithdrawViewModel.searchTokenPopup() {
-    val walletInfo = runBlocking { walletManager.walletFlow().first() }
+    val walletInfo = runBlocking { walletManager.walletInfoFlow().first() }
     if(walletInfo == null || !walletInfo.isValid()) {
         showToast(R.string.wallet_data_error)
         return

@@ -16,7 +16,7 @@ internal class SearchTokenPopupCoroutine(private val viewModel: BaseTransferView
         fun run() {
             // This waits for the first wallet emission and blocks the calling thread until it
             // arrives.
-            val walletInfo = runBlocking { viewModel.walletManager.walletFlow().first() }
+            val walletInfo = runBlocking { viewModel.walletManager.walletInfoFlow().first() }
             // If the wallet is missing or invalid, only a toast is shown and tokenList is left
             // unchanged.
             if (walletInfo?.isValid() != true) {

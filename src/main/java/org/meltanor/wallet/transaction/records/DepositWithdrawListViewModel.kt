@@ -97,7 +97,7 @@ class DepositWithdrawListViewModel(private val context: Context,
                 desc = it.symbol + " " + context.getString(R.string.deposit_to) + "L2",
                 createAtDesc = formatDate(it.create_at * 1000, "MM/dd HH:mm:ss"),
                 status = context.getString(R.string.submitted),
-                amount = it.amountDecimal.roundDecimalString(6),
+                amount = roundDecimalString(it.amountDecimal, 6),
                 statusIconResId = 0
             )
         } ?: emptyList()
@@ -131,7 +131,7 @@ class DepositWithdrawListViewModel(private val context: Context,
     suspend fun removeChainedCacheForNewCacheMap(allFetchedItems: List<DepositWithdrawViewItem>): Map<Int, List<DepositCacheRecord>> {
         // 从列表中的条目里查找出 DepositRecord，获取它的token id和txHash
         // 从cache中取出token id对应的cache item list，如果有该cache item的txHash则移除这个cachha item
-        val cacheMap = dataStoreFactory.getDepositCacheRecords().data.firstOrNull()?.toMutableMap() ?: mutableMapOf()
+        val cacheMap = dataStoreFactory.depositCacheRecords.data.firstOrNull()?.toMutableMap() ?: mutableMapOf()
         allFetchedItems.filter {
             it.record is TransRecord.DepositRecord
         }.forEach {
@@ -147,7 +147,7 @@ class DepositWithdrawListViewModel(private val context: Context,
             }
         }
         // 更新到DataStore
-        dataStoreFactory.getDepositCacheRecords().updateData {
+        dataStoreFactory.depositCacheRecords.updateData {
             return@updateData cacheMap
         }
         return cacheMap

@@ -153,7 +153,7 @@ class TransferL1ViewModel(
              val ethAssetCoroutine = assetManager.getAssetL1(
                 false
             )
-            val ethAsset = ethAssetCoroutine?.assetItems?.find { it.token.isEth }
+            val ethAsset = ethAssetCoroutine?.assetItems?.find { it.token.isEth() }
             if (ethAsset == null) {
                 loadingState.postValue(false)
                 showToast(R.string.not_enough_gas)
@@ -185,19 +185,19 @@ class TransferL1ViewModel(
                 // Only a non-blank hash is recorded; a blank one is still posted below.
                 if (hash.isNotBlank()) {
                     // Save record
-                    dataStoreFactory.getL1TransRecords().updateData {
+                    dataStoreFactory.l1TransRecords.updateData {
                         val tokenId = confirmData.token.id
                         // Records are kept per token id. The new one is appended to a copy of the
                         // existing list, or to an empty list.
                         val newTransRecords = (it[tokenId] ?: emptyList()).toMutableList()
                         newTransRecords.add(
                             L1TransRecord(
-                                timestamp = System.currentTimeMillis(),
+                                updatedTimeMillis = System.currentTimeMillis(),
                                 tokenId = confirmData.token.id,
                                 amount = confirmData.amount,
                                 gasPrice = confirmData.gasPrice,
                                 gasLimit = confirmData.gasLimit,
-                                txHash = hash
+                                hash = hash
                             )
                         )
                         // Returns a new map instead of changing the stored one.
