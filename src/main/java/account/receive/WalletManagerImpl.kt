@@ -112,7 +112,7 @@ class WalletManagerImpl(
         }
     }
 
-    override fun disconnect() {
+    override fun logout() {
         // Replaces the stored wallet with an empty one
         runBlocking {
             walletStore.updateData {
@@ -121,7 +121,7 @@ class WalletManagerImpl(
         }
     }
 
-    override suspend fun removeWallet(password: String) {
+    override suspend fun updatePassword(password: String) {
         walletStore.updateData {
             it.copy(password = password)
         }

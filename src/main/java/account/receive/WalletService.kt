@@ -9,7 +9,9 @@ import org.meltanor.wallet.wallet.data.WalletInfo
  */
 interface WalletService {
 
-    fun disconnect()
+    fun disconnect() = logout()
+
+    fun logout()
 
     /**
      * Import takes pkey and a name; createWallet takes a phrase word list instead.
@@ -22,7 +24,11 @@ interface WalletService {
 
     fun getWeb3(): Web3j
 
-    suspend fun removeWallet(address: String)
+    fun getWeb3j(): Web3j = getWeb3()
+
+    suspend fun removeWallet(address: String) = updatePassword(address)
+
+    suspend fun updatePassword(password: String)
 
     fun getWalletAddresses(): List<String>
 

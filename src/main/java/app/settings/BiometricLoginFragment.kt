@@ -43,7 +43,7 @@ abstract class BiometricLoginFragment : HiltBaseFragmentD() {
     private val settingsFlow by lazy {
         appStateHelper.observeSettings()
             .map { settings ->
-                if (settings.openBiometric && authenticators == BiometricManager.BIOMETRIC_SUCCESS) {
+                if (settings.allowBiometric && authenticators == BiometricManager.BIOMETRIC_SUCCESS) {
                     btnBioLogin.visibility = View.VISIBLE
                     btnBioLogin.setOnClickListener {
                         showPrompt(this@BiometricLoginFragment)
@@ -119,3 +119,6 @@ abstract class BiometricLoginFragment : HiltBaseFragmentD() {
     private lateinit var mainExecutor: Executor
     private lateinit var promptInfo: BiometricPrompt.PromptInfo
 }
+
+/** The settings' biometric switch, under the name this screen reads it by. */
+private val org.meltanor.wallet.utils.AppSettings.allowBiometric: Boolean get() = openBiometric

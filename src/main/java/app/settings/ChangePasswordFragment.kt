@@ -71,7 +71,7 @@ class ChangePasswordFragment : SettingsHiltFragment() {
 
         // Wait for the first valid wallet; without one there is nothing to change
         viewLifecycleOwner.lifecycleScope.launch {
-            val walletInfo = walletManager.walletFlow().filter { it.isValid() }.first() ?: run {
+            val walletInfo = walletManager.walletFlow().filter { it.isValid }.first() ?: run {
                 requireActivity().finish()
                 return@launch
             }

@@ -177,7 +177,7 @@ class SettingsFragment : SettingsHiltFragment() {
         /**
          * Read once when the row is built; the click listener keeps this value.
          */
-        val openBiometric = runBlocking { FetchPasswordCoroutine(this@SettingsFragment).run() }
+        val openBiometric = runBlocking { fetchPassword(this@SettingsFragment) }
         holder.view.setOnClickListener(BiometricLoginClickListener(this, openBiometric))
         /**
          * The listener is attached after isChecked is set, so the initial state does not trigger
@@ -213,7 +213,7 @@ class SettingsFragment : SettingsHiltFragment() {
         // destroyed.
         walletManager.walletFlow().asLiveData(Dispatchers.Main).observe(viewLifecycleOwner, object : Observer<WalletInfo> {
             override fun onChanged(walletInfo: WalletInfo) {
-                if (walletInfo.isValid()) {
+                if (walletInfo.isValid) {
                     // Wallet valid - setting logout button
                     btnLogout.setText(R.string.logout_account)
                     btnLogout.setOnClickListener(NavigationClickListener2(0, this@SettingsFragment))

@@ -96,11 +96,11 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
             BigInteger gasLimit = this.confirmData.gasLimit;
             StaticGasProvider gasProvider = new StaticGasProvider(gasPrice, gasLimit);
             Credentials credentials = Credentials.create(pkStr);
-            LocalReceiptProcessor receiptProcessor = new LocalReceiptProcessor(viewModel.walletManager.getWeb3());
+            LocalReceiptProcessor receiptProcessor = new LocalReceiptProcessor(viewModel.walletManager.getWeb3j());
             // chain id 1
-            FastRawTransactionManager txManager = new FastRawTransactionManager(viewModel.walletManager.getWeb3(), credentials, 1L, receiptProcessor);
+            FastRawTransactionManager txManager = new FastRawTransactionManager(viewModel.walletManager.getWeb3j(), credentials, 1L, receiptProcessor);
             // Loaded for every token, but only used below when the token is not ETH.
-            ERC20 erc20 = ERC20.load(token.getAddress(), viewModel.walletManager.getWeb3(), txManager, gasProvider);
+            ERC20 erc20 = ERC20.load(token.getAddress(), viewModel.walletManager.getWeb3j(), txManager, gasProvider);
             String txHash;
 
             committed: {
@@ -123,7 +123,7 @@ public final class DoDepositTask extends SuspendLambda implements Function2<Obje
                         }
                      }
 
-                     Web3j web3j = viewModel.walletManager.getWeb3();
+                     Web3j web3j = viewModel.walletManager.getWeb3j();
                      BaseDepositContract depositContract = DepositContract.Companion.load("0x3OBh396Alhu40YS94Rs280r530Hd9O4U6h8519mk", web3j, credentials, gasProvider);
                      TransactionReceipt receipt;
                      // ETH goes through a raw depositETH call with the amount as value. ERC20 goes

@@ -17,7 +17,7 @@ suspend fun passwordCommitCoroutine(
 ) {
     viewModel.loaded = true
     viewModel.loading.postValue(true)
-    val wallet = viewModel.walletManager.walletFlow().filter { it.isValid() }.firstOrNull()
+    val wallet = viewModel.walletManager.walletInfoFlow().filter { it.isValid() }.firstOrNull()
     if (wallet == null) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             Toast.makeText(

@@ -6,5 +6,5 @@ import org.meltanor.wallet.wallet.data.WalletInfo
 
 internal suspend fun DepositWithdrawViewModel.loadWalletInfo(): WalletInfo? {
     // Takes only the current wallet value. Null means no wallet.
-    return walletManager.walletFlow().first()
+    return walletManager.walletInfoFlow().first()
 }

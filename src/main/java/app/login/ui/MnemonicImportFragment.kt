@@ -100,7 +100,7 @@ class MnemonicImportFragment : HiltMnemonicImportFragment() {
                     }
                     if (msg.isEmpty()) {
                         viewLifecycleOwner.lifecycleScope.launch {
-                            importMnemonicCoroutine(validWords)
+                            this@MnemonicImportFragment.importMnemonicCoroutine(this@MnemonicImportFragment, validWords)
                         }
                         // A successful import returns before the toast, so the toast only ever
                         // shows an error.

@@ -89,7 +89,7 @@ class MnemonicVerificationFragment : HiltMnemonicVerificationFragment() {
 
                     // One tap changes both lists, so both adapters are rebound and fully
                     // refreshed.
-                    mnemonicVerificationAdapter.items = selectedWords
+                    mnemonicVerificationAdapter.setItems(selectedWords)
                     mnemonicCandidateAdapter.setMnemonics(candidateWords)
                     mnemonicVerificationAdapter.notifyDataSetChanged()
                     mnemonicCandidateAdapter.notifyDataSetChanged()
@@ -109,7 +109,7 @@ class MnemonicVerificationFragment : HiltMnemonicVerificationFragment() {
                     candidateWords.removeAt(position)
                     selectedWords.add(word)
 
-                    mnemonicVerificationAdapter.items = selectedWords
+                    mnemonicVerificationAdapter.setItems(selectedWords)
                     mnemonicCandidateAdapter.setMnemonics(candidateWords)
                     mnemonicVerificationAdapter.notifyDataSetChanged()
                     mnemonicCandidateAdapter.notifyDataSetChanged()

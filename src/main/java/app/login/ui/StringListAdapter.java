@@ -49,6 +49,10 @@ public final class StringListAdapter extends RecyclerView.Adapter<StringListAdap
      */
     public List<String> items;
 
+    public final void setItems(List<String> items) {
+        this.items = items;
+    }
+
     @Override
     public TextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the row view itself.

@@ -14,7 +14,7 @@ class TransferL1PasswordCommitJob(
 ) {
     suspend operator fun invoke() {
         viewModel.loadingState.postValue(true)
-        val walletInfo = viewModel.walletManager.walletFlow().first()
+        val walletInfo = viewModel.walletManager.walletInfoFlow().first()
         if (walletInfo != null && walletInfo.isValid()) {
             if (password == walletInfo.password) {
                 viewModel.doTransfer(onSuccess)
