@@ -1,6 +1,7 @@
 package app.depositwithdraw.coroutines
 
 import app.asset.TokenAssetItem
+import app.home.list.fetchDealsDefault
 import app.home.list.roundDecimal
 import app.home.list.toMapByKey
 import app.exchange.ui.TokenPriceData
@@ -19,7 +20,7 @@ internal suspend fun DepositWithdrawViewModel.searchTokenPopup() {
         return
     }
     val tokenDealsList =
-        updateInfoGetter.getTokens(false)
+        updateInfoGetter.fetchDealsDefault()
     // A null list means the fetch failed, and tokenList keeps its previous value.
     if (tokenDealsList == null) {
         showToast(R.string.network_error)

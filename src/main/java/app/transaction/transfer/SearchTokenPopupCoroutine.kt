@@ -2,6 +2,7 @@ package app.transaction.transfer
 
 import app.exchange.ui.TokenPriceData
 import app.asset.TokenAssetItem
+import app.home.list.fetchDealsDefault
 import app.home.list.roundDecimal
 import app.home.list.toMapByKey
 import kotlinx.coroutines.flow.first
@@ -22,7 +23,7 @@ internal class SearchTokenPopupCoroutine(private val viewModel: BaseTransferView
             if (walletInfo?.isValid() != true) {
                 viewModel.showToast(R.string.wallet_data_error)
             } else {
-                val tokenList = viewModel.updateInfoGetter.getTokens(false)
+                val tokenList = fetchDealsDefault(viewModel.getUpdateInfoGetter())
                 // If the token list cannot be fetched, the popup keeps its previous list.
                 if (tokenList == null) {
                     viewModel.showToast(R.string.network_error)
@@ -31,7 +32,7 @@ internal class SearchTokenPopupCoroutine(private val viewModel: BaseTransferView
                     val balanceList = if (!viewModel.isLayer1()) {
                         // Layer 2 and layer 1 assets come from different queries. A failed query
                         // gives an empty map, so every token shows a balance of "0".
-                        val layer2Assets = viewModel.transferRepository.getAssetL2(false)
+                        val layer2Assets = queryLayer2Assets(viewModel.getTransferRepository())
                         if (layer2Assets != null) {
                             // Every item here must be a TokenAssetItem, because the selector casts
                             // to that type.
@@ -40,7 +41,7 @@ internal class SearchTokenPopupCoroutine(private val viewModel: BaseTransferView
                             emptyMap()
                         }
                     } else {
-                        val layer1Assets = viewModel.transferRepository.getAssetL1(false)
+                        val layer1Assets = queryLayer1Assets(viewModel.getTransferRepository())
                         if (layer1Assets != null) {
                             // Non-TokenAssetItem entries are dropped before keying, because the
                             // selector casts them.
@@ -57,19 +58,19 @@ internal class SearchTokenPopupCoroutine(private val viewModel: BaseTransferView
                         val newBalanceData = balanceList[token.id]
                         if (newBalanceData == null) {
                             TokenPriceData(
-                                token.id,
-                                token.symbol,
-                                token.icon,
-                                "0"
+                                id = token.id,
+                                symbol = token.symbol,
+                                icon = token.icon,
+                                balance = "0"
                             )
                         } else {
                             val balance =
                                 newBalanceData.amountDecimal.roundDecimal(6).toPlainString()
                             TokenPriceData(
-                                token.id,
-                                token.symbol,
-                                token.icon,
-                                balance
+                                id = token.id,
+                                symbol = token.symbol,
+                                icon = token.icon,
+                                balance = balance
                             )
                         }
                     }.sortedWith(BalanceComparator())

@@ -13,18 +13,18 @@ class TransferL1PasswordCommitJob(
     private val onSuccess: TransferL1ConfirmData,
 ) {
     suspend operator fun invoke() {
-        viewModel.loadingState.postValue(true)
+        viewModel.transferState.postValue(true)
         val walletInfo = viewModel.walletManager.walletInfoFlow().first()
         if (walletInfo != null && walletInfo.isValid()) {
             if (password == walletInfo.password) {
                 viewModel.doTransfer(onSuccess)
             } else {
                 viewModel.showToast(R.string.password_incorrect)
-                viewModel.loadingState.postValue(false)
+                viewModel.transferState.postValue(false)
             }
         } else {
             viewModel.showToast(R.string.wallet_data_error)
-            viewModel.loadingState.postValue(false)
+            viewModel.transferState.postValue(false)
         }
     }
 }
