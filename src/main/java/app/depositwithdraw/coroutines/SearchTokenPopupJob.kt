@@ -1,6 +1,7 @@
 package app.depositwithdraw.coroutines
 
 import app.asset.TokenAssetItem
+import app.home.list.fetchDealsDefault
 import app.home.list.roundDecimal
 import app.home.list.toMapByKey
 import app.exchange.ui.TokenPriceData
@@ -13,13 +14,13 @@ import org.meltanor.wallet.transaction.depositwithdraw.DepositWithdrawViewModel
  * Invalid or missing wallet data stops here, before any network fetch is made.
  */
 internal suspend fun DepositWithdrawViewModel.searchTokenPopup() {
-    val walletInfo = runBlocking { walletManager.walletFlow().first() }
+    val walletInfo = runBlocking { walletManager.walletInfoFlow().first() }
     if(walletInfo == null || !walletInfo.isValid()) {
         showToast(R.string.wallet_data_error)
         return
     }
     val tokenDealsList =
-        updateInfoGetter.getTokens(false)
+        updateInfoGetter.fetchDealsDefault()
     // A null list means the fetch failed, and tokenList keeps its previous value.
     if (tokenDealsList == null) {
         showToast(R.string.network_error)
