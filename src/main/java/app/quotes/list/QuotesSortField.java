@@ -11,4 +11,9 @@ public enum QuotesSortField {
      */
     INCREASE_24H,
     NONE;
+
+    // The names the quotes view model sorts by.
+    public static final QuotesSortField VOLUME = TRADING_PAIR;
+    public static final QuotesSortField PRICE = LATEST_PRICE;
+    public static final QuotesSortField DIFF = INCREASE_24H;
 }

@@ -114,7 +114,7 @@ class AssetDetailViewModel constructor(
                         lpInfo.postValue(lpAsset)
                     }
                 } else {
-                    val token = assetManager.updateToken(tokenId)
+                    val token = assetManager.getTokenAsset(tokenId)
                     if (token == null) {
                         throw TokenNotInitException()
                     } else {
@@ -125,7 +125,7 @@ class AssetDetailViewModel constructor(
                 // Suspends until the wallet flow emits a valid wallet, and is null only if the
                 // flow completes without one.
                 val walletInfo =
-                    walletManager.walletFlow().filter { it.isValid() }.firstOrNull()
+                    walletManager.walletFlow().filter { it.isValid }.firstOrNull()
                 if (walletInfo == null) {
                     Timber.i("get wallet info failed")
                     listLoading.postValue(false)
@@ -239,7 +239,7 @@ class AssetDetailViewModel constructor(
                 DISPLAY_PAIR_ICON -> data.value = Pair(t.token.icon, null) as T
                 DISPLAY_PAIR_SYMBOL -> data.value = t.token.symbol as T
                 // A value that does not parse as a number is shown as zero rather than failing.
-                DISPLAY_VALUE -> data.value = "\$${roundDouble(t.value.toDoubleOrNull() ?:0.0, 2)}" as T
+                DISPLAY_VALUE -> data.value = "\$${(t.value.toDoubleOrNull() ?:0.0).roundDouble(2)}" as T
             }
         }
     }
@@ -276,7 +276,7 @@ class AssetDetailViewModel constructor(
                 DISPLAY_BALANCE -> data.value = t.amountDecimal.roundDecimal(8).toPlainString() as T
                 DISPLAY_PAIR_ICON -> data.value = Pair(t.tokenA.icon, t.tokenB.icon) as T
                 DISPLAY_PAIR_SYMBOL -> data.value = "${t.tokenA.symbol}/${t.tokenB.symbol}" as T
-                DISPLAY_VALUE -> data.value = "\$${roundDouble(t.value.toDouble(), 2)}" as T
+                DISPLAY_VALUE -> data.value = "\$${t.value.toDouble().roundDouble(2)}" as T
             }
         }
     }
@@ -306,3 +306,9 @@ class AssetDetailViewModel constructor(
     }
 
 }
+
+private suspend fun AssetRepository.getTokenAsset(tokenId: Int) = updateToken(tokenId)
+
+private val org.meltanor.wallet.wallet.data.WalletInfo.isValid get() = isValid()
+
+private fun Double.roundDouble(decimal: Int) = roundDouble(this, decimal)

@@ -140,23 +140,24 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
         //排序
         if (sortParams.second != SortDirection.NONE) {
             pairs = when (sortParams.first) {
-                QuotesSortField.TRADING_PAIR -> when (sortParams.second) {
+                QuotesSortField.VOLUME -> when (sortParams.second) {
                     // sortedBy is stable, so rows with equal values keep their incoming order.
                     SortDirection.ASCEND -> pairs.sortedBy { it.first.value24.toBigDecimalOrNull() }
                     SortDirection.DESCEND -> pairs.sortedByDescending { it.first.value24.toBigDecimalOrNull() }
                     else -> pairs
                 }
-                QuotesSortField.LATEST_PRICE -> when (sortParams.second) {
+                QuotesSortField.PRICE -> when (sortParams.second) {
                     SortDirection.ASCEND -> pairs.sortedBy { it.first.price.toBigDecimalOrNull() }
                     SortDirection.DESCEND -> pairs.sortedByDescending { it.first.price.toBigDecimalOrNull() }
                     else -> pairs
                 }
-                QuotesSortField.INCREASE_24H -> when (sortParams.second) {
+                QuotesSortField.DIFF -> when (sortParams.second) {
                     SortDirection.ASCEND -> pairs.sortedBy { it.first.diff.toBigDecimalOrNull() }
                     SortDirection.DESCEND -> pairs.sortedByDescending { it.first.diff.toBigDecimalOrNull() }
                     else -> pairs
                 }
                 QuotesSortField.NONE -> pairs
+                else -> pairs
             }
         }
 
@@ -166,8 +167,8 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
                 it.first.id,
                 it.second.first,
                 it.second.second,
-                it.first.rate.roundDecimalString(4),
-                it.first.value24.roundEffectiveString(0),
+                it.first.rate.roundDecimal(4),
+                it.first.value24.roundEffectiveDecimal(0),
                 it.first.price,
                 it.first.diff
             )
@@ -233,17 +234,17 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
         // Columns map as VOLUME first, PRICE second, DIFF third; only the active column shows a
         // direction icon.
         when (this.sortType) {
-            QuotesSortField.TRADING_PAIR -> {
+            QuotesSortField.VOLUME -> {
                 this.firstSortIcon.value = drawable
                 this.secondSortIcon.value = R.drawable.ic_sort_disable
                 this.thirdSortIcon.value = R.drawable.ic_sort_disable
             }
-            QuotesSortField.LATEST_PRICE -> {
+            QuotesSortField.PRICE -> {
                 this.secondSortIcon.value = drawable
                 this.firstSortIcon.value = R.drawable.ic_sort_disable
                 this.thirdSortIcon.value = R.drawable.ic_sort_disable
             }
-            QuotesSortField.INCREASE_24H -> {
+            QuotesSortField.DIFF -> {
                 this.thirdSortIcon.value = drawable
                 this.firstSortIcon.value = R.drawable.ic_sort_disable
                 this.secondSortIcon.value = R.drawable.ic_sort_disable
@@ -253,7 +254,12 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
                 this.secondSortIcon.value = R.drawable.ic_sort_disable
                 this.thirdSortIcon.value = R.drawable.ic_sort_disable
             }
+            else -> {}
         }
 
     }
 }
+
+private fun String.roundDecimal(decimal: Int) = roundDecimalString(decimal)
+
+private fun String.roundEffectiveDecimal(decimal: Int) = roundEffectiveString(decimal)

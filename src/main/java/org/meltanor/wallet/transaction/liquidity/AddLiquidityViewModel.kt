@@ -39,12 +39,14 @@ import java.util.concurrent.TimeUnit
 class AddLiquidityViewModel(
     val context: Context,
     val walletManager: WalletService,
-    val infoGetter: AppQueries,
+    val updateInfoGetter: AppQueries,
     val assetManager: AssetRepository,
     val meltanorWallet: MeltaNorOperations,
-    val walletService: WalletApi,
+    val service: WalletApi,
     val dataUpdateTrigger: ClockTicker
 ) : ViewModel() {
+    val infoGetter get() = updateInfoGetter
+    val walletService get() = service
     @JvmField val loadingData = MainLiveData<Boolean>()
     @JvmField val loading = loadingData
     private val errorData = MutableLiveData<Boolean>()
@@ -427,7 +429,7 @@ class AddLiquidityViewModel(
                     // The symbol is appended directly after the balance rounded to 6 effective
                     // digits, with no separator.
                     if(input!=null&&balance!=null){
-                        return model.getString(R.string.available_balance) + ": " + balance.roundEffectiveDecimal(6)
+                        return model.getString(R.string.available_balance) + ": " + balance.roundEffective(6)
                             .toPlainString() + input.symbol
                     }else{
                         return  model.getString(R.string.available_balance) + ": " + model.getString(R.string.text_none)
@@ -437,7 +439,7 @@ class AddLiquidityViewModel(
                     val input=data.tokenB
                     val balance=data.balanceBDeci
                     if(input!=null&&balance!=null){
-                        return model.getString(R.string.available_balance) + ": " + balance.roundEffectiveDecimal(6)
+                        return model.getString(R.string.available_balance) + ": " + balance.roundEffective(6)
                             .toPlainString() + input.symbol
                     }else{
                         return  model.getString(R.string.available_balance) + ": " + model.getString(R.string.text_none)
@@ -451,7 +453,7 @@ class AddLiquidityViewModel(
                         model.getString(R.string.text_none)
                     } else {
                         val rate = model.rateForTokenA(tokenA, tokenB, quotes)?.let {
-                            "1" + tokenB.symbol + "=" + it.roundEffectiveDecimal(6).toPlainString() + tokenA.symbol
+                            "1" + tokenB.symbol + "=" + it.roundEffective(6).toPlainString() + tokenA.symbol
                         } ?: kotlin.run {
                             model.getString(R.string.text_none)
                         }
@@ -466,7 +468,7 @@ class AddLiquidityViewModel(
                         model.getString(R.string.text_none)
                     } else {
                         val rate = model.rateForTokenB(tokenA, tokenB, quotes)?.let {
-                            "1" + tokenA.symbol + "=" + it.roundEffectiveDecimal(6).toPlainString() + tokenB.symbol
+                            "1" + tokenA.symbol + "=" + it.roundEffective(6).toPlainString() + tokenB.symbol
                         } ?: kotlin.run {
                             model.getString(R.string.text_none)
                         }
@@ -491,7 +493,7 @@ class AddLiquidityViewModel(
                             BigDecimal.ONE.setScale(18, RoundingMode.DOWN)
                                 .divide(rate, RoundingMode.DOWN)
                         }
-                        "1" + tokenA.symbol + "=" + rate.roundEffectiveDecimal(6).toPlainString() + tokenB.symbol
+                        "1" + tokenA.symbol + "=" + rate.roundEffective(6).toPlainString() + tokenB.symbol
                     }
                 }
                 else -> throw NullPointerException()
@@ -552,10 +554,10 @@ class AddLiquidityViewModel(
             if (per < BigDecimal(0.0001.toString())) {
                 "<0.01%"
             }else{
-                per.roundEffectiveDecimal(4).toPlainString().toPercentageString(2)
+                per.roundEffective(4).toPlainString().toPercentageString(2)
             }
         }
-        return liquidity.roundEffectiveDecimal(6).toPlainString() + "(" + result + ")"
+        return liquidity.roundEffective(6).toPlainString() + "(" + result + ")"
     }
 
 
@@ -673,3 +675,5 @@ private fun AddInputComponent.copy(
     quotesItem: QuotesItem? = this.quotesItem, fee: BigDecimal? = this.fee,
     balanceADeci: BigDecimal? = this.balanceADeci, balanceBDeci: BigDecimal? = this.balanceBDeci
 ) = AddInputComponent(tokenA, tokenB, tokenAPrice, tokenBPrice, pair, pairPrice, quotesItem, fee, balanceADeci, balanceBDeci)
+
+private fun BigDecimal.roundEffective(n: Int) = roundEffectiveDecimal(n)
