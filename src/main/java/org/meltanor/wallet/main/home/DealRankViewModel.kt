@@ -26,11 +26,14 @@ class DealRankViewModel(val service: WalletApi) : BaseStaticListViewModel<TokenO
             DealRankViewItem(
                     it.id,
                     it.symbol,
-                    StringBuilder().append('$').append(price.roundDecimal(2).toPlainString()).toString(),
-                    StringBuilder().append('$').append(it.value24.roundDecimalString(0)).toString()
+                    price = StringBuilder().append('$').append(price.roundDecimal(2).toPlainString()).toString(),
+                    volume = StringBuilder().append('$').append(it.value24.roundDecimalString(0)).toString()
             )
         }
         // setValue must run on the main thread and replaces the previous list wholesale.
         viewItemsLiveData.value = viewItems
     }
 }
+
+private fun DealRankViewItem(id: Int, symbol: String, price: String, volume: String) =
+    app.home.list.DealRankViewItem(id, symbol, price, volume)

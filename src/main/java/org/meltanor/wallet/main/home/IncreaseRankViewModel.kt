@@ -25,13 +25,16 @@ class IncreaseRankViewModel(
             // A non-numeric diff becomes 0.0, which is then styled as a rise.
             val diff = d.diff.toDoubleOrNull() ?: 0.0
             IncreaseViewItem(
-                d.id,
-                d.symbol,
-                price,
-                formatPercentage(diff, 2, true),
-                if (diff >= 0) R.drawable.bg_rect_red else R.drawable.bg_rect_green
+                symbolId = d.id,
+                symbol = d.symbol,
+                price = price,
+                increase = formatPercentage(diff, 2, true),
+                background = if (diff >= 0) R.drawable.bg_rect_red else R.drawable.bg_rect_green
             )
         }
         viewItemsLiveData.value = vItems
     }
 }
+
+private fun IncreaseViewItem(symbolId: Int, symbol: String, price: String, increase: String, background: Int) =
+    app.home.list.IncreaseViewItem(symbolId, symbol, price, increase, background)

@@ -273,11 +273,11 @@ class MainLiquidityViewModel(
                                     "${data.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token2?.symbol}"
                                 )
                             AddRemoveRecordWithIcon(
-                                allocTr,
-                                token1?.icon.orEmpty(),
-                                token2?.icon.orEmpty(),
-                                valueDesc,
-                                if (data.success) R.color.text_gray else R.color.text_dark_red
+                                transViewItem = allocTr,
+                                iconA = token1?.icon.orEmpty(),
+                                iconB = token2?.icon.orEmpty(),
+                                valueDesc = valueDesc,
+                                statusColor = if (data.success) R.color.text_gray else R.color.text_dark_red
                             )
                         }
                         is TransRecord.RemoveLiquidityRecord -> {
@@ -289,21 +289,21 @@ class MainLiquidityViewModel(
                                     "${data.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token2?.symbol}"
                                 )
                             AddRemoveRecordWithIcon(
-                                allocTr,
-                                token1?.icon.orEmpty(),
-                                token2?.icon.orEmpty(),
-                                valueDesc,
-                                if (data.success) R.color.text_gray else R.color.text_dark_red
+                                transViewItem = allocTr,
+                                iconA = token1?.icon.orEmpty(),
+                                iconB = token2?.icon.orEmpty(),
+                                valueDesc = valueDesc,
+                                statusColor = if (data.success) R.color.text_gray else R.color.text_dark_red
                             )
                         }
                         else -> {
                             val valueDesc = getStringById(R.string.text_none)
                             AddRemoveRecordWithIcon(
-                                allocTr,
-                                "",
-                                "",
-                                valueDesc,
-                                if (data.success) R.color.text_gray else R.color.text_dark_red
+                                transViewItem = allocTr,
+                                iconA = "",
+                                iconB = "",
+                                valueDesc = valueDesc,
+                                statusColor = if (data.success) R.color.text_gray else R.color.text_dark_red
                             )
                         }
                     }
@@ -332,3 +332,6 @@ private val WalletInfo.isValid get() = isValid()
 
 private suspend fun TxRecordApi.getTransRecordsByType(dataType: String, account: String, start: Int, limit: Int) =
     getTransRecordsByType(dataType, account, start, limit)
+
+private fun AddRemoveRecordWithIcon(transViewItem: AddRemoveLiquidityViewItem, iconA: String, iconB: String, valueDesc: String, statusColor: Int) =
+    app.hilt.lp.AddRemoveRecordWithIcon(transViewItem, iconA, iconB, valueDesc, statusColor)
