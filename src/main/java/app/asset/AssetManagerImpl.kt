@@ -97,7 +97,7 @@ class AssetManagerImpl(
         // A token with no L1 item reports "0" for amount and value; the value is rounded to two
         // decimals.
         val amountDecimal = asset?.amountDecimal?.toPlainString() ?: "0"
-        val value = asset?.value?.toDouble()?.let { roundDouble(it, 2) }?.toString() ?: "0"
+        val value = asset?.value?.toDouble()?.roundDouble(2)?.toString() ?: "0"
         return TokenAsset(token, amountDecimal, value)
     }
 
@@ -107,7 +107,7 @@ class AssetManagerImpl(
         val l2Asset = assetL2?.assetItems?.filterIsInstance<TokenAssetItem>()?.firstOrNull { it.token.id == tokenId }
         return when {
             l2Asset != null -> {
-                TokenAsset(l2Asset.token, l2Asset.amountDecimal.toPlainString(), roundDouble(l2Asset.value.toDouble(), 2).toString())
+                TokenAsset(l2Asset.token, l2Asset.amountDecimal.toPlainString(), l2Asset.value.toDouble().roundDouble(2).toString())
             }
             else -> {
                 // A known token with no L2 balance is reported with zero amount and value.
@@ -255,7 +255,7 @@ class AssetManagerImpl(
 
         val balances = updateInfoGetter.getAccountBalances(walletInfo.address, forceUpdate)
         val id2Price = updateInfoGetter.getTokenPrices()
-        val pairs = updateInfoGetter.getPairPrices(false)
+        val pairs = fetchPairsDefault(updateInfoGetter)
         // If balances, prices or pairs are missing, the whole L2 result is null rather than
         // partial.
         if (balances == null || id2Price == null || pairs == null) return null
@@ -290,3 +290,7 @@ class AssetManagerImpl(
     }
 
 }
+
+private fun Double.roundDouble(decimal: Int) = roundDouble(this, decimal)
+
+private fun fetchPairsDefault(updateInfoGetter: AppQueries) = updateInfoGetter.getPairPrices(false)

@@ -59,7 +59,7 @@ class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepositor
       itemsMediator.value = assetSummary.assetItems.map { tokenAssetItem ->
         TokenOnLayerViewItem(
             tokenAssetItem.token.symbol,
-            tokenAssetItem.amountDecimal.roundDecimal(6).toPlainString(),
+            roundDecimal(tokenAssetItem.amountDecimal, 6).toPlainString(),
             "≈ $${roundDouble(tokenAssetItem.value.toDouble(), 2)}",
             tokenAssetItem.token
         )
@@ -71,7 +71,7 @@ class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepositor
           is TokenAssetItem -> {
             TokenOnLayerViewItem(
                 assetItem.token.symbol,
-                assetItem.amountDecimal.roundDecimal(6).toPlainString(),
+                roundDecimal(assetItem.amountDecimal, 6).toPlainString(),
                 "≈ $${roundDouble(assetItem.value.toDouble(), 2)}",
                 assetItem.token
             )
@@ -81,8 +81,8 @@ class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepositor
             // the pair id.
             LpOnLayerViewItem(
                 "${assetItem.tokenA.symbol}/${assetItem.tokenB.symbol}",
-                assetItem.amountDecimal.roundDecimal(6).toPlainString(),
-                "≈ $${assetItem.value.toString().roundDecimalString(2)}",
+                roundDecimal(assetItem.amountDecimal, 6).toPlainString(),
+                "≈ $${roundDecimalString(assetItem.value.toString(), 2)}",
                 assetItem.pair.id,
                 assetItem.tokenA,
                 assetItem.tokenB
@@ -131,3 +131,7 @@ class AccountOnLayerFragmentModel(context: Context, assetManager: AssetRepositor
   @Suppress("UNCHECKED_CAST")
   suspend fun loadL2Assets(refresh: Boolean) = (LoadL2AssetsCoroutine(this, refresh, null) as suspend CoroutineScope.() -> Unit).invoke(viewModelScope)
 }
+
+private fun roundDecimal(value: java.math.BigDecimal, decimal: Int) = value.roundDecimal(decimal)
+
+private fun roundDecimalString(value: String, decimal: Int) = value.roundDecimalString(decimal)

@@ -65,7 +65,7 @@ class AssetL1DetailModel(
             L1TransRecordViewItem(
                 context.getString(R.string.l1_transfer_to_l2),
                 formatDate(it.create_at * 1000, "MM/dd HH:mm:ss"),
-                "${it.amountDecimal.roundDecimalString(6)} ${it.symbol}",
+                "${roundDecimalString(it.amountDecimal, 6)} ${it.symbol}",
                 it.txHash,
                 it.create_at * 1000
             )
@@ -146,7 +146,7 @@ class AssetL1DetailModel(
         }
 
         override fun apply(asset: TokenAsset): String = when (kind) {
-            0 -> asset.amountDecimal.roundEffectiveString(8)
+            0 -> roundEffectiveString(asset.amountDecimal, 8)
             // Fiat value gets a "$" prefix and 2 decimals. A value that does not parse is shown as
             // 0.
             1 -> "$${roundDouble(asset.value.toDoubleOrNull() ?: 0.0, 2)}"
@@ -156,3 +156,7 @@ class AssetL1DetailModel(
         }
     }
 }
+
+private fun roundDecimalString(value: String, decimal: Int) = value.roundDecimalString(decimal)
+
+private fun roundEffectiveString(value: String, scale: Int) = value.roundEffectiveString(scale)

@@ -18,7 +18,7 @@ class MainPageViewModel(val appStateHelper: SettingsRepository, val service: Wal
      * True only while downloading and the upgrade-guide flag is false. It is recomputed whenever
      * either flow emits.
      */
-    val needSetupWallet: LiveData<Boolean> = combine(appStateHelper.observeUpgradeFlag(), appStateHelper.observeDownloading()) { needShowUpgradeGuide, downloading ->
+    val isNeedToGuideSetupWallet: LiveData<Boolean> = combine(appStateHelper.observeUpgradeFlag(), appStateHelper.observeDownloading()) { needShowUpgradeGuide, downloading ->
         downloading && !needShowUpgradeGuide
     }.asLiveData()
 
@@ -26,7 +26,11 @@ class MainPageViewModel(val appStateHelper: SettingsRepository, val service: Wal
     /**
      * Exposed as mutable, so callers can set upgrade info directly.
      */
-    val upgradeFlow: MutableLiveData<AppUpgradeInfo> = _upgradeInfo
+    val upgradeInfo: MutableLiveData<AppUpgradeInfo> = _upgradeInfo
+
+    val upgradeFlow get() = upgradeInfo
+
+    val needSetupWallet get() = isNeedToGuideSetupWallet
 
     suspend fun fetchAppUpgradeInfo() = UpgradeCheckCoroutine(this).checkUpgrade()
 }
