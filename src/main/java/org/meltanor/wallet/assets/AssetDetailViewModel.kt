@@ -107,7 +107,7 @@ class AssetDetailViewModel constructor(
                 // Set on every reload so canLoadMore refuses paging while this request is running.
                 listLoading.postValue(true)
                 if (liquidityMode) {
-                    val lpAsset = assetManager.setTokenEnabled(tokenId, false)
+                    val lpAsset = assetManager.setTokenEnabled(tokenId, lpVisible = false)
                     if (lpAsset == null) {
                         throw MessageStateException("error")
                     } else {
@@ -312,3 +312,5 @@ private suspend fun AssetRepository.getTokenAsset(tokenId: Int) = updateToken(to
 private val org.meltanor.wallet.wallet.data.WalletInfo.isValid get() = isValid()
 
 private fun Double.roundDouble(decimal: Int) = roundDouble(this, decimal)
+
+private suspend fun AssetRepository.setTokenEnabled(tokenId: Int, lpVisible: Boolean) = setTokenEnabled(tokenId, forceUpdate = lpVisible)

@@ -10,7 +10,7 @@ import org.meltanor.wallet.app.data.TokenOutline
 import org.meltanor.wallet.network.MeltaNorResponse
 import java.math.BigDecimal
 
-class DealRankViewModel(val service: WalletApi) : BaseStaticListViewModel<TokenOutline, DealRankViewItem>() {
+class DealRankViewModel(val service: MeltaNorApi) : BaseStaticListViewModel<TokenOutline, DealRankViewItem>() {
 
     override fun createFetchRequest(): suspend () -> MeltaNorResponse<List<TokenOutline>> {
         return { service.getTokenRank("value") }

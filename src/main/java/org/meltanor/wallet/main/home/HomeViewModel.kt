@@ -18,7 +18,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.app.data.SearchRes
 import timber.log.Timber
 
-class HomeViewModel(private val service: WalletApi, private val context: Context) : ViewModel() {
+class HomeViewModel(private val service: MeltaNorApi, private val context: Context) : ViewModel() {
     private val mutableState = MutableLiveData<LiquidityLoadState<HomeData>>()
     val state: LiveData<LiquidityLoadState<HomeData>> = mutableState
 
@@ -52,3 +52,6 @@ class HomeViewModel(private val service: WalletApi, private val context: Context
         return resp?.type
     }
 }
+
+/** The API the home view models name. */
+typealias MeltaNorApi = WalletApi

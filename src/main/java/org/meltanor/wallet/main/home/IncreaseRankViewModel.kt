@@ -12,7 +12,7 @@ import org.meltanor.wallet.network.MeltaNorResponse
 import java.math.BigDecimal
 
 class IncreaseRankViewModel(
-    private val service: WalletApi
+    private val service: MeltaNorApi
 ) : BaseStaticListViewModel<TokenOutline, IncreaseViewItem>() {
 
     override fun createFetchRequest(): suspend () -> MeltaNorResponse<List<TokenOutline>> = {
