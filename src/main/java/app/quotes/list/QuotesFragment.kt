@@ -64,7 +64,7 @@ class QuotesFragment : BaseHiltFragment() {
             // Every keystroke pushes the whole text; a null sequence becomes an empty string so
             // the view model never receives null.
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                viewModel._searchInput.value = s?.toString() ?: ""
+                viewModel.searchContent.value = s?.toString() ?: ""
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -133,13 +133,13 @@ class QuotesFragment : BaseHiltFragment() {
             viewModel.refresh()
         }
 
-        viewModel.firstSortIconLive.observe(viewLifecycleOwner, SortMarkObserver(0, this))
-        viewModel.secondSortIconLive.observe(viewLifecycleOwner, SortMarkObserver(1, this))
-        viewModel.thirdSortIconLive.observe(viewLifecycleOwner, SortMarkObserver(2, this))
+        viewModel.sortMarkTradingPair.observe(viewLifecycleOwner, SortMarkObserver(0, this))
+        viewModel.sortMarkLatestPrice.observe(viewLifecycleOwner, SortMarkObserver(1, this))
+        viewModel.sortMarkIncrease.observe(viewLifecycleOwner, SortMarkObserver(2, this))
 
         // While loading, the list is hidden behind the loading animation and the status area's
         // click handler is cleared, so taps do nothing until a result or an error arrives.
-        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 rvList.visibility = View.INVISIBLE
                 areaStatus.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ class QuotesFragment : BaseHiltFragment() {
         }
 
         // Any delivered list, an empty one included, hides the status area and shows the list.
-        viewModel.displayItems.observe(viewLifecycleOwner) {
+        viewModel.quotesItems.observe(viewLifecycleOwner) {
             rvList.visibility = View.VISIBLE
             areaStatus.visibility = View.INVISIBLE
             adapter.setItems(it)
@@ -203,9 +203,9 @@ class QuotesFragment : BaseHiltFragment() {
 
         override fun onClick(v: View) {
             when (index) {
-                0 -> fragment.viewModel.setSortType(QuotesSortField.TRADING_PAIR)
-                1 -> fragment.viewModel.setSortType(QuotesSortField.LATEST_PRICE)
-                2 -> fragment.viewModel.setSortType(QuotesSortField.INCREASE_24H)
+                0 -> fragment.viewModel.sortBy(QuotesSortField.TRADING_PAIR)
+                1 -> fragment.viewModel.sortBy(QuotesSortField.LATEST_PRICE)
+                2 -> fragment.viewModel.sortBy(QuotesSortField.INCREASE_24H)
                 else -> throw NullPointerException()
             }
         }

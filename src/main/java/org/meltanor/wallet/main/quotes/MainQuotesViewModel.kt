@@ -197,6 +197,15 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
     }
 
 
+    // The names QuotesFragment calls.
+    val isLoading get() = loading
+    val quotesItems get() = displayItems
+    val sortMarkTradingPair get() = firstSortIconLive
+    val sortMarkLatestPrice get() = secondSortIconLive
+    val sortMarkIncrease get() = thirdSortIconLive
+    val searchContent get() = _searchInput
+    fun sortBy(sortType: QuotesSortField) = setSortType(sortType)
+
     fun setSortType(sortType: QuotesSortField) {
 
         // Switching to a different field always starts at descending.
