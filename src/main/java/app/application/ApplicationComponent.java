@@ -7,15 +7,25 @@ import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
 
-import d1.s.n0;
-import d1.s.o0;
-import d1.s.r0_2;
-import d1.s.t0;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.SavedStateViewModelFactory;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import e1.f.a.n;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_Lifecycle_Factory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapBuilder;
+import dagger.internal.MemoizedSentinel;
 
 import account.receive.ReceivePaymentFragment;
-import app.wallet.core.account.WalletManagerImpl;
+import account.receive.WalletManagerImpl;
 import account.receive.WalletService;
 import app.asset.AccountOnLayerFragment;
 import app.asset.AddTokenFragment;
@@ -28,13 +38,13 @@ import app.debug.wallet.DebugHelperImpl;
 import app.debug.wallet.DebugSwitchWalletFragment;
 import app.debug.wallet.TestFragment;
 import app.debug.wallet.TestInfoFragment;
-import app.wallet.core.feed.CommonInterceptor;
+import app.feed.MeltaNorCommonInterceptor;
 import app.feed.FeedFactory;
 import app.feed.OkHttpFeedFactory;
-import app.wallet.core.feed.api.MobileService;
-import app.wallet.core.feed.api.TransRecordService;
+import app.api.WalletApi;
+import app.api.TxRecordApi;
 import app.hilt.MainAssetFragment;
-import app.wallet.core.home.MainPageFragment;
+import app.hilt.SplashFragment;
 import app.exchange.ui.ExchangeFragment;
 import app.home.list.DealRankFragment;
 import app.home.list.HomeFragment;
@@ -43,10 +53,9 @@ import app.home.list.NumberFormatKt;
 import app.hilt.lp.LiquidityFragment;
 import app.quotes.list.QuotesFragment;
 import app.inject.activity.LocaleAwareActivity;
-import app.wallet.core.locale.ChainOperations;
-import app.wallet.core.locale.ChainOperationsImpl;
+import app.locale.MeltaNorOperations;
 import app.locale.LocaleManagerImpl;
-import app.wallet.core.locale.LocaleProvider;
+import app.locale.LocaleProvider;
 import app.login.ui.MnemonicGenerateFragment;
 import app.login.ui.MnemonicImportFragment;
 import app.login.ui.MnemonicVerificationFragment;
@@ -88,8 +97,8 @@ import app.trans.detail.DepositWithdrawRecordFragment;
 import app.trans.detail.LiquidityRecordFragment;
 import app.trans.detail.SwapRecordFragment;
 import app.trans.detail.TransDetailFragment;
-import app.wallet.core.trans.liquidity.AddLiquidityFragment;
-import app.wallet.core.trans.liquidity.RemoveLiquidityFragment;
+import app.liquidity.remove.AddLiquidityFragment;
+import app.liquidity.remove.RemoveLiquidityFragment;
 import app.transaction.transfer.TransferL1Fragment;
 import app.transaction.transfer.TransferL2Fragment;
 import app.trans.view.ClockTicker;
@@ -128,9 +137,12 @@ import org.meltanor.wallet.transaction.transfer.TransferL1ViewModel;
 import org.meltanor.wallet.transaction.transfer.TransferL2ViewModel;
 import org.meltanor.wallet.wallet.LoginActivity;
 
-import k1.x;
+import javax.inject.Provider;
 
-import m1.b0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,78 +158,78 @@ public final class ApplicationComponent extends AppInjectable {
    * Each field starts as its own placeholder object. The matching provider swaps it for the built
    * instance once, and the instanceof check tells the two states apart.
    */
-  public volatile Object configStore = new f1.b.c();
+  public volatile Object configStore = new MemoizedSentinel();
 
-  public volatile Object localeManager = new f1.b.c();
+  public volatile Object localeManager = new MemoizedSentinel();
 
-  public volatile Object keyStore = new f1.b.c();
+  public volatile Object keyStore = new MemoizedSentinel();
 
-  public volatile Object accountMapper = new f1.b.c();
+  public volatile Object accountMapper = new MemoizedSentinel();
 
-  public volatile Object channelHelper = new f1.b.c();
+  public volatile Object channelHelper = new MemoizedSentinel();
 
-  public volatile Object deviceInfoHelper = new f1.b.c();
+  public volatile Object deviceInfoHelper = new MemoizedSentinel();
 
-  public volatile Object interceptor = new f1.b.c();
+  public volatile Object interceptor = new MemoizedSentinel();
 
-  public volatile Object httpClient = new f1.b.c();
+  public volatile Object httpClient = new MemoizedSentinel();
 
-  public volatile Object mobileRetrofit = new f1.b.c();
+  public volatile Object mobileRetrofit = new MemoizedSentinel();
 
-  public volatile Object mobileService = new f1.b.c();
+  public volatile Object mobileService = new MemoizedSentinel();
 
-  public volatile Object web3j = new f1.b.c();
+  public volatile Object web3j = new MemoizedSentinel();
 
-  public volatile Object coinService = new f1.b.c();
+  public volatile Object coinService = new MemoizedSentinel();
 
-  public volatile Object eventService = new f1.b.c();
+  public volatile Object eventService = new MemoizedSentinel();
 
-  public volatile Object appSettings = new f1.b.c();
+  public volatile Object appSettings = new MemoizedSentinel();
 
-  public volatile Object cacheStore = new f1.b.c();
+  public volatile Object cacheStore = new MemoizedSentinel();
 
-  public volatile Object accountStore = new f1.b.c();
+  public volatile Object accountStore = new MemoizedSentinel();
 
-  public volatile Object walletRepository = new f1.b.c();
+  public volatile Object walletRepository = new MemoizedSentinel();
 
-  public volatile Object transactionHelper = new f1.b.c();
+  public volatile Object transactionHelper = new MemoizedSentinel();
 
-  public volatile Object historyStore = new f1.b.c();
+  public volatile Object historyStore = new MemoizedSentinel();
 
-  public volatile Object transRetrofit = new f1.b.c();
+  public volatile Object transRetrofit = new MemoizedSentinel();
 
-  public volatile Object transRecordService = new f1.b.c();
+  public volatile Object transRecordService = new MemoizedSentinel();
 
-  public volatile Object deviceIdentity = new f1.b.c();
+  public volatile Object deviceIdentity = new MemoizedSentinel();
 
-  public volatile Object settingsHelper = new f1.b.c();
+  public volatile Object settingsHelper = new MemoizedSentinel();
 
-  public volatile Object networkHelper = new f1.b.c();
+  public volatile Object networkHelper = new MemoizedSentinel();
 
-  public volatile Object downloader = new f1.b.c();
+  public volatile Object downloader = new MemoizedSentinel();
 
-  public volatile Object storageManager = new f1.b.c();
+  public volatile Object storageManager = new MemoizedSentinel();
 
-  public final f1.a.a.c.d.a appContext;
+  public final ApplicationContextModule appContext;
 
-  public ApplicationComponent(f1.a.a.c.d.a appContext) {
+  public ApplicationComponent(ApplicationContextModule appContext) {
     this.appContext = appContext;
   }
 
   @Override
-  public f1.a.a.c.a.d serviceComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
     return new ServiceComponentBuilder();
   }
 
   @Override
-  public f1.a.a.c.a.b activityRetainedComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
     return new ActivityRetainedComponentBuilder();
   }
 
   @Override
   public LocaleProvider getLocaleManager() {
     Object localInstance = localeManager;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       // The lock is the placeholder object the field started with. Each singleton therefore has
       // its own lock, and building one does not block callers of another. Once the field holds the
       // built instance, later callers skip the lock entirely.
@@ -225,13 +237,13 @@ public final class ApplicationComponent extends AppInjectable {
         // Re-read under the lock because another thread may have finished building while this one
         // waited. Building again here would hand out a second instance.
         localInstance = localeManager;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           // Construction runs while this field's lock is held, and the locale manager needs the
           // config store, which takes that store's lock in turn. Provider calls nest their locks
           // this way throughout the class. A cycle between providers would re-enter the same lock
           // on the same thread and recurse without end.
           localInstance = new LocaleManagerImpl(provideConfigStore());
-          f1.b.a.a(localeManager, localInstance);
+          DoubleCheck.reentrantCheck(localeManager, localInstance);
           // The field is written only after the constructor has returned. Combined with the
           // volatile field, a reader outside the lock sees either the placeholder or the complete
           // instance, never a half-built one.
@@ -244,12 +256,12 @@ public final class ApplicationComponent extends AppInjectable {
 
   public final AppRepository provideConfigStore() {
     Object localInstance = configStore;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = configStore;
-        if (localInstance instanceof f1.b.c) {
-          localInstance = new AppRepositoryImpl(n.A2(appContext));
-          f1.b.a.a(configStore, localInstance);
+        if (localInstance instanceof MemoizedSentinel) {
+          localInstance = new AppRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(appContext));
+          DoubleCheck.reentrantCheck(configStore, localInstance);
           configStore = localInstance;
         }
       }
@@ -259,12 +271,12 @@ public final class ApplicationComponent extends AppInjectable {
 
   public final WalletService provideKeyStore() {
     Object localInstance = keyStore;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = keyStore;
-        if (localInstance instanceof f1.b.c) {
-          localInstance = new WalletManagerImpl(n.A2(appContext));
-          f1.b.a.a(keyStore, localInstance);
+        if (localInstance instanceof MemoizedSentinel) {
+          localInstance = new WalletManagerImpl(ApplicationContextModule_ProvideContextFactory.provideContext(appContext));
+          DoubleCheck.reentrantCheck(keyStore, localInstance);
           keyStore = localInstance;
         }
       }
@@ -274,12 +286,12 @@ public final class ApplicationComponent extends AppInjectable {
 
   public final AppStore provideAccountMapper() {
     Object localInstance = accountMapper;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = accountMapper;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           localInstance = new MarketDataCache();
-          f1.b.a.a(accountMapper, localInstance);
+          DoubleCheck.reentrantCheck(accountMapper, localInstance);
           accountMapper = localInstance;
         }
       }
@@ -289,12 +301,12 @@ public final class ApplicationComponent extends AppInjectable {
 
   public final NamedItem provideChannelHelper() {
     Object localInstance = channelHelper;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = channelHelper;
-        if (localInstance instanceof f1.b.c) {
-          localInstance = new ChannelHelperImpl(n.A2(appContext), provideConfigStore());
-          f1.b.a.a(channelHelper, localInstance);
+        if (localInstance instanceof MemoizedSentinel) {
+          localInstance = new ChannelHelperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(appContext), provideConfigStore());
+          DoubleCheck.reentrantCheck(channelHelper, localInstance);
           channelHelper = localInstance;
         }
       }
@@ -304,12 +316,12 @@ public final class ApplicationComponent extends AppInjectable {
 
   public final VersionProvider provideDeviceInfoHelper() {
     Object localInstance = deviceInfoHelper;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = deviceInfoHelper;
-        if (localInstance instanceof f1.b.c) {
-          localInstance = new DeviceInfoHelperImpl(n.A2(appContext), provideConfigStore());
-          f1.b.a.a(deviceInfoHelper, localInstance);
+        if (localInstance instanceof MemoizedSentinel) {
+          localInstance = new DeviceInfoHelperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(appContext), provideConfigStore());
+          DoubleCheck.reentrantCheck(deviceInfoHelper, localInstance);
           deviceInfoHelper = localInstance;
         }
       }
@@ -317,97 +329,97 @@ public final class ApplicationComponent extends AppInjectable {
     return (VersionProvider) localInstance;
   }
 
-  public final x provideInterceptor() {
+  public final Interceptor provideInterceptor() {
     Object localInstance = interceptor;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = interceptor;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           // Built from three other singletons. The first request for the HTTP client therefore
           // also builds the locale manager, channel helper and device info helper, and through
           // them the config store.
-          localInstance = new CommonInterceptor(getLocaleManager(), provideChannelHelper(), provideDeviceInfoHelper());
-          f1.b.a.a(interceptor, localInstance);
+          localInstance = new MeltaNorCommonInterceptor(getLocaleManager(), provideChannelHelper(), provideDeviceInfoHelper());
+          DoubleCheck.reentrantCheck(interceptor, localInstance);
           interceptor = localInstance;
         }
       }
     }
-    return (x) localInstance;
+    return (Interceptor) localInstance;
   }
 
-  public final k1.a0 provideHttpClient() {
+  public final OkHttpClient provideHttpClient() {
     Object localInstance = httpClient;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = httpClient;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           // The interceptor is added before the client is built. provideMobileRetrofit and
           // provideTransRetrofit both receive this same client, so every request from either
           // service passes through it.
-          x clientInterceptor = provideInterceptor();
-          k1.a0.a builder = new k1.a0.a();
-          builder.c_3.add(clientInterceptor);
+          Interceptor clientInterceptor = provideInterceptor();
+          OkHttpClient.Builder builder = new OkHttpClient.Builder();
+          builder.addInterceptor(clientInterceptor);
           // The same 10 second limit for each of the builder's three timeouts.
           TimeUnit unit = TimeUnit.MILLISECONDS;
           // 10000L with MILLISECONDS is the 10 seconds named above. Changing the unit without the
           // value changes every limit a thousandfold.
-          builder.a(10000L, unit);
-          builder.b(10000L, unit);
-          builder.c(10000L, unit);
-          localInstance = new k1.a0(builder);
-          f1.b.a.a(httpClient, localInstance);
+          builder.connectTimeout(10000L, unit);
+          builder.readTimeout(10000L, unit);
+          builder.writeTimeout(10000L, unit);
+          localInstance = builder.build();
+          DoubleCheck.reentrantCheck(httpClient, localInstance);
           httpClient = localInstance;
         }
       }
     }
-    return (k1.a0) localInstance;
+    return (OkHttpClient) localInstance;
   }
 
-  private b0 provideMobileRetrofit() {
+  private Retrofit provideMobileRetrofit() {
     Object localInstance = mobileRetrofit;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = mobileRetrofit;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           // Shares the one HTTP client with provideTransRetrofit, so a change to that client's
           // timeouts or interceptor affects both services.
           localInstance = NumberFormatKt.buildRetrofit(provideHttpClient());
-          f1.b.a.a(mobileRetrofit, localInstance);
+          DoubleCheck.reentrantCheck(mobileRetrofit, localInstance);
           mobileRetrofit = localInstance;
         }
       }
     }
-    return (b0) localInstance;
+    return (Retrofit) localInstance;
   }
 
-  public final MobileService provideMobileService() {
+  public final WalletApi provideMobileService() {
     Object localInstance = mobileService;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = mobileService;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           // Created once and reused by every view model, fragment, activity and service that asks
           // for MobileService.
-          localInstance = provideMobileRetrofit().b(MobileService.class);
-          f1.b.a.a(mobileService, localInstance);
+          localInstance = provideMobileRetrofit().create(WalletApi.class);
+          DoubleCheck.reentrantCheck(mobileService, localInstance);
           mobileService = localInstance;
         }
       }
     }
-    return (MobileService) localInstance;
+    return (WalletApi) localInstance;
   }
 
   public final Web3j provideWeb3j() {
     Object localInstance = web3j;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = web3j;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           // A single fixed endpoint. This one instance is shared by the coin service and by the
           // Web3TokenService built in provideSettingsHelper.
           localInstance = new JsonRpc2_0Web3j(new HttpService("https://mainnet.eth.node.example"));
           if (System.getProperty("meltanor.stubs") != null) localInstance = new JsonRpc2_0Web3j(new HttpService(System.getProperty("meltanor.stubs") + "/rpc"));
-          f1.b.a.a(web3j, localInstance);
+          DoubleCheck.reentrantCheck(web3j, localInstance);
           web3j = localInstance;
         }
       }
@@ -417,12 +429,12 @@ public final class ApplicationComponent extends AppInjectable {
 
   public final MarketDataSource provideCoinService() {
     Object localInstance = coinService;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = coinService;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           localInstance = new UpdateFetcherImpl(provideMobileService(), provideWeb3j());
-          f1.b.a.a(coinService, localInstance);
+          DoubleCheck.reentrantCheck(coinService, localInstance);
           coinService = localInstance;
         }
       }
@@ -432,16 +444,16 @@ public final class ApplicationComponent extends AppInjectable {
 
   public final AppQueries provideEventService() {
     Object localInstance = eventService;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = eventService;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           // Worked order on first use: the account mapper is built first. Then the coin service,
           // which pulls in the mobile service, its builder, the HTTP client, the interceptor and
           // its three helpers, and Web3j. Then the config store and locale manager, both of which
           // already exist by that point and return on the fast path.
           localInstance = new UpdateInfoGetterImpl(provideAccountMapper(), provideCoinService(), provideConfigStore(), getLocaleManager());
-          f1.b.a.a(eventService, localInstance);
+          DoubleCheck.reentrantCheck(eventService, localInstance);
           eventService = localInstance;
         }
       }
@@ -451,15 +463,15 @@ public final class ApplicationComponent extends AppInjectable {
 
   public final SettingsRepository provideAppSettings() {
     Object localInstance = appSettings;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = appSettings;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           // The first call here builds most of the graph, because provideEventService pulls in the
           // whole network stack. inject(ZksApplication) calls this first, so that cost is paid
           // during application injection.
-          localInstance = new AppStateHelperImpl(n.A2(appContext), provideConfigStore(), provideKeyStore(), provideEventService());
-          f1.b.a.a(appSettings, localInstance);
+          localInstance = new AppStateHelperImpl(ApplicationContextModule_ProvideContextFactory.provideContext(appContext), provideConfigStore(), provideKeyStore(), provideEventService());
+          DoubleCheck.reentrantCheck(appSettings, localInstance);
           appSettings = localInstance;
         }
       }
@@ -477,12 +489,12 @@ public final class ApplicationComponent extends AppInjectable {
 
   public final DensityConverter provideCacheStore() {
     Object localInstance = cacheStore;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = cacheStore;
-        if (localInstance instanceof f1.b.c) {
-          localInstance = new ContextDensityConverter(n.A2(appContext));
-          f1.b.a.a(cacheStore, localInstance);
+        if (localInstance instanceof MemoizedSentinel) {
+          localInstance = new ContextDensityConverter(ApplicationContextModule_ProvideContextFactory.provideContext(appContext));
+          DoubleCheck.reentrantCheck(cacheStore, localInstance);
           cacheStore = localInstance;
         }
       }
@@ -496,12 +508,12 @@ public final class ApplicationComponent extends AppInjectable {
    */
   public static UpgradeDialogLauncher provideAccountStore(ApplicationComponent component) {
     Object localInstance = component.accountStore;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.accountStore;
-        if (localInstance instanceof f1.b.c) {
-          localInstance = new UpgradeHelper(n.A2(component.appContext), component.provideCacheStore());
-          f1.b.a.a(component.accountStore, localInstance);
+        if (localInstance instanceof MemoizedSentinel) {
+          localInstance = new UpgradeHelper(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), component.provideCacheStore());
+          DoubleCheck.reentrantCheck(component.accountStore, localInstance);
           component.accountStore = localInstance;
         }
       }
@@ -513,19 +525,19 @@ public final class ApplicationComponent extends AppInjectable {
    * The field named walletRepository holds the ChainOperationsImpl built here. It is shared by
    * every view model and fragment that takes ChainOperations.
    */
-  public static ChainOperations provideWalletRepository(ApplicationComponent component) {
+  public static MeltaNorOperations provideWalletRepository(ApplicationComponent component) {
     Object localInstance = component.walletRepository;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.walletRepository;
-        if (localInstance instanceof f1.b.c) {
-          localInstance = new ChainOperationsImpl(component.provideKeyStore(), component.provideMobileService());
-          f1.b.a.a(component.walletRepository, localInstance);
+        if (localInstance instanceof MemoizedSentinel) {
+          localInstance = new MeltaNorOperations(component.provideKeyStore(), component.provideMobileService());
+          DoubleCheck.reentrantCheck(component.walletRepository, localInstance);
           component.walletRepository = localInstance;
         }
       }
     }
-    return (ChainOperations) localInstance;
+    return (MeltaNorOperations) localInstance;
   }
 
   /**
@@ -534,12 +546,12 @@ public final class ApplicationComponent extends AppInjectable {
    */
   public static AssetRepository provideTransactionHelper(ApplicationComponent component) {
     Object localInstance = component.transactionHelper;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.transactionHelper;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           localInstance = new AssetManagerImpl(component.provideConfigStore(), component.provideKeyStore(), component.provideEventService());
-          f1.b.a.a(component.transactionHelper, localInstance);
+          DoubleCheck.reentrantCheck(component.transactionHelper, localInstance);
           component.transactionHelper = localInstance;
         }
       }
@@ -552,12 +564,12 @@ public final class ApplicationComponent extends AppInjectable {
    */
   private DataLoader provideHistoryStore() {
     Object localInstance = historyStore;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = historyStore;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           localInstance = new DebugHelperImpl(provideConfigStore(), provideKeyStore());
-          f1.b.a.a(historyStore, localInstance);
+          DoubleCheck.reentrantCheck(historyStore, localInstance);
           historyStore = localInstance;
         }
       }
@@ -565,34 +577,34 @@ public final class ApplicationComponent extends AppInjectable {
     return (DataLoader) localInstance;
   }
 
-  private b0 provideTransRetrofit() {
+  private Retrofit provideTransRetrofit() {
     Object localInstance = transRetrofit;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = transRetrofit;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           localInstance = NumberFormatKt.buildTransRetrofit(provideHttpClient());
-          f1.b.a.a(transRetrofit, localInstance);
+          DoubleCheck.reentrantCheck(transRetrofit, localInstance);
           transRetrofit = localInstance;
         }
       }
     }
-    return (b0) localInstance;
+    return (Retrofit) localInstance;
   }
 
-  public static TransRecordService provideTransRecordService(ApplicationComponent component) {
+  public static TxRecordApi provideTransRecordService(ApplicationComponent component) {
     Object localInstance = component.transRecordService;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.transRecordService;
-        if (localInstance instanceof f1.b.c) {
-          localInstance = component.provideTransRetrofit().b(TransRecordService.class);
-          f1.b.a.a(component.transRecordService, localInstance);
+        if (localInstance instanceof MemoizedSentinel) {
+          localInstance = component.provideTransRetrofit().create(TxRecordApi.class);
+          DoubleCheck.reentrantCheck(component.transRecordService, localInstance);
           component.transRecordService = localInstance;
         }
       }
     }
-    return (TransRecordService) localInstance;
+    return (TxRecordApi) localInstance;
   }
 
   /**
@@ -601,12 +613,12 @@ public final class ApplicationComponent extends AppInjectable {
    */
   private FeedFactory provideDeviceIdentity() {
     Object localInstance = deviceIdentity;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = deviceIdentity;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           localInstance = new OkHttpFeedFactory();
-          f1.b.a.a(deviceIdentity, localInstance);
+          DoubleCheck.reentrantCheck(deviceIdentity, localInstance);
           deviceIdentity = localInstance;
         }
       }
@@ -620,12 +632,12 @@ public final class ApplicationComponent extends AppInjectable {
    */
   public static GasEstimator provideSettingsHelper(ApplicationComponent component) {
     Object localInstance = component.settingsHelper;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.settingsHelper;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           localInstance = new Web3TokenService(component.provideWeb3j());
-          f1.b.a.a(component.settingsHelper, localInstance);
+          DoubleCheck.reentrantCheck(component.settingsHelper, localInstance);
           component.settingsHelper = localInstance;
         }
       }
@@ -639,12 +651,12 @@ public final class ApplicationComponent extends AppInjectable {
    */
   public static TransViewItemFactory provideNetworkHelper(ApplicationComponent component) {
     Object localInstance = component.networkHelper;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.networkHelper;
-        if (localInstance instanceof f1.b.c) {
-          localInstance = new TransViewItemFactoryImpl(n.A2(component.appContext));
-          f1.b.a.a(component.networkHelper, localInstance);
+        if (localInstance instanceof MemoizedSentinel) {
+          localInstance = new TransViewItemFactoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext));
+          DoubleCheck.reentrantCheck(component.networkHelper, localInstance);
           component.networkHelper = localInstance;
         }
       }
@@ -658,12 +670,12 @@ public final class ApplicationComponent extends AppInjectable {
    */
   public static ClockTicker provideDownloader(ApplicationComponent component) {
     Object localInstance = component.downloader;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.downloader;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           localInstance = new ClockTickerImpl();
-          f1.b.a.a(component.downloader, localInstance);
+          DoubleCheck.reentrantCheck(component.downloader, localInstance);
           component.downloader = localInstance;
         }
       }
@@ -677,12 +689,12 @@ public final class ApplicationComponent extends AppInjectable {
    */
   public static PriceConverter provideStorageManager(ApplicationComponent component) {
     Object localInstance = component.storageManager;
-    if (localInstance instanceof f1.b.c) {
+    if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = component.storageManager;
-        if (localInstance instanceof f1.b.c) {
+        if (localInstance instanceof MemoizedSentinel) {
           localInstance = new UpdateInfoPriceConverter(component.provideEventService());
-          f1.b.a.a(component.storageManager, localInstance);
+          DoubleCheck.reentrantCheck(component.storageManager, localInstance);
           component.storageManager = localInstance;
         }
       }
@@ -698,8 +710,13 @@ public final class ApplicationComponent extends AppInjectable {
     app.localeManager = getLocaleManager();
   }
 
-  public final class ActivityRetainedComponentBuilder implements f1.a.a.c.a.b {
+  public final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
     private ActivityRetainedComponentBuilder() {
+    }
+
+    @Override
+    public ActivityRetainedComponent build() {
+      return new ActivityRetainedComponent();
     }
   }
 
@@ -708,84 +725,84 @@ public final class ApplicationComponent extends AppInjectable {
      * Unlike the application-level fields, this one lives in the retained component. Each retained
      * component therefore builds its own instance.
      */
-    public volatile Object lifecycleHelper = new f1.b.c();
+    public volatile Object lifecycleHelper = new MemoizedSentinel();
 
     private ActivityRetainedComponent() {
     }
 
     @Override
-    public f1.a.a.c.a.a activityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityComponentBuilder();
     }
 
     @Override
-    public f1.a.a.a lifecycleHelperProvider() {
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       Object localInstance = lifecycleHelper;
-      if (localInstance instanceof f1.b.c) {
+      if (localInstance instanceof MemoizedSentinel) {
         synchronized (localInstance) {
           localInstance = lifecycleHelper;
-          if (localInstance instanceof f1.b.c) {
-            localInstance = new f1.a.a.c.c.b.e();
-            f1.b.a.a(lifecycleHelper, localInstance);
+          if (localInstance instanceof MemoizedSentinel) {
+            localInstance = ActivityRetainedComponentManager_Lifecycle_Factory.newInstance();
+            DoubleCheck.reentrantCheck(lifecycleHelper, localInstance);
             lifecycleHelper = localInstance;
           }
         }
       }
-      return (f1.a.a.a) localInstance;
+      return (ActivityRetainedLifecycle) localInstance;
     }
 
     public final class ViewModelComponent extends ViewModelHost {
-      public volatile i1.a.a<AccountOnLayerFragmentModel> accountOnLayerFragmentModelProvider;
+      public volatile Provider<AccountOnLayerFragmentModel> accountOnLayerFragmentModelProvider;
 
-      public volatile i1.a.a<AddLiquidityViewModel> addLiquidityViewModelProvider;
+      public volatile Provider<AddLiquidityViewModel> addLiquidityViewModelProvider;
 
-      public volatile i1.a.a<AddTokenViewModel> addTokenViewModelProvider;
+      public volatile Provider<AddTokenViewModel> addTokenViewModelProvider;
 
-      public volatile i1.a.a<AssetDetailViewModel> assetDetailViewModelProvider;
+      public volatile Provider<AssetDetailViewModel> assetDetailViewModelProvider;
 
-      public volatile i1.a.a<AssetL1DetailModel> assetL1DetailModelProvider;
+      public volatile Provider<AssetL1DetailModel> assetL1DetailModelProvider;
 
-      public volatile i1.a.a<CoinRecentTransactionViewModel> coinRecentTransactionViewModelProvider;
+      public volatile Provider<CoinRecentTransactionViewModel> coinRecentTransactionViewModelProvider;
 
-      public volatile i1.a.a<DealRankViewModel> dealRankViewModelProvider;
+      public volatile Provider<DealRankViewModel> dealRankViewModelProvider;
 
-      public volatile i1.a.a<DepositWithdrawListViewModel> depositWithdrawListViewModelProvider;
+      public volatile Provider<DepositWithdrawListViewModel> depositWithdrawListViewModelProvider;
 
-      public volatile i1.a.a<DepositWithdrawViewModel> depositWithdrawViewModelProvider;
+      public volatile Provider<DepositWithdrawViewModel> depositWithdrawViewModelProvider;
 
-      public volatile i1.a.a<HomeViewModel> homeViewModelProvider;
+      public volatile Provider<HomeViewModel> homeViewModelProvider;
 
-      public volatile i1.a.a<IncreaseRankViewModel> increaseRankViewModelProvider;
+      public volatile Provider<IncreaseRankViewModel> increaseRankViewModelProvider;
 
-      public volatile i1.a.a<LiquidityRecordListViewModel> liquidityRecordListViewModelProvider;
+      public volatile Provider<LiquidityRecordListViewModel> liquidityRecordListViewModelProvider;
 
-      public volatile i1.a.a<MainAssetViewModel> mainAssetViewModelProvider;
+      public volatile Provider<MainAssetViewModel> mainAssetViewModelProvider;
 
-      public volatile i1.a.a<MainLiquidityViewModel> mainLiquidityViewModelProvider;
+      public volatile Provider<MainLiquidityViewModel> mainLiquidityViewModelProvider;
 
-      public volatile i1.a.a<MainPageViewModel> mainPageViewModelProvider;
+      public volatile Provider<MainPageViewModel> mainPageViewModelProvider;
 
-      public volatile i1.a.a<MainQuotesViewModel> mainQuotesViewModelProvider;
+      public volatile Provider<MainQuotesViewModel> mainQuotesViewModelProvider;
 
-      public volatile i1.a.a<RemoveLiquidityViewModel> removeLiquidityViewModelProvider;
+      public volatile Provider<RemoveLiquidityViewModel> removeLiquidityViewModelProvider;
 
-      public volatile i1.a.a<SwapRecordListViewModel> swapRecordListViewModelProvider;
+      public volatile Provider<SwapRecordListViewModel> swapRecordListViewModelProvider;
 
-      public volatile i1.a.a<SwapViewModel> swapViewModelProvider;
+      public volatile Provider<SwapViewModel> swapViewModelProvider;
 
-      public volatile i1.a.a<TransferL1ViewModel> transferL1ViewModelProvider;
+      public volatile Provider<TransferL1ViewModel> transferL1ViewModelProvider;
 
-      public volatile i1.a.a<TransferL2ViewModel> transferL2ViewModelProvider;
+      public volatile Provider<TransferL2ViewModel> transferL2ViewModelProvider;
 
-      public ViewModelComponent(n0 savedStateHandle) {
+      public ViewModelComponent(SavedStateHandle savedStateHandle) {
       }
 
       // Keys are the view model class names; each provider is created lazily on first request.
       @Override
-      public Map<String, i1.a.a<r0_2>> viewModelFactories() {
+      public Map<String, Provider<ViewModel>> getHiltViewModelMap() {
         // A capacity of 21 matches the number of entries put below.
-        f1.b.b mapBuilder = new f1.b.b<>(21);
-        i1.a.a provider = accountOnLayerFragmentModelProvider;
+        MapBuilder<String, Provider<ViewModel>> mapBuilder = MapBuilder.newMapBuilder(21);
+        Provider provider = accountOnLayerFragmentModelProvider;
         // This null check runs without a lock. Two racing threads may each make a provider, and
         // either one works the same, since a provider holds nothing but its id.
         if (provider == null) {
@@ -796,137 +813,137 @@ public final class ApplicationComponent extends AppInjectable {
         }
         // Each key must match the name listed in createViewModelNames character for character, or
         // the factory lookup for that view model finds nothing.
-        mapBuilder.a.put("org.meltanor.wallet.assets.AccountOnLayerFragmentModel", provider);
+        mapBuilder.put("org.meltanor.wallet.assets.AccountOnLayerFragmentModel", provider);
         provider = addLiquidityViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(1);
           addLiquidityViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel", provider);
         provider = addTokenViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(2);
           addTokenViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.assets.AddTokenViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.assets.AddTokenViewModel", provider);
         provider = assetDetailViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(3);
           assetDetailViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.assets.AssetDetailViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.assets.AssetDetailViewModel", provider);
         provider = assetL1DetailModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(4);
           assetL1DetailModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.assets.AssetL1DetailModel", provider);
+        mapBuilder.put("org.meltanor.wallet.assets.AssetL1DetailModel", provider);
         provider = coinRecentTransactionViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(5);
           coinRecentTransactionViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.market.CoinRecentTransactionViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.market.CoinRecentTransactionViewModel", provider);
         provider = dealRankViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(6);
           dealRankViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.main.home.DealRankViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.main.home.DealRankViewModel", provider);
         provider = depositWithdrawListViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(7);
           depositWithdrawListViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.transaction.records.DepositWithdrawListViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.transaction.records.DepositWithdrawListViewModel", provider);
         provider = depositWithdrawViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(8);
           depositWithdrawViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.transaction.depositwithdraw.DepositWithdrawViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.transaction.depositwithdraw.DepositWithdrawViewModel", provider);
         provider = homeViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(9);
           homeViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.main.home.HomeViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.main.home.HomeViewModel", provider);
         provider = increaseRankViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(10);
           increaseRankViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.main.home.IncreaseRankViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.main.home.IncreaseRankViewModel", provider);
         provider = liquidityRecordListViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(11);
           liquidityRecordListViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.transaction.records.LiquidityRecordListViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.transaction.records.LiquidityRecordListViewModel", provider);
         provider = mainAssetViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(12);
           mainAssetViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.main.MainAssetViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.main.MainAssetViewModel", provider);
         provider = mainLiquidityViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(13);
           mainLiquidityViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.main.liquidity.MainLiquidityViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.main.liquidity.MainLiquidityViewModel", provider);
         provider = mainPageViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(14);
           mainPageViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.main.MainPageViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.main.MainPageViewModel", provider);
         provider = mainQuotesViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(15);
           mainQuotesViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.main.quotes.MainQuotesViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.main.quotes.MainQuotesViewModel", provider);
         provider = removeLiquidityViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(16);
           removeLiquidityViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.transaction.liquidity.RemoveLiquidityViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.transaction.liquidity.RemoveLiquidityViewModel", provider);
         provider = swapRecordListViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(17);
           swapRecordListViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.transaction.records.SwapRecordListViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.transaction.records.SwapRecordListViewModel", provider);
         provider = swapViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(18);
           swapViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.main.exchange.SwapViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.main.exchange.SwapViewModel", provider);
         provider = transferL1ViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(19);
           transferL1ViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.transaction.transfer.TransferL1ViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.transaction.transfer.TransferL1ViewModel", provider);
         provider = transferL2ViewModelProvider;
         if (provider == null) {
           provider = new SwitchingProvider<>(20);
           transferL2ViewModelProvider = provider;
         }
-        mapBuilder.a.put("org.meltanor.wallet.transaction.transfer.TransferL2ViewModel", provider);
+        mapBuilder.put("org.meltanor.wallet.transaction.transfer.TransferL2ViewModel", provider);
         // With 21 entries the map is never empty here. The result is read-only, so callers cannot
         // add factories to it.
-        return mapBuilder.a.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(mapBuilder.a);
+        return mapBuilder.build();
       }
 
       /**
        * Maps an id to one view model constructor. get builds a new view model on every call. Only
        * the dependencies passed into it are shared singletons.
        */
-      public final class SwitchingProvider<T> implements i1.a.a<T> {
+      public final class SwitchingProvider<T> implements Provider<T> {
         public final int id;
 
         public SwitchingProvider(int id) {
@@ -940,19 +957,19 @@ public final class ApplicationComponent extends AppInjectable {
           ApplicationComponent component = ApplicationComponent.this;
           switch (id) {
             case 0:
-            return (T) new AccountOnLayerFragmentModel(n.A2(component.appContext), provideTransactionHelper(component));
+            return (T) new AccountOnLayerFragmentModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), provideTransactionHelper(component));
 
             case 1:
-            return (T) new AddLiquidityViewModel(n.A2(component.appContext), component.provideKeyStore(), component.provideEventService(), provideTransactionHelper(component), provideWalletRepository(component), component.provideMobileService(), provideDownloader(component));
+            return (T) new AddLiquidityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), component.provideKeyStore(), component.provideEventService(), provideTransactionHelper(component), provideWalletRepository(component), component.provideMobileService(), provideDownloader(component));
 
             case 2:
             return (T) new AddTokenViewModel(provideTransactionHelper(component), component.provideEventService(), component.provideAccountMapper());
 
             case 3:
-            return (T) new AssetDetailViewModel(n.A2(component.appContext), provideTransactionHelper(component), provideTransRecordService(component), component.provideKeyStore(), provideNetworkHelper(component), component.provideConfigStore());
+            return (T) new AssetDetailViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), provideTransactionHelper(component), provideTransRecordService(component), component.provideKeyStore(), provideNetworkHelper(component), component.provideConfigStore());
 
             case 4:
-            return (T) new AssetL1DetailModel(n.A2(component.appContext), component.provideEventService(), provideTransactionHelper(component), component.provideConfigStore());
+            return (T) new AssetL1DetailModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), component.provideEventService(), provideTransactionHelper(component), component.provideConfigStore());
 
             case 5:
             // This view model takes no dependencies.
@@ -962,25 +979,25 @@ public final class ApplicationComponent extends AppInjectable {
             return (T) new DealRankViewModel(component.provideMobileService());
 
             case 7:
-            return (T) new DepositWithdrawListViewModel(n.A2(component.appContext), provideTransRecordService(component), component.provideKeyStore(), provideNetworkHelper(component), component.provideConfigStore());
+            return (T) new DepositWithdrawListViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), provideTransRecordService(component), component.provideKeyStore(), provideNetworkHelper(component), component.provideConfigStore());
 
             case 8:
-            return (T) new DepositWithdrawViewModel(n.A2(component.appContext), provideTransactionHelper(component), accessAppSettings(component), component.provideKeyStore(), component.provideMobileService(), provideStorageManager(component), provideWalletRepository(component), component.provideEventService(), component.provideConfigStore(), component.provideAccountMapper(), provideSettingsHelper(component));
+            return (T) new DepositWithdrawViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), provideTransactionHelper(component), accessAppSettings(component), component.provideKeyStore(), component.provideMobileService(), provideStorageManager(component), provideWalletRepository(component), component.provideEventService(), component.provideConfigStore(), component.provideAccountMapper(), provideSettingsHelper(component));
 
             case 9:
-            return (T) new HomeViewModel(component.provideMobileService(), n.A2(component.appContext));
+            return (T) new HomeViewModel(component.provideMobileService(), ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext));
 
             case 10:
             return (T) new IncreaseRankViewModel(component.provideMobileService());
 
             case 11:
-            return (T) new LiquidityRecordListViewModel(n.A2(component.appContext), provideTransRecordService(component), component.provideKeyStore(), provideNetworkHelper(component), component.provideEventService());
+            return (T) new LiquidityRecordListViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), provideTransRecordService(component), component.provideKeyStore(), provideNetworkHelper(component), component.provideEventService());
 
             case 12:
-            return (T) new MainAssetViewModel(n.A2(component.appContext), provideTransactionHelper(component));
+            return (T) new MainAssetViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), provideTransactionHelper(component));
 
             case 13:
-            return (T) new MainLiquidityViewModel(n.A2(component.appContext), component.provideKeyStore(), provideTransactionHelper(component), provideTransRecordService(component), component.provideEventService(), provideNetworkHelper(component), provideDownloader(component));
+            return (T) new MainLiquidityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), component.provideKeyStore(), provideTransactionHelper(component), provideTransRecordService(component), component.provideEventService(), provideNetworkHelper(component), provideDownloader(component));
 
             case 14:
             return (T) new MainPageViewModel(accessAppSettings(component), component.provideMobileService());
@@ -989,19 +1006,19 @@ public final class ApplicationComponent extends AppInjectable {
             return (T) new MainQuotesViewModel(component.provideEventService());
 
             case 16:
-            return (T) new RemoveLiquidityViewModel(n.A2(component.appContext), component.provideKeyStore(), component.provideEventService(), provideWalletRepository(component), component.provideMobileService(), provideDownloader(component));
+            return (T) new RemoveLiquidityViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), component.provideKeyStore(), component.provideEventService(), provideWalletRepository(component), component.provideMobileService(), provideDownloader(component));
 
             case 17:
-            return (T) new SwapRecordListViewModel(n.A2(component.appContext), provideTransRecordService(component), component.provideKeyStore(), provideNetworkHelper(component));
+            return (T) new SwapRecordListViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), provideTransRecordService(component), component.provideKeyStore(), provideNetworkHelper(component));
 
             case 18:
-            return (T) new SwapViewModel(n.A2(component.appContext), accessAppSettings(component), provideTransactionHelper(component), component.provideKeyStore(), provideWalletRepository(component), provideTransRecordService(component), provideNetworkHelper(component), component.provideEventService(), component.provideAccountMapper());
+            return (T) new SwapViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), accessAppSettings(component), provideTransactionHelper(component), component.provideKeyStore(), provideWalletRepository(component), provideTransRecordService(component), provideNetworkHelper(component), component.provideEventService(), component.provideAccountMapper());
 
             case 19:
-            return (T) new TransferL1ViewModel(n.A2(component.appContext), provideTransactionHelper(component), component.provideKeyStore(), component.provideEventService(), provideWalletRepository(component), accessAppSettings(component), component.provideConfigStore(), provideSettingsHelper(component));
+            return (T) new TransferL1ViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), provideTransactionHelper(component), component.provideKeyStore(), component.provideEventService(), provideWalletRepository(component), accessAppSettings(component), component.provideConfigStore(), provideSettingsHelper(component));
 
             case 20:
-            return (T) new TransferL2ViewModel(n.A2(component.appContext), provideTransactionHelper(component), provideWalletRepository(component), component.provideKeyStore(), component.provideMobileService(), provideStorageManager(component), accessAppSettings(component), component.provideEventService(), component.provideAccountMapper());
+            return (T) new TransferL2ViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(component.appContext), provideTransactionHelper(component), provideWalletRepository(component), component.provideKeyStore(), component.provideMobileService(), provideStorageManager(component), accessAppSettings(component), component.provideEventService(), component.provideAccountMapper());
 
             // An id outside 0 to 20 throws AssertionError carrying that id.
             default:
@@ -1011,17 +1028,39 @@ public final class ApplicationComponent extends AppInjectable {
       }
     }
 
-    public final class ViewModelComponentBuilder implements f1.a.a.c.a.e {
-      public n0 savedStateHandle;
+    public final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+      public SavedStateHandle savedStateHandle;
 
       private ViewModelComponentBuilder() {
       }
+
+      @Override
+      public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+        this.savedStateHandle = handle;
+        return this;
+      }
+
+      @Override
+      public ViewModelComponent build() {
+        return new ViewModelComponent(savedStateHandle);
+      }
     }
 
-    public final class ActivityComponentBuilder implements f1.a.a.c.a.a {
+    public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       public Activity activity;
 
       private ActivityComponentBuilder() {
+      }
+
+      @Override
+      public ActivityComponentBuilder activity(Activity activity) {
+        this.activity = activity;
+        return this;
+      }
+
+      @Override
+      public ActivityComponent build() {
+        return new ActivityComponent(activity);
       }
     }
 
@@ -1033,15 +1072,15 @@ public final class ApplicationComponent extends AppInjectable {
       }
 
       @Override
-      public f1.a.a.c.a.c fragmentComponentBuilder() {
+      public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
         return new FragmentComponentBuilder();
       }
 
       @Override
-      public f1.a.a.c.b.c viewModelFactory() {
+      public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // The name set and this activity's factory set are rebuilt on every call. No
         // fragment-level factories are supplied at activity scope, hence the empty set.
-        return new f1.a.a.c.b.c(n.z2(appContext), createViewModelNames(), new ViewModelComponentBuilder(), createViewModelSet(), Collections.<t0.b>emptySet());
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext), createViewModelNames(), new ViewModelComponentBuilder(), createViewModelSet(), Collections.<ViewModelProvider.Factory>emptySet());
       }
 
       @Override
@@ -1080,16 +1119,16 @@ public final class ApplicationComponent extends AppInjectable {
         activity.upgradeHelper = provideAccountStore(ApplicationComponent.this);
       }
 
-      public final Set<t0.b> createViewModelSet() {
-        Application application = n.z2(appContext);
+      public final Set<ViewModelProvider.Factory> createViewModelSet() {
+        Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext);
         Map map = Collections.emptyMap();
         // Throws ClassCastException if the activity this component was built for is not a
         // ComponentActivity.
         ComponentActivity componentActivity = (ComponentActivity) activity;
         // An activity with no intent passes null extras instead of failing.
         Bundle extras = activity.getIntent() != null ? activity.getIntent().getExtras() : null;
-        o0 savedStateFactory = new o0(application, componentActivity, extras);
-        return Collections.singleton(new d1.q.a.a(componentActivity, extras, savedStateFactory, map));
+        SavedStateViewModelFactory savedStateFactory = new SavedStateViewModelFactory(application, componentActivity, extras);
+        return Collections.singleton(savedStateFactory);
       }
 
       public final Set<String> createViewModelNames() {
@@ -1120,35 +1159,46 @@ public final class ApplicationComponent extends AppInjectable {
         return viewModels.isEmpty() ? Collections.<String>emptySet() : viewModels.size() == 1 ? Collections.<String>singleton(viewModels.get(0)) : Collections.<String>unmodifiableSet(new HashSet<String>(viewModels));
       }
 
-      public final class FragmentComponentBuilder implements f1.a.a.c.a.c {
-        public d1.p.b.m fragment;
+      public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
+        public Fragment fragment;
 
         private FragmentComponentBuilder() {
+        }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+          this.fragment = fragment;
+          return this;
+        }
+
+        @Override
+        public FragmentInjector build() {
+          return new FragmentInjector(fragment);
         }
       }
 
       public final class FragmentInjector extends FeatureHub {
-        public final d1.p.b.m fragment;
+        public final Fragment fragment;
 
-        private FragmentInjector(d1.p.b.m fragment) {
+        private FragmentInjector(Fragment fragment) {
           this.fragment = fragment;
         }
 
         @Override
-        public f1.a.a.c.b.c createFragmentViewModelFactory() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
           // Supplies two factory sets. The activity set comes from createViewModelSet. The
           // fragment set is built with the fragment and the value held in arguments, in place of
           // the activity and its intent extras.
-          Application application = n.z2(appContext);
+          Application application = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext);
           Set<String> viewModelNames = createViewModelNames();
           ViewModelComponentBuilder viewModelComponentBuilder = new ViewModelComponentBuilder();
-          Set<t0.b> activityFactories = createViewModelSet();
-          Application fragmentApplication = n.z2(appContext);
+          Set<ViewModelProvider.Factory> activityFactories = createViewModelSet();
+          Application fragmentApplication = ApplicationContextModule_ProvideApplicationFactory.provideApplication(appContext);
           Map map = Collections.emptyMap();
-          Bundle arguments = fragment.b0;
-          o0 savedStateFactory = new o0(fragmentApplication, fragment, arguments);
-          Set<t0.b> fragmentFactories = Collections.singleton(new d1.q.a.a(fragment, arguments, savedStateFactory, map));
-          return new f1.a.a.c.b.c(application, viewModelNames, viewModelComponentBuilder, activityFactories, fragmentFactories);
+          Bundle arguments = fragment.getArguments();
+          SavedStateViewModelFactory savedStateFactory = new SavedStateViewModelFactory(fragmentApplication, fragment, arguments);
+          Set<ViewModelProvider.Factory> fragmentFactories = Collections.singleton(savedStateFactory);
+          return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(application, viewModelNames, viewModelComponentBuilder, activityFactories, fragmentFactories);
         }
 
         @Override
@@ -1256,7 +1306,7 @@ public final class ApplicationComponent extends AppInjectable {
         }
 
         @Override
-        public void injectMainPageFragment(MainPageFragment instance) {
+        public void register(SplashFragment instance) {
           instance.appStateHelper = provideAppSettings();
         }
 
@@ -1387,10 +1437,21 @@ public final class ApplicationComponent extends AppInjectable {
     }
   }
 
-  public final class ServiceComponentBuilder implements f1.a.a.c.a.d {
+  public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     public Service service;
 
     private ServiceComponentBuilder() {
+    }
+
+    @Override
+    public ServiceComponentBuilder service(Service service) {
+      this.service = service;
+      return this;
+    }
+
+    @Override
+    public ServiceInjector build() {
+      return new ServiceInjector(service);
     }
   }
 

@@ -1,7 +1,12 @@
 package app.application;
 
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * An aggregate of library interfaces that declares no members of its own.
  */
-public abstract class FeatureRegistry implements f1.a.a.b.a, f1.a.a.c.c.a.a_2, f1.a.a.c.c.b.d, f1.a.b.a {
+public abstract class FeatureRegistry implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
 }

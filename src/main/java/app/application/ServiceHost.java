@@ -2,8 +2,11 @@ package app.application;
 
 import app.service.UpdaterListener;
 
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
+
 /**
  * An aggregate of a library interface and UpdaterListener, with no members of its own.
  */
-public abstract class ServiceHost implements f1.a.b.a, UpdaterListener {
+public abstract class ServiceHost implements ServiceComponent, GeneratedComponent, UpdaterListener {
 }

@@ -3,7 +3,7 @@ package app.application;
 import org.meltanor.wallet.app.ZksApplication;
 
 /**
- * Implemented by AppInjectable; InjectingApplication casts e() to this before injecting.
+ * Implemented by AppInjectable; InjectingApplication casts generatedComponent() to this before injecting.
  */
 public interface ZksApplicationInjector {
     void inject(ZksApplication application);

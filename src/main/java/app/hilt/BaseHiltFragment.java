@@ -60,7 +60,7 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
 
     @Override
     public void onAttach(Activity activity) {
-        // marks the attach as handled instead of calling the superclass
+        // marks the attach as handled (the superclass sets mCalled)
         super.onAttach(activity);
 
         ContextWrapper contextWrapper = this.contextWrapper;

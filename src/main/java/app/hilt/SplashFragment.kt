@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.activity.addCallback
 import androidx.lifecycle.lifecycleScope
 import app.state.SettingsRepository
-import app.transcode.b
+import com.bumptech.glide.Glide
 import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -23,10 +23,10 @@ class SplashFragment : BaseHiltFragmentAlt() {
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
         ivSplash = view.findViewById(R.id.iv_splash)
         ivSplash.apply {
-            b.c(this@SplashFragment.contextWrapper).g(this@SplashFragment)
-                .m()
-                .D(R.drawable.splash)
-                .C(this)
+            Glide.with(this@SplashFragment)
+                .asGif()
+                .load(R.drawable.splash)
+                .into(this)
         }
 
         // The splash shows for a fixed 2.1 seconds before the activity finishes. The job belongs
@@ -48,15 +48,15 @@ class SplashFragment : BaseHiltFragmentAlt() {
     }
 
     // 让实体键不生效
-    override fun N(savedInstanceState: Bundle?) {
-        super.N(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // The empty callback is bound to this fragment's lifecycle, so back presses are swallowed
         // only while it is started.
         requireActivity().onBackPressedDispatcher.addCallback(this) { }
     }
 
-    override fun R() {
+    override fun onDestroy() {
         appStateHelper.reset()
-        super.R()
+        super.onDestroy()
     }
 }

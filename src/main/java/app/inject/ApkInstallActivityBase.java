@@ -26,7 +26,7 @@ public abstract class ApkInstallActivityBase extends LocaleAwareActivity {
         // The flag turns repeated calls into no-ops, so only the first call injects.
         if (!this.injected3) {
             this.injected3 = true;
-            ((ApkInstallInjector)this.e()).inject((ApkInstallActivity)this);
+            ((ApkInstallInjector)this.generatedComponent()).inject((ApkInstallActivity)this);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.inject;
 import org.meltanor.wallet.activity.ApkInstallActivity;
 
 /**
- * Implemented by AllInjectors; ApkInstallActivityBase casts the result of e() to this type.
+ * Implemented by AllInjectors; ApkInstallActivityBase casts the result of generatedComponent() to this type.
  */
 public interface ApkInstallInjector {
     void inject(ApkInstallActivity activity);

@@ -26,7 +26,7 @@ public abstract class FragmentContainerBase extends LocaleAwareActivity {
         // The flag turns repeated calls into no-ops, so only the first call injects.
         if (!this.injected4) {
             this.injected4 = true;
-            ((FragmentContainerInjector)this.e()).inject((FragmentContainerActivity)this);
+            ((FragmentContainerInjector)this.generatedComponent()).inject((FragmentContainerActivity)this);
         }
     }
 }

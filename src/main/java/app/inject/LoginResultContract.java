@@ -5,9 +5,11 @@ import android.content.Intent;
 
 import org.meltanor.wallet.wallet.LoginActivity;
 
-import r0.b0.c.l;
+import androidx.activity.result.contract.ActivityResultContract;
 
-public final class LoginResultContract extends d1.a.f.f.a {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class LoginResultContract extends ActivityResultContract<Void, Boolean> {
     public final LoginHost host;
 
     public LoginResultContract(LoginHost host) {
@@ -16,9 +18,8 @@ public final class LoginResultContract extends d1.a.f.f.a {
     }
 
     @Override
-    public Intent a(Context context, Object object) {
-        Void obj = (Void) object;
-        l.e(context, "context");
+    public Intent createIntent(Context context, Void obj) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // The Intent is built from host.owner, not from the context argument, which is only
         // null-checked.
         Intent intent = new Intent(host.owner, LoginActivity.class);
@@ -32,7 +33,7 @@ public final class LoginResultContract extends d1.a.f.f.a {
      * is ignored.
      */
     @Override
-    public Object c(int i, Intent intent) {
+    public Boolean parseResult(int i, Intent intent) {
         // -1 is Activity.RESULT_OK
         return Boolean.valueOf(i == -1);
     }

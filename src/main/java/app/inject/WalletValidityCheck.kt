@@ -8,4 +8,6 @@ import org.meltanor.wallet.activity.ZKSHomeActivity
  */
 suspend fun ZKSHomeActivity.WalletValidityCheck() = this.walletManager.walletFlow()
     .first()
-    ?.isValid == true
+    ?.isValid() == true
+
+suspend fun ZKSHomeActivity.isWalletValid() = WalletValidityCheck()

@@ -26,7 +26,7 @@ public abstract class ZksHomeBase extends LocaleAwareActivity {
         // The flag turns repeated calls into no-ops, so only the first call injects.
         if (!this.injected5) {
             this.injected5 = true;
-            ((ZksHomeInjector)this.e()).inject((ZKSHomeActivity)this);
+            ((ZksHomeInjector)this.generatedComponent()).inject((ZKSHomeActivity)this);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.inject;
 import org.meltanor.wallet.activity.ZKSHomeActivity;
 
 /**
- * Implemented by AllInjectors; ZksHomeBase casts the result of e() to this type.
+ * Implemented by AllInjectors; ZksHomeBase casts the result of generatedComponent() to this type.
  */
 public interface ZksHomeInjector {
     void inject(ZKSHomeActivity activity);

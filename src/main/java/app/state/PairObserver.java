@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
  * Emits nothing until the other source holds a non-null value. A null changed value is still
  * passed through.
  */
-public final class PairObserver<T> implements Observer {
+public final class PairObserver<T> implements Observer<T> {
     public final MediatorLiveData mediator;
     public final LiveData other;
 

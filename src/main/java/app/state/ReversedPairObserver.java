@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
  * Same as PairObserver with the order swapped: the other source's value comes first and the
  * changed value second.
  */
-public final class ReversedPairObserver<T> implements Observer {
+public final class ReversedPairObserver<T> implements Observer<T> {
     public final MediatorLiveData mediator;
     public final LiveData other;
 

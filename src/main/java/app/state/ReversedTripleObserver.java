@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
  * The changed value goes into the middle slot. Nothing is emitted while first or third is null,
  * though a null changed value is still passed.
  */
-public final class ReversedTripleObserver<T> implements Observer {
+public final class ReversedTripleObserver<T> implements Observer<T> {
     public final MediatorLiveData mediator;
     public final LiveData first;
     public final LiveData third;

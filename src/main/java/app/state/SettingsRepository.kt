@@ -39,4 +39,10 @@ interface SettingsRepository {
 
     fun reset()
 
+    /** Whether a re-login is due (the name ZKSHomeActivity reads [upgradeFlag] under). */
+    fun loginRequired(): LiveData<Boolean> = upgradeFlag
+
+    /** Whether the splash has run (the name ZKSHomeActivity reads [observeDownloading] under). */
+    fun initializedFlow(): Flow<Boolean> = observeDownloading()
+
 }

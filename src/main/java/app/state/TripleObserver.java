@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData;
  * Emits nothing while second or third is null. A null changed value still goes into the first
  * slot.
  */
-public final class TripleObserver<T> implements Observer {
+public final class TripleObserver<T> implements Observer<T> {
     public final MediatorLiveData mediator;
     public final LiveData second;
     public final LiveData third;

@@ -9,4 +9,8 @@ import org.meltanor.wallet.utils.AppUpgradeInfo;
 public interface UpgradeDialogLauncher {
 
     void showUpgradeDialog(FragmentManager fm, AppUpgradeInfo upgradeInfo, SettingsRepository settingsRepository);
+
+    default void show(FragmentManager fm, AppUpgradeInfo upgradeInfo, SettingsRepository settingsRepository) {
+        showUpgradeDialog(fm, upgradeInfo, settingsRepository);
+    }
 }

@@ -8,7 +8,10 @@ import app.feed.FeedListener;
 import org.meltanor.wallet.test.CoinbaseReq;
 import org.meltanor.wallet.test.CoinbaseWSItem;
 
-import r0.b0.c.a0;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.serialization.SerializersKt;
+import kotlinx.serialization.json.Json;
+import timber.log.Timber;
 
 /**
  * Feed listener that subscribes on open and only logs later events.
@@ -23,15 +26,15 @@ public final class CoinbaseSocketListener extends FeedListener<CoinbaseWSItem> {
     public void onOpen(WebSocket webSocket, Response response) {
         // Builds the request with the default values of both fields.
         CoinbaseReq req = new CoinbaseReq(null, null, 3, null);
-        n1.a.a.d("req: " + req);
-        z0.b.r.a json = messages;
+        Timber.d("req: " + req);
+        Json json = messages;
         // Encoded with the shared messages JSON instance, using the serializer looked up for
         // CoinbaseReq.
-        String payload = json.d(
-                r0.a.a.a.w0.m.n1.c.T1(json.a.k, a0.d(CoinbaseReq.class)),
+        String payload = json.encodeToString(
+                SerializersKt.serializer(json.getSerializersModule(), Reflection.typeOf(CoinbaseReq.class)),
                 req
         );
-        n1.a.a.d("ws onOpen send: " + payload);
+        Timber.d("ws onOpen send: " + payload);
         // The subscription is sent once on every open.
         webSocket.send(payload);
     }
@@ -39,17 +42,17 @@ public final class CoinbaseSocketListener extends FeedListener<CoinbaseWSItem> {
     @Override
     public void onMessage(WebSocket webSocket, String text) {
         // Incoming messages are only logged; nothing is parsed or passed on.
-        n1.a.a.d("ws onMessage: " + text);
+        Timber.d("ws onMessage: " + text);
     }
 
     @Override
     public void onClosing(WebSocket webSocket, int code, String reason) {
-        n1.a.a.a("ws closing code: " + code + ", reason: " + reason);
+        Timber.e("ws closing code: " + code + ", reason: " + reason);
     }
 
     @Override
     public void onClosed(WebSocket webSocket, int code, String reason) {
-        n1.a.a.a("ws onClosed code: " + code + ", reason: " + reason);
+        Timber.e("ws onClosed code: " + code + ", reason: " + reason);
     }
 
     @Override
@@ -59,6 +62,6 @@ public final class CoinbaseSocketListener extends FeedListener<CoinbaseWSItem> {
             Response response
     ) {
         // Failures are logged only; nothing reconnects here.
-        n1.a.a.c(t, "ws onFailure");
+        Timber.e(t, "ws onFailure");
     }
 }

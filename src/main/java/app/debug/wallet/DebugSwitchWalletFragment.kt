@@ -36,7 +36,7 @@ class DebugSwitchWalletFragment : HiltBaseFragment() {
      * requireActivity() throws before that.
      */
     private val walletAdapter by lazy {
-        WalletAdapter(this, requireActivity())
+        TextItemDelegate(this, requireActivity())
     }
 
     override fun getLayoutId(): Int = R.layout.fragment_debug_switch

@@ -1,5 +1,10 @@
 package app.debug.wallet;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -8,20 +13,20 @@ import android.view.LayoutInflater;
 
 import app.base.ui.BaseFragment;
 
-import d1.s.t0;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Base fragment that creates its Hilt component and injects
  * {@link TestInfoFragment} once attached.
  */
-public abstract class HiltBaseBottomSheetFragment extends BaseFragment implements f1.a.b.b {
+public abstract class HiltBaseBottomSheetFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
     public ContextWrapper componentContext;
     /**
      * Created lazily with double-checked locking; volatile publishes the finished instance to
      * other threads.
      */
-    public volatile f1.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock = new Object();
     /**
      * Makes inject run at most once per instance.
@@ -33,62 +38,62 @@ public abstract class HiltBaseBottomSheetFragment extends BaseFragment implement
      */
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            Context context = super.l();
+            Context context = super.getContext();
             // The wrapper is stored before injecting, so l() already returns it during inject.
-            componentContext = new f1.a.a.c.c.g(context, this);
+            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
             if (!injected) {
                 injected = true;
-                ((ComponentInjector) e()).inject((TestInfoFragment) this);
+                ((ComponentInjector) generatedComponent()).inject((TestInfoFragment) this);
             }
         }
     }
 
     @Override
-    public void J(Activity activity) {
+    public void onAttach(Activity activity) {
         // Marks the attach callback as handled in place of a super call.
-        y0 = true;
+        super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // Passes on the first attach, or when reattached to the same activity.
-        boolean injected = (wrapper == null) || (f1.a.a.c.c.e.b(wrapper) == activity);
-        e1.f.a.n.B(
+        boolean injected = (wrapper == null) || (FragmentComponentManager.findActivity(wrapper) == activity);
+        Preconditions.checkState(
                 injected,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater U(Bundle savedInstanceState) {
-        LayoutInflater inflater = s();
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Builds a new inflater on every call from s() and this fragment.
-        return LayoutInflater.from(new f1.a.a.c.c.g(inflater, this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f1.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // Both attach callbacks call this; the null check makes the second call do nothing.
         injectIfNeeded();
     }
 
     @Override
-    public t0.b i() {
-        return e1.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     @Override
-    public Context l() {
+    public Context getContext() {
         // Null until injectIfNeeded has run.
         return componentContext;
     }

@@ -4,14 +4,22 @@ import android.content.Context;
 
 import java.io.File;
 
-public final class LogUtils extends n1.a.a.b {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import timber.log.Timber;
+
+public final class LogUtils extends Timber.DebugTree {
     public static final Companion Companion = new Companion(null);
+
+    public static File getLogDirectory(Context context) {
+        return Companion.getLogDirectory(context);
+    }
 
     public static final class Companion {
         /**
          * The marker argument is never read; callers may pass null.
          */
-        public Companion(r0.b0.c.g marker) {}
+        public Companion(DefaultConstructorMarker marker) {}
 
         // Returns the log folder in the cache directory, creating it when missing.
         public final File getLogDirectory(Context context) {

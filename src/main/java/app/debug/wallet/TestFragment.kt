@@ -8,18 +8,18 @@ import android.widget.Toast
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import f.a.a.repository.AppRepository
-import app.feed.api.SwapApi
+import app.api.WalletApi
 import app.api.TxRecordApi
 import account.receive.WalletService
 import app.feed.FeedFactory
 import app.asset.AssetRepository
-import app.locale.SwapOperations
+import app.locale.MeltaNorOperations
 import app.service.AppQueries
 import app.state.UpgradeDialogLauncher
 import app.state.GasEstimator
 import app.state.VersionProvider
 import javax.inject.Inject
-import k1.l0
+import okhttp3.WebSocket
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
@@ -34,7 +34,7 @@ class TestFragment : HiltBaseDialogFragment() {
     lateinit var dataStoreFactory: AppRepository
 
     @Inject
-    lateinit var walletManager: SwapApi
+    lateinit var walletManager: WalletApi
 
     @Inject
     lateinit var debugDataStoreFactory: TxRecordApi
@@ -49,12 +49,12 @@ class TestFragment : HiltBaseDialogFragment() {
     lateinit var dataRepository: AssetRepository
 
     @Inject
-    lateinit var appSettings: SwapOperations
+    lateinit var appSettings: MeltaNorOperations
 
     @Inject
     lateinit var deviceIdHelper: AppQueries
 
-    private var webSocket: l0? = null
+    private var webSocket: WebSocket? = null
 
     @Inject
     lateinit var cacheStore: UpgradeDialogLauncher
@@ -100,13 +100,13 @@ class TestFragment : HiltBaseDialogFragment() {
 
         TestItem("close ws") {
             // Nothing happens if no socket was opened.
-            webSocket?.a(1000, "")
+            webSocket?.close(1000, "")
         }
     )
 
     override fun onDestroy() {
         // Closes any socket still held so it does not outlive the fragment.
-        webSocket?.a(1000, "")
+        webSocket?.close(1000, "")
         super.onDestroy()
     }
 

@@ -42,6 +42,7 @@ class TestInfoFragment : HiltBaseBottomSheetFragment() {
     lateinit var deviceInfoHelper: VersionProvider
 
     companion object
+    ;
 
     override fun getLayoutId(): Int = R.layout.fragment_test_info
 

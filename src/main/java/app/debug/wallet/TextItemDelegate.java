@@ -13,9 +13,9 @@ import org.meltanor.wallet.R;
  * Adapter for plain string rows, each inflated from the item_only_text layout.
  */
 public final class TextItemDelegate extends ItemAdapter<String> {
-    public final WalletAdapterProvider owner;
+    public final DebugSwitchWalletFragment owner;
 
-    public TextItemDelegate(WalletAdapterProvider owner, Context context) {
+    public TextItemDelegate(DebugSwitchWalletFragment owner, Context context) {
         super(context);
         this.owner = owner;
     }

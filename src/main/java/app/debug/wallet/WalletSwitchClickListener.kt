@@ -16,7 +16,7 @@ class WalletSwitchClickListener(
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Only the current value is taken. A null info or a blank password falls back to a
             // fixed default.
-            val info = fragment.walletManager.flow().first()
+            val info = fragment.walletManager.walletFlow().first()
             var password = info?.password
             if (password.isNullOrBlank()) {
                 password = "aaaaaaaa"

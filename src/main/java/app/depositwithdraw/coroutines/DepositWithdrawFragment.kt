@@ -37,7 +37,7 @@ import org.meltanor.wallet.transaction.depositwithdraw.DepositWithdrawViewModel
  * Screen that moves a token between layer 1 and layer 2. The direction comes from
  * viewModel.isDeposit, so one layout and one confirm popup serve both deposit and withdrawal.
  */
-class DepositWithdrawFragment : BaseConfirmFragment<ConfirmData>() {
+class DepositWithdrawFragment : InjectableConfirmFragment<ConfirmData>() {
 
     private lateinit var toolbar: Toolbar
     private lateinit var ivToRecords: ImageView

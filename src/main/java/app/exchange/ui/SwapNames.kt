@@ -12,15 +12,15 @@ import org.meltanor.wallet.main.exchange.SwapViewModel
 typealias ExchangeRefreshListener = SwapRefreshListener
 typealias SellAmountWatcher = AmountTextWatcher
 typealias SellPercentageChangeListener = SlippageSeekListener
-typealias SwapStateObserver = unnamed.ResultObserver
-typealias SwapTextObserver = unnamed.TextObserver
-typealias SwapTokenObserver = unnamed.TokenPairObserver
-typealias SwapIndicatorObserver = unnamed.SeekBarBackgroundObserver
-typealias ErrorMessageObserver = DiffObserver
-typealias TokenListObserver = PairListObserver
-typealias PairFilterObserver = AssetListObserver
-typealias SlippageObserver = AcceptRangeObserver
-typealias ConfirmDataObserver = SwapConfirmObserver
+typealias SwapStateObserver<T> = unnamed.ResultObserver<T>
+typealias SwapTextObserver<T> = unnamed.TextObserver<T>
+typealias SwapTokenObserver<T> = unnamed.TokenPairObserver<T>
+typealias SwapIndicatorObserver<T> = unnamed.SeekBarBackgroundObserver<T>
+typealias ErrorMessageObserver<T> = DiffObserver<T>
+typealias TokenListObserver<T> = PairListObserver<T>
+typealias PairFilterObserver<T> = AssetListObserver<T>
+typealias SlippageObserver<T> = AcceptRangeObserver<T>
+typealias ConfirmDataObserver<T> = SwapConfirmObserver<T>
 typealias ConfirmExchangeData = SwapConfirmData
 
 internal val SwapViewModel.errorMessageLive get() = errorMessage

@@ -35,8 +35,8 @@ class LiquidityFragment: BaseHiltFragmentLp() {
      * Lazy so requireActivity() runs only on first use, inside setupViews; calling it before the
      * fragment is attached throws IllegalStateException.
      */
-    private val myPoolAdapter: ItemAdapter by lazy { LPOperationAdapter(this, requireActivity()) }
-    private val recordsAdapter: ItemAdapter by lazy { AddRemoveRecordAdapter(this, requireActivity()) }
+    private val myPoolAdapter by lazy { LPOperationAdapter(this, requireActivity()) }
+    private val recordsAdapter by lazy { AddRemoveRecordAdapter(this, requireActivity()) }
 
     override fun getLayoutId() = R.layout.fragment_main_liquidity
 

@@ -2,16 +2,16 @@ package app.inject.activity;
 
 import android.os.Bundle;
 
-import d1.b.c.h;
-import d1.s.t0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
-import e1.f.a.n;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import java.util.Objects;
-
-public abstract class InjectingActivity extends h implements f1.a.b.b {
+public abstract class InjectingActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public final Object componentLock;
-    public volatile f1.a.a.c.c.a componentManager;
+    public volatile ActivityComponentManager componentManager;
     /**
      * Subclasses that override injectOnce keep their own flag, and this one stays unused for them.
      */
@@ -21,7 +21,7 @@ public abstract class InjectingActivity extends h implements f1.a.b.b {
     public void injectOnce() {
         if (!this.injected) {
             this.injected = true;
-            ((ActivityInjector)this.e()).inject((LocaleAwareActivity)this);
+            ((ActivityInjector)this.generatedComponent()).inject((LocaleAwareActivity)this);
         }
     }
 
@@ -33,29 +33,25 @@ public abstract class InjectingActivity extends h implements f1.a.b.b {
 
     // lazily creates the component manager with double-checked locking
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // volatile lets this unlocked read see a fully built manager; the second check under the
         // lock stops two threads from both creating one.
         if (this.componentManager == null) {
             Object object = this.componentLock;
             synchronized (object) {
                 if (this.componentManager == null) {
-                    this.componentManager = new f1.a.a.c.c.a(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        // Only the manager is cached; its e() is called on every request.
-        return this.componentManager.e();
+        // Only the manager is cached; its generatedComponent() is called on every request.
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public t0.b i() {
-        f1.a.a.c.b.a applicationFactory = n.w0(this, f1.a.a.c.b.a.class);
-        f1.a.a.c.b.c helper = applicationFactory.a();
-        // Fails at once if the application factory gives no helper.
-        Objects.requireNonNull(helper);
-        // With no Intent, the factory gets null extras instead of throwing.
-        return helper.b(this, this.getIntent() != null ? this.getIntent().getExtras() : null, helper.d);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // The activity component's factory helper, with this activity's extras (null with no Intent).
+        return DefaultViewModelFactories.getActivityFactory(this);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
-import app.locale.LocalePackageProvider
 import app.state.SettingsRepository
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -16,6 +15,7 @@ import dagger.hilt.android.components.ApplicationComponent
 import java.util.Locale
 import javax.inject.Inject
 import org.meltanor.wallet.wallet.LoginActivity
+import timber.log.Timber
 
 abstract class LocaleAwareActivity : InjectingActivity() {
 
@@ -25,18 +25,18 @@ abstract class LocaleAwareActivity : InjectingActivity() {
     @EntryPoint
     @InstallIn(ApplicationComponent::class)
     interface LocaleProvider {
-        fun getLocaleManager(): LocalePackageProvider
+        fun getLocaleManager(): app.locale.LocaleProvider
     }
 
     lateinit var localeWrapper: LocaleProvider
 
     lateinit var locale: Locale
 
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     abstract fun initViews(savedInstanceState: Bundle?)
 
-    open val isReLoginObserved = true
+    open fun isReLoginObserved(): Boolean = true
 
     override fun attachBaseContext(newBase: Context) {
         localeWrapper = EntryPointAccessors.fromApplication(
@@ -46,7 +46,7 @@ abstract class LocaleAwareActivity : InjectingActivity() {
         // Kept so the observer in onCreate can tell a real language change from the stored value
         // it starts with.
         locale = localeWrapper.getLocaleManager().locale
-        n1.a.a.d("attach: $locale")
+        Timber.d("attach: $locale")
         // The base context is swapped so every resource lookup in this activity uses the stored
         // locale.
         super.attachBaseContext(localeWrapper.getLocaleManager().wrapContext(newBase, locale))
@@ -74,10 +74,10 @@ abstract class LocaleAwareActivity : InjectingActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The layout is set before initViews so subclasses can find their views there.
-        setContentView(layoutResId)
+        setContentView(getLayoutResId())
         initViews(savedInstanceState)
         // Subclasses turn this off to stay put when upgradeFlag becomes true.
-        if (isReLoginObserved) {
+        if (isReLoginObserved()) {
             appStateHelper.upgradeFlag.observe(
                 this,
                 {
@@ -91,7 +91,7 @@ abstract class LocaleAwareActivity : InjectingActivity() {
             // Only the language is compared, so a change of country alone never recreates the
             // activity.
             if (locale.language != it.language) {
-                n1.a.a.d("locale changed recreate")
+                Timber.d("locale changed recreate")
                 locale = it
                 recreate()
             }

@@ -1,5 +1,10 @@
 package app.trans.detail;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;

@@ -7,7 +7,7 @@ import app.trans.view.DepositWithdrawViewItem
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.records.DepositWithdrawListViewModel
 
-class DepositWithdrawRecordFragment : DepositFragmentBase() {
+class DepositWithdrawRecordFragment : DepositFragmentBase<DepositWithdrawViewItem, DepositWithdrawListViewModel>() {
     override fun getTitle(): String = getString(R.string.deposit_withdraw_record)
 
     /**
@@ -17,9 +17,9 @@ class DepositWithdrawRecordFragment : DepositFragmentBase() {
     /**
      * Lazy because `requireActivity()` throws until the fragment is attached.
      */
-    private val adapter: DepositItemDelegate by lazy { DepositItemDelegate(this, requireActivity()) }
+    private val adapter: DepositItemDelegate by lazy { DepositItemDelegate(RecordAdapterFactory(this), requireActivity()) }
 
-    override fun getViewModel(): BaseLoadListViewModel = viewModel
+    override fun getViewModel(): DepositWithdrawListViewModel = viewModel
 
     override fun createAdapter(): ItemAdapter<DepositWithdrawViewItem> = adapter
 }

@@ -8,16 +8,16 @@ import app.hilt.lp.AddRemoveRecordWithIcon
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.records.LiquidityRecordListViewModel
 
-class LiquidityRecordFragment : RecordListFragmentBase() {
+class LiquidityRecordFragment : RecordListFragmentBase<AddRemoveRecordWithIcon, LiquidityRecordListViewModel>() {
     override fun getTitle(): String = getString(R.string.liquidity_record)
 
     private val viewModel: LiquidityRecordListViewModel by viewModels()
     /**
      * Created lazily, on first use after attach, since `requireActivity()` fails before then.
      */
-    private val adapter: AddRemoveItemDelegate by lazy { AddRemoveItemDelegate(this, requireActivity()) }
+    private val adapter: AddRemoveItemDelegate by lazy { AddRemoveItemDelegate(LiquidityRecordAdapterFactory(this), requireActivity()) }
 
-    override fun getViewModel(): BaseLoadListViewModel = viewModel
+    override fun getViewModel(): LiquidityRecordListViewModel = viewModel
 
     override fun createAdapter(): ItemAdapter<AddRemoveRecordWithIcon> = adapter
 

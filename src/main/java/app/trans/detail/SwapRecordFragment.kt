@@ -7,16 +7,16 @@ import app.trans.view.SwapRecordViewItem
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.records.SwapRecordListViewModel
 
-class SwapRecordFragment : HistoryFragmentBase() {
+class SwapRecordFragment : HistoryFragmentBase<SwapRecordViewItem, SwapRecordListViewModel>() {
     override fun getTitle(): String = getString(R.string.swap_record)
 
     private val viewModel: SwapRecordListViewModel by viewModels()
     /**
      * Lazy so that `requireActivity()` is only called once the fragment is attached.
      */
-    private val adapter: WithdrawItemDelegate by lazy { WithdrawItemDelegate(this, requireActivity()) }
+    private val adapter: WithdrawItemDelegate by lazy { WithdrawItemDelegate(RecordAdapterFactory(this), requireActivity()) }
 
-    override fun getViewModel(): BaseLoadListViewModel = viewModel
+    override fun getViewModel(): SwapRecordListViewModel = viewModel
 
     override fun createAdapter(): ItemAdapter<SwapRecordViewItem> = adapter
 }

@@ -23,7 +23,7 @@ import org.meltanor.wallet.R
  * fragment is the D that its ViewModel works with.
  */
 abstract class BaseTransferFragment<ViewModel : BaseTransferViewModel<D>, D : ConfirmData> :
-    BaseConfirmFragment() {
+    BaseConfirmFragment<D>() {
 
     /**
      * The index picks the action: 0 closes the activity, 1 opens the scanner, 2 opens token

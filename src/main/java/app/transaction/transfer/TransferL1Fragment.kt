@@ -21,7 +21,7 @@ import java.math.BigInteger
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.transfer.TransferL1ViewModel
 
-class TransferL1Fragment : BaseTransferFragment() {
+class TransferL1Fragment : L1ConfirmFragment<TransferL1ViewModel, TransferL1ConfirmData>() {
     @Inject
     lateinit var updateInfoGetter: AppQueries
 

@@ -18,7 +18,7 @@ import org.meltanor.wallet.transaction.transfer.TransferL2ViewModel
 import app.state.AddressValidator
 
 @AndroidEntryPoint
-class TransferL2Fragment : L2ConfirmFragment() {
+class TransferL2Fragment : L2ConfirmFragment<TransferL2ViewModel, TransferL2ConfirmData>() {
     companion object
 
     @Inject

@@ -18,7 +18,7 @@ import androidx.core.content.FileProvider
 import app.dialog.progress.ArcProgressDrawable
 import app.inject.ApkInstallActivityBase
 import app.state.DensityConverter
-import n1.a.a
+import timber.log.Timber
 import org.meltanor.wallet.R
 import java.io.File
 
@@ -80,7 +80,7 @@ class ApkInstallActivity : ApkInstallActivityBase() {
             return@run if (file.exists()) file else null
         }
         if(apkPath == null) {
-            a.a("invalid apk file")
+            Timber.e("invalid apk file")
             finish()
             return
         }

@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import app.inject.FragmentContainerBase
-import e1.f.a.n
-import n1.a.a
+import kotlin.reflect.full.primaryConstructor
+import timber.log.Timber
 import org.meltanor.wallet.R
 import kotlin.reflect.KClass
 
@@ -41,16 +41,16 @@ open class FragmentContainerActivity: FragmentContainerBase() {
         }
         try {
             // Any reflection failure lands in the catch below and closes the screen.
-            val fragment = n.b1(n.U0(Class.forName(clsName!!)))?.d() as Fragment?
+            val fragment = Class.forName(clsName!!).kotlin.primaryConstructor?.call() as Fragment?
             // 创建Fragment
             if(fragment == null) {
-                a.a("create fragment failed")
+                Timber.e("create fragment failed")
                 finish()
             }
             fragment!!.arguments = intent.getBundleExtra("fragment_args")
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
         } catch (e: Exception) {
-            a.b(e)
+            Timber.e(e)
             finish()
         }
     }

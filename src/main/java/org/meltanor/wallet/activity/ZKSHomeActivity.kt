@@ -17,6 +17,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.meltanor.wallet.R
+import app.inject.LoginHost
+import app.inject.isWalletValid
 import app.inject.LoginResultContract
 import app.inject.ZksHomeBase
 import app.state.UpgradeDialogLauncher
@@ -71,7 +73,7 @@ class ZKSHomeActivity : ZksHomeBase() {
     private var needLogin = false
     lateinit var upgradeHelper: UpgradeDialogLauncher
     lateinit var walletManager: WalletService
-    private val resultContractLazy = lazy { LoginResultContract(this) }
+    private val resultContractLazy = lazy { LoginResultContract(LoginHost(this)) }
 
     override fun initViews(savedInstanceState: Bundle?) {
         getAppStateHelper().loginRequired().observe(this,StateObserver(0,this))
@@ -410,3 +412,6 @@ class ZKSHomeActivity : ZksHomeBase() {
 
     }
 }
+
+/** The settings repository the base injects, under the getter name this activity calls. */
+private fun ZKSHomeActivity.getAppStateHelper() = appStateHelper

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.ItemAdapter
+import app.debug.wallet.LogDelegateOwner
 import app.debug.wallet.LogItemDelegate
 import app.debug.wallet.LogUtils
 import app.inject.activity.LocaleAwareActivity
@@ -14,7 +15,7 @@ import java.io.File
 
 class LogExportActivity : LocaleAwareActivity() {
 
-    val adapter: ItemAdapter<LogInfo> by lazy { LogItemDelegate(this, this) }
+    val adapter: ItemAdapter<LogInfo> by lazy { LogItemDelegate(LogDelegateOwner(this), this) }
     lateinit var toolbar: Toolbar
     lateinit var rvLogs: RecyclerView
     lateinit var btnClear: Button

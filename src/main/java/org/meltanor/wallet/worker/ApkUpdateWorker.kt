@@ -1,5 +1,6 @@
 package org.meltanor.wallet.worker
 
+import timber.log.Timber
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -37,15 +38,15 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
     val notificationBuilder: NotificationCompat.Builder by lazy(NotificationBuilderProvider(context))
 
     override fun doWork(): Result {
-        n1.a.a.d("doWork called")
+        Timber.d("doWork called")
         val url = inputData.getString(PARAM_KEY_APK_URL)
         if (url.isNullOrBlank()) {
-            n1.a.a.a("fail: not valid url")
+            Timber.e("fail: not valid url")
             return Result.failure()
         }
         val apkVersionName = inputData.getString(PARAM_APK_VERSION)
         if (apkVersionName.isNullOrBlank()) {
-            n1.a.a.a("fail: not valid version name")
+            Timber.e("fail: not valid version name")
             return Result.failure()
         }
 
@@ -59,7 +60,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
             "${appContext.getString(R.string.app_name)}-${apkVersionName}.apk",
         )
         if (!isInsideDir(appDownloadDir, downloadedApkFile)) {
-            n1.a.a.a("fail: not valid version name")
+            Timber.e("fail: not valid version name")
             return Result.failure()
         }
         // check downloadedApkFile already exists
@@ -82,7 +83,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
             "${appContext.getString(R.string.app_name)}-${apkVersionName}.apk.download",
         )
         if (!isInsideDir(appDownloadDir1, tmpDownloadedApkFile)) {
-            n1.a.a.a("fail: not valid version name")
+            Timber.e("fail: not valid version name")
             return Result.failure()
         }
         val request = Request.Builder()
@@ -119,7 +120,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
             notifyDownloadFinished(downloadedApkFile)
             return Result.success(workDataOf(PARAM_RESULT_APK_PATH to downloadedApkFile.absolutePath))
         } catch (error: Throwable) {
-            n1.a.a.b(error)
+            Timber.e(error)
             notificationManager.run {
                 notificationBuilder.run {
                     setContentTitle(appContext.getString(R.string.failed))
@@ -133,14 +134,14 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
                 try {
                     bodyByteStream!!.close()
                 } catch (e: Throwable) {
-                    n1.a.a.b(e)
+                    Timber.e(e)
                 }
             }
             if (outputStream != null) {
                 try {
                     outputStream!!.close()
                 } catch (e: Throwable) {
-                    n1.a.a.b(e)
+                    Timber.e(e)
                 }
             }
         }
@@ -151,13 +152,13 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
             val basePath = dir.canonicalPath + File.separator
             file.canonicalPath.startsWith(basePath)
         } catch (e: IOException) {
-            n1.a.a.b(e)
+            Timber.e(e)
             false
         }
     }
 
     fun notifyDownloadFinished(apk: File) {
-        n1.a.a.d("finished")
+        Timber.d("finished")
         handler.run {
             val msg = Message.obtain(this)
             val bundle = Bundle()
@@ -196,7 +197,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
     inner class UpdateHandler : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             val apkPath = msg.data?.getString("apk_path", "")
-            n1.a.a.d("path in msg: $apkPath")
+            Timber.d("path in msg: $apkPath")
             if (!apkPath.isNullOrBlank()) {
                 notificationManager.run {
                     notificationBuilder.run {
