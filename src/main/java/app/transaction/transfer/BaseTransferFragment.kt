@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.PopupWindow
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
@@ -23,7 +24,7 @@ import org.meltanor.wallet.R
  * fragment is the D that its ViewModel works with.
  */
 abstract class BaseTransferFragment<ViewModel : BaseTransferViewModel<D>, D : ConfirmData> :
-    BaseConfirmFragment<D>() {
+    BaseConfirmFragment<ConfirmData>() {
 
     /**
      * The index picks the action: 0 closes the activity, 1 opens the scanner, 2 opens token
@@ -48,7 +49,7 @@ abstract class BaseTransferFragment<ViewModel : BaseTransferViewModel<D>, D : Co
                     if (confirmData != null) {
                         // A non-null result is treated as an error message. It is shown as a toast
                         // and the confirm popup is not opened.
-                        val errorMsg = this.fragment.getDisplayName(confirmData)
+                        val errorMsg = this.fragment.checkConfirmDataForErrMsg(confirmData)
                         if (errorMsg != null) {
                             Toast.makeText(
                                 this.fragment.requireActivity(),
@@ -90,8 +91,8 @@ abstract class BaseTransferFragment<ViewModel : BaseTransferViewModel<D>, D : Co
     private class LiveDataObserver<ViewModel : BaseTransferViewModel<D>, D : ConfirmData>(
         private val index: Int,
         private val fragment: BaseTransferFragment<ViewModel, D>
-    ) : Observer<String> {
-        override fun onChanged(data: String) {
+    ) : Observer<String?> {
+        override fun onChanged(data: String?) {
             when (this.index) {
                 0 -> {
                     fragment.tvToken.text = data
@@ -145,6 +146,33 @@ abstract class BaseTransferFragment<ViewModel : BaseTransferViewModel<D>, D : Co
     abstract fun getViewModel(): ViewModel
 
     abstract fun isFastAccount(): Boolean
+
+    /**
+     * Returns an error message for confirm data that must not be sent, or null when it passes.
+     */
+    abstract fun checkConfirmDataForErrMsg(confirmData: Any?): String?
+
+    override fun getDisplayName(confirmData: ConfirmData): String =
+        checkConfirmDataForErrMsg(confirmData).orEmpty()
+
+    override fun loadData() {}
+
+    fun dismissSimpleDialog() = dismissDialogs()
+
+    // The base's views and popups, under the names this screen and its Java listeners call them by.
+    @JvmName("rootViewOf")
+    fun getRootView(): View? = rootView
+
+    @JvmName("getPopUp\$app_officialRelease")
+    fun getCustomPopup(): PopupWindow = customPopup
+
+    @JvmName("customContentViewOf")
+    fun getCustomContentView(): View = customPopup.contentView
+
+    @JvmName("tokenAdapterOf")
+    fun getTokenAdapter() = tokenAdapterItems
+
+    fun showPasswordInputFor(confirmData: ConfirmData) = showPasswordInput(confirmData)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -244,7 +272,7 @@ abstract class BaseTransferFragment<ViewModel : BaseTransferViewModel<D>, D : Co
         return getViewModel().getFeeLabel()
     }
 
-    override fun submitConfirm(confirmData: ConfirmData) {
+    override fun onConfirmed(confirmData: ConfirmData) {
         // D is erased, so this cast checks nothing here. A ConfirmData of the wrong subtype only
         // fails later, inside the ViewModel.
         @Suppress("UNCHECKED_CAST")

@@ -16,6 +16,6 @@ public final class ConfirmClickListener implements View.OnClickListener {
         // The pop-up is dismissed before the password step, and the confirmData captured at
         // construction is passed on unchanged.
         fragment.getPopUp$app_officialRelease().dismiss();
-        fragment.showPasswordInput(confirmData);
+        fragment.showPasswordInputFor(confirmData);
     }
 }

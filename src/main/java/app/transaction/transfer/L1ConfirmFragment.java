@@ -11,31 +11,31 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import d1.s.t0;
+import androidx.lifecycle.ViewModelProvider;
 
-public abstract class L1ConfirmFragment<ViewModel extends BaseTransferViewModel<ConfirmData>, ConfirmData extends app.transaction.transfer.ConfirmData> extends BaseTransferFragment<ViewModel, ConfirmData> implements f1.a.b.b {
+public abstract class L1ConfirmFragment<ViewModel extends BaseTransferViewModel<ConfirmData>, ConfirmData extends app.transaction.transfer.ConfirmData> extends BaseTransferFragment<ViewModel, ConfirmData> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean injected;
     public final Object componentLock = new Object();
-    public volatile f1.a.a.c.c.e componentManager;
+    public volatile FragmentComponentManager componentManager;
 
     @Override
-    public final Object e() {
+    public final Object generatedComponent() {
         // Double-checked locking: the volatile field lets other threads see a fully built manager,
         // and the lock ensures only one is ever created.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new f1.a.a.c.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.e();
+        return componentManager.generatedComponent();
     }
 
     @Override
-    public t0.b i() {
-        return e1.f.a.n.O0(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getFragmentFactory(this);
     }
 
     /**
@@ -45,10 +45,10 @@ public abstract class L1ConfirmFragment<ViewModel extends BaseTransferViewModel<
         // Only the first attach builds the wrapper and injects; later calls do nothing, and the
         // injected flag guards against a second injection.
         if (contextWrapper == null) {
-            contextWrapper = new f1.a.a.c.c.g(super.l(), this);
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
             if (!injected) {
                 injected = true;
-                L1FragmentInjector l1FragmentInjector = (L1FragmentInjector) e();
+                L1FragmentInjector l1FragmentInjector = (L1FragmentInjector) generatedComponent();
                 // The cast ties this base to TransferL1Fragment; any other subclass throws
                 // ClassCastException here.
                 TransferL1Fragment transferL1Fragment = (TransferL1Fragment) this;
@@ -58,28 +58,28 @@ public abstract class L1ConfirmFragment<ViewModel extends BaseTransferViewModel<
     }
 
     @Override
-    public void J(Activity activity) {
-        y0 = true;
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         ContextWrapper parentContext = contextWrapper;
         // The check passes on first attach, or when the activity matches the one already wrapped.
-        e1.f.a.n.B(parentContext == null || f1.a.a.c.c.e.b(parentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(parentContext == null || FragmentComponentManager.findActivity(parentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureInjected();
     }
 
     @Override
-    public void K(Context context) {
-        super.K(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         ensureInjected();
     }
 
     @Override
-    public LayoutInflater U(Bundle bundle) {
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Each call wraps s() afresh rather than reusing contextWrapper.
-        return LayoutInflater.from(new f1.a.a.c.c.g(s(), this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override
-    public Context l() {
+    public Context getContext() {
         // Null until the first attach.
         return contextWrapper;
     }

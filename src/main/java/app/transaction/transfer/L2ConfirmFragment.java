@@ -76,7 +76,7 @@ public abstract class L2ConfirmFragment<ViewModel extends BaseTransferViewModel<
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         // Wraps s() anew on each call instead of returning the stored contextWrapper.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(s(), this));
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(super.onGetLayoutInflater(bundle), this));
     }
 
     @Override

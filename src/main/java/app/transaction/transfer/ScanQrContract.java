@@ -18,6 +18,10 @@ public final class ScanQrContract extends ActivityResultContract<Void, String> {
         this.owner = owner;
     }
 
+    public ScanQrContract(BaseTransferFragment fragment) {
+        this(new TransferL1Content(fragment));
+    }
+
     @Override
     public Intent createIntent(Context context, Void input) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");

@@ -21,7 +21,7 @@ import java.math.BigInteger
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.transfer.TransferL1ViewModel
 
-class TransferL1Fragment : L1ConfirmFragment<TransferL1ViewModel, TransferL1ConfirmData>() {
+class TransferL1Fragment : L1ConfirmFragment<TransferL1ViewModel, ConfirmData>() {
     @Inject
     lateinit var updateInfoGetter: AppQueries
 
@@ -30,8 +30,8 @@ class TransferL1Fragment : L1ConfirmFragment<TransferL1ViewModel, TransferL1Conf
 
     val transferL1ViewModel: TransferL1ViewModel by viewModels()
 
-    override val viewModel: BaseTransferViewModel<*>
-        get() = transferL1ViewModel
+    override fun getViewModel(): TransferL1ViewModel
+        = transferL1ViewModel
 
     /**
      * This is lazy because requireActivity throws before the fragment is attached. The helper is
@@ -47,8 +47,8 @@ class TransferL1Fragment : L1ConfirmFragment<TransferL1ViewModel, TransferL1Conf
         )
     }
 
-    override val isFastAccount: Boolean
-        get() = false
+    override fun isFastAccount(): Boolean
+        = false
 
     override fun loadData() {
         super.loadData()
@@ -117,7 +117,7 @@ class TransferL1Fragment : L1ConfirmFragment<TransferL1ViewModel, TransferL1Conf
      * Returns an error message for invalid data and null when the data passes. The address is
      * checked first, so a bad address is reported even when the amount is also zero.
      */
-    override fun getDisplayName(info: Any): String? {
+    override fun checkConfirmDataForErrMsg(info: Any?): String? {
         val confirmData = info as TransferL1ConfirmData
         var id = 0
         if (!AddressValidator.isValidAddress(confirmData.toAddress)) {

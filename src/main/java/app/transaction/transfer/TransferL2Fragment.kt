@@ -18,11 +18,12 @@ import org.meltanor.wallet.transaction.transfer.TransferL2ViewModel
 import app.state.AddressValidator
 
 @AndroidEntryPoint
-class TransferL2Fragment : L2ConfirmFragment<TransferL2ViewModel, TransferL2ConfirmData>() {
+class TransferL2Fragment : L2ConfirmFragment<TransferL2ViewModel, ConfirmData>() {
     companion object
 
     @Inject
     lateinit var walletManager: WalletService
+    @get:JvmName("transferL2ViewModel")
     private val viewModel: TransferL2ViewModel by viewModels()
 
     private lateinit var tvAdditionalTips: TextView
@@ -63,7 +64,7 @@ class TransferL2Fragment : L2ConfirmFragment<TransferL2ViewModel, TransferL2Conf
         return null
     }
 
-    override fun getConfirmData(): Any? {
+    override fun getConfirmData(): ConfirmData? {
         val toAddress = etToAddress.text.toString()
         val amount = etAmount.text.toString().toBigDecimalOrNull() ?: BigDecimal.ZERO
         return viewModel.run {
@@ -91,7 +92,7 @@ class TransferL2Fragment : L2ConfirmFragment<TransferL2ViewModel, TransferL2Conf
 
     }
 
-    override fun getViewModel(): BaseTransferViewModel = viewModel
+    override fun getViewModel(): TransferL2ViewModel = viewModel
 
     override fun onBindViews(view: View, savedInstanceState: Bundle?) {
         super.onBindViews(view, savedInstanceState)

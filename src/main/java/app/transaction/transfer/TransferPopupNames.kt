@@ -22,3 +22,8 @@ internal fun queryLayer2Assets(repository: AssetRepository) = repository.getAsse
 
 /** The loading state, under the name the password job posts it by. */
 internal val TransferL1ViewModel.transferState get() = loadingState
+
+/** The gas-fee text and the transaction hash, under the getter names the transfer screen calls. */
+internal fun BaseTransferViewModel<*>.getTokenLabel() = tokenLabel
+
+internal fun BaseTransferViewModel<*>.getFeeLabel() = feeLabel
