@@ -97,7 +97,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
     /**
      * The subclass must assign this before first use, or reading it throws.
      */
-    lateinit var actionHelper: SettingsRepository
+    lateinit var appStateHelper: SettingsRepository
 
     abstract fun getCustomLayoutId(): Int
 
@@ -131,6 +131,17 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
 
     protected val tokenAdapterItems: ItemAdapter<TokenPriceData>
         get() = tokenAdapter
+
+    /** The confirm popup's content and the success popup, for subclasses that fill or show them. */
+    protected val confirmContentView: View
+        get() = customContentView
+
+    protected val commitSuccessPopup: PopupWindow
+        get() = successPopup
+
+    /** The nullable form of getDisplayName: the message that stops the commit, or null. */
+    protected open fun validateConfirmData(confirmData: ConfirmData?): String? =
+        confirmData?.let { getDisplayName(it) }?.ifEmpty { null }
 
     // for biometric
     private val biometricManager by lazy {

@@ -5,5 +5,3 @@ typealias SelectPopupDismissListener = ResetDismissListener
 typealias CustomPopupDismissListener = RemoveLiquidityDismissListener
 typealias SuccessPopupDismissListener = AddLiquidityDismissListener
 typealias BaseTransactionFragment = BaseConfirmFragment<*>
-
-internal val BaseConfirmFragment<*>.appStateHelper get() = actionHelper

@@ -57,8 +57,17 @@ class DepositWithdrawFragment : InjectableConfirmFragment<ConfirmData>() {
     private lateinit var tvAdditionalTips: TextView
     // Helpers
     lateinit var updateInfoGetter: AppQueries
-    lateinit var assetManager: AssetRepository
+    lateinit var assetRepository: AssetRepository
     lateinit var walletManager: WalletService
+
+    // The base's and the DI component's names for what this screen names otherwise
+    private val assetManager get() = assetRepository
+    private val tokenAdapter get() = tokenAdapterItems
+    private val customContentView get() = confirmContentView
+    private val successPopup get() = commitSuccessPopup
+    private val passwordInputPopup get() = inputPasswordPopup
+    private fun showTokenSelectPopup(isToken1: Boolean) = showTokenSelect(isToken1)
+    override fun getDisplayName(confirmData: ConfirmData): String = validateConfirmData(confirmData).orEmpty()
 
     val viewModel: DepositWithdrawViewModel by viewModels()
 
@@ -432,6 +441,7 @@ class DepositWithdrawFragment : InjectableConfirmFragment<ConfirmData>() {
                 }
                 amount
             }
+            else -> return getString(R.string.please_input_right_transfer_data)
         }
 
         // BigInteger equality compares values, so any zero amount is rejected here.
@@ -523,11 +533,13 @@ class DepositWithdrawFragment : InjectableConfirmFragment<ConfirmData>() {
                 is WithdrawConfirmData -> {
                     assetManager.loadL2Asset(confirmData.token.id)
                 }
+                else -> null
             }
 
             val amount = when (confirmData) {
                 is DepositConfirmData -> confirmData.amount
                 is WithdrawConfirmData -> confirmData.amount
+                else -> BigInteger.ZERO
             }
 
             if (asset == null) {
