@@ -10,6 +10,7 @@ import org.meltanor.wallet.main.home.DealRankViewModel
 
 class DealRankFragment : HiltDealRankFragment<DealRankViewItem, DealRankViewModel>() {
 
+    @get:JvmName("viewModelField")
     private val viewModel by viewModels<DealRankViewModel>()
 
     /**

@@ -13,6 +13,7 @@ class IncreaseRankFragment : HiltTokenRankFragment<IncreaseViewItem, IncreaseRan
      * Lazy because requireActivity() only works once the fragment is attached.
      */
     private val adapter by lazy { IncreaseAdapter(this, requireActivity()) }
+    @get:JvmName("viewModelField")
     private val viewModel by viewModels<IncreaseRankViewModel>()
 
     override fun getViewModel(): IncreaseRankViewModel {

@@ -9,8 +9,10 @@ class RankTabsFragment : BaseTabFragment() {
     /**
      * Lazy, so getTabs and the getters always share one fragment instance.
      */
+    @get:JvmName("increaseFragmentField")
     private val increaseFragment by lazy { IncreaseRankFragment() }
 
+    @get:JvmName("turnoverFragmentField")
     private val turnoverFragment by lazy { DealRankFragment() }
 
     /**

@@ -40,8 +40,7 @@ public final class TokenBSelectionHandler extends Lambda implements Function1 {
         if (tokenAId == null) {
             model.toast(model.getString(org.meltanor.wallet.R.string.please_select_the_above_token_first));
         } else {
-            // The selection runs in SelectTokenB with
- token A's id first, then the picked
+            // The selection runs in SelectTokenB with token A's id first, then the picked
             // id.
             final Integer tokenAIdFinal = tokenAId;
             BuildersKt.launch(ViewModelKt.getViewModelScope(model), Dispatchers.getIO(), CoroutineStart.DEFAULT, (scope, cont) -> new SelectTokenB(model, tokenAIdFinal, id).invoke(cont));

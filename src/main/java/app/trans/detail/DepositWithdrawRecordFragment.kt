@@ -13,6 +13,7 @@ class DepositWithdrawRecordFragment : DepositFragmentBase<DepositWithdrawViewIte
     /**
      * `viewModels()` scopes the list state to this fragment instance.
      */
+    @get:JvmName("viewModelField")
     private val viewModel: DepositWithdrawListViewModel by viewModels()
     /**
      * Lazy because `requireActivity()` throws until the fragment is attached.

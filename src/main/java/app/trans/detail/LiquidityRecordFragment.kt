@@ -11,6 +11,7 @@ import org.meltanor.wallet.transaction.records.LiquidityRecordListViewModel
 class LiquidityRecordFragment : RecordListFragmentBase<AddRemoveRecordWithIcon, LiquidityRecordListViewModel>() {
     override fun getTitle(): String = getString(R.string.liquidity_record)
 
+    @get:JvmName("viewModelField")
     private val viewModel: LiquidityRecordListViewModel by viewModels()
     /**
      * Created lazily, on first use after attach, since `requireActivity()` fails before then.

@@ -10,6 +10,7 @@ import org.meltanor.wallet.transaction.records.SwapRecordListViewModel
 class SwapRecordFragment : HistoryFragmentBase<SwapRecordViewItem, SwapRecordListViewModel>() {
     override fun getTitle(): String = getString(R.string.swap_record)
 
+    @get:JvmName("viewModelField")
     private val viewModel: SwapRecordListViewModel by viewModels()
     /**
      * Lazy so that `requireActivity()` is only called once the fragment is attached.

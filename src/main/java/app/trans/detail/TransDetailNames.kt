@@ -36,6 +36,7 @@ internal fun TransDetailFragment.Companion.createRow(
 
 internal fun TransDetailFragment.Companion.getContentLayout(fragment: TransDetailFragment) = fragment.getContentLayout()
 
+@JvmName("roundDoubleOf")
 internal fun Double.roundDouble(decimal: Int) = app.home.list.roundDouble(this, decimal)
 
 internal fun roundDouble(value: Double, decimalLength: Int) = app.home.list.roundDouble(value, decimalLength)
