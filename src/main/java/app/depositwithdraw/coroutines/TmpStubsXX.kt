@@ -1,0 +1,2 @@
+package app.depositwithdraw.coroutines
+class DepositWithdrawFragment : androidx.fragment.app.Fragment()
