@@ -1094,9 +1094,9 @@ public final class ApplicationComponent extends AppInjectable {
         // LoginActivity gets the same key store instance as every fragment and the updater
         // service.
         activity.walletManager = provideKeyStore();
-        activity.authRepository = provideAccountMapper();
-        activity.walletRepository = provideWalletRepository(ApplicationComponent.this);
-        activity.navigator = provideConfigStore();
+        activity.updateHolder = provideAccountMapper();
+        activity.meltanorWallet = provideWalletRepository(ApplicationComponent.this);
+        activity.dataStoreFactory = provideConfigStore();
       }
 
       @Override
@@ -1210,24 +1210,24 @@ public final class ApplicationComponent extends AppInjectable {
 
         @Override
         public void injectTestFragment(TestFragment instance) {
-          instance.appRepository = provideConfigStore();
-          instance.mobileService = provideMobileService();
+          instance.dataStoreFactory = provideConfigStore();
+          instance.walletManager = provideMobileService();
           // TestFragment receives nearly every singleton. Opening it in a fresh process builds
           // almost the whole graph at once.
-          instance.transRecordService = provideTransRecordService(ApplicationComponent.this);
-          instance.walletManager = provideKeyStore();
-          instance.feedFactory = provideDeviceIdentity();
-          instance.assetRepository = provideTransactionHelper(ApplicationComponent.this);
-          instance.chainOperations = provideWalletRepository(ApplicationComponent.this);
-          instance.updateInfoGetter = provideEventService();
-          instance.upgradeHelper = provideAccountStore(ApplicationComponent.this);
-          instance.gasEstimator = provideSettingsHelper(ApplicationComponent.this);
+          instance.debugDataStoreFactory = provideTransRecordService(ApplicationComponent.this);
+          instance.walletRepository = provideKeyStore();
+          instance.wsManager = provideDeviceIdentity();
+          instance.dataRepository = provideTransactionHelper(ApplicationComponent.this);
+          instance.appSettings = provideWalletRepository(ApplicationComponent.this);
+          instance.deviceIdHelper = provideEventService();
+          instance.cacheStore = provideAccountStore(ApplicationComponent.this);
+          instance.clipboardHelper = provideSettingsHelper(ApplicationComponent.this);
           instance.deviceInfoHelper = provideDeviceInfoHelper();
         }
 
         @Override
         public void injectLanguageFragment(LanguageFragment instance) {
-          instance.appRepository = provideConfigStore();
+          instance.recordStore = provideConfigStore();
         }
 
         @Override
@@ -1259,12 +1259,12 @@ public final class ApplicationComponent extends AppInjectable {
           instance.updateInfoGetter = provideEventService();
           instance.upgradeHelper = provideAccountStore(ApplicationComponent.this);
           instance.appStateHelper = provideAppSettings();
-          instance.mobileService = provideMobileService();
+          instance.service = provideMobileService();
         }
 
         @Override
         public void injectTransDetailFragment(TransDetailFragment instance) {
-          instance.transViewItemFactory = provideNetworkHelper(ApplicationComponent.this);
+          instance.transViewConverter = provideNetworkHelper(ApplicationComponent.this);
           instance.walletManager = provideKeyStore();
           instance.updateInfoGetter = provideEventService();
         }
@@ -1289,7 +1289,7 @@ public final class ApplicationComponent extends AppInjectable {
 
         @Override
         public void injectHelpFeedbackFragment(HelpFeedbackFragment instance) {
-          instance.updateInfoGetter = provideEventService();
+          instance.helpStore = provideEventService();
         }
 
         @Override
@@ -1301,7 +1301,7 @@ public final class ApplicationComponent extends AppInjectable {
 
         @Override
         public void injectReceivePaymentFragment(ReceivePaymentFragment instance) {
-          instance.graphicHelper = provideCacheStore();
+          instance.presenter = provideCacheStore();
           instance.walletManager = provideKeyStore();
         }
 
@@ -1337,24 +1337,24 @@ public final class ApplicationComponent extends AppInjectable {
         public void injectDebugSwitchWalletFragment(DebugSwitchWalletFragment instance) {
           instance.debugHelper = provideHistoryStore();
           instance.walletManager = provideKeyStore();
-          instance.appRepository = provideConfigStore();
+          instance.dataStoreFactory = provideConfigStore();
         }
 
         @Override
         public void injectChangePasswordFragment(ChangePasswordFragment instance) {
           instance.walletManager = provideKeyStore();
-          instance.chainOperations = provideWalletRepository(ApplicationComponent.this);
-          instance.updateHolder = provideAccountMapper();
-          instance.appRepository = provideConfigStore();
+          instance.passwordStore = provideWalletRepository(ApplicationComponent.this);
+          instance.walletStore = provideAccountMapper();
+          instance.dataStoreFactory = provideConfigStore();
         }
 
         @Override
         public void injectSettingsFragment(SettingsFragment instance) {
-          instance.updateHolder = provideAccountMapper();
-          instance.appRepository = provideConfigStore();
+          instance.dataStoreFactory = provideAccountMapper();
+          instance.dataStore = provideConfigStore();
           instance.localeManager = getLocaleManager();
           instance.walletManager = provideKeyStore();
-          instance.chainOperations = provideWalletRepository(ApplicationComponent.this);
+          instance.preferenceStore = provideWalletRepository(ApplicationComponent.this);
           instance.appStateHelper = provideAppSettings();
         }
 

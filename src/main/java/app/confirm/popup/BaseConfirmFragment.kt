@@ -97,7 +97,7 @@ abstract class BaseConfirmFragment<ConfirmData : Any> : BaseFragment() {
     /**
      * The subclass must assign this before first use, or reading it throws.
      */
-    lateinit var actionHelper: SettingsRepository
+    lateinit var appStateHelper: SettingsRepository
 
     abstract fun getCustomLayoutId(): Int
 

@@ -6,4 +6,4 @@ typealias CustomPopupDismissListener = RemoveLiquidityDismissListener
 typealias SuccessPopupDismissListener = AddLiquidityDismissListener
 typealias BaseTransactionFragment = BaseConfirmFragment<*>
 
-internal val BaseConfirmFragment<*>.appStateHelper get() = actionHelper
+internal val BaseConfirmFragment<*>.actionHelper get() = appStateHelper

@@ -25,13 +25,13 @@ import org.meltanor.wallet.webview.MeltaNorWebActivity
 @AndroidEntryPoint
 class MnemonicGenerateFragment : HiltMnemonicGenerateFragment() {
     @Inject
-    protected lateinit var graphicHelper: DensityConverter
+    lateinit var graphicHelper: DensityConverter
 
     @Inject
-    protected lateinit var walletManager: WalletService
+    lateinit var walletManager: WalletService
 
     @Inject
-    protected lateinit var updateInfoGetter: AppQueries
+    lateinit var updateInfoGetter: AppQueries
 
     /**
      * Assigned once in onCreate from the arguments, and forwarded unchanged to the verification

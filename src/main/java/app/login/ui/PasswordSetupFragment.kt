@@ -8,6 +8,7 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import dagger.hilt.android.AndroidEntryPoint
 import org.meltanor.wallet.R
+import javax.inject.Inject
 import org.meltanor.wallet.activity.FragmentContainerActivity
 
 @AndroidEntryPoint
@@ -15,6 +16,9 @@ class PasswordSetupFragment : HiltPasswordSetupFragment() {
     override fun getLayoutId() = R.layout.password_setup_fragment
 
     var setupWalletType: Int = 0
+
+    @Inject
+    lateinit var appStateHelper: app.state.SettingsRepository
 
     override fun setupViews(view: View, savedInstanceState: Bundle?) {
 

@@ -207,6 +207,7 @@ class UpdaterService : UpdaterServiceBase() {
   )
 
   companion object {
+    @JvmField
     var lastUpdateMillis: Long = -1
   }
 }
