@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("localeManager");
             throw null;
         } else if (i == 1) {
-            FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
+            FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
             FragmentActivity currentActivity = ((HomeFragment) this.target).requireActivity();
             Intrinsics.checkNotNullExpressionValue(currentActivity, "requireActivity()");
             // Settings are opened inside FragmentContainerActivity rather than their own activity.

@@ -57,7 +57,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Number pairId = ((LPOperationViewItem) item).id;
                 Objects.requireNonNull(companion);
                 Intrinsics.checkNotNullParameter(requireActivity2, "activity");
-                FragmentContainerActivity.Companion containerLauncher = FragmentContainerActivity.Companion;
+                FragmentContainerActivity.Launcher containerLauncher = FragmentContainerActivity.Companion;
                 KClass fragmentClass = Reflection.getOrCreateKotlinClass(RemoveLiquidityFragment.class);
                 Bundle bundle = new Bundle();
                 // With a null id the bundle has no "pair_id" key. intValue narrows wider values,

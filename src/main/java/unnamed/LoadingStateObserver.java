@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.meltanor.wallet.R;
 
 // Shows the loading (kind 0) or network error (kind 1) state of the asset list.
-public final class LoadingStateObserver<T> implements Observer<T> {
+public final class LoadingStateObserver<T> implements Observer {
 
     public final int kind;
     public final Object owner;

@@ -35,7 +35,7 @@ public final class NavigationClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (kind) {
             case 0: {
-                FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
+                FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
                 // requireActivity throws IllegalStateException when the fragment is not attached.
                 FragmentActivity requireActivity = ((AssetL1DetailFragment) owner).requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
@@ -49,7 +49,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                FragmentContainerActivity.Companion launcher2 = FragmentContainerActivity.Companion;
+                FragmentContainerActivity.Launcher launcher2 = FragmentContainerActivity.Companion;
                 FragmentActivity requireActivity2 = ((AssetL1DetailFragment) owner).requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity2, "requireActivity()");
                 KClass orCreateKotlinClass2 = Reflection.getOrCreateKotlinClass(ReceivePaymentFragment.class);
@@ -60,7 +60,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                FragmentContainerActivity.Companion launcher3 = FragmentContainerActivity.Companion;
+                FragmentContainerActivity.Launcher launcher3 = FragmentContainerActivity.Companion;
                 FragmentActivity requireActivity3 = ((AssetL1DetailFragment) owner).requireActivity();
                 Intrinsics.checkNotNullExpressionValue(requireActivity3, "requireActivity()");
                 KClass orCreateKotlinClass3 = Reflection.getOrCreateKotlinClass(DepositWithdrawFragment.class);

@@ -36,7 +36,7 @@ public final class OpenPageClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        FragmentContainerActivity.Companion launcher;
+        FragmentContainerActivity.Launcher launcher;
         FragmentActivity activity;
         KClass pageClass;
         Bundle bundle;
@@ -62,8 +62,8 @@ public final class OpenPageClickListener implements View.OnClickListener {
             bundle.putInt("token_id", ((TokenOnLayerViewItem) ((AssetListItem) this.item)).token.getId());
             launcher.start(activity, pageClass, bundle);
         } else if (i == 1) {
-            FragmentContainerActivity.Companion launcher2 = FragmentContainerActivity.Companion;
-            FragmentActivity hostActivity = (AccountOnLayerFragment) this.target.requireActivity();
+            FragmentContainerActivity.Launcher launcher2 = FragmentContainerActivity.Companion;
+            FragmentActivity hostActivity = ((AccountOnLayerFragment) this.target).requireActivity();
             Intrinsics.checkNotNullExpressionValue(hostActivity, "requireActivity()");
             KClass lpPageClass = Reflection.getOrCreateKotlinClass(AssetDetailFragment.class);
             Bundle bundle2 = new Bundle();

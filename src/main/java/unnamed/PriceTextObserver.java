@@ -9,7 +9,7 @@ import app.asset.AccountOnLayerFragment;
 import kotlin.jvm.internal.Intrinsics;
 
 // Writes the observed price or layer text into AccountOnLayerFragment.
-public final class PriceTextObserver<T> implements Observer<T> {
+public final class PriceTextObserver<T> implements Observer {
 
     public final int kind;
     public final Object owner;

@@ -127,6 +127,7 @@ class AssetDetailFragment : Hilt_AssetDetailFragment() {
 
     class TransactionRecordAdapter(activity: Activity) :
         RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+        @JvmField
         val activityRef = WeakReference(activity)
         val items = mutableListOf<TransViewItem>()
 

@@ -98,6 +98,11 @@ public class TextHelpers {
         builder.append(second);
     }
 
+    // the name the pool rows call it by
+    public static void appendSymbol(Token token, StringBuilder builder, char ch) {
+        appendTokenSymbolWithChar(token, builder, ch);
+    }
+
     public static void appendTokenSymbolWithChar(Token token, StringBuilder builder, char ch) {
         builder.append(token.getSymbol());
         builder.append(ch);

@@ -25,7 +25,7 @@ public final class CoinbaseSocketListener extends FeedListener<CoinbaseWSItem> {
     @Override
     public void onOpen(WebSocket webSocket, Response response) {
         // Builds the request with the default values of both fields.
-        CoinbaseReq req = new CoinbaseReq(null, null, 3, null);
+        CoinbaseReq req = new CoinbaseReq();
         Timber.d("req: " + req);
         Json json = messages;
         // Encoded with the shared messages JSON instance, using the serializer looked up for

@@ -26,7 +26,7 @@ public final class ItemDetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        FragmentContainerActivity.Companion launcher = FragmentContainerActivity.Companion;
+        FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
         FragmentActivity activity = this.outer.adapter.outer.requireActivity();
         // Throws at once if the fragment has no activity, rather than starting the screen with
         // none.

@@ -72,7 +72,7 @@ public final class AddRemoveRecordAdapter extends ItemAdapter<AddRemoveRecordWit
       }
 
       @Override
-      public void bind(Object _item, View view) {
+      public void bind(AddRemoveRecordWithIcon _item, View view) {
          AddRemoveRecordWithIcon item = (AddRemoveRecordWithIcon) _item;
          Intrinsics.checkNotNullParameter(item, "item");
          Intrinsics.checkNotNullParameter(view, "view");

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import app.dialog.BaseViewHolder;
 import app.dialog.ItemAdapter;
+import app.text.TextHelpers;
 import app.zalrarel.ConfirmViewItem;
 
 import java.util.List;
@@ -81,7 +82,7 @@ public final class LPOperationAdapter extends ItemAdapter<LPOperationViewItem> {
       }
 
       @Override
-      public void bind(Object _item, View view) {
+      public void bind(LPOperationViewItem _item, View view) {
          LPOperationViewItem item = (LPOperationViewItem) _item;
 
          Intrinsics.checkNotNullParameter(item, "item");
@@ -91,10 +92,10 @@ public final class LPOperationAdapter extends ItemAdapter<LPOperationViewItem> {
 
          Glide.with(owner).load(item.tokenB.getIcon()).into(this.tokenBIcon);
 
-         // tokenA's symbol is followed by '/', then tokenB's symbol is appended as is.
+         // tokenA goes through appendSymbol with '/', then tokenB's symbol is appended as is.
          TextView textView = lpTokenText;
          StringBuilder builder = new StringBuilder();
-         builder.append(item.tokenA.getSymbol()).append('/');
+         TextHelpers.appendSymbol(item.tokenA, builder, '/');
          builder.append(item.tokenB.getSymbol());
          textView.setText(builder.toString());
 

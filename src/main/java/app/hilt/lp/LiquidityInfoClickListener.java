@@ -9,6 +9,7 @@ import org.meltanor.wallet.R;
 
 import app.dialog.InfoItemsDialog;
 
+import app.text.TextHelpers;
 
 
 /**
@@ -33,8 +34,8 @@ public final class LiquidityInfoClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View vw) {
       StringBuilder _sb = new StringBuilder();
-      _sb.append(item.tokenA.getSymbol()).append('/');
-      _sb.append(item.tokenB.getSymbol()).append(' ');
+      TextHelpers.appendSymbol(item.tokenA, _sb, '/');
+      TextHelpers.appendSymbol(item.tokenB, _sb, ' ');
       String _string0 = owner.adapter.owner.getString(R.string.liquidity_detail);
       String _detatil = _sb.append(_string0).toString();
       String _iknow = owner.adapter.owner.getString(R.string.i_know);

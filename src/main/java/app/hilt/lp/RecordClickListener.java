@@ -29,7 +29,7 @@ public final class RecordClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      FragmentContainerActivity.Companion _launcher = FragmentContainerActivity.Companion;
+      FragmentContainerActivity.Launcher _launcher = FragmentContainerActivity.Companion;
       FragmentActivity _requireactivity = owner.adapter.owner.requireActivity();
       Intrinsics.checkNotNullExpressionValue(_requireactivity, "requireActivity()");
       Bundle args = new Bundle();

@@ -29,7 +29,7 @@ public final class AddRemoveItemDelegate extends ItemAdapter<AddRemoveRecordWith
         Intrinsics.checkNotNullParameter(parent, "parent");
         View contentView = inflater.inflate(R.layout.item_add_remove_with_icon, parent, false);
         Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
-        return new BaseViewHolder<AddRemoveRecordWithIcon>(contentView) {
+        return new AddRemoveViewHolder(this, contentView) {
             {
                 View child = contentView.findViewById(R.id.iv_token_a);
                 Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.iv_token_a)");

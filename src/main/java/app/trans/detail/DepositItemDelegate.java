@@ -30,7 +30,7 @@ public final class DepositItemDelegate extends ItemAdapter<DepositWithdrawViewIt
         Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
         // This holder sets its view fields only in initViews, never at construction. bind
         // therefore depends on initViews having run first, or the setText calls hit null fields.
-        return new BaseViewHolder<DepositWithdrawViewItem>(contentView) {
+        return new DepositViewHolder(this, contentView) {
             @Override
             public void initViews(View itemView) {
                 tvOperation = (TextView) TextHelpers.requireViewById(itemView, "itemView", R.id.tv_operation,

@@ -28,7 +28,7 @@ public final class WithdrawItemDelegate extends ItemAdapter<SwapRecordViewItem> 
         Intrinsics.checkNotNullParameter(parent, "parent");
         View contentView = inflater.inflate(R.layout.item_deposit_withdraw, parent, false);
         Intrinsics.checkNotNullExpressionValue(contentView, "contentView");
-        return new BaseViewHolder<SwapRecordViewItem>(contentView) {
+        return new WithdrawViewHolder(this, contentView) {
             {
                 View child = contentView.findViewById(R.id.tv_operation);
                 Intrinsics.checkNotNullExpressionValue(child, "contentView.findViewById(R.id.tv_operation)");

@@ -13,11 +13,16 @@ import kotlin.reflect.KClass
 
 open class FragmentContainerActivity: FragmentContainerBase() {
 
-    companion object {
-        fun <FClass: KClass<out Fragment>> start(
+    /** The companion object as Java callers hold it. */
+    interface Launcher {
+        fun <FClass: KClass<out Fragment>> start(context: Context, fragmentCls: FClass, bundle: Bundle? = null)
+    }
+
+    companion object : Launcher {
+        override fun <FClass: KClass<out Fragment>> start(
             context: Context,
             fragmentCls: FClass,
-            bundle: Bundle? = null
+            bundle: Bundle?
         ) {
             val intent = Intent(context, FragmentContainerActivity::class.java)
             // The class travels by name and is instantiated by reflection in initViews.

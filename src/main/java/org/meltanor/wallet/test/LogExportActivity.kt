@@ -60,7 +60,10 @@ class LogExportActivity : LocaleAwareActivity() {
     /**
      * Equal when name and path both match; hashCode uses the same two fields.
      */
-    class LogInfo(val name: String, val filePath: String) {
+    class LogInfo(@JvmField val name: String, val filePath: String) {
+        // the path as LogShareListener reads it
+        @JvmField val path = filePath
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is LogInfo) return false

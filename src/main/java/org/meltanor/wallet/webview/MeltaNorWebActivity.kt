@@ -104,7 +104,14 @@ class MeltaNorWebActivity : LocaleAwareActivity() {
     }
 
 
-    companion object {
+    /** The companion object as Java callers hold it. */
+    interface Launcher {
+        fun open(from: Activity, url: String)
+    }
+
+    companion object : Launcher {
+        override fun open(from: Activity, url: String) = start(from, url)
+
         /**
          * The URL travels as the "url" extra that initViews reads back.
          */
