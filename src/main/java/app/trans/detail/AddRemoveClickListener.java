@@ -27,7 +27,7 @@ public final class AddRemoveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
-        androidx.fragment.app.FragmentActivity activity = viewHolder.this$0.owner.this$0.requireActivity();
+        androidx.fragment.app.FragmentActivity activity = viewHolder.delegate.owner.this$0.requireActivity();
         kotlin.reflect.KClass targetFragment = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle data = new Bundle();
         // The record to pass comes from the wrapped viewItem, not from the icon wrapper.

@@ -10,10 +10,10 @@ import app.hilt.lp.AddRemoveRecordWithIcon;
  * reaches the fragment through it.
  */
 public abstract class AddRemoveViewHolder extends BaseViewHolder<AddRemoveRecordWithIcon> {
-    public final AddRemoveItemDelegate this$0;
+    public final AddRemoveItemDelegate delegate;
 
     public AddRemoveViewHolder(AddRemoveItemDelegate delegate, View view) {
         super(view);
-        this.this$0 = delegate;
+        this.delegate = delegate;
     }
 }

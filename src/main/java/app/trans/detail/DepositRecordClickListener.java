@@ -33,7 +33,7 @@ public final class DepositRecordClickListener implements View.OnClickListener {
         if (record instanceof TransRecord.DepositRecord && ((TransRecord.DepositRecord) record).isCachedRecord()) {
             String url = "https://cn.etherscan.com/tx/" + item.record.getTx_hash() ;
             MeltaNorWebActivity.Launcher webLauncher = MeltaNorWebActivity.Companion;
-            androidx.fragment.app.FragmentActivity activity = viewHolder.this$0.owner.this$0.requireActivity();
+            androidx.fragment.app.FragmentActivity activity = viewHolder.delegate.owner.this$0.requireActivity();
 
             webLauncher.open(activity, url);
 
@@ -42,7 +42,7 @@ public final class DepositRecordClickListener implements View.OnClickListener {
         }
 
         FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
-        androidx.fragment.app.FragmentActivity activity = viewHolder.this$0.owner.this$0.requireActivity();
+        androidx.fragment.app.FragmentActivity activity = viewHolder.delegate.owner.this$0.requireActivity();
         kotlin.reflect.KClass targetFragment = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle data = new Bundle();
         data.putParcelable("record", item.record);

@@ -10,10 +10,10 @@ import app.trans.view.DepositWithdrawViewItem;
  * reaches the fragment through it.
  */
 public abstract class DepositViewHolder extends BaseViewHolder<DepositWithdrawViewItem> {
-    public final DepositItemDelegate this$0;
+    public final DepositItemDelegate delegate;
 
     public DepositViewHolder(DepositItemDelegate delegate, View view) {
         super(view);
-        this.this$0 = delegate;
+        this.delegate = delegate;
     }
 }

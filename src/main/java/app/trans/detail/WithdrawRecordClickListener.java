@@ -26,7 +26,7 @@ public final class WithdrawRecordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         FragmentContainerActivity.Launcher launcher = FragmentContainerActivity.Companion;
-        androidx.fragment.app.FragmentActivity activity = viewHolder.this$0.owner.this$0.requireActivity();
+        androidx.fragment.app.FragmentActivity activity = viewHolder.delegate.owner.this$0.requireActivity();
         kotlin.reflect.KClass targetFragment = Reflection.getOrCreateKotlinClass(TransDetailFragment.class);
         Bundle data = new Bundle();
         data.putParcelable("record", item.record);

@@ -10,10 +10,10 @@ import app.trans.view.SwapRecordViewItem;
  * reaches the fragment through it.
  */
 public abstract class WithdrawViewHolder extends BaseViewHolder<SwapRecordViewItem> {
-    public final WithdrawItemDelegate this$0;
+    public final WithdrawItemDelegate delegate;
 
     public WithdrawViewHolder(WithdrawItemDelegate delegate, View view) {
         super(view);
-        this.this$0 = delegate;
+        this.delegate = delegate;
     }
 }

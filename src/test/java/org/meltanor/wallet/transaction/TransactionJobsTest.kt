@@ -193,7 +193,7 @@ class TransactionJobsTest {
         val withdrawFee = await(depositWithdraw.feeAmount)
         val me = wallet.walletFlow().first()
         val l2Before = api.getAccountBalances(me.address).data!!.balances.tokens.single { it.id == 1 }.amount.toBigDecimal()
-        depositWithdraw.doWithdraw(WithdrawConfirmData(me, usdt, me.address, usdt.intoAmount("5"), withdrawFee, "w", "5 USDT", "fee", "2 USDT"))
+        depositWithdraw.doWithdraw(WithdrawConfirmData(sender = me, token = usdt, receiver = me.address, amount = usdt.intoAmount("5"), fee = withdrawFee, title = "w", amountDesc = "5 USDT", feeDetailDesc = "fee", totalFeeDesc = "2 USDT"))
         assertTrue(await(depositWithdraw.txHashLive).isNotBlank())
         assertEquals(l2Before - "5".toBigDecimal() - usdt.intoDecimal(withdrawFee), api.getAccountBalances(me.address).data!!.balances.tokens.single { it.id == 1 }.amount.toBigDecimal())
 
@@ -220,7 +220,7 @@ class TransactionJobsTest {
         val me = wallet.walletFlow().first()
         for (token in listOf(eth, usdt)) {
             ShadowToast.reset()
-            model.launchTransaction(DepositConfirmData(me, token, token.intoAmount("1"), gasPrice, BigInteger.valueOf(300_000), "d", "1", "gas", "fee"))
+            model.launchTransaction(DepositConfirmData(walletInfo = me, token = token, amount = token.intoAmount("1"), gasPrice = gasPrice, gasLimit = BigInteger.valueOf(300_000), title = "d", amountDesc = "1", feeDetailDesc = "gas", totalFeeDesc = "fee"))
             repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
             assertEquals(1, ShadowToast.shownToastCount())
             assertEquals(context.getString(org.meltanor.wallet.R.string.commit_fail), ShadowToast.getTextOfLatestToast())
