@@ -20,9 +20,6 @@ interface WalletService {
 
     fun walletFlow(): Flow<WalletInfo>
 
-    /** The stored wallet, under the names other callers use. */
-    fun getWalletInfo(): Flow<WalletInfo> = walletFlow()
-
     fun walletInfoFlow(): Flow<WalletInfo> = walletFlow()
 
     fun getWeb3(): Web3j

@@ -211,3 +211,6 @@ class UpdaterService : UpdaterServiceBase() {
     var lastUpdateMillis: Long = -1
   }
 }
+
+/** The stored wallet, under the name this service reads it by. */
+private fun WalletService.getWalletInfo() = walletFlow()
