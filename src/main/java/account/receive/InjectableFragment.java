@@ -8,15 +8,14 @@ import android.view.LayoutInflater;
 
 import app.base.ui.BaseFragment;
 
-import androidx.lifecycle.ViewModelProvider;
+import d1.s.t0;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.Preconditions;
+import e1.f.a.n;
 
 /**
  * Fragment base that builds its component on demand and injects itself once, on attach.
  */
-public abstract class InjectableFragment extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class InjectableFragment extends BaseFragment implements f1.a.b.b {
 
     public ContextWrapper componentManager;
     public final Object componentLock;
@@ -24,7 +23,7 @@ public abstract class InjectableFragment extends BaseFragment implements dagger.
      * volatile lets the double-checked read in e see a fully built object when another thread
      * created it.
      */
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager generatedComponent;
+    public volatile f1.a.a.c.c.e generatedComponent;
     public boolean injected;
 
     public InjectableFragment() {
@@ -34,29 +33,29 @@ public abstract class InjectableFragment extends BaseFragment implements dagger.
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object e() {
         // Lazily create the component holder with double-checked locking.
         if (generatedComponent == null) {
             synchronized (componentLock) {
                 if (generatedComponent == null) {
-                    generatedComponent = new dagger.hilt.android.internal.managers.FragmentComponentManager(
+                    generatedComponent = new f1.a.a.c.c.e(
                             this
                     );
                 }
             }
         }
-        return generatedComponent.generatedComponent();
+        return generatedComponent.e();
     }
 
     @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(
+    public t0.b i() {
+        return n.O0(
                 this
         );
     }
 
     @Override
-    public Context getContext() {
+    public Context l() {
         // Returns null until injectIfNeeded has run.
         return componentManager;
     }
@@ -66,8 +65,8 @@ public abstract class InjectableFragment extends BaseFragment implements dagger.
      */
     public final void injectIfNeeded() {
         if (componentManager == null) {
-            Context context = super.getContext();
-            componentManager = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(
+            Context context = super.l();
+            componentManager = new f1.a.a.c.c.g(
                     context,
                     this
             );
@@ -75,7 +74,7 @@ public abstract class InjectableFragment extends BaseFragment implements dagger.
                 // The cast below means only ReceivePaymentFragment may extend this class; any
                 // other subclass fails here with ClassCastException.
                 injected = true;
-                ((FragmentInjector) generatedComponent()).injectFragment(
+                ((FragmentInjector)e()).injectFragment(
                         (ReceivePaymentFragment)this
                 );
             }
@@ -83,13 +82,13 @@ public abstract class InjectableFragment extends BaseFragment implements dagger.
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
+    public void J(Activity activity) {
+        y0 = true;
         ContextWrapper contextWrapper = componentManager;
         // A second attach must come from the same activity as the first, otherwise this check
         // fails with the message below.
-        Preconditions.checkState(
-                contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(
+        n.B(
+                contextWrapper == null || f1.a.a.c.c.e.b(
                         contextWrapper
                                               ) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
@@ -98,10 +97,10 @@ public abstract class InjectableFragment extends BaseFragment implements dagger.
     }
 
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    public LayoutInflater U(Bundle savedInstanceState) {
+        LayoutInflater inflater = s();
         return LayoutInflater.from(
-                new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(
+                new f1.a.a.c.c.g(
                         inflater,
                         this
                 )
@@ -109,8 +108,8 @@ public abstract class InjectableFragment extends BaseFragment implements dagger.
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(
+    public void K(Context context) {
+        super.K(
                 context
         );
         injectIfNeeded();

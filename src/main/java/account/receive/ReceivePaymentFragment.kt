@@ -1,5 +1,6 @@
 package account.receive
 
+import app.hilt.HiltScreenFragment
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -29,7 +30,7 @@ import java.util.HashMap
 /**
  * Shows the wallet address as text and as a QR code, with a copy button.
  */
-class ReceivePaymentFragment : InjectableFragment() {
+class ReceivePaymentFragment : HiltScreenFragment() {
     @Inject
     lateinit var presenter: DensityConverter
 

@@ -6,13 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.ViewModelProvider;
+import d1.s.t0;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.Preconditions;
+import e1.f.a.n;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import f1.a.a.c.c.e;
+import f1.a.a.c.c.g;
+import f1.a.b.b;
 
 import app.base.ui.BaseFragment;
 
@@ -20,11 +20,11 @@ import app.base.ui.BaseFragment;
  * Only MainAssetFragment fits here: injectIfNeeded casts this to it, so any other subclass throws
  * ClassCastException.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class BaseHiltFragment extends BaseFragment implements b {
 
     public ContextWrapper contextWrapper;
 
-    public volatile FragmentComponentManager componentManager;
+    public volatile e componentManager;
 
     public final Object componentLock = new Object();
 
@@ -34,37 +34,37 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
         if (this.contextWrapper == null) {
             // Calls the superclass because l() here returns the wrapper, which is still null at
             // this point.
-            Context context = super.getContext();
-            this.contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+            Context context = super.l();
+            this.contextWrapper = new g(context, this);
             // The flag keeps injection to a single run per instance.
             if (!this.injected) {
                 this.injected = true;
-                ((HiltComponentListener) generatedComponent()).injectMainAssetFragment((MainAssetFragment) this);
+                ((HiltComponentListener) e()).injectMainAssetFragment((MainAssetFragment) this);
             }
         }
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object e() {
         if (this.componentManager == null) {
             // Double-checked locking; volatile makes the instance built under the lock visible to
             // other threads.
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = new e(this);
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager.e();
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        // marks the attach as handled (the superclass sets mCalled)
-        super.onAttach(activity);
+    public void J(Activity activity) {
+        // marks the attach as handled instead of calling the superclass
+        y0 = true;
 
         ContextWrapper contextWrapper = this.contextWrapper;
-        Preconditions.checkState((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) == true, "onAttach called multiple times with different Context! " +
+        n.B((contextWrapper == null || e.b(contextWrapper) == activity) == true, "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
         );
 
@@ -72,25 +72,25 @@ public abstract class BaseHiltFragment extends BaseFragment implements Generated
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void K(Context context) {
+        super.K(context);
         injectIfNeeded();
     }
 
     @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this);
+    public t0.b i() {
+        return n.O0(this);
     }
 
     @Override
-    public Context getContext() {
+    public Context l() {
         // Null until injectIfNeeded has run.
         return this.contextWrapper;
     }
 
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+    public LayoutInflater U(Bundle savedInstanceState) {
+        LayoutInflater inflater = this.s();
+        return LayoutInflater.from(new g(inflater, this));
     }
 }

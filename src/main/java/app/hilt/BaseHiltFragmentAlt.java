@@ -6,14 +6,13 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.ViewModelProvider;
+import d1.s.t0;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.Preconditions;
+import e1.f.a.n;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import f1.a.a.c.c.e;
+import f1.a.a.c.c.g;
+import f1.a.b.b;
 
 import app.base.ui.BaseFragment;
 
@@ -21,11 +20,11 @@ import app.base.ui.BaseFragment;
  * Only SplashFragment fits here: injectIfNeeded casts this to it, so any other subclass throws
  * ClassCastException.
  */
-public abstract class BaseHiltFragmentAlt extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class BaseHiltFragmentAlt extends BaseFragment implements b {
 
     public ContextWrapper contextWrapper;
 
-    public volatile FragmentComponentManager componentManager;
+    public volatile e componentManager;
 
     public final Object componentLock = new Object();
 
@@ -33,39 +32,39 @@ public abstract class BaseHiltFragmentAlt extends BaseFragment implements Genera
 
     public final void injectIfNeeded() {
         if (this.contextWrapper == null) {
-            // Calls the superclass because getContext() here returns the wrapper, which is still null at
+            // Calls the superclass because l() here returns the wrapper, which is still null at
             // this point.
-            Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            Context context = super.l();
+            this.contextWrapper = new g(context, this);
             if (!this.injected) {
                 this.injected = true;
-                ((ComponentRegistrar) generatedComponent()).register((SplashFragment) this);
+                ((ComponentRegistrar) e()).register((SplashFragment) this);
             }
         }
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object e() {
         if (this.componentManager == null) {
             // Double-checked locking; volatile makes the instance built under the lock visible to
             // other threads.
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = new e(this);
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager.e();
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        // marks the attach as handled (the superclass sets mCalled)
-        super.onAttach(activity);
+    public void J(Activity activity) {
+        // marks the attach as handled instead of calling the superclass
+        y0 = true;
 
         ContextWrapper contextWrapper = this.contextWrapper;
         // Holds on the first call, and afterwards only for the activity the wrapper was made from.
-        Preconditions.checkState((contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity) == true, "onAttach called multiple times with different Context! " +
+        n.B((contextWrapper == null || e.b(contextWrapper) == activity) == true, "onAttach called multiple times with different Context! " +
                 "Hilt Fragments should not be retained."
         );
 
@@ -73,24 +72,24 @@ public abstract class BaseHiltFragmentAlt extends BaseFragment implements Genera
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void K(Context context) {
+        super.K(context);
         injectIfNeeded();
     }
 
     @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this);
+    public t0.b i() {
+        return n.O0(this);
     }
 
     @Override
-    public Context getContext() {
+    public Context l() {
         return this.contextWrapper;
     }
 
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+    public LayoutInflater U(Bundle savedInstanceState) {
+        LayoutInflater inflater = this.s();
+        return LayoutInflater.from(new g(inflater, this));
     }
 }

@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.MainAssetViewModel
 
-class MainAssetFragment : BaseHiltFragment() {
+class MainAssetFragment : HiltScreenFragment() {
     lateinit var refreshLayout: SmartRefreshLayout
     lateinit var tvTotalAmountByCurrency: TextView
     lateinit var tlLayers: TabLayout

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 import org.meltanor.wallet.activity.FragmentContainerActivity
 
-class SplashFragment : BaseHiltFragmentAlt() {
+class SplashFragment : HiltScreenFragment() {
     lateinit var ivSplash: ImageView
     @Inject
     lateinit var appStateHelper: SettingsRepository

@@ -1,5 +1,6 @@
 package app.debug.wallet
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -17,7 +18,7 @@ import account.receive.WalletService
 import f.a.a.repository.AppRepository
 
 @AndroidEntryPoint
-class DebugSwitchWalletFragment : HiltBaseFragment() {
+class DebugSwitchWalletFragment : HiltScreenFragment() {
     lateinit var etInput: EditText
     lateinit var rvList: RecyclerView
     lateinit var button: Button

@@ -1,10 +1,5 @@
 package app.debug.wallet;
 
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.Preconditions;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,20 +8,20 @@ import android.view.LayoutInflater;
 
 import app.base.ui.BaseFragment;
 
-import androidx.lifecycle.ViewModelProvider;
+import d1.s.t0;
 
 /**
  * Base fragment that creates its Hilt component and injects
  * {@link TestFragment} once attached.
  */
-public abstract class HiltBaseDialogFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class HiltBaseDialogFragment extends BaseFragment implements f1.a.b.b {
 
     public ContextWrapper componentContext;
     /**
      * Created lazily with double-checked locking; volatile publishes the finished instance to
      * other threads.
      */
-    public volatile FragmentComponentManager componentManager;
+    public volatile f1.a.a.c.c.e componentManager;
     public final Object componentLock = new Object();
     /**
      * Makes inject run at most once per instance.
@@ -38,62 +33,62 @@ public abstract class HiltBaseDialogFragment extends BaseFragment implements Gen
      */
     public final void injectIfNeeded() {
         if (componentContext == null) {
-            Context context = super.getContext();
+            Context context = super.l();
             // The wrapper is stored before injecting, so l() already returns it during inject.
-            componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+            componentContext = new f1.a.a.c.c.g(context, this);
             if (!injected) {
                 injected = true;
-                ((ActivityInjector) generatedComponent()).inject((TestFragment) this);
+                ((ActivityInjector) e()).inject((TestFragment) this);
             }
         }
     }
 
     @Override
-    public void onAttach(Activity activity) {
+    public void J(Activity activity) {
         // Marks the attach callback as handled in place of a super call.
-        super.onAttach(activity);
+        y0 = true;
         ContextWrapper wrapper = componentContext;
         // Passes on the first attach, or when reattached to the same activity.
-        boolean injected = (wrapper == null) || (FragmentComponentManager.findActivity(wrapper) == activity);
-        Preconditions.checkState(
+        boolean injected = (wrapper == null) || (f1.a.a.c.c.e.b(wrapper) == activity);
+        e1.f.a.n.B(
                 injected,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();
     }
 
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    public LayoutInflater U(Bundle savedInstanceState) {
+        LayoutInflater inflater = s();
         // Builds a new inflater on every call from s() and this fragment.
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+        return LayoutInflater.from(new f1.a.a.c.c.g(inflater, this));
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object e() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new FragmentComponentManager(this);
+                    componentManager = new f1.a.a.c.c.e(this);
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return componentManager.e();
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void K(Context context) {
+        super.K(context);
         // Both attach callbacks call this; the null check makes the second call do nothing.
         injectIfNeeded();
     }
 
     @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this);
+    public t0.b i() {
+        return e1.f.a.n.O0(this);
     }
 
     @Override
-    public Context getContext() {
+    public Context l() {
         // Null until injectIfNeeded has run.
         return componentContext;
     }

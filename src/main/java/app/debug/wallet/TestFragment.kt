@@ -1,5 +1,6 @@
 package app.debug.wallet
 
+import app.hilt.HiltScreenFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -29,7 +30,7 @@ import org.meltanor.wallet.test.LogExportActivity
 /**
  * This page for testing.
  */
-class TestFragment : HiltBaseDialogFragment() {
+class TestFragment : HiltScreenFragment() {
     @Inject
     lateinit var dataStoreFactory: AppRepository
 

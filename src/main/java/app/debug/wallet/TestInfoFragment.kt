@@ -1,5 +1,6 @@
 package app.debug.wallet
 
+import app.hilt.HiltScreenFragment
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -24,7 +25,7 @@ import app.login.crypto.MusigSigner
 import app.state.DensityConverter
 import app.state.VersionProvider
 
-class TestInfoFragment : HiltBaseBottomSheetFragment() {
+class TestInfoFragment : HiltScreenFragment() {
 
     lateinit var progressDrawable: ArcProgressDrawable
     lateinit var progressView: View

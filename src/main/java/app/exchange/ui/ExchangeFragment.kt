@@ -1,5 +1,6 @@
 package app.exchange.ui
 
+import app.hilt.HiltScreenFragment
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
@@ -30,7 +31,7 @@ import org.meltanor.wallet.main.exchange.SwapViewModel
 import unnamed.DismissClickListener
 import unnamed.ExchangeClickListener
 
-class ExchangeFragment : InjectableFragment() {
+class ExchangeFragment : HiltScreenFragment() {
 
     val viewModel by viewModels<SwapViewModel>()
     lateinit var assetRepository: AssetRepository

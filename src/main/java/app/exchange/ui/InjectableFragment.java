@@ -6,25 +6,17 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import app.base.ui.BaseFragment;
-
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.internal.Preconditions;
 
 /**
  * Base fragment that builds its component context and injects itself once, on the first attach.
  */
-public abstract class InjectableFragment extends BaseFragment implements GeneratedComponentManager {
+public abstract class InjectableFragment extends BaseFragment implements f1.a.b.b {
   /**
    * Volatile so the double-checked creation in e() never publishes a half-built manager to another
    * thread.
    */
-  public volatile FragmentComponentManager componentManager;
+  public volatile f1.a.a.c.c.e componentManager;
   public final Object componentManagerLock = new Object();
   public boolean injected = false;
 
@@ -33,16 +25,16 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
    * same one-time setup as the context path.
    */
   @Override
-  public void onAttach(Activity activity) {
-    super.onAttach(activity);
+  public void J(Activity activity) {
+    y0 = true;
 
     ContextWrapper wrapper = componentContext;
 
     // The fragment may only ever be attached to the activity its context wrapper was built for.
     boolean componentManagerBound = wrapper == null
-        || FragmentComponentManager.findActivity(wrapper) == activity;
+        || f1.a.a.c.c.e.b(wrapper) == activity;
 
-    Preconditions.checkState(
+    e1.f.a.n.B(
         componentManagerBound,
         "onAttach called multiple times with different Context! "
             + "Hilt Fragments should not be retained.");
@@ -50,8 +42,8 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
   }
 
   @Override
-  public void onAttach(Context context) {
-    super.onAttach(context);
+  public void K(Context context) {
+    super.K(context);
     injectIfNecessary();
   }
 
@@ -61,14 +53,14 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
    */
   public final void injectIfNecessary() {
     if(componentContext == null) {
-      Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      Context context = super.l();
+      componentContext = new f1.a.a.c.c.g(context, this);
       // The injected flag keeps attach on the binder to a single call for the life of this
       // instance.
       if(!injected)
       {
         injected = true;
-        ((SwapFragmentBinder) generatedComponent()).injectExchangeFragment((ExchangeFragment) this);
+        ((SwapFragmentBinder) e()).attach((ExchangeFragment) this);
       }
     }
   }
@@ -78,9 +70,9 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
    * same context as l().
    */
   @Override
-  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  public LayoutInflater U(Bundle savedInstanceState) {
+    LayoutInflater inflater = s();
+    return LayoutInflater.from(new f1.a.a.c.c.g(inflater, this));
   }
 
   /**
@@ -88,32 +80,32 @@ public abstract class InjectableFragment extends BaseFragment implements Generat
    * building a manager.
    */
   @Override
-  public final Object generatedComponent() {
+  public final Object e() {
     if(componentManager == null)
     {
       synchronized(componentManagerLock)
       {
         if(componentManager == null)
         {
-          componentManager = new FragmentComponentManager(this);
+          componentManager = new f1.a.a.c.c.e(this);
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.e();
   }
 
   public ContextWrapper componentContext;
 
   @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(this);
+  public d1.s.t0.b i() {
+    return e1.f.a.n.O0(this);
   }
 
   /**
    * Null until injectIfNecessary has run, that is, before the first attach.
    */
   @Override
-  public Context getContext() {
+  public Context l() {
     return componentContext;
   }
 }

@@ -1,5 +1,6 @@
 package app.hilt.lp
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -22,7 +23,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.activity.FragmentContainerActivity
 import org.meltanor.wallet.main.liquidity.MainLiquidityViewModel
 
-class LiquidityFragment: BaseHiltFragmentLp() {
+class LiquidityFragment: HiltScreenFragment() {
 
     companion object {
 

@@ -1,5 +1,6 @@
 package app.home.list
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -26,7 +27,7 @@ import unnamed.ActionClickListener
 /**
  * 行情首页页面
  */
-class HomeFragment : HiltHomeBaseFragment() {
+class HomeFragment : HiltScreenFragment() {
 
     lateinit var localeManager: LocaleProvider
 

@@ -1,5 +1,6 @@
 package app.liquidity.remove
 
+import app.hilt.HiltScreenFragment
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
@@ -33,7 +34,7 @@ import org.meltanor.wallet.activity.FragmentContainerActivity
 import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel
 import java.math.BigDecimal
 
-class AddLiquidityFragment : InjectableFragment() {
+class AddLiquidityFragment : HiltScreenFragment() {
 
     lateinit var appStateHelper: SettingsRepository
 

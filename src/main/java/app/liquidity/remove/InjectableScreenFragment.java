@@ -9,10 +9,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.base.ui.BaseFragment;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.GeneratedComponentManager;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -32,7 +29,7 @@ abstract public class InjectableScreenFragment extends BaseFragment implements G
     public final void inject() {
         if (this.contextWrapper == null) {
             Context context = super.getContext();
-            this.contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            this.contextWrapper = new f1.a.a.c.c.g(context, this);
             if (!this.injected) {
                 this.injected = true;
                 ((ViewInjectable)this.generatedComponent()).inject((RemoveLiquidityFragment) this);
@@ -47,17 +44,17 @@ abstract public class InjectableScreenFragment extends BaseFragment implements G
 	 */
 	@Override
     public void onAttach(@NotNull Activity activity) {
-        super.onAttach(activity);
+        this.y0 = true;
         ContextWrapper wrapper = this.contextWrapper;
-        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        e1.f.a.n.B(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.inject();
     }
 
 	@NotNull
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle bundle) {
-        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(layoutInflater, this));
+        LayoutInflater layoutInflater = s();
+        return LayoutInflater.from(new f1.a.a.c.c.g(layoutInflater, this));
     }
 
     /**
@@ -97,7 +94,7 @@ abstract public class InjectableScreenFragment extends BaseFragment implements G
 	@NotNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this);
+        return e1.f.a.n.O0(this);
     }
 
     @Nullable public volatile FragmentComponentManager componentManager;

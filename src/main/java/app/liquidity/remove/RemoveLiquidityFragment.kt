@@ -1,5 +1,6 @@
 package app.liquidity.remove
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -28,7 +29,7 @@ import unnamed.TokenSlotObserver
  * Screen for removing liquidity from one pair. It reads the saved slippage, wires the inputs to
  * shared listeners and observers, then loads the pair from the arguments.
  */
-class RemoveLiquidityFragment : InjectableScreenFragment() {
+class RemoveLiquidityFragment : HiltScreenFragment() {
     val viewModel: RemoveLiquidityViewModel by viewModels()
     /**
      * This must be assigned before setupViews runs, because setupViews reads the saved slippage

@@ -8,75 +8,75 @@ import android.view.LayoutInflater;
 
 import app.base.ui.BaseFragment;
 
-import androidx.lifecycle.ViewModelProvider;
+import d1.s.t0;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.internal.Preconditions;
+import e1.f.a.n;
 
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
+import f1.a.a.c.c.e;
+import f1.a.a.c.c.g;
+import f1.a.b.b;
 
 /**
  * Subclasses must be QuotesFragment, because ensureInjected casts this to it; any other subclass
  * fails with ClassCastException.
  */
-public abstract class BaseHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
+public abstract class BaseHiltFragment extends BaseFragment implements b {
   public ContextWrapper contextWrapper;
   public boolean injected = false;
   public final Object componentLock = new Object();
-  public volatile FragmentComponentManager generatedComponent = null;
+  public volatile e generatedComponent = null;
   /**
    * Only the first call builds the wrapper. The injected flag keeps inject3 to one run per
    * fragment.
    */
   public final void ensureInjected() {
     if (contextWrapper == null) {
-      Context context = super.getContext();
-      contextWrapper = FragmentComponentManager.createContextWrapper(context, this);
+      Context context = super.l();
+      contextWrapper = new g(context, this);
       if (!injected) {
         injected = true;
-        ((FragmentInjector) generatedComponent()).injectQuotesFragment((QuotesFragment) this);
+        ((FragmentInjector) e()).inject3((QuotesFragment) this);
       }
     }
   }
   @Override
-  public void onAttach(Activity activity) {
-    super.onAttach(activity);
+  public void J(Activity activity) {
+    y0 = true;
     ContextWrapper wrapper = contextWrapper;
     // The message says a retained fragment attached again to a different context is rejected.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
+    n.B(wrapper == null || e.b(wrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureInjected();
   }
   @Override
-  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
+  public LayoutInflater U(Bundle savedInstanceState) {
+    LayoutInflater inflater = s();
+    return LayoutInflater.from(new g(inflater, this));
   }
   @Override
-  public final Object generatedComponent() {
+  public final Object e() {
     // Double-checked creation: volatile makes the stored component visible to other threads, and
     // the second check under the lock stops two threads from each building one.
     if (generatedComponent == null) {
       synchronized (componentLock) {
         if (generatedComponent == null)
-          generatedComponent = new FragmentComponentManager(this);
+          generatedComponent = new e(this);
       }
     }
-    return generatedComponent.generatedComponent();
+    return generatedComponent.e();
   }
   @Override
-  public void onAttach(Context context) {
+  public void K(Context context) {
     // ensureInjected reads super.l(), so it must come after the superclass call.
-    super.onAttach(context);
+    super.K(context);
     ensureInjected();
   }
   @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(this);
+  public t0.b i() {
+    return n.O0(this);
   }
   @Override
-  public Context getContext() {
+  public Context l() {
     // This is null until ensureInjected has run.
     return contextWrapper;
   }

@@ -1,5 +1,6 @@
 package app.quotes.list
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
@@ -22,7 +23,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.quotes.MainQuotesViewModel
 
-class QuotesFragment : BaseHiltFragment() {
+class QuotesFragment : HiltScreenFragment() {
 
     val viewModel: MainQuotesViewModel by viewModels()
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
-import app.trans.detail.ComponentActivityBase
+import app.hilt.HiltScreenFragment
 import app.home.list.roundDecimalString
 import app.home.list.roundDouble
 import app.home.list.roundEffectiveString
@@ -26,7 +26,7 @@ import java.util.Date
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class TransDetailFragment : ComponentActivityBase() {
+class TransDetailFragment : HiltScreenFragment() {
     companion object
 
     @Inject
