@@ -8,7 +8,7 @@ import app.dialog.ItemAdapter
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.home.DealRankViewModel
 
-class DealRankFragment : HiltDealRankFragment<DealRankViewItem, DealRankViewModel>() {
+class DealRankFragment : HiltRankListFragment<DealRankViewItem, DealRankViewModel>() {
 
     @get:JvmName("viewModelField")
     private val viewModel by viewModels<DealRankViewModel>()

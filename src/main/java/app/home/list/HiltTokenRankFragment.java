@@ -6,22 +6,14 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-
-import dagger.hilt.internal.Preconditions;
-
-import dagger.hilt.internal.GeneratedComponentManager;
-
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-
-import androidx.lifecycle.ViewModelProvider;
+import d1.s.t0;
 
 import app.base.ui.BaseListFragment2;
 import app.base.ui.BaseStaticListViewModel;
 
-public abstract class HiltTokenRankFragment<VIEW_ITEM, VIEW_MODEL extends BaseStaticListViewModel<?, VIEW_ITEM>> extends BaseListFragment2<VIEW_ITEM, VIEW_MODEL> implements GeneratedComponentManager<Object> {
+public abstract class HiltTokenRankFragment<VIEW_ITEM, VIEW_MODEL extends BaseStaticListViewModel<?, VIEW_ITEM>> extends BaseListFragment2<VIEW_ITEM, VIEW_MODEL> implements f1.a.b.b {
     public ContextWrapper componentContext;
-    public volatile FragmentComponentManager componentManager;
+    public volatile f1.a.a.c.c.e componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -36,56 +28,56 @@ public abstract class HiltTokenRankFragment<VIEW_ITEM, VIEW_MODEL extends BaseSt
         if (this.componentContext == null) {
             // Uses super.l() because this class's l() returns componentContext, which is still
             // null at this point.
-            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.componentContext = new f1.a.a.c.c.g(super.l(), this);
             if (!this.injected) {
                 // The flag is set before the callback. e() must yield a SelectionCallback and this
                 // must be an IncreaseRankFragment, otherwise the casts throw ClassCastException.
                 this.injected = true;
-                ((SelectionCallback) generatedComponent()).injectIncreaseRankFragment((IncreaseRankFragment) this);
+                ((SelectionCallback) e()).onSelect((IncreaseRankFragment) this);
             }
         }
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
+    public void J(Activity activity) {
+        this.y0 = true;
         ContextWrapper contextWrapper = this.componentContext;
-        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        e1.f.a.n.B(contextWrapper == null || f1.a.a.c.c.e.b(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         inject();
     }
 
     @Override
-    public final Object generatedComponent() {
+    public final Object e() {
         // Double-checked locking. componentManager is volatile so that a thread skipping the lock
         // still sees a fully built manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponentManager(this);
+                    this.componentManager = new f1.a.a.c.c.e(this);
                 }
             }
         }
-        return this.componentManager.generatedComponent();
+        return this.componentManager.e();
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void K(Context context) {
+        super.K(context);
         inject();
     }
 
     @Override
-    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return DefaultViewModelFactories.getFragmentFactory(this);
+    public t0.b i() {
+        return e1.f.a.n.O0(this);
     }
 
     @Override
-    public Context getContext() {
+    public Context l() {
         return this.componentContext;
     }
 
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        return LayoutInflater.from(FragmentComponentManager.createContextWrapper(super.onGetLayoutInflater(savedInstanceState), this));
+    public LayoutInflater U(Bundle savedInstanceState) {
+        return LayoutInflater.from(new f1.a.a.c.c.g(s(), this));
     }
 }

@@ -8,7 +8,7 @@ import app.dialog.ItemAdapter
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.home.IncreaseRankViewModel
 
-class IncreaseRankFragment : HiltTokenRankFragment<IncreaseViewItem, IncreaseRankViewModel>() {
+class IncreaseRankFragment : HiltRankListFragment<IncreaseViewItem, IncreaseRankViewModel>() {
     /**
      * Lazy because requireActivity() only works once the fragment is attached.
      */

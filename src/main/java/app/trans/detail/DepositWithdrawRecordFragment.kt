@@ -7,7 +7,7 @@ import app.trans.view.DepositWithdrawViewItem
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.records.DepositWithdrawListViewModel
 
-class DepositWithdrawRecordFragment : DepositFragmentBase<DepositWithdrawViewItem, DepositWithdrawListViewModel>() {
+class DepositWithdrawRecordFragment : HiltRecordListFragment<DepositWithdrawViewItem, DepositWithdrawListViewModel>() {
     override fun getTitle(): String = getString(R.string.deposit_withdraw_record)
 
     /**

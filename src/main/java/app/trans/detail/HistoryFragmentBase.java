@@ -1,17 +1,12 @@
 package app.trans.detail;
 
-import dagger.hilt.internal.GeneratedComponentManager;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.android.internal.managers.ViewComponentManager;
-import dagger.hilt.internal.Preconditions;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.lifecycle.ViewModelProvider;
+import d1.s.t0;
 
 import app.base.ui.BaseListFragment;
 import app.base.ui.BaseLoadListViewModel;
@@ -19,71 +14,71 @@ import app.base.ui.BaseLoadListViewModel;
 /**
  * Base class for the swap record list. It wraps its context and injects the fragment at most once.
  */
-public abstract class HistoryFragmentBase<VIEW_ITEM, ViewModel extends BaseLoadListViewModel<?, VIEW_ITEM>> extends BaseListFragment<VIEW_ITEM, ViewModel> implements GeneratedComponentManager<Object> {
+public abstract class HistoryFragmentBase<VIEW_ITEM, ViewModel extends BaseLoadListViewModel<?, VIEW_ITEM>> extends BaseListFragment<VIEW_ITEM, ViewModel> implements f1.a.b.b {
   public ContextWrapper componentContext;
 
-  public volatile FragmentComponentManager componentManager;
+  public volatile f1.a.a.c.c.e componentManager;
 
   public final Object componentLock = new Object();
 
   public boolean injected = false;
 
   @Override
-  public void onAttach(Activity activity) {
-    super.onAttach(activity);
+  public void J(Activity activity) {
+    y0 = true;
     ContextWrapper wrapper = componentContext;
     // As the message states, attaching again to a different activity fails this check. A first
     // attach, or reattaching to the same activity, passes.
-    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    e1.f.a.n.B(wrapper == null || f1.a.a.c.c.e.b(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectIfNeeded();
   }
 
   public final void injectIfNeeded() {
     if (componentContext == null) {
-      Context context = super.getContext();
-      componentContext = new ViewComponentManager.FragmentContextWrapper(context, this);
+      Context context = super.l();
+      componentContext = new f1.a.a.c.c.g(context, this);
       // Both J and K reach this method, and the flag stops inject from running twice. The cast
       // only succeeds when this is a SwapRecordFragment.
       if (!injected) {
         injected = true;
-        ((RecordComponent) generatedComponent()).inject((SwapRecordFragment) this);
+        ((RecordComponent) e()).inject((SwapRecordFragment) this);
       }
     }
   }
 
   @Override
-  public void onAttach(Context context) {
-    super.onAttach(context);
+  public void K(Context context) {
+    super.K(context);
     injectIfNeeded();
   }
 
   @Override
-  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
+  public LayoutInflater U(Bundle savedInstanceState) {
+    LayoutInflater inflater = s();
+    return LayoutInflater.from(new f1.a.a.c.c.g(inflater, this));
   }
 
   @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getFragmentFactory(this);
+  public t0.b i() {
+    return e1.f.a.n.O0(this);
   }
 
   @Override
-  public final Object generatedComponent() {
+  public final Object e() {
     // Double-checked locking. The volatile field and the lock together create componentManager at
     // most once across threads.
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new FragmentComponentManager(this);
+          componentManager = new f1.a.a.c.c.e(this);
         }
       }
     }
-    return componentManager.generatedComponent();
+    return componentManager.e();
   }
 
   @Override
-  public Context getContext() {
+  public Context l() {
     return componentContext;
   }
 }

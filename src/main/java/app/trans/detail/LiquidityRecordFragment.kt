@@ -8,7 +8,7 @@ import app.hilt.lp.AddRemoveRecordWithIcon
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.records.LiquidityRecordListViewModel
 
-class LiquidityRecordFragment : RecordListFragmentBase<AddRemoveRecordWithIcon, LiquidityRecordListViewModel>() {
+class LiquidityRecordFragment : HiltRecordListFragment<AddRemoveRecordWithIcon, LiquidityRecordListViewModel>() {
     override fun getTitle(): String = getString(R.string.liquidity_record)
 
     @get:JvmName("viewModelField")

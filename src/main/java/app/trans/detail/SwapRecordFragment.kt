@@ -7,7 +7,7 @@ import app.trans.view.SwapRecordViewItem
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.records.SwapRecordListViewModel
 
-class SwapRecordFragment : HistoryFragmentBase<SwapRecordViewItem, SwapRecordListViewModel>() {
+class SwapRecordFragment : HiltRecordListFragment<SwapRecordViewItem, SwapRecordListViewModel>() {
     override fun getTitle(): String = getString(R.string.swap_record)
 
     @get:JvmName("viewModelField")
