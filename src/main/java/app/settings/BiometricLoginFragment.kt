@@ -21,7 +21,7 @@ import javax.inject.Inject
  * password. The login area shows first and the backup area stays hidden.
  */
 @AndroidEntryPoint
-abstract class BiometricLoginFragment : HiltBaseFragmentD() {
+abstract class BiometricLoginFragment : SettingsHiltFragment() {
 
     @Inject
     lateinit var appStateHelper: SettingsRepository

@@ -12,72 +12,72 @@ import app.base.ui.BaseFragment;
  * Base for BiometricLoginFragment. Here the wrapper is made in the attach methods, and inject()
  * only attaches.
  */
-public abstract class HiltBaseFragmentD extends BaseFragment implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+public abstract class HiltBaseFragmentD extends BaseFragment implements f1.a.b.b {
     public ContextWrapper componentContext;
 
-    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public volatile f1.a.a.c.c.e componentManager;
 
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     // onAttach(Context)
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void K(Context context) {
+        super.K(context);
         // The wrapper and attach run only on the first attach. Later attaches keep the first
         // wrapper.
         if (componentContext == null) {
-            componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = new f1.a.a.c.c.g(super.l(), this);
             inject();
         }
     }
 
     // onAttach(Activity)
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
+    public void J(Activity activity) {
+        y0 = true;
         ContextWrapper wrapper = componentContext;
         // If a retained fragment is reattached to a different activity, this check fails rather
         // than keeping the old component.
-        dagger.hilt.internal.Preconditions.checkState(wrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(wrapper) == activity,
+        e1.f.a.n.B(wrapper == null || f1.a.a.c.c.e.b(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         if (componentContext == null) {
-            componentContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(super.getContext(), this);
+            componentContext = new f1.a.a.c.c.g(super.l(), this);
             inject();
         }
     }
 
     // getContext()
     @Override
-    public Context getContext() {
+    public Context l() {
         // Null until the first attach.
         return componentContext;
     }
 
     // onGetLayoutInflater(Bundle)
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+    public LayoutInflater U(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = s();
 
         // Inflated views also get a context tied to this fragment.
-        ContextWrapper providerViewContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(layoutInflater, this);
+        ContextWrapper providerViewContext = new f1.a.a.c.c.g(layoutInflater, this);
 
         return LayoutInflater.from(providerViewContext);
     }
 
     // Lazily creates the component manager and returns the generated component
     @Override
-    public final Object generatedComponent() {
+    public final Object e() {
         // Double-checked locking. The field is volatile, so another thread never sees a half-built
         // manager.
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                    componentManager = new f1.a.a.c.c.e(this);
                 }
             }
         }
-        return componentManager.generatedComponent();
+        return componentManager.e();
     }
 
     /**
@@ -88,13 +88,13 @@ public abstract class HiltBaseFragmentD extends BaseFragment implements dagger.h
         if (!injected) {
             injected = true;
 
-            ((ComponentEntryPointH) generatedComponent()).attachComponent((BiometricLoginFragment) this);
+            ((ComponentEntryPointH) e()).attachComponent((BiometricLoginFragment) this);
         }
     }
 
     // getDefaultViewModelProviderFactory()
     @Override
-    public androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+    public d1.s.t0.b i() {
+        return e1.f.a.n.O0(this);
     }
 }

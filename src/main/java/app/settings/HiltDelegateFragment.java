@@ -11,40 +11,40 @@ public abstract class HiltDelegateFragment extends BiometricLoginFragment {
     public boolean injectedDelegate = false;
 
     @Override
-    public Context getContext() {
+    public Context l() {
         return this.delegateContext;
     }
 
     @Override
-    public void onAttach(Activity activity) {
-        super.onAttach(activity);
+    public void J(Activity activity) {
+        super.J(activity);
         ContextWrapper current = this.delegateContext;
-        dagger.hilt.internal.Preconditions.checkState(current == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        e1.f.a.n.B(current == null || f1.a.a.c.c.e.b(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // delegateContext is built on top of contextWrapper, so it must be created after super has
         // run. A repeat attach keeps the first one.
         if (this.delegateContext == null) {
-            ContextWrapper wrapper = this.componentContext;
-            this.delegateContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(wrapper, this);
+            ContextWrapper wrapper = this.contextWrapper;
+            this.delegateContext = new f1.a.a.c.c.g(wrapper, this);
             this.inject();
         }
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
+    public void K(Context context) {
+        super.K(context);
         if (this.delegateContext == null) {
-            ContextWrapper wrapper = this.componentContext;
-            this.delegateContext = new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(wrapper, this);
+            ContextWrapper wrapper = this.contextWrapper;
+            this.delegateContext = new f1.a.a.c.c.g(wrapper, this);
             this.inject();
         }
     }
 
     @Override
-    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
-        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    public LayoutInflater U(Bundle savedInstanceState) {
+        LayoutInflater inflater = this.s();
         // Two wrapping layers are added here, where the base class adds one.
-        LayoutInflater wrappedInflater = LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(inflater, this));
-        return LayoutInflater.from(new dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper(wrappedInflater, this));
+        LayoutInflater wrappedInflater = LayoutInflater.from(new f1.a.a.c.c.g(inflater, this));
+        return LayoutInflater.from(new f1.a.a.c.c.g(wrappedInflater, this));
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class HiltDelegateFragment extends BiometricLoginFragment {
         // Both J and K can reach this, so injectedDelegate keeps attachComponent to one call.
         if (!this.injectedDelegate) {
             this.injectedDelegate = true;
-            ((FragmentEntryPointY) this.generatedComponent()).attachComponent((MnemonicBackupFragment) this);
+            ((MnemonicBackupFragmentInjector) this.e()).attachComponent((MnemonicBackupFragment) this);
         }
     }
 }

@@ -19,7 +19,7 @@ import timber.log.Timber
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class MnemonicBackupFragment : HiltDelegateFragment() {
+class MnemonicBackupFragment : BiometricLoginFragment() {
 
     @Inject
     lateinit var graphicHelper: DensityConverter

@@ -17,9 +17,10 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 
 /**
- * Hilt base of the settings screens (the one base that HiltBaseFragmentA, B, C, E, F and
- * BaseHiltFragment each repeat for one screen): it hands the fragment to its component once, through
- * the entry point of that screen, and gives out a context wrapped around the fragment.
+ * Hilt base of the settings screens (the one base that HiltBaseFragmentA, B, C, D, E, F,
+ * BaseHiltFragment and HiltDelegateFragment each repeat for one screen): it hands the fragment to
+ * its component once, through the entry point of that screen, and gives out a context wrapped
+ * around the fragment.
  */
 public abstract class SettingsHiltFragment extends BaseFragment implements GeneratedComponentManager<Object> {
 
@@ -79,6 +80,10 @@ public abstract class SettingsHiltFragment extends BaseFragment implements Gener
                     ((FragmentEntryPointE) component).attachComponent((LanguageFragment) this);
                 } else if (this instanceof ChangePasswordFragment) {
                     ((FragmentEntryPointT) component).attachComponent((ChangePasswordFragment) this);
+                } else if (this instanceof MnemonicBackupFragment) {
+                    ((FragmentEntryPointY) component).attachComponent((MnemonicBackupFragment) this);
+                } else if (this instanceof BiometricLoginFragment) {
+                    ((ComponentEntryPointH) component).attachComponent((BiometricLoginFragment) this);
                 } else {
                     ((ComponentEntryPointF) component).attachComponent((HelpFeedbackFragment) this);
                 }
