@@ -24,6 +24,17 @@ import app.home.list.HomeFragmentInjector;
 import app.liquidity.remove.AddLiquidityFragment;
 import app.liquidity.remove.RemoveLiquidityFragment;
 import app.liquidity.remove.ViewInjectable;
+import app.login.ui.ItemSelectionCallback;
+import app.login.ui.MnemonicGenerateFragment;
+import app.login.ui.MnemonicImportFragment;
+import app.login.ui.MnemonicVerificationFragment;
+import app.login.ui.MnemonicVerificationFragmentInjector;
+import app.login.ui.PasswordSetupFragment;
+import app.login.ui.PasswordSetupFragmentInjector;
+import app.login.ui.PrivateKeyImportFragment;
+import app.login.ui.PrivateKeyImportFragmentInjector;
+import app.login.ui.WalletSetupFragment;
+import app.login.ui.WalletSetupFragmentInjector;
 import app.quotes.list.QuotesFragment;
 import app.trans.detail.ActivityComponent;
 import app.trans.detail.TransDetailFragment;
@@ -39,8 +50,10 @@ import dagger.hilt.internal.Preconditions;
  * (app.debug.wallet.HiltBaseFragment, HiltBaseDialogFragment, HiltBaseBottomSheetFragment,
  * app.trans.detail.ComponentActivityBase, app.exchange.ui.InjectableFragment,
  * account.receive.InjectableFragment, BaseHiltFragment, BaseHiltFragmentAlt, BaseHiltFragmentLp,
- * app.quotes.list.BaseHiltFragment, HiltHomeBaseFragment, app.liquidity.remove.InjectableFragment
- * and InjectableScreenFragment): it hands the fragment to its component once, through the entry
+ * app.quotes.list.BaseHiltFragment, HiltHomeBaseFragment, app.liquidity.remove.InjectableFragment,
+ * InjectableScreenFragment and the six login bases HiltWalletSetupFragment, HiltPrivateKeyImportFragment,
+ * HiltPasswordSetupFragment, HiltMnemonicVerificationFragment, HiltMnemonicImportFragment and
+ * HiltMnemonicGenerateFragment): it hands the fragment to its component once, through the entry
  * point of that screen, and gives out a context wrapped around the fragment.
  */
 public abstract class HiltScreenFragment extends BaseFragment implements GeneratedComponentManager<Object> {
@@ -115,6 +128,18 @@ public abstract class HiltScreenFragment extends BaseFragment implements Generat
                     ((HomeFragmentInjector) component).injectHomeFragment((HomeFragment) this);
                 } else if (this instanceof AddLiquidityFragment) {
                     ((app.liquidity.remove.ResultCallback) component).onResult((AddLiquidityFragment) this);
+                } else if (this instanceof WalletSetupFragment) {
+                    ((WalletSetupFragmentInjector) component).inject((WalletSetupFragment) this);
+                } else if (this instanceof PrivateKeyImportFragment) {
+                    ((PrivateKeyImportFragmentInjector) component).inject((PrivateKeyImportFragment) this);
+                } else if (this instanceof PasswordSetupFragment) {
+                    ((PasswordSetupFragmentInjector) component).inject((PasswordSetupFragment) this);
+                } else if (this instanceof MnemonicVerificationFragment) {
+                    ((MnemonicVerificationFragmentInjector) component).inject((MnemonicVerificationFragment) this);
+                } else if (this instanceof MnemonicImportFragment) {
+                    ((app.login.ui.ResultCallback) component).onResult((MnemonicImportFragment) this);
+                } else if (this instanceof MnemonicGenerateFragment) {
+                    ((ItemSelectionCallback) component).onSelect((MnemonicGenerateFragment) this);
                 } else {
                     ((ViewInjectable) component).inject((RemoveLiquidityFragment) this);
                 }

@@ -33,7 +33,7 @@ public abstract class HiltMnemonicGenerateFragment extends BaseFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this);
+        return e1.f.a.n.O0(this);
     }
 
     /**
@@ -64,7 +64,7 @@ public abstract class HiltMnemonicGenerateFragment extends BaseFragment implemen
         ContextWrapper contextWrapper = componentContext;
         // The condition holds on the first attach, or when the fragment is reattached to the same
         // activity.
-        dagger.hilt.internal.Preconditions.checkState(
+        e1.f.a.n.B(
                 contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNeeded();

@@ -1,5 +1,6 @@
 package app.login.ui
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -23,7 +24,7 @@ import app.settings.MnemonicBackupFragment
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
 @AndroidEntryPoint
-class MnemonicGenerateFragment : HiltMnemonicGenerateFragment() {
+class MnemonicGenerateFragment : HiltScreenFragment() {
     @Inject
     lateinit var graphicHelper: DensityConverter
 

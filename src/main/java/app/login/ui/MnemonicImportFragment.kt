@@ -1,5 +1,6 @@
 package app.login.ui
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -19,7 +20,7 @@ import org.web3j.crypto.MnemonicUtils
 import org.meltanor.wallet.R
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
-class MnemonicImportFragment : HiltMnemonicImportFragment() {
+class MnemonicImportFragment : HiltScreenFragment() {
 
     private lateinit var toolbar: Toolbar
     private lateinit var tvTitle: TextView

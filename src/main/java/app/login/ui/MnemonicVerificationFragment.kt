@@ -1,5 +1,6 @@
 package app.login.ui
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -23,7 +24,7 @@ import org.meltanor.wallet.R
  * exactly once, including repeated words.
  */
 @AndroidEntryPoint
-class MnemonicVerificationFragment : HiltMnemonicVerificationFragment() {
+class MnemonicVerificationFragment : HiltScreenFragment() {
     override fun getLayoutId() = R.layout.fragment_mnemonic_verification
 
     @Inject

@@ -1,5 +1,6 @@
 package app.login.ui
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -12,7 +13,7 @@ import javax.inject.Inject
 import org.meltanor.wallet.activity.FragmentContainerActivity
 
 @AndroidEntryPoint
-class PasswordSetupFragment : HiltPasswordSetupFragment() {
+class PasswordSetupFragment : HiltScreenFragment() {
     override fun getLayoutId() = R.layout.password_setup_fragment
 
     var setupWalletType: Int = 0

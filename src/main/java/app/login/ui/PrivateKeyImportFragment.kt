@@ -1,5 +1,6 @@
 package app.login.ui
 
+import app.hilt.HiltScreenFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -24,7 +25,7 @@ import timber.log.Timber
 /**
  * import wallet with private key
  */
-class PrivateKeyImportFragment : HiltPrivateKeyImportFragment() {
+class PrivateKeyImportFragment : HiltScreenFragment() {
 
     companion object {}
 

@@ -1,5 +1,6 @@
 package app.login.ui
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -17,7 +18,7 @@ import org.meltanor.wallet.activity.FragmentContainerActivity
  * Splash screen offering skip, create wallet or import wallet.
  */
 @AndroidEntryPoint
-class WalletSetupFragment : HiltWalletSetupFragment() {
+class WalletSetupFragment : HiltScreenFragment() {
 
     override fun getLayoutId() = R.layout.fragment_wallet_setup
 
