@@ -254,6 +254,12 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
 
     public abstract void injectQuotesFragment(QuotesFragment instance);
     public abstract void injectAssetL1DetailFragment(AssetL1DetailFragment instance);
+
+    @Override
+    public void onAccountChanged(AssetL1DetailFragment instance) {
+        injectAssetL1DetailFragment(instance);
+    }
+
     public abstract void injectSwapRecordFragment(SwapRecordFragment instance);
 
     @Override
@@ -278,6 +284,12 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     }
 
     public abstract void injectAccountOnLayerFragment(AccountOnLayerFragment instance);
+
+    @Override
+    public void onActionSelected(AccountOnLayerFragment instance) {
+        injectAccountOnLayerFragment(instance);
+    }
+
     public abstract void injectDepositWithdrawRecordFragment(DepositWithdrawRecordFragment instance);
 
     @Override
@@ -286,7 +298,19 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     }
 
     public abstract void injectAddTokenFragment(AddTokenFragment instance);
+
+    @Override
+    public void onAddTokenClicked(AddTokenFragment instance) {
+        injectAddTokenFragment(instance);
+    }
+
     public abstract void injectAssetDetailFragment(AssetDetailFragment instance);
+
+    @Override
+    public void inject(AssetDetailFragment instance) {
+        injectAssetDetailFragment(instance);
+    }
+
     public abstract void injectDealRankFragment(DealRankFragment instance);
     public abstract void injectIncreaseRankFragment(IncreaseRankFragment instance);
 }

@@ -5,5 +5,5 @@ package app.asset;
  */
 public interface AssetDetailInjector {
 
-    void injectAssetDetailFragment(AssetDetailFragment fragment);
+    void inject(AssetDetailFragment fragment);
 }

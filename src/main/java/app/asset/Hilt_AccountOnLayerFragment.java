@@ -68,7 +68,7 @@ public abstract class Hilt_AccountOnLayerFragment extends BaseFragment implement
       // The flag keeps injection to a single run for this fragment instance.
       if (!injected) {
         injected = true;
-        ((OnActionSelectedListener) generatedComponent()).injectAccountOnLayerFragment(((AccountOnLayerFragment) this));
+        ((OnActionSelectedListener) generatedComponent()).onActionSelected(((AccountOnLayerFragment) this));
       }
     }
   }

@@ -68,7 +68,7 @@ public abstract class Hilt_AssetDetailFragment extends BaseFragment implements G
       // Guards against injecting twice into the same instance.
       if (!injected) {
         injected = true;
-        ((AssetDetailInjector) generatedComponent()).injectAssetDetailFragment(((AssetDetailFragment) this));
+        ((AssetDetailInjector) generatedComponent()).inject(((AssetDetailFragment) this));
       }
     }
   }

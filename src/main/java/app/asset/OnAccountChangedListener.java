@@ -5,5 +5,5 @@ package app.asset;
  */
 public interface OnAccountChangedListener {
 
-    void injectAssetL1DetailFragment(AssetL1DetailFragment fragment);
+    void onAccountChanged(AssetL1DetailFragment fragment);
 }

@@ -4,5 +4,5 @@ public interface OnActionSelectedListener {
     /**
      * Callback that receives the AccountOnLayerFragment where the action was selected.
      */
-    void injectAccountOnLayerFragment(AccountOnLayerFragment fragment);
+    void onActionSelected(AccountOnLayerFragment fragment);
 }

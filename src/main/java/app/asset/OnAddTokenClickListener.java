@@ -4,5 +4,5 @@ public interface OnAddTokenClickListener {
     /**
      * Callback that receives the AddTokenFragment where add was tapped.
      */
-    void injectAddTokenFragment(AddTokenFragment fragment);
+    void onAddTokenClicked(AddTokenFragment fragment);
 }
