@@ -174,6 +174,12 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     }
 
     public abstract void injectExchangeFragment(ExchangeFragment instance);
+
+    @Override
+    public void attach(ExchangeFragment instance) {
+        injectExchangeFragment(instance);
+    }
+
     public abstract void injectReceivePaymentFragment(ReceivePaymentFragment instance);
 
     @Override
@@ -253,6 +259,12 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     }
 
     public abstract void injectQuotesFragment(QuotesFragment instance);
+
+    @Override
+    public void inject3(QuotesFragment instance) {
+        injectQuotesFragment(instance);
+    }
+
     public abstract void injectAssetL1DetailFragment(AssetL1DetailFragment instance);
 
     @Override
@@ -312,5 +324,11 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     }
 
     public abstract void injectDealRankFragment(DealRankFragment instance);
+
+    @Override
+    public void onRankAction(DealRankFragment instance) {
+        injectDealRankFragment(instance);
+    }
+
     public abstract void injectIncreaseRankFragment(IncreaseRankFragment instance);
 }

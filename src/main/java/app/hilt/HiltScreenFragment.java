@@ -113,7 +113,7 @@ public abstract class HiltScreenFragment extends BaseFragment implements Generat
                 } else if (this instanceof TransDetailFragment) {
                     ((ActivityComponent) component).inject((TransDetailFragment) this);
                 } else if (this instanceof ExchangeFragment) {
-                    ((SwapFragmentBinder) component).injectExchangeFragment((ExchangeFragment) this);
+                    ((SwapFragmentBinder) component).attach((ExchangeFragment) this);
                 } else if (this instanceof ReceivePaymentFragment) {
                     ((account.receive.FragmentInjector) component).injectFragment((ReceivePaymentFragment) this);
                 } else if (this instanceof MainAssetFragment) {
@@ -123,7 +123,7 @@ public abstract class HiltScreenFragment extends BaseFragment implements Generat
                 } else if (this instanceof LiquidityFragment) {
                     ((HiltComponentListenerLp) component).injectLiquidityFragment((LiquidityFragment) this);
                 } else if (this instanceof QuotesFragment) {
-                    ((app.quotes.list.FragmentInjector) component).injectQuotesFragment((QuotesFragment) this);
+                    ((app.quotes.list.FragmentInjector) component).inject3((QuotesFragment) this);
                 } else if (this instanceof HomeFragment) {
                     ((HomeFragmentInjector) component).injectHomeFragment((HomeFragment) this);
                 } else if (this instanceof AddLiquidityFragment) {

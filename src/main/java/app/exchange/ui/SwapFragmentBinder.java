@@ -4,5 +4,5 @@ package app.exchange.ui;
  * Takes the exchange fragment that an implementation works against.
  */
 public interface SwapFragmentBinder {
-    void injectExchangeFragment(ExchangeFragment exchangeFragment);
+    void attach(ExchangeFragment exchangeFragment);
 }

@@ -73,7 +73,7 @@ public abstract class HiltRankListFragment<VIEW_ITEM, VIEW_MODEL extends BaseSta
                 if (this instanceof IncreaseRankFragment) {
                     ((SelectionCallback) component).injectIncreaseRankFragment((IncreaseRankFragment) this);
                 } else {
-                    ((RankAdapterCallback) component).injectDealRankFragment((DealRankFragment) this);
+                    ((RankAdapterCallback) component).onRankAction((DealRankFragment) this);
                 }
             }
         }

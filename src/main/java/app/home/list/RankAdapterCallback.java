@@ -4,5 +4,5 @@ package app.home.list;
  * Obtained from e() in HiltDealRankFragment and called once per fragment instance.
  */
 public interface RankAdapterCallback {
-    void injectDealRankFragment(DealRankFragment view);
+    void onRankAction(DealRankFragment view);
 }

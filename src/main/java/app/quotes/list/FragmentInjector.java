@@ -4,5 +4,5 @@ package app.quotes.list;
  * BaseHiltFragment casts its e() result to this type and calls inject3 once per fragment.
  */
 public interface FragmentInjector {
-    void injectQuotesFragment(QuotesFragment fragment);
+    void inject3(QuotesFragment fragment);
 }
