@@ -174,6 +174,12 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     }
 
     public abstract void injectExchangeFragment(ExchangeFragment instance);
+
+    @Override
+    public void attach(ExchangeFragment instance) {
+        injectExchangeFragment(instance);
+    }
+
     public abstract void injectReceivePaymentFragment(ReceivePaymentFragment instance);
 
     @Override
@@ -253,7 +259,19 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     }
 
     public abstract void injectQuotesFragment(QuotesFragment instance);
+
+    @Override
+    public void inject3(QuotesFragment instance) {
+        injectQuotesFragment(instance);
+    }
+
     public abstract void injectAssetL1DetailFragment(AssetL1DetailFragment instance);
+
+    @Override
+    public void onAccountChanged(AssetL1DetailFragment instance) {
+        injectAssetL1DetailFragment(instance);
+    }
+
     public abstract void injectSwapRecordFragment(SwapRecordFragment instance);
 
     @Override
@@ -278,6 +296,12 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     }
 
     public abstract void injectAccountOnLayerFragment(AccountOnLayerFragment instance);
+
+    @Override
+    public void onActionSelected(AccountOnLayerFragment instance) {
+        injectAccountOnLayerFragment(instance);
+    }
+
     public abstract void injectDepositWithdrawRecordFragment(DepositWithdrawRecordFragment instance);
 
     @Override
@@ -286,7 +310,25 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     }
 
     public abstract void injectAddTokenFragment(AddTokenFragment instance);
+
+    @Override
+    public void onAddTokenClicked(AddTokenFragment instance) {
+        injectAddTokenFragment(instance);
+    }
+
     public abstract void injectAssetDetailFragment(AssetDetailFragment instance);
+
+    @Override
+    public void inject(AssetDetailFragment instance) {
+        injectAssetDetailFragment(instance);
+    }
+
     public abstract void injectDealRankFragment(DealRankFragment instance);
+
+    @Override
+    public void onRankAction(DealRankFragment instance) {
+        injectDealRankFragment(instance);
+    }
+
     public abstract void injectIncreaseRankFragment(IncreaseRankFragment instance);
 }
