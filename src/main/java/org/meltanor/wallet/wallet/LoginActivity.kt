@@ -59,6 +59,14 @@ class LoginActivity : LoginActivityBase() {
             if (forceExitOnCancel) finishAffinity() else finish()
         }
 
+        // Logged in meanwhile (the wallet just created or imported, or another login screen): done.
+        appStateHelper.upgradeFlag.observe(this) {
+            if (!it) {
+                setResult(Activity.RESULT_OK)
+                finish()
+            }
+        }
+
         val btnBioLogin = findViewById<View>(R.id.btn_bio_login)
         btnBioLogin.setOnClickListener(LoginClickListener(this))
         BiometricEnabledFlow(appStateHelper.observeSettings(), this).asLiveData().observe(this) {
