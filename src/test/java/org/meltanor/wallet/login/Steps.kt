@@ -1,0 +1,34 @@
+package org.meltanor.wallet.login
+
+import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import org.meltanor.wallet.AppDriver
+
+/** What the screen shows, for failure messages. */
+fun AppDriver.screen() = "${top.javaClass.simpleName} ${texts()}"
+
+/** Lets the app's background work (DataStore writes, the stand-in server) finish until [done], at most 5 s. */
+fun AppDriver.until(done: () -> Boolean) {
+    repeat(50) { if (done()) return; Thread.sleep(100); settle(100) }
+}
+
+/** Taps the row that holds this text (rows take the tap, not their title). */
+fun AppDriver.row(text: String) {
+    var v: View = find(text) ?: throw AssertionError("no $text on ${screen()}")
+    while (!v.hasOnClickListeners()) v = v.parent as View
+    v.performClick()
+    settle(300)
+}
+
+/**
+ * Starts the app from its launcher as the process comes to the foreground (under Robolectric
+ * nothing attaches ProcessLifecycleOwner to the activities, so its registry is moved here), and
+ * declines the upgrade notice the stand-in server offers.
+ */
+fun startApp(): AppDriver = AppDriver().launch().apply {
+    (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
+    settle(2500)
+    if (find("tv_cancel") != null) step("tap:tv_cancel")
+}
