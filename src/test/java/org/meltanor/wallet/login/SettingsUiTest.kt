@@ -1,6 +1,13 @@
 package org.meltanor.wallet.login
 
 import android.view.View
+import androidx.biometric.BiometricManager
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.settings.SettingsFragment
+import org.junit.Assert.assertFalse
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBiometricManager
 import android.widget.TextView
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -114,5 +121,35 @@ class SettingsUiTest {
         app.until { locales.locale.language == "zh" && app.find("English") == null }
         assertEquals("zh", locales.locale.language)
         assertEquals(app.screen(), "zh", app.top.resources.configuration.locales[0].language)
+    }
+
+    @Test
+    fun biometricUnlockSwitchesOffAndOnBehindThePassword() {
+        val manager = ApplicationProvider.getApplicationContext<android.content.Context>()
+            .getSystemService(android.hardware.biometrics.BiometricManager::class.java)
+        val shadow = Shadow.extract<ShadowBiometricManager>(manager)
+        shadow.setCanAuthenticate(true)
+        shadow.setAuthenticatorType(BiometricManager.Authenticators.BIOMETRIC_STRONG)
+        val app = toSettings()
+        val settings = (app.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
+        fun switch(password: String) {
+            app.row(app.app.getString(R.string.bio_info_unlock))
+            settings.logoutDialogHolder.etPassword.setText(password)
+            settings.logoutDialogHolder.btnConfirm.performClick()
+            app.settle(300)
+        }
+        fun stored() = runBlocking { UiWorld.component.provideAppSettings().observeSettings().first().openBiometric }
+        switch("password0") // on by default
+        assertEquals(app.app.getString(R.string.password_incorrect), toast())
+        assertTrue(stored())
+        settings.logoutDialogHolder.ivClose.performClick()
+        switch("password1")
+        app.until { !stored() }
+        assertFalse(settings.fingerprintUnlockHolder.toggle.isChecked)
+        assertFalse(stored())
+        switch("password1")
+        app.until { stored() }
+        assertTrue(settings.fingerprintUnlockHolder.toggle.isChecked)
+        assertTrue(stored())
     }
 }
