@@ -29,10 +29,7 @@ class WalletSetupUiTest {
         @AfterClass @JvmStatic fun stop() = UiWorld.stop()
     }
 
-    private fun toSetup(): AppDriver = AppDriver().launch().apply {
-        settle(2500)
-        if (find("btn_create_wallet") == null) step("tap:tv_skip")
-    }
+    private fun toSetup(): AppDriver = startApp()
 
     private fun stored() = runBlocking { UiWorld.component.provideKeyStore().walletFlow().first() }
 
@@ -73,17 +70,17 @@ class WalletSetupUiTest {
         repeat(12) { app.words("rv_mnemonic").first().performClick(); app.settle(100) }
         pick(words)
         app.step("tap:btn_next")
-        app.settle(3000)
-        assertTrue(app.top is ZKSHomeActivity)
+        app.until { app.top is ZKSHomeActivity }
+        assertTrue(app.screen(), app.top is ZKSHomeActivity)
         val wallet = stored()
         assertTrue(wallet.isValid())
         assertEquals(words.joinToString(" "), wallet.mnemonics)
 
         // receive: the stored address and its QR code
         app.step("tap:mainAssetsFragment")
-        app.settle(1000)
+        app.until { app.find("tv_receive_payment") != null }
         app.step("tap:tv_receive_payment")
-        app.settle(500)
+        app.until { (app.find("iv_qr") as ImageView?)?.drawable != null }
         assertEquals(wallet.address, (app.find("tv_address") as TextView).text.toString())
         assertTrue(((app.find("iv_qr") as ImageView).drawable as BitmapDrawable).bitmap.width > 0)
     }
@@ -101,15 +98,15 @@ class WalletSetupUiTest {
         assertEquals(app.app.getString(R.string.is_not_valid_mnemonic, "abouts"), toast())
         app.step("type:et_mnemonics=" + words.take(6).joinToString(" ") + "\n" + words.drop(6).joinToString(" "))
         app.step("tap:btn_import_now")
-        app.settle(3000)
-        assertTrue(app.top is ZKSHomeActivity)
+        app.until { app.top is ZKSHomeActivity }
+        assertTrue(app.screen(), app.top is ZKSHomeActivity)
         assertEquals("0x9858effd232b4033e47d90003d41ec34ecaeda94", stored().address)
 
         // settings: log out deletes the wallet, and the button turns into the setup entry
         app.step("tap:iv_settings")
         app.step("tap:btn_logout")
         app.step("tap:tv_confirm")
-        app.settle(2000)
+        app.until { !stored().isValid() }
         assertFalse(stored().isValid())
         if (app.find("btn_create_wallet") == null) app.step("tap:btn_logout")
 
@@ -122,8 +119,8 @@ class WalletSetupUiTest {
         assertEquals(app.app.getString(R.string.please_import_correct_private_key), toast())
         app.step("type:et_mnemonics=4c0883a69102937d6231471b5dbb6204fe5129617082792ae468d01a3f362318")
         app.step("tap:btn_import_now")
-        app.settle(3000)
-        assertTrue(app.top is ZKSHomeActivity)
+        app.until { app.top is ZKSHomeActivity }
+        assertTrue(app.screen(), app.top is ZKSHomeActivity)
         assertEquals("0x2c7536e3605d9c16a7a3d7b1898e529396a65c23", stored().address)
     }
 }
