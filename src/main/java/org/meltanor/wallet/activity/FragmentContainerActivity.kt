@@ -38,6 +38,8 @@ open class FragmentContainerActivity: FragmentContainerBase() {
     override fun getLayoutResId(): Int = R.layout.activity_fragment_container
 
     override fun initViews(savedInstanceState: Bundle?) {
+        // Recreated (e.g. for a new language): the fragment manager has put the fragment back.
+        if (savedInstanceState != null) return
         val clsName = intent.getStringExtra("fragment_cls")
         // Without a fragment class there is nothing to show, so close immediately.
         if(TextUtils.isEmpty(clsName)) {

@@ -121,6 +121,7 @@ class SettingsUiTest {
         app.until { locales.locale.language == "zh" && app.find("English") == null }
         assertEquals("zh", locales.locale.language)
         assertEquals(app.screen(), "zh", app.top.resources.configuration.locales[0].language)
+        assertTrue(app.screen(), app.texts().count { it == "tv_language: English" } <= 1) // recreated once, not doubled
     }
 
     @Test
