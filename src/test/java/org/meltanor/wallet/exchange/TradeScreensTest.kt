@@ -1,0 +1,48 @@
+package org.meltanor.wallet.exchange
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.meltanor.wallet.UiWorld
+import org.robolectric.RobolectricTestRunner
+
+/** The Trade tab run from the launcher: the swap form, its confirm and password popups, the swap landing. */
+@RunWith(RobolectricTestRunner::class)
+class TradeScreensTest {
+    companion object {
+        @BeforeClass @JvmStatic fun up() = UiWorld.start()
+        @AfterClass @JvmStatic fun down() = UiWorld.stop()
+    }
+
+    @Test
+    fun aSwapTypedOnTheTradeTabIsConfirmedSignedAndLands() {
+        UiWorld.importFunded()
+        val d = loggedIn()
+        d.click("mainTransectionFragment")
+        assertTrue(d.until { d.text("tv_pair") == "ETH/USDT" })
+        assertEquals("1ETH=2000.000000USDT", d.text("tv_rate"))
+        assertEquals("Available: 10.000000 ETH", d.text("tv_desc_available_amount"))
+        // 0.1 ETH into the 100 ETH / 200000 USDT pool, 0.3 % fee; 0.5 % slippage
+        d.type("et_sell_amount", "0.1")
+        assertTrue(d.until { d.text("tv_buy_amount_estimate") == "199.201396" })
+        assertEquals("1ETH=1992.013960USDT", d.text("tv_estimate_price"))
+        assertEquals("198.205389USDT", d.text("tv_amount_min"))
+        assertEquals("1%", d.text("tv_percentage"))
+
+        d.click("btn_exchange_now")
+        assertTrue(d.until { d.view("tv_min_buy") != null })
+        assertEquals("0.100000 ETH", d.text("tv_token_a"))
+        assertEquals("199.201396 USDT", d.text("tv_token_b"))
+        d.click("btn_confirm")
+        assertTrue(d.until { d.view("et_password") != null })
+        d.type("et_password", "password1")
+        d.click("btn_confirm")
+        // the success popup, and the signed swap at the server
+        assertTrue(d.until { d.view("btn_confirm")?.let { (it as android.widget.TextView).text == "OK" } == true })
+        val txs = serverTxs("Swap")
+        assertTrue(txs, txs.contains("\"total\":1") && txs.contains("\"Swap\""))
+    }
+}
