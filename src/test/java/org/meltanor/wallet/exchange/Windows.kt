@@ -73,6 +73,7 @@ fun AppDriver.until(check: () -> Boolean): Boolean {
         Thread.sleep(50)
     }
     println("== not in time; the screen shows:"); allTexts().forEach { println("  $it") }
+    println("  screen=$screen activities=$activities windows=" + allWindows().map { "${it.javaClass.simpleName}->${activityOf(it)}/${it.isShown}" })
     return false
 }
 
@@ -116,10 +117,11 @@ fun loggedIn(): AppDriver {
 fun serverTxs(types: String): String =
     java.net.URL("${System.getProperty("meltanor.stubs")}/1/v1/txs?types=$types&address=${UiWorld.FUNDED_ADDRESS}").readText()
 
-/** Taps the view and makes the activity it opens the [screen]. */
-fun AppDriver.openedBy(key: String) {
+/** Taps the view and makes the activity it opens (the one that holds [expect]) the [screen]. */
+fun AppDriver.openedBy(key: String, expect: String) {
     val before = activities.size
     click(key)
-    until { activities.size > before }
-    screen = activities.last()
+    val id = app.resources.getIdentifier(expect, "id", app.packageName)
+    until { activities.drop(before).any { it.findViewById<View>(id) != null } }
+    screen = activities.drop(before).last { it.findViewById<View>(id) != null }
 }

@@ -1,0 +1,50 @@
+package org.meltanor.wallet.liquidity
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.meltanor.wallet.UiWorld
+import org.meltanor.wallet.exchange.click
+import org.meltanor.wallet.exchange.loggedIn
+import org.meltanor.wallet.exchange.openedBy
+import org.meltanor.wallet.exchange.serverTxs
+import org.meltanor.wallet.exchange.text
+import org.meltanor.wallet.exchange.until
+import org.meltanor.wallet.exchange.view
+import org.robolectric.RobolectricTestRunner
+
+/** The Liquidity tab run from the launcher: my pools, then a remove chosen by percentage that lands. */
+@RunWith(RobolectricTestRunner::class)
+class LiquidityScreensTest {
+    companion object {
+        @BeforeClass @JvmStatic fun up() = UiWorld.start()
+        @AfterClass @JvmStatic fun down() = UiWorld.stop()
+    }
+
+    @Test
+    fun myPoolShowsOnTheTabAndHalfOfItIsRemoved() {
+        UiWorld.importFunded()
+        val d = loggedIn()
+        d.click("mainLiquidityFragment")
+        // 10 of the 1000 LP of the 100 ETH / 200000 USDT pool: 1 ETH + 2000 USDT
+        assertTrue(d.until { d.view("tv_lp_token") != null })
+        assertEquals("ETH/USDT", d.text("tv_lp_token"))
+        assertEquals("Value: $4000.00", d.text("tv_value"))
+
+        d.openedBy("iv_remove", "btn_remove")
+        assertTrue(d.until { d.view("tv_lp_balance")?.let { d.text("tv_lp_balance") } == "10.000000 ETH-USDT" })
+        d.click("tv_p_50")
+        assertTrue(d.until { d.text("tv_destroy_lp_amount") == "5.000000" })
+        assertEquals("50.0%", d.text("tv_percentage"))
+        assertEquals("0.500000000000000000", d.text("et_token_a_amount"))
+        assertEquals("1000.000000", d.text("et_token_b_amount"))
+        d.click("btn_remove")
+        assertTrue(d.until { d.view("tv_title") != null })
+        assertEquals("Confirm removal", d.text("tv_title"))
+        d.click("btn_confirm")
+        assertTrue(d.until { serverTxs("RemoveLiquidity").contains("\"total\":1") })
+    }
+}
