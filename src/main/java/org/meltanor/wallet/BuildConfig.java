@@ -5,7 +5,8 @@ package org.meltanor.wallet;
  * The help links are the ones of unnamed/OpenLinkAction.
  */
 public final class BuildConfig {
-    public static final boolean IS_DEBUG_PKG = false;
+    // A debug package builds with it on (the debug menu in Settings); this build is the release one.
+    public static boolean IS_DEBUG_PKG = Boolean.getBoolean("meltanor.debugPkg");
     public static final String WIKI_URL = "https://wiki.acme.example/";
     public static final String FORUM_URL = "https://forum.acme.example/";
     public static final String DISCORD_URL = "https://discord.com/channels/100000000000000001/100000000000000002";

@@ -1,5 +1,6 @@
 package org.meltanor.wallet.main
 
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -30,7 +31,8 @@ class MainPageViewModel(val appStateHelper: SettingsRepository, val service: Wal
 
     val upgradeFlow get() = upgradeInfo
 
-    val needSetupWallet get() = isNeedToGuideSetupWallet
+    // Once per change: the app state store re-emits on every write (an upgrade shown), which opened the setup twice.
+    val needSetupWallet = isNeedToGuideSetupWallet.distinctUntilChanged()
 
     suspend fun fetchAppUpgradeInfo() = UpgradeCheckCoroutine(this).checkUpgrade()
 }

@@ -1,0 +1,119 @@
+package org.meltanor.wallet.start
+
+import android.webkit.WebView
+import android.widget.ListView
+import app.debug.wallet.LogUtils
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.meltanor.wallet.AppDriver
+import org.meltanor.wallet.BuildConfig
+import org.meltanor.wallet.R
+import org.meltanor.wallet.UiWorld
+import org.meltanor.wallet.test.LogExportActivity
+import org.meltanor.wallet.webview.MeltaNorWebActivity
+import org.meltanor.wallet.webview.MeltaNorWebChromeClient
+import org.meltanor.wallet.webview.MeltaNorWebViewClient
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
+
+/** From Home: the in-app browser, and (in the debug package) Settings' test menu. */
+@RunWith(RobolectricTestRunner::class)
+class DebugWebTest {
+    companion object {
+        @BeforeClass @JvmStatic fun up() = UiWorld.start()
+        @AfterClass @JvmStatic fun down() = UiWorld.stop()
+    }
+
+    private fun AppDriver.item(text: String) {
+        val list = top.findViewById<ListView>(R.id.lv_test)
+        val pos = (0 until list.adapter.count).first { i -> views(list.adapter.getView(i, null, list)).any { it is android.widget.TextView && it.text == text } }
+        list.performItemClick(list.adapter.getView(pos, null, list), pos, pos.toLong())
+        settle(500)
+    }
+
+    private fun views(v: android.view.View): List<android.view.View> =
+        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun AppDriver.home() {
+        UiWorld.importFunded()
+        launch()
+        settle(2200)
+        skipUpgrade()
+        step("type:et_password=password1")
+        step("tap:btn_confirm")
+        step("tap:tv_skip")
+    }
+
+    @Test
+    fun theHomeNewsIconOpensThePageInTheInAppBrowser() {
+        val driver = AppDriver().apply { home() }
+        driver.step("tap:iv_dots")
+        val web = driver.top as MeltaNorWebActivity
+        val view = web.findViewById<WebView>(R.id.webview)
+        assertEquals("https://wallet-news.example", shadowOf(view).lastLoadedUrl)
+        assertTrue(shadowOf(view).webViewClient is MeltaNorWebViewClient)
+        assertTrue(view.settings.javaScriptEnabled)
+        shadowOf(view).webChromeClient.onReceivedTitle(view, "News")
+        assertTrue("tv_title: News" in driver.texts())
+        driver.step("tap:iv_close")
+        assertTrue(driver.top !is MeltaNorWebActivity)
+    }
+
+    @Test
+    fun theDebugMenuManagesTestWalletsShowsInfoLogsDeviceIdAndTheMarketSocket() {
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { synchronized(logged) { logged += message } }
+        }
+        Timber.plant(tree)
+        BuildConfig.IS_DEBUG_PKG = true
+        try {
+            val driver = AppDriver().apply { home() }
+            driver.step("tap:iv_settings")
+            driver.tapRow("test")
+            assertTrue(driver.texts().containsAll(listOf("manage wallets", "Test Info", "log files", "deviceId", "connect ws")))
+            driver.item("manage wallets")
+            val key = "6cbed15c793ce57650b9877cf6fa156fbef513c4e6134f022a85b1ffdd59b2a1"
+            driver.step("type:editText=$key")
+            driver.step("tap:button")
+            val store = UiWorld.component.provideConfigStore().debugEnv
+            driver.await { runBlocking { store.data.first() }.wallets.toString().contains(key) }
+            assertTrue(runBlocking { store.data.first() }.wallets.toString().contains(key))
+            driver.await { driver.texts().any { it.contains(key) } }
+            driver.step("back")
+            driver.item("Test Info")
+            driver.await { driver.texts().any { it.contains(UiWorld.FUNDED_ADDRESS, ignoreCase = true) } }
+            assertTrue(driver.texts().any { it.contains(UiWorld.FUNDED_ADDRESS, ignoreCase = true) })
+            driver.step("back")
+            val logs = LogUtils.getLogDirectory(driver.app)
+            File(logs, "app.log").writeText("a line\n")
+            driver.item("log files")
+            assertTrue(driver.top is LogExportActivity)
+            assertTrue(driver.texts().any { it.contains("app.log") })
+            driver.step("tap:btn_clear")
+            assertTrue(driver.texts().none { it.contains("app.log") })
+            driver.step("back")
+            driver.item("deviceId")
+            driver.await { ShadowToast.getTextOfLatestToast()?.let { it.length > 8 } == true }
+            assertTrue(ShadowToast.getTextOfLatestToast().matches(Regex("[0-9a-f-]{36}")))
+            driver.item("connect ws")
+            driver.await { synchronized(logged) { logged.any { it.startsWith("ws onMessage") } } }
+            driver.item("close ws")
+            driver.await { synchronized(logged) { logged.any { it.startsWith("ws onClos") } } }
+            assertTrue(synchronized(logged) { logged.any { it.startsWith("ws onMessage") && "\"product_id\":\"ZKS-USDT\",\"price\":\"0.5\"" in it } })
+            assertTrue(synchronized(logged) { logged.any { it.startsWith("ws onClos") } })
+        } finally {
+            BuildConfig.IS_DEBUG_PKG = false
+            Timber.uproot(tree)
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package org.meltanor.wallet.start
+
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import org.meltanor.wallet.AppDriver
+
+/**
+ * What the library initializers of a merged manifest do when the process starts, which Robolectric
+ * leaves out and a JVM shared by many app starts would keep from the last one: the process
+ * lifecycle (ZksApplication's foreground events) and WorkManager, for this test's application.
+ */
+fun AppDriver.processStart(): AppDriver {
+    val owner = ProcessLifecycleOwner.get()
+    for ((name, value) in listOf("mStartedCounter" to 0, "mResumedCounter" to 0, "mPauseSent" to true, "mStopSent" to true)) {
+        ProcessLifecycleOwner::class.java.getDeclaredField(name).apply { isAccessible = true }.set(owner, value)
+    }
+    ProcessLifecycleOwner::class.java.getDeclaredMethod("init", Context::class.java).apply { isAccessible = true }.invoke(null, app)
+    val config = Configuration.Builder().build()
+    WorkManagerImpl.setDelegate(WorkManagerImpl(app as Application, config, WorkManagerTaskExecutor(config.taskExecutor)))
+    return this
+}
+
+/** Taps away the update notice once the start's check has brought it (it comes from the network). */
+fun AppDriver.skipUpgrade() {
+    val deadline = System.currentTimeMillis() + 10_000
+    var cancel: android.view.View? = null
+    while (cancel == null && System.currentTimeMillis() < deadline) {
+        Thread.sleep(100)
+        settle(100)
+        cancel = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+            .mapNotNull { it.findViewById<android.view.View>(org.meltanor.wallet.R.id.tv_cancel) }.lastOrNull()
+    }
+    cancel!!.performClick()
+    settle(300)
+}
+
+/** Taps the row that holds this text (rows take the tap, not their labels). */
+fun AppDriver.tapRow(text: String) {
+    var v: android.view.View = find(text)!!
+    while (!v.hasOnClickListeners()) v = v.parent as android.view.View
+    v.performClick()
+    settle(300)
+}
+
+/** Lets the app work (its network and store calls run on other threads) until this holds. */
+fun AppDriver.await(what: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!what() && System.currentTimeMillis() < deadline) {
+        Thread.sleep(100)
+        settle(100)
+    }
+}

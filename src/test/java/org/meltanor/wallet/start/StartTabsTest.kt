@@ -1,0 +1,115 @@
+package org.meltanor.wallet.start
+
+import androidx.fragment.app.FragmentActivity
+import app.exchange.ui.ExchangeFragment
+import app.hilt.MainAssetFragment
+import app.hilt.SplashFragment
+import app.hilt.lp.LiquidityFragment
+import app.home.list.HomeFragment
+import app.login.ui.WalletSetupFragment
+import app.quotes.list.QuotesFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.meltanor.wallet.AppDriver
+import org.meltanor.wallet.R
+import org.meltanor.wallet.UiWorld
+import org.meltanor.wallet.activity.FragmentContainerActivity
+import org.meltanor.wallet.activity.ZKSHomeActivity
+import org.meltanor.wallet.wallet.LoginActivity
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.meltanor.wallet.service.UpdaterService
+
+/** Start, splash, first-run setup, the five tabs with their gates, and the deep entries. */
+@RunWith(RobolectricTestRunner::class)
+class StartTabsTest {
+    companion object {
+        @BeforeClass @JvmStatic fun up() = UiWorld.start()
+        @AfterClass @JvmStatic fun down() = UiWorld.stop()
+    }
+
+    private fun AppDriver.shown() = (top as FragmentActivity).supportFragmentManager.fragments.filter { it.isVisible }
+
+    @Test
+    fun firstRunShowsTheSplashThenWalletSetupAndTheWalletTabsAskForAWallet() {
+        val driver = AppDriver().launch()
+        assertTrue(driver.shown().any { it is SplashFragment })
+        driver.settle(2200)
+        assertTrue(driver.shown().any { it is WalletSetupFragment })
+        driver.skipUpgrade()
+        driver.step("tap:tv_skip")
+        val home = driver.top as ZKSHomeActivity
+        assertTrue(driver.shown().any { it is HomeFragment })
+        driver.step("tap:mainQuotesFragment")
+        assertTrue(driver.shown().any { it is QuotesFragment })
+        for (tab in listOf("mainTransectionFragment", "mainLiquidityFragment", "mainAssetsFragment")) {
+            driver.step("tap:$tab")
+            assertTrue(driver.top is FragmentContainerActivity)
+            assertTrue(driver.shown().any { it is WalletSetupFragment })
+            driver.step("tap:tv_skip")
+            assertEquals(home, driver.top)
+            assertEquals(R.id.mainQuotesFragment, home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId)
+        }
+    }
+
+    @Test
+    fun withAWalletTheStartAsksForLoginThenTheWalletTabsOpenAndTheDeepEntriesOpenTrade() {
+        UiWorld.importFunded()
+        val driver = AppDriver().launch()
+        driver.settle(2200)
+        driver.skipUpgrade()
+        assertTrue(driver.top is LoginActivity)
+        driver.step("type:et_password=password1")
+        driver.step("tap:btn_confirm")
+        assertTrue(driver.shown().any { it is WalletSetupFragment })
+        driver.step("tap:tv_skip")
+        val home = driver.top as ZKSHomeActivity
+        assertTrue(driver.shown().any { it is HomeFragment })
+        driver.step("tap:mainTransectionFragment")
+        assertTrue(driver.shown().any { it is ExchangeFragment })
+        driver.step("tap:mainLiquidityFragment")
+        assertTrue(driver.shown().any { it is LiquidityFragment })
+        driver.step("tap:mainAssetsFragment")
+        assertTrue(driver.shown().any { it is MainAssetFragment })
+        val nav = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+
+        ZKSHomeActivity.startWithSwapPair(home, 16385)
+        driver.settle(1500)
+        assertEquals(home, driver.top)
+        assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
+        assertTrue("tv_pair: ZKS/USDT" in driver.texts())
+        driver.step("tap:mainHomeFragment")
+        ZKSHomeActivity.startWithToken(home, 0)
+        driver.settle(1500)
+        assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
+        assertTrue("tv_pair: ETH/USDT" in driver.texts())
+    }
+
+    @Test
+    fun theStartRunsTheUpdaterServiceWhichFillsTheStoresFromTheServer() {
+        UiWorld.importFunded()
+        val driver = AppDriver().processStart().launch()
+        val started = shadowOf(driver.app).nextStartedService
+        assertEquals(UpdaterService::class.java.name, started.component!!.className)
+        val service = Robolectric.buildService(UpdaterService::class.java, started).create().startCommand(0, 1)
+        val store = UiWorld.component.provideAccountMapper()
+        val deadline = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < deadline &&
+            (store.tokenPairs.isNullOrEmpty() || store.quotes.isNullOrEmpty() || store.accountBalances == null || store.gasTracker == null)) {
+            Thread.sleep(200)
+        }
+        assertEquals(listOf(16384, 16385), store.tokenPairs.map { it.id })
+        assertEquals(2, store.pairPrices.size)
+        assertEquals(listOf("2000", "0.5"), store.quotes.map { it.price.toString() })
+        assertEquals("2000", store.getTokenPrice(0).price.toString())
+        assertTrue(store.accountBalances.toString().contains("Amount(id=1, amount=5000)"))
+        assertEquals("25", store.gasTracker.propose_gas_price.toString())
+        (UpdaterService::class.java.getDeclaredField("scheduler").apply { isAccessible = true }.get(service.get()) as java.util.concurrent.ExecutorService).shutdownNow()
+    }
+}
