@@ -59,9 +59,9 @@ class StartTabsTest {
     }
 
     @Test
-    fun withAWalletTheStartAsksForLoginThenTheWalletTabsOpenAndTheDeepEntriesOpenTrade() {
+    fun withAWalletTheStartAsksForLoginTheWalletTabsOpenTheDeepEntriesOpenTradeAndAfterAMinuteAwayTheTabsAskAgain() {
         UiWorld.importFunded()
-        val driver = AppDriver().launch()
+        val driver = AppDriver().processStart().launch()
         driver.settle(2200)
         driver.skipUpgrade()
         assertTrue(driver.top is LoginActivity)
@@ -89,6 +89,19 @@ class StartTabsTest {
         driver.settle(1500)
         assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
         assertTrue("tv_pair: ETH/USDT" in driver.texts())
+
+        // A minute in the background asks for the password again before a wallet tab opens.
+        driver.step("tap:mainHomeFragment")
+        driver.background(60_500)
+        assertEquals(home, driver.top)
+        driver.step("tap:mainLiquidityFragment")
+        assertTrue(driver.top is LoginActivity)
+        assertEquals(R.id.mainHomeFragment, nav.selectedItemId)
+        driver.step("type:et_password=password1")
+        driver.step("tap:btn_confirm")
+        assertEquals(home, driver.top)
+        assertEquals(R.id.mainLiquidityFragment, nav.selectedItemId)
+        assertTrue(driver.shown().any { it is LiquidityFragment })
     }
 
     @Test
