@@ -2,6 +2,7 @@ package org.meltanor.wallet
 
 import java.io.File
 import org.junit.Test
+import org.meltanor.wallet.start.processStart
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
@@ -17,7 +18,7 @@ class AppRun {
     fun run() {
         val out = File(System.getProperty("out", "target/app-run"))
         val steps = System.getProperty("steps", "").split(";;").filter { it.isNotBlank() }
-        val driver = AppDriver().launch()
+        val driver = AppDriver().processStart().launch()
         driver.settle(System.getProperty("settle", "2500").toLong())
         driver.show("start", File(out, "00-start.png"))
         steps.forEachIndexed { i, step ->
