@@ -442,7 +442,7 @@ class UpdateInfoGetterImpl(
     ): List<TokenAmount>? {
         // On a reload or a cache miss, whatever getTokenAmounts returns is passed to setHistory,
         // null included.
-        return if (!isNetworkReload && updateHolder.getHistory() != null) {
+        return if (!isNetworkReload && updateHolder.getHistory()?.map { it.token.id } == tokens.map { it.id }) {
             updateHolder.getHistory()
         } else {
             updateFetcher.getTokenAmounts(
