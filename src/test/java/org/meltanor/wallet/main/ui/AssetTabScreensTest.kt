@@ -42,6 +42,9 @@ class AssetTabScreensTest {
         assertEquals("\$29,500", d.text("tv_total_amount_by_currency"))
         assertEquals(listOf("ETH", "USDT", "ZKS", "ETH/USDT"), d.listed("rv_assets_list", "tv_token"))
         assertEquals(listOf("10.000000", "5000.000000", "1000.000000", "10.000000"), d.listed("rv_assets_list", "tv_amount"))
+        d.pullToRefresh("v_refresh")
+        d.waitFor("refresh done") { !(d.shown("v_refresh") as SmartRefreshLayout).isRefreshing }
+        assertEquals(4, d.listed("rv_assets_list", "tv_token").size)
         // the L1 list holds the tracked tokens only: none yet
         d.selectTab("tl_layer", 1)
         d.settle(1500)

@@ -38,7 +38,7 @@ class HomeQuotesScreensTest {
     }
 
     @Test
-    fun homeShowsOverviewRanksSearchAndShortcuts() {
+    fun homeShowsOverviewRanksRefreshSearchAndShortcuts() {
         val d = launchWithWallet()
         assertTrue(d.fragmentOnTop().startsWith("HomeFragment"))
         // banners, announcements, network overview, token price cards
@@ -53,6 +53,10 @@ class HomeQuotesScreensTest {
         d.selectTab("tab_layout", 1)
         d.waitFor("turnover rows") { d.column("tv_token").isNotEmpty() }
         assertEquals(3, d.column("tv_amount").size)
+        // pull to refresh loads the overview again and stops the spinner
+        (d.shown("tv_block_height") as android.widget.TextView).text = ""
+        d.pullToRefresh("v_refresh")
+        d.waitFor("overview reloaded") { d.text("tv_block_height") == "1000" && !(d.shown("v_refresh") as SmartRefreshLayout).isRefreshing }
         // a blank search is refused with the code's toast
         d.type("et_search", "   ")
         d.tapId("iv_search")

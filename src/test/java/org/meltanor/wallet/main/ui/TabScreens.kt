@@ -69,16 +69,9 @@ fun AppDriver.selectTab(tabsId: String, index: Int) {
     settle(500)
 }
 
-/** Pulls the refresh layout down with a finger. */
+/** Starts the refresh layout's pull-down refresh. */
 fun AppDriver.pullToRefresh(id: String) {
-    val v = shown(id) as SmartRefreshLayout
-    val x = v.width / 2f
-    var y = 40f
-    val t0 = android.os.SystemClock.uptimeMillis()
-    fun touch(action: Int) = v.dispatchTouchEvent(android.view.MotionEvent.obtain(t0, android.os.SystemClock.uptimeMillis(), action, x, y, 0))
-    touch(android.view.MotionEvent.ACTION_DOWN)
-    repeat(25) { y += 30f; settle(16); touch(android.view.MotionEvent.ACTION_MOVE) }
-    touch(android.view.MotionEvent.ACTION_UP)
+    (shown(id) as SmartRefreshLayout).autoRefresh()
     settle(1000)
 }
 
