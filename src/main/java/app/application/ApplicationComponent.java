@@ -1408,6 +1408,7 @@ public final class ApplicationComponent extends AppInjectable {
 
         @Override
         public void injectWalletSetupFragment(WalletSetupFragment instance) {
+          instance.appStateHelper = provideAppSettings();
         }
 
         @Override

@@ -1,0 +1,198 @@
+package org.meltanor.wallet.transaction.ui
+
+import android.app.Activity
+import android.content.ContextWrapper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.api.WalletApi
+import app.home.list.buildRetrofit
+import okhttp3.OkHttpClient
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.meltanor.wallet.AppDriver
+import org.meltanor.wallet.UiWorld
+import org.robolectric.RobolectricTestRunner
+
+/** The money screens run from the launcher's Assets tab, popups included, against the stand-ins. */
+@RunWith(RobolectricTestRunner::class)
+class TransactionScreensTest {
+    companion object {
+        @BeforeClass @JvmStatic fun start() = UiWorld.start(withChain = true)
+        @AfterClass @JvmStatic fun stop() = UiWorld.stop()
+    }
+
+    private val bob = "0xffcf8fdee72ac11b5c542428b35eef5769c409f0"
+    private lateinit var d: AppDriver
+
+    /** The launcher with the funded wallet, logged in, on the Assets tab. */
+    private fun assetsTab() {
+        UiWorld.importFunded()
+        d = AppDriver().launch()
+        d.settle(2500)
+        for (i in 0 until 12) {
+            if (i == 6) d.settle(2000)
+            when {
+                d.top.javaClass.simpleName == "ZKSHomeActivity" && d.find("tv_transfer") != null -> if (i >= 6) break else d.settle(500)
+                d.find("tv_cancel") != null -> d.step("tap:tv_cancel")
+                d.find("et_password") != null -> { d.step("type:et_password=password1"); d.step("tap:btn_confirm"); d.settle(1500) }
+                d.find("tv_skip") != null -> d.step("tap:tv_skip")
+                else -> { d.step("tap:mainAssetsFragment"); d.settle(2000) }
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun windows(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val all = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        return all.filter { it.isShown && (it === d.top.window.decorView || activityOf(it) === d.top) }.reversed()
+    }
+
+    private fun activityOf(v: View): Activity? {
+        var c = v.context
+        while (c is ContextWrapper) { if (c is Activity) return c; c = c.baseContext }
+        return null
+    }
+
+    private fun tree(v: View): Sequence<View> = sequence {
+        yield(v)
+        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(tree(v.getChildAt(i)))
+    }
+
+    /** The shown view with this id name (or this text) in the topmost window, popups included. */
+    private fun view(key: String): View? {
+        val id = d.app.resources.getIdentifier(key, "id", d.app.packageName)
+        return windows().firstNotNullOfOrNull { root -> tree(root).firstOrNull { it.isShown && (it.id == id || it is TextView && it.text.toString() == key) } }
+    }
+
+    /** Taps the nearest clickable holder of the view shown under this key (a list row). */
+    private fun tapRow(key: String) {
+        var v: View = view(key)!!
+        while (!v.hasOnClickListeners() && !v.isClickable && v.parent is View) v = v.parent as View
+        v.performClick(); d.settle(300)
+    }
+
+    /** The one of several pages' views with this id that is on the screen. */
+    private fun onScreen(key: String): View? {
+        val id = d.app.resources.getIdentifier(key, "id", d.app.packageName)
+        return tree(d.top.window.decorView).firstOrNull { it.id == id && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) }
+    }
+
+    private fun tapOnScreen(key: String) { onScreen(key)!!.performClick(); d.settle(2000) }
+
+    /** Opens a screen from the Assets tab's button, past a wallet-setup screen that comes up late. */
+    private fun open(key: String, shows: String) {
+        for (i in 0 until 4) {
+            if (view(shows) != null) return
+            if (d.find("tv_skip") != null) d.step("tap:tv_skip") else if (d.top.javaClass.simpleName == "ZKSHomeActivity") tapOnScreen(key)
+            d.settle(1000)
+        }
+    }
+
+    /** Turns the Assets tab to its layer-1 page. */
+    private fun layer1() {
+        tapRow("Main chain account L1")
+        assertTrue(until { (onScreen("tv_desc_price_in_btc") as TextView).text.contains("L1") })
+    }
+
+    /** Picks the token in the screen's token popup. */
+    private fun pick(symbol: String) {
+        tap("v_area_select_token")
+        assertTrue(until { view("tv_price") != null && view(symbol) != null })
+        tapRow(symbol)
+        assertTrue(until { text("tv_coin") == symbol })
+    }
+
+    /** Confirms in the confirm popup (once it shows) and gives the password. */
+    private fun confirmWithPassword(popupKey: String) {
+        assertTrue(until { view(popupKey) != null })
+        dump("confirm")
+        tap("btn_confirm")
+        assertTrue(until { view("et_password") != null })
+        type("et_password", "password1")
+        tap("btn_confirm")
+    }
+
+    private fun text(key: String) = (view(key) as TextView).text.toString()
+    private fun tap(key: String) { view(key)!!.performClick(); d.settle(300) }
+    private fun type(key: String, s: String) { (view(key) as EditText).setText(s); d.settle(300) }
+
+    private fun texts(): List<String> = windows().flatMap { root ->
+        tree(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map {
+            val name = if (it.id > 0) runCatching { d.app.resources.getResourceEntryName(it.id) }.getOrNull() else null
+            (if (name != null) "$name: " else "") + (it as TextView).text
+        }.toList()
+    }
+
+    private fun dump(t: String) { println("== $t ${d.top.javaClass.simpleName}"); texts().forEach { println("   $it") } }
+
+    /** Lets real time pass for work on other threads until the check holds (20 s at most). */
+    private fun until(check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            d.settle(100)
+            if (runCatching(check).getOrDefault(false)) return true
+            Thread.sleep(50)
+        }
+        return false
+    }
+
+    private val api by lazy { buildRetrofit(OkHttpClient()).create(WalletApi::class.java) }
+    private fun l2(address: String, token: Int) = kotlinx.coroutines.runBlocking {
+        api.getAccountBalances(address).data!!.balances.tokens.singleOrNull { it.id == token }?.amount?.toBigDecimal() ?: java.math.BigDecimal.ZERO
+    }
+
+    @Test
+    fun l2TransferFromTheAssetsTabLandsAtTheServer() {
+        assetsTab()
+        open("tv_transfer", "et_to_address")
+        until { view("tv_balance_desc") != null && !text("tv_balance_desc").contains("--") }
+        dump("transfer")
+        assertEquals("Available: ${l2(UiWorld.FUNDED_ADDRESS, 1).stripTrailingZeros().toPlainString()}USDT", text("tv_balance_desc"))
+        pick("ZKS")
+        assertTrue(until { text("tv_gas") == "0.1 ZKS" && text("tv_balance_desc") == "Available: 1000ZKS" })
+        val before = l2(bob, 2)
+        type("et_to_address", bob)
+        type("et_amount", "2")
+        tap("btn_commit")
+        confirmWithPassword("tv_layer_desc")
+        until { l2(bob, 2) != before }
+        d.settle(1000)
+        assertEquals("OK", text("btn_confirm"))
+        assertEquals(before + "2".toBigDecimal(), l2(bob, 2))
+    }
+
+    @Test
+    fun withdrawThenItsRecordAndDetail() {
+        assetsTab()
+        open("tv_swap", "et_amount")
+        until { view("tv_balance_desc") != null && text("tv_gas").isNotBlank() }
+        dump("withdraw")
+        val me = UiWorld.FUNDED_ADDRESS
+        val before = l2(me, 1)
+        type("et_amount", "5")
+        tap("btn_commit")
+        confirmWithPassword("tv_direction_desc")
+        until { l2(me, 1) != before }
+        d.settle(1000)
+        assertEquals(before - "7".toBigDecimal(), l2(me, 1))
+        assertEquals("OK", text("btn_confirm"))
+        tap("btn_confirm")
+        tap("iv_files")
+        d.settle(2000)
+        assertTrue(until { view("tv_status") != null })
+        assertEquals(listOf("tv_title: Deposit and withdraw records", "tv_operation: USDT Withdraw toL1"), texts().take(2))
+        assertEquals("Remitted", text("tv_status"))
+        tapRow("tv_operation")
+        d.settle(2000)
+        dump("detail")
+        val detail = texts()
+        assertTrue(detail.toString(), detail.containsAll(listOf("tv_end: Withdraw", "tv_end: 2 USDT", "tv_end: Remitted")))
+    }
+}
