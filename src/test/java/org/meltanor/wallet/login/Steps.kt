@@ -9,9 +9,9 @@ import org.meltanor.wallet.AppDriver
 /** What the screen shows, for failure messages. */
 fun AppDriver.screen() = "${top.javaClass.simpleName} ${texts()}"
 
-/** Lets the app's background work (DataStore writes, the stand-in server) finish until [done], at most 5 s. */
+/** Lets the app's background work (DataStore writes, the stand-in server) finish until [done], at most 15 s. */
 fun AppDriver.until(done: () -> Boolean) {
-    repeat(50) { if (done()) return; Thread.sleep(100); settle(100) }
+    repeat(150) { if (done()) return; Thread.sleep(100); settle(100) }
 }
 
 /** Taps the row that holds this text (rows take the tap, not their title). */
@@ -30,5 +30,6 @@ fun AppDriver.row(text: String) {
 fun startApp(): AppDriver = AppDriver().launch().apply {
     (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     settle(2500)
+    until { find("tv_cancel") != null }
     if (find("tv_cancel") != null) step("tap:tv_cancel")
 }

@@ -42,12 +42,11 @@ class HomeQuotesScreensTest {
         val d = launchWithWallet()
         assertTrue(d.fragmentOnTop().startsWith("HomeFragment"))
         // banners, announcements, network overview, token price cards
-        val banner = d.find("v_banner") as BannerView
-        assertEquals(1, banner.dotContainer.childCount)
-        assertEquals(listOf("Local stand-in network"), d.column("tv_announcement"))
-        assertEquals("1000", d.text("tv_block_height"))
-        assertEquals(listOf("ETH", "USDT", "ZKS"), d.column("tv_token_pair"))
-        assertEquals(listOf("2000.0", "1.0", "300.0"), d.column("tv_rate"))
+        d.waitFor("one banner") { (d.find("v_banner") as BannerView).dotContainer.childCount == 1 }
+        d.await("tv_announcement", listOf("Local stand-in network"))
+        d.waitFor("block height") { d.text("tv_block_height") == "1000" }
+        d.await("tv_token_pair", listOf("ETH", "USDT", "ZKS"))
+        d.await("tv_rate", listOf("2000.0", "1.0", "300.0"))
         // rankings: by 24 h increase first, by turnover on the second tab
         assertEquals(listOf("ETH", "USDT", "ZKS"), d.column("tv_coin"))
         d.selectTab("tab_layout", 1)

@@ -16,7 +16,8 @@ fun launchWithWallet(): AppDriver {
     runBlocking { UiWorld.component.provideAppSettings().clearSettings() }
     val d = AppDriver().launch()
     d.settle(2500)
-    d.find("tv_cancel")?.let { d.step("tap:tv_cancel") }
+    d.waitFor("the update notice") { d.find("tv_cancel") != null }
+    d.step("tap:tv_cancel")
     return d
 }
 

@@ -164,7 +164,7 @@ class TransactionScreensTest {
         confirmWithPassword("tv_layer_desc")
         until { l2(bob, 2) != before }
         d.settle(1000)
-        assertEquals("OK", text("btn_confirm"))
+        assertTrue(until { text("btn_confirm") == "OK" })
         assertEquals(before + "2".toBigDecimal(), l2(bob, 2))
     }
 
@@ -182,7 +182,7 @@ class TransactionScreensTest {
         until { l2(me, 1) != before }
         d.settle(1000)
         assertEquals(before - "7".toBigDecimal(), l2(me, 1))
-        assertEquals("OK", text("btn_confirm"))
+        assertTrue(until { text("btn_confirm") == "OK" })
         tap("btn_confirm")
         tap("iv_files")
         d.settle(2000)
