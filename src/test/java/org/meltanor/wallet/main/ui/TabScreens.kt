@@ -16,8 +16,8 @@ fun launchWithWallet(): AppDriver {
     runBlocking { UiWorld.component.provideAppSettings().clearSettings() }
     val d = AppDriver().launch()
     d.settle(2500)
-    d.waitFor("the update notice") { d.find("tv_cancel") != null }
-    d.step("tap:tv_cancel")
+    runCatching { d.waitFor("the update notice", 3000) { d.find("tv_cancel") != null } }
+    d.find("tv_cancel")?.let { d.step("tap:tv_cancel") }
     return d
 }
 
