@@ -12,15 +12,17 @@ import org.meltanor.wallet.exchange.loggedIn
 import org.meltanor.wallet.exchange.openedBy
 import org.meltanor.wallet.exchange.serverTxs
 import org.meltanor.wallet.exchange.text
+import org.meltanor.wallet.exchange.type
 import org.meltanor.wallet.exchange.until
 import org.meltanor.wallet.exchange.view
 import org.robolectric.RobolectricTestRunner
 
 /** The Liquidity tab run from the launcher: my pools, then a remove chosen by percentage that lands. */
 @RunWith(RobolectricTestRunner::class)
+@org.junit.FixMethodOrder(org.junit.runners.MethodSorters.NAME_ASCENDING)
 class LiquidityScreensTest {
     companion object {
-        @BeforeClass @JvmStatic fun up() = UiWorld.start()
+        @BeforeClass @JvmStatic fun up() = UiWorld.start(withChain = true)
         @AfterClass @JvmStatic fun down() = UiWorld.stop()
     }
 
@@ -46,5 +48,34 @@ class LiquidityScreensTest {
         assertEquals("Confirm removal", d.text("tv_title"))
         d.click("btn_confirm")
         assertTrue(d.until { serverTxs("RemoveLiquidity").contains("\"total\":1") })
+    }
+
+    /** After the remove (names run in order): the tab's add, at the pool rate, confirmed. */
+    @Test
+    fun theTabsAddFollowsThePoolRateAndLandsAtTheServer() {
+        UiWorld.importFunded()
+        val d = loggedIn()
+        d.click("mainLiquidityFragment")
+        assertTrue(d.until { d.view("btn_add") != null })
+        d.openedBy("btn_add", "btn_supply")
+        assertTrue(d.until { d.text("tv_token_a") == "USDT" })
+        d.click("area_change_token_b")
+        assertTrue(d.until { shown(d, "ETH") != null })
+        shown(d, "ETH")!!.let { var v = it; while (!v.hasOnClickListeners() && v.parent is android.view.View) v = v.parent as android.view.View; v.performClick() }
+        assertTrue(d.until { d.text("tv_token_b") == "ETH" })
+        // 2000 USDT = 1 ETH in the ETH/USDT pool (a remove keeps the rate)
+        d.type("et_token_a_amount", "2000")
+        assertTrue(d.until { d.text("et_token_b_amount").toBigDecimalOrNull()?.compareTo(java.math.BigDecimal.ONE) == 0 })
+        d.click("btn_supply")
+        assertTrue(d.until { d.view("btn_confirm") != null })
+        d.click("btn_confirm")
+        assertTrue(d.until { d.text("btn_confirm") == "OK" })
+        assertTrue(d.until { serverTxs("AddLiquidity").contains("\"total\":1") })
+    }
+
+    /** The shown text view with this text in the screen's windows (a popup's row). */
+    private fun shown(d: org.meltanor.wallet.AppDriver, text: String): android.view.View? {
+        fun all(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        return org.meltanor.wallet.exchange.windows().flatMap { all(it) }.firstOrNull { it.isShown && it is android.widget.TextView && it.text.toString() == text }
     }
 }

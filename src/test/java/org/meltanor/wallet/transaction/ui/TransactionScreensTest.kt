@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 import app.api.WalletApi
 import app.home.list.buildRetrofit
+import kotlinx.coroutines.flow.first
 import okhttp3.OkHttpClient
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -31,8 +32,13 @@ class TransactionScreensTest {
     private lateinit var d: AppDriver
 
     /** The launcher with the funded wallet, logged in, on the Assets tab. */
-    private fun assetsTab() {
+    private fun assetsTab(l1Tokens: Boolean = false) {
         UiWorld.importFunded()
+        // ETH and USDT in the layer-1 list, as "Add assets" puts them (the L1 page lists only added tokens)
+        if (l1Tokens) kotlinx.coroutines.runBlocking {
+            UiWorld.component.provideEventService().getTokens(true)
+            app.application.ApplicationComponent.provideTransactionHelper(UiWorld.component).apply { addToken(0); addToken(1) }
+        }
         d = AppDriver().launch()
         d.settle(2500)
         for (i in 0 until 12) {
@@ -93,12 +99,32 @@ class TransactionScreensTest {
             if (d.find("tv_skip") != null) d.step("tap:tv_skip") else if (d.top.javaClass.simpleName == "ZKSHomeActivity") tapOnScreen(key)
             d.settle(1000)
         }
+        if (view(shows) == null) dump("not opened by $key")
     }
 
     /** Turns the Assets tab to its layer-1 page. */
     private fun layer1() {
         tapRow("Main chain account L1")
         assertTrue(until { (onScreen("tv_desc_price_in_btc") as TextView).text.contains("L1") })
+    }
+
+    /**
+     * Declines the upgrade offer each home screen shows once its late check answers (one per home
+     * activity, the one before login too), so none comes up over a later screen; 8 s without one ends.
+     */
+    private fun upgradeOffersDeclined() {
+        var last = System.currentTimeMillis()
+        while (System.currentTimeMillis() - last < 8000) {
+            d.settle(200)
+            if (d.find("tv_cancel") != null) { d.step("tap:tv_cancel"); last = System.currentTimeMillis() }
+            Thread.sleep(50)
+        }
+    }
+
+    /** Turns to the Assets tab's layer-1 page once no upgrade offer can come up any more. */
+    private fun layer1Settled() {
+        upgradeOffersDeclined()
+        layer1()
     }
 
     /** Picks the token in the screen's token popup. */
@@ -182,7 +208,7 @@ class TransactionScreensTest {
         until { l2(me, 1) != before }
         d.settle(1000)
         assertEquals(before - "7".toBigDecimal(), l2(me, 1))
-        assertEquals("OK", text("btn_confirm"))
+        assertTrue(until { text("btn_confirm") == "OK" })
         tap("btn_confirm")
         tap("iv_files")
         d.settle(2000)
@@ -194,5 +220,59 @@ class TransactionScreensTest {
         dump("detail")
         val detail = texts()
         assertTrue(detail.toString(), detail.containsAll(listOf("tv_end: Withdraw", "tv_end: 2 USDT", "tv_end: Remitted")))
+    }
+
+    private val web3j by lazy { org.web3j.protocol.Web3j.build(org.web3j.protocol.http.HttpService(System.getProperty("meltanor.stubs") + "/rpc")) }
+    private fun ethL1(a: String) = web3j.ethGetBalance(a, org.web3j.protocol.core.DefaultBlockParameterName.LATEST).send().balance
+
+    @Test
+    fun l1TransferWithCustomGasReachesTheRecipientOnTheChain() {
+        assetsTab(l1Tokens = true)
+        layer1Settled()
+        open("tv_transfer", "et_to_address")
+        assertEquals("Transfer to L1 account", text("tv_transfer_desc"))
+        pick("ETH")
+        assertTrue(until { text("tv_balance_desc") != "Available: 0ETH" })
+        dump("l1 transfer")
+        val before = ethL1(bob)
+        type("et_to_address", bob)
+        type("et_amount", "1.5")
+        tap("tv_modify_gas")
+        assertTrue(until { view("tv_customize") != null })
+        tap("tv_customize")
+        type("et_gas_price", "30")
+        type("et_gas_limit", "50000")
+        tap("btn_confirm")
+        assertTrue(until { text("tv_gas") == "0.0015ETH" })
+        tap("btn_commit")
+        confirmWithPassword("tv_layer_desc")
+        until { ethL1(bob) != before }
+        d.settle(1000)
+        dump("sent")
+        assertEquals(before + java.math.BigInteger("1500000000000000000"), ethL1(bob))
+    }
+
+    @Test
+    fun depositEndsInCommitFailWithNoRecordKept() {
+        assetsTab(l1Tokens = true)
+        layer1Settled()
+        open("tv_swap", "et_amount")
+        assertTrue(until { text("tv_gas").contains("ETH") })
+        pick("ETH")
+        assertTrue(until { text("tv_balance_desc") != "Available: 0 ETH" })
+        dump("deposit")
+        type("et_amount", "1")
+        tap("btn_commit")
+        confirmWithPassword("tv_direction_desc")
+        // the deposit contract address (DoDepositTask) is not hex: the send fails, nothing is recorded
+        val fail = d.app.getString(org.meltanor.wallet.R.string.commit_fail)
+        assertTrue(until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == fail })
+        d.settle(2000)
+        val toasts = org.robolectric.Shadows.shadowOf(d.app).shownToasts.map { t ->
+            org.robolectric.shadow.api.Shadow.extract<Any>(t).let { sh -> sh.javaClass.getDeclaredField("text").apply { isAccessible = true }.get(sh)?.toString() } }
+        println("TOASTS $toasts")
+        assertEquals(1, toasts.count { it == fail })
+        val kept = kotlinx.coroutines.runBlocking { UiWorld.component.provideConfigStore().getDepositCacheRecords().data.first() }
+        assertTrue(kept.toString(), kept.values.all { it.isEmpty() })
     }
 }
