@@ -112,6 +112,9 @@ class SettingsUiTest {
 
         app.step("back") // the browser
         app.step("back") // help
+        // an update notice that came late over the home screen is declined before it is recreated
+        ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.findViewById<View>(R.id.tv_cancel) }.forEach { it.performClick() }
+        app.settle(300)
         app.row(app.app.getString(R.string.language))
         app.row("English")
         app.until { locales.locale.language == "en" && app.find("English") == null }
