@@ -3,6 +3,7 @@
 # real Application and the MAIN/LAUNCHER activity), prints the texts of each screen and writes a
 # PNG of it to target/app-run. Steps, each one argument:
 #   tap:ID_OR_TEXT   type:ID=TEXT   back   wait:MILLIS
+#   remember:ID   tapremembered   (taps, in order, the texts that view showed, e.g. the words to verify)
 # e.g. bash scripts/run-app.sh tap:btn_create_wallet "type:et_password=password1"
 set -euo pipefail
 cd "$(dirname "$0")/.."

@@ -21,7 +21,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Runs the app as a person would under Robolectric: the real Application and the package's
  * MAIN/LAUNCHER activity, then activities as the app starts them, with results handed back.
- * Steps: "tap:ID_OR_TEXT", "type:ID=TEXT", "back", "wait:MILLIS".
+ * Steps: "tap:ID_OR_TEXT", "type:ID=TEXT", "back", "wait:MILLIS", and "remember:ID" then
+ * "tapremembered" (taps, in order, the texts that view showed: the words to verify).
  */
 class AppDriver {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -64,6 +65,9 @@ class AppDriver {
         } while (left > 0)
     }
 
+    /** The texts a "remember:ID" step read from that view, for a later "tapremembered". */
+    private var remembered = listOf<String>()
+
     fun step(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
@@ -72,6 +76,8 @@ class AppDriver {
                 val (id, text) = arg.split("=", limit = 2)
                 (find(id) as EditText).setText(text)
             }
+            "remember" -> remembered = views(find(arg)!!).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
+            "tapremembered" -> remembered.forEach { find(it)!!.performClick(); settle(100) }
             "back" -> top.onBackPressed()
             "wait" -> settle(arg.toLong())
             else -> throw IllegalArgumentException("unknown step $step")
