@@ -39,6 +39,22 @@ import app.quotes.list.QuotesFragment;
 import app.trans.detail.ActivityComponent;
 import app.trans.detail.TransDetailFragment;
 
+import app.settings.AboutUsFragment;
+import app.settings.BiometricLoginFragment;
+import app.settings.ChangePasswordFragment;
+import app.settings.ComponentEntryPointF;
+import app.settings.ComponentEntryPointH;
+import app.settings.ComponentEntryPointV;
+import app.settings.FragmentEntryPointD;
+import app.settings.FragmentEntryPointE;
+import app.settings.FragmentEntryPointN;
+import app.settings.FragmentEntryPointT;
+import app.settings.FragmentEntryPointY;
+import app.settings.HelpFeedbackFragment;
+import app.settings.LanguageFragment;
+import app.settings.MnemonicBackupFragment;
+import app.settings.SecurityFragment;
+import app.settings.SettingsFragment;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -53,7 +69,8 @@ import dagger.hilt.internal.Preconditions;
  * app.quotes.list.BaseHiltFragment, HiltHomeBaseFragment, app.liquidity.remove.InjectableFragment,
  * InjectableScreenFragment and the six login bases HiltWalletSetupFragment, HiltPrivateKeyImportFragment,
  * HiltPasswordSetupFragment, HiltMnemonicVerificationFragment, HiltMnemonicImportFragment and
- * HiltMnemonicGenerateFragment): it hands the fragment to its component once, through the entry
+ * HiltMnemonicGenerateFragment; and the settings screens' HiltBaseFragmentA to F and
+ * app.settings.BaseHiltFragment): it hands the fragment to its component once, through the entry
  * point of that screen, and gives out a context wrapped around the fragment.
  */
 public abstract class HiltScreenFragment extends BaseFragment implements GeneratedComponentManager<Object> {
@@ -140,6 +157,22 @@ public abstract class HiltScreenFragment extends BaseFragment implements Generat
                     ((app.login.ui.ResultCallback) component).onResult((MnemonicImportFragment) this);
                 } else if (this instanceof MnemonicGenerateFragment) {
                     ((ItemSelectionCallback) component).onSelect((MnemonicGenerateFragment) this);
+                } else if (this instanceof SecurityFragment) {
+                    ((FragmentEntryPointN) component).attachComponent((SecurityFragment) this);
+                } else if (this instanceof SettingsFragment) {
+                    ((ComponentEntryPointV) component).attachComponent((SettingsFragment) this);
+                } else if (this instanceof AboutUsFragment) {
+                    ((FragmentEntryPointD) component).attachComponent((AboutUsFragment) this);
+                } else if (this instanceof LanguageFragment) {
+                    ((FragmentEntryPointE) component).attachComponent((LanguageFragment) this);
+                } else if (this instanceof ChangePasswordFragment) {
+                    ((FragmentEntryPointT) component).attachComponent((ChangePasswordFragment) this);
+                } else if (this instanceof MnemonicBackupFragment) {
+                    ((FragmentEntryPointY) component).attachComponent((MnemonicBackupFragment) this);
+                } else if (this instanceof BiometricLoginFragment) {
+                    ((ComponentEntryPointH) component).attachComponent((BiometricLoginFragment) this);
+                } else if (this instanceof HelpFeedbackFragment) {
+                    ((ComponentEntryPointF) component).attachComponent((HelpFeedbackFragment) this);
                 } else {
                     ((ViewInjectable) component).inject((RemoveLiquidityFragment) this);
                 }

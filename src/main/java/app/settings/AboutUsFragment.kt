@@ -1,5 +1,6 @@
 package app.settings
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -20,7 +21,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
 @AndroidEntryPoint
-class AboutUsFragment : SettingsHiltFragment() {
+class AboutUsFragment : HiltScreenFragment() {
 
     companion object {
         private const val DEFAULT_FLAG = 0

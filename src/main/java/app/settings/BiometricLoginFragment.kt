@@ -1,5 +1,6 @@
 package app.settings
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -21,7 +22,7 @@ import javax.inject.Inject
  * password. The login area shows first and the backup area stays hidden.
  */
 @AndroidEntryPoint
-abstract class BiometricLoginFragment : SettingsHiltFragment() {
+abstract class BiometricLoginFragment : HiltScreenFragment() {
 
     @Inject
     lateinit var appStateHelper: SettingsRepository

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.hilt.HiltScreenFragment
 import account.receive.WalletService
 import android.os.Bundle
 import android.view.View
@@ -21,7 +22,7 @@ import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 
 @AndroidEntryPoint
-class ChangePasswordFragment : SettingsHiltFragment() {
+class ChangePasswordFragment : HiltScreenFragment() {
 
     @Inject
     lateinit var walletManager: WalletService

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.hilt.HiltScreenFragment
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -20,7 +21,7 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.webview.MeltaNorWebActivity
 
 @AndroidEntryPoint
-class HelpFeedbackFragment : SettingsHiltFragment() {
+class HelpFeedbackFragment : HiltScreenFragment() {
 
     @Inject
     lateinit var helpStore: AppQueries

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -10,7 +11,7 @@ import java.util.Locale
 import javax.inject.Inject
 import org.meltanor.wallet.R
 
-class LanguageFragment : SettingsHiltFragment() {
+class LanguageFragment : HiltScreenFragment() {
 
     @Inject
     lateinit var recordStore: AppRepository

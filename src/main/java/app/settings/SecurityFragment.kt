@@ -1,5 +1,6 @@
 package app.settings
 
+import app.hilt.HiltScreenFragment
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -17,7 +18,7 @@ import account.receive.WalletService
 import unnamed.WalletBackupAction
 import org.meltanor.wallet.R
 
-class SecurityFragment : SettingsHiltFragment(){
+class SecurityFragment : HiltScreenFragment(){
 
     @Inject
     lateinit var walletManager: WalletService

@@ -1,5 +1,6 @@
 package app.settings
 
+import app.hilt.HiltScreenFragment
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -34,7 +35,7 @@ import unnamed.NavigationClickListener2
  * Settings screen; each row is a lazily built holder, and setupViews adds the rows to the
  * container in display order.
  */
-class SettingsFragment : SettingsHiltFragment() {
+class SettingsFragment : HiltScreenFragment() {
 
     @Inject
     lateinit var dataStoreFactory: AppStore
