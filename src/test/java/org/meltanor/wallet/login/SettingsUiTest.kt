@@ -100,7 +100,7 @@ class SettingsUiTest {
         assertEquals("0.1.5", app.text("tv_version_code"))
         val dialogs = ShadowDialog.getShownDialogs().size
         app.step("tap:area_verion_code")
-        app.until { ShadowDialog.getShownDialogs().size > dialogs }
+        app.until { ShadowDialog.getShownDialogs().size > dialogs && app.texts().contains("tv_title: 0.1.6") }
         assertTrue(app.screen(), ShadowDialog.getShownDialogs().size > dialogs)
         assertTrue(app.screen(), app.texts().contains("tv_title: 0.1.6"))
         app.step("back")
