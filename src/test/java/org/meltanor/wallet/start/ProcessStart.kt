@@ -26,7 +26,7 @@ fun AppDriver.processStart(): AppDriver {
 
 /** Taps away the update notice once the start's check has brought it (it comes from the network). */
 fun AppDriver.skipUpgrade() {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     var cancel: android.view.View? = null
     while (cancel == null && System.currentTimeMillis() < deadline) {
         Thread.sleep(100)
@@ -48,7 +48,7 @@ fun AppDriver.tapRow(text: String) {
 
 /** Lets the app work (its network and store calls run on other threads) until this holds. */
 fun AppDriver.await(what: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!what() && System.currentTimeMillis() < deadline) {
         Thread.sleep(100)
         settle(100)

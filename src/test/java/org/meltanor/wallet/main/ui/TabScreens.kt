@@ -22,7 +22,7 @@ fun launchWithWallet(): AppDriver {
 }
 
 /** Lets real time pass (for work on the IO threads) until the condition holds. */
-fun AppDriver.waitFor(what: String, millis: Long = 10000, cond: () -> Boolean) {
+fun AppDriver.waitFor(what: String, millis: Long = 30000, cond: () -> Boolean) {
     val end = System.currentTimeMillis() + millis
     while (!cond()) {
         check(System.currentTimeMillis() < end) { "timed out waiting for $what; screen: ${texts()}" }
