@@ -336,11 +336,12 @@ class ZKSHomeActivity : ZksHomeBase() {
         loginLauncher =
             registerForActivityResult(resultContractLazy.value) {
                 // pendingItemId is cleared before selecting the tab. Setting selectedItemId runs
-                // the navigation listener again, and that listener may store a new pending id.
+                // the navigation listener again, and that listener may store a new pending id. A
+                // cancelled login leaves the tab as it was (re-selecting would open login again).
                 if (pendingItemId != -1) {
                     val id = pendingItemId
                     pendingItemId = -1
-                    bottomNavigationView.selectedItemId = id
+                    if (it) bottomNavigationView.selectedItemId = id
                 }
             }
     }

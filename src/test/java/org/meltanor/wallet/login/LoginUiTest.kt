@@ -3,10 +3,12 @@ package org.meltanor.wallet.login
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -16,11 +18,12 @@ import org.meltanor.wallet.R
 import org.meltanor.wallet.UiWorld
 import org.meltanor.wallet.activity.ZKSHomeActivity
 import org.meltanor.wallet.app.ZksApplication
+import org.meltanor.wallet.app.data.L1TransRecord
 import org.meltanor.wallet.wallet.LoginActivity
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Password login on a stored wallet, and re-login after the app stayed in the background over 60 s. */
+/** Password login on a stored wallet, re-login after the app stayed in the background over 60 s, back and "forget password". */
 @RunWith(RobolectricTestRunner::class)
 class LoginUiTest {
     companion object {
@@ -75,5 +78,28 @@ class LoginUiTest {
         app.login("password1")
         assertTrue(app.screen(), app.top is ZKSHomeActivity)
         assertNotNull(app.screen(), app.find("tv_receive_payment"))
+    }
+
+    @Test
+    fun backFromATabsLoginStaysHomeAndForgetPasswordDeletesTheWallet() {
+        UiWorld.importFunded("password1")
+        runBlocking { UiWorld.component.provideAppSettings().clearSettings() }
+        val records = UiWorld.component.provideConfigStore().getL1TransRecords()
+        runBlocking { records.updateData { mapOf(0 to listOf(L1TransRecord(1L, 0, "1", "1", "21000", "0xa"))) } }
+        val app = startApp()
+        // a tab's login (force_exit_on_cancel=false): back returns to home, on the home tab, once
+        app.step("tap:mainAssetsFragment")
+        assertTrue(app.screen(), app.top is LoginActivity)
+        app.step("back")
+        assertTrue(app.screen(), app.top is ZKSHomeActivity && !app.top.isFinishing)
+        assertNull(app.find("tv_receive_payment"))
+
+        app.step("tap:mainAssetsFragment")
+        app.step("tap:tv_forget_password")
+        app.step("tap:tv_confirm")
+        app.until { app.top !is LoginActivity }
+        assertTrue(app.screen(), app.top is ZKSHomeActivity)
+        assertEquals("", runBlocking { UiWorld.component.provideKeyStore().walletFlow().first().address })
+        assertEquals(emptyMap<Int, Any>(), runBlocking { records.data.first() })
     }
 }

@@ -80,13 +80,13 @@ class StartTabsTest {
         val nav = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
 
         ZKSHomeActivity.startWithSwapPair(home, 16385)
-        driver.settle(1500)
+        driver.await { "tv_pair: ZKS/USDT" in driver.texts() }
         assertEquals(home, driver.top)
         assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
         assertTrue("tv_pair: ZKS/USDT" in driver.texts())
         driver.step("tap:mainHomeFragment")
         ZKSHomeActivity.startWithToken(home, 0)
-        driver.settle(1500)
+        driver.await { "tv_pair: ETH/USDT" in driver.texts() }
         assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
         assertTrue("tv_pair: ETH/USDT" in driver.texts())
 
