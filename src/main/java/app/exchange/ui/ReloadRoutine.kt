@@ -21,9 +21,9 @@ class ReloadRoutine(
         } else {
             // no pair saved: use the first available one
             val tickers = viewModel.updateInfoGetter.getTokenPairs(false)
-            val defaultTickerPair = tickers?.first()
-            // Null when the ticker fetch returns null; nothing is reloaded and only an error is
-            // shown.
+            val defaultTickerPair = tickers?.firstOrNull()
+            // Null when the ticker fetch returns null or no pair is known yet; nothing is reloaded
+            // and only an error is shown.
             if (defaultTickerPair == null) {
                 viewModel.showErrorRes(R.string.network_error)
             } else {

@@ -96,7 +96,7 @@ class AppDriver {
     }
 
     private fun roots(): List<View> {
-        val dialog = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
         return listOfNotNull(dialog?.window?.decorView, top.window.decorView)
     }
 

@@ -1,6 +1,7 @@
 package org.meltanor.wallet.exchange
 
 import android.content.Context
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import app.api.TxRecordApi
@@ -32,6 +33,8 @@ import org.meltanor.wallet.liquidity.LiquidityStack.Companion.await
 import org.meltanor.wallet.liquidity.LiquidityStack.Companion.fake
 import org.meltanor.wallet.main.exchange.SwapViewModel
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The swap view model as ApplicationComponent builds it, on the wallet server stand-in (account 1). */
 @RunWith(RobolectricTestRunner::class)
@@ -87,6 +90,10 @@ class SwapViewModelTest {
 
     @Test
     fun opensWithAPairIdATokenIdOrTheSavedPair() {
+        // Nothing saved and no pair known yet (the background sync has not run): the network error shows.
+        vm.loadPairs()
+        repeat(100) { if (ShadowToast.getTextOfLatestToast() == null) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(context.getString(R.string.network_error), ShadowToast.getTextOfLatestToast())
         vm.selectPair(16385, false)
         assertEquals("ZKS/USDT", live(vm.pairLabel) { it == "ZKS/USDT" })
         await(vm.loading) { it == false }

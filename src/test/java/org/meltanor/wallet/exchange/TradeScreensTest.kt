@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.meltanor.wallet.UiWorld
 import org.robolectric.RobolectricTestRunner
 
-/** The Trade tab run from the launcher: the swap form, its confirm and password popups, the swap landing. */
+/** The Trade tab run from the launcher: the swap form, its pickers and slippage popup, its confirm and password popups, the swap landing. */
 @RunWith(RobolectricTestRunner::class)
 class TradeScreensTest {
     companion object {
@@ -44,5 +44,43 @@ class TradeScreensTest {
         assertTrue(d.until { d.view("btn_confirm")?.let { (it as android.widget.TextView).text == "OK" } == true })
         val txs = serverTxs("Swap")
         assertTrue(txs, txs.contains("\"total\":1") && txs.contains("\"Swap\""))
+    }
+
+    /** Taps the row of the topmost popup list that shows this text. */
+    private fun org.meltanor.wallet.AppDriver.row(text: String) {
+        var v: android.view.View = windows().firstNotNullOf { root -> rows(root).firstOrNull { it is android.widget.TextView && it.isShown && it.text == text } }
+        while (!v.hasOnClickListeners()) v = v.parent as android.view.View
+        v.performClick()
+        settle(300)
+    }
+
+    private fun rows(v: android.view.View): Sequence<android.view.View> = sequence {
+        yield(v)
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(rows(v.getChildAt(i)))
+    }
+
+    @Test
+    fun thePairPickerTheTokenPickerAndTheSlippagePopupChangeTheForm() {
+        UiWorld.importFunded()
+        val d = loggedIn()
+        d.click("mainTransectionFragment")
+        assertTrue(d.until { d.text("tv_pair") == "ETH/USDT" })
+        d.click("iv_setting_pairs")
+        assertTrue(d.allTexts().containsAll(listOf("tv_token_pair: ZKS/USDT", "tv_desc_rate: 0.5")))
+        d.row("ZKS/USDT")
+        assertTrue(d.until { d.text("tv_pair") == "ZKS/USDT" })
+        assertEquals("Available: 1000.000000 ZKS", d.text("tv_desc_available_amount"))
+
+        d.click("area_change_token_sell")
+        assertTrue(d.until { "tv_token: ETH" in d.allTexts() })
+        d.row("ETH")
+        // the sell token chosen: the pair it makes with the buy token
+        assertTrue(d.until { d.text("tv_pair") == "ETH/USDT" && d.text("tv_token_sell") == "ETH" })
+
+        d.click("area_edit_accept_range")
+        d.type("et_float", "1")
+        d.click("btn_confirm")
+        assertEquals("1.0%", d.text("tv_accept_range"))
+        assertEquals(0.01, kotlinx.coroutines.runBlocking { UiWorld.component.provideAppSettings().loadTransConf() }.swapConf.float, 1e-6)
     }
 }

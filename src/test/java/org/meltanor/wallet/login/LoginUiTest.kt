@@ -21,9 +21,10 @@ import org.meltanor.wallet.app.ZksApplication
 import org.meltanor.wallet.app.data.L1TransRecord
 import org.meltanor.wallet.wallet.LoginActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowToast
 
-/** Password login on a stored wallet, re-login after the app stayed in the background over 60 s, back and "forget password". */
+/** Password login on a stored wallet, re-login after the app stayed in the background over 60 s, back, "forget password" and the biometric prompt. */
 @RunWith(RobolectricTestRunner::class)
 class LoginUiTest {
     companion object {
@@ -101,5 +102,21 @@ class LoginUiTest {
         assertTrue(app.screen(), app.top is ZKSHomeActivity)
         assertEquals("", runBlocking { UiWorld.component.provideKeyStore().walletFlow().first().address })
         assertEquals(emptyMap<Int, Any>(), runBlocking { records.data.first() })
+    }
+
+    @Test
+    fun biometricLoginOpensTheTabAndARejectedTryOnlyToasts() {
+        UiWorld.importFunded("password1")
+        runBlocking { UiWorld.component.provideAppSettings().clearSettings() }
+        val app = startApp()
+        app.step("tap:mainAssetsFragment")
+        app.step("tap:btn_bio_login")
+        ShadowBiometricPrompt.failCurrentSessionOnce()
+        app.settle(300)
+        assertEquals(app.app.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast())
+        assertTrue(app.top is LoginActivity)
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        app.until { app.top !is LoginActivity }
+        assertNotNull(app.screen(), app.find("tv_receive_payment"))
     }
 }

@@ -29,7 +29,7 @@ class UpgradeTest {
         val driver = AppDriver().processStart().launch()
         driver.settle(2200)
         driver.await { "tv_title: 0.1.6" in driver.texts() }
-        assertTrue(driver.texts().containsAll(listOf("tv_title: 0.1.6", "tv_content: Stand-in upgrade")))
+        assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("tv_title: 0.1.6", "tv_content: Stand-in upgrade")))
         driver.step("tap:tv_confirm")
         assertTrue(driver.find("tv_confirm") == null)
         val deadline = System.currentTimeMillis() + 30_000
