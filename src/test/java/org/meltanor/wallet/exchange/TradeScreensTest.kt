@@ -44,6 +44,9 @@ class TradeScreensTest {
         assertTrue(d.until { d.view("btn_confirm")?.let { (it as android.widget.TextView).text == "OK" } == true })
         val txs = serverTxs("Swap")
         assertTrue(txs, txs.contains("\"total\":1") && txs.contains("\"Swap\""))
+        // OK: the form resets and reloads, and the records list shows the swap
+        d.click("btn_confirm")
+        assertTrue(d.until { d.allTexts().containsAll(listOf("tv_operation: ETH → USDT", "tv_amount: 199.201396 USDT")) })
     }
 
     /** Taps the row of the topmost popup list that shows this text. */

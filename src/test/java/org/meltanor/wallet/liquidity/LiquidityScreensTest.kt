@@ -7,7 +7,10 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.meltanor.wallet.UiWorld
+import org.meltanor.wallet.exchange.allTexts
 import org.meltanor.wallet.exchange.click
+import org.meltanor.wallet.exchange.newest
+import org.meltanor.wallet.exchange.screen
 import org.meltanor.wallet.exchange.loggedIn
 import org.meltanor.wallet.exchange.openedBy
 import org.meltanor.wallet.exchange.serverTxs
@@ -50,7 +53,7 @@ class LiquidityScreensTest {
         assertTrue(d.until { serverTxs("RemoveLiquidity").contains("\"total\":1") })
     }
 
-    /** After the remove (names run in order): the tab's add, at the pool rate, confirmed. */
+    /** After the remove (names run in order): the tab's add, at the pool rate, confirmed; the tab then shows both. */
     @Test
     fun theTabsAddFollowsThePoolRateAndLandsAtTheServer() {
         UiWorld.importFunded()
@@ -71,6 +74,10 @@ class LiquidityScreensTest {
         d.click("btn_confirm")
         assertTrue(d.until { d.text("btn_confirm") == "OK" })
         assertTrue(d.until { serverTxs("AddLiquidity").contains("\"total\":1") })
+        // OK: back on the tab, my pool holds 15 LP and the records list shows the remove and the add
+        d.click("btn_confirm")
+        screen = newest(org.meltanor.wallet.activity.ZKSHomeActivity::class.java)
+        assertTrue(d.until { d.allTexts().containsAll(listOf("tv_value: Value: $6000.00", "tv_operation: Add 1.0000ETH and 2000.0000USDT", "tv_operation: Remove 0.5000ETH and 1000.0000USDT")) })
     }
 
     /** The shown text view with this text in the screen's windows (a popup's row). */

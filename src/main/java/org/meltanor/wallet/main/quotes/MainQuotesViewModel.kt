@@ -60,13 +60,17 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
     //报价资料列表
     val quotesList = MutableLiveData<List<QuotesItem>>()
 
+    // The list builds run one at a time, in the order they were started, so the newest sort,
+    // search or quotes is the one left shown (parallel builds could finish out of order).
+    private val listBuilds = Dispatchers.IO.limitedParallelism(1)
+
     //显示的报价资料列表
     val displayItems: LiveData<List<QuotesViewItem>> = MediatorLiveData<List<QuotesViewItem>>().apply {
         addSource(quotesList) {
             val sort = _sortParams.value ?: Pair(QuotesSortField.NONE, SortDirection.NONE)
             val search = _searchInput.value ?: ""
             // buildItems looks up tokens, so it runs on IO and delivers with postValue.
-            viewModelScope.launch(Dispatchers.IO) {
+            viewModelScope.launch(listBuilds) {
                 postValue(buildItems(it, sort, search))
             }
         }
@@ -74,7 +78,7 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
             // Sort and search changes are ignored until quotesList holds a value.
             quotesList.value?.let { list ->
                 val search = _searchInput.value ?: ""
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch(listBuilds) {
                     postValue(buildItems(list, it, search))
                 }
             }
@@ -83,7 +87,7 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
             quotesList.value?.let { list ->
                 val sort =
                     _sortParams.value ?: Pair(QuotesSortField.NONE, SortDirection.NONE)
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch(listBuilds) {
                     postValue(buildItems(list, sort, search))
                 }
             }
@@ -95,7 +99,7 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
                 val sort =
                     _sortParams.value ?: Pair(QuotesSortField.NONE, SortDirection.NONE)
                 val search = _searchInput.value ?: ""
-                viewModelScope.launch(Dispatchers.IO) {
+                viewModelScope.launch(listBuilds) {
                     postValue(buildItems(list, sort, search))
                 }
             }
