@@ -26,8 +26,11 @@ class TradeScreensTest {
         assertEquals("1ETH=2000.000000USDT", d.text("tv_rate"))
         assertEquals("Available: 10.000000 ETH", d.text("tv_desc_available_amount"))
         // 0.1 ETH into the 100 ETH / 200000 USDT pool, 0.3 % fee; 0.5 % slippage
-        d.type("et_sell_amount", "0.1")
-        assertTrue(d.until { d.text("tv_buy_amount_estimate") == "199.201396" })
+        // (the tab's first load, if it ends after the typing, empties the amount: it is typed again then)
+        assertTrue(d.until {
+            if (d.text("et_sell_amount") != "0.1") d.type("et_sell_amount", "0.1")
+            d.text("tv_buy_amount_estimate") == "199.201396"
+        })
         assertEquals("1ETH=1992.013960USDT", d.text("tv_estimate_price"))
         assertEquals("198.205389USDT", d.text("tv_amount_min"))
         assertEquals("1%", d.text("tv_percentage"))

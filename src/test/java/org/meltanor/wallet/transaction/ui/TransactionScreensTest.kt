@@ -184,7 +184,14 @@ class TransactionScreensTest {
         pick("ZKS")
         assertTrue(until { text("tv_gas") == "0.1 ZKS" && text("tv_balance_desc") == "Available: 1000ZKS" })
         val before = l2(bob, 2)
-        type("et_to_address", bob)
+        // the scanner is a camera screen: it answers as the host would, with the text it read
+        view("iv_scan")!!.performClick()
+        val scan = org.robolectric.Shadows.shadowOf(d.app).nextStartedActivity
+        assertEquals(com.king.zxing.CaptureActivity::class.java.name, scan.component!!.className)
+        val read = android.content.Intent().putExtra("SCAN_RESULT", "ethereum:${bob.take(20)} ${bob.drop(20)}")
+        org.robolectric.Shadows.shadowOf(d.top).receiveResult(scan, Activity.RESULT_OK, read)
+        d.settle(300)
+        assertEquals(bob, text("et_to_address"))
         type("et_amount", "2")
         tap("btn_commit")
         confirmWithPassword("tv_layer_desc")
