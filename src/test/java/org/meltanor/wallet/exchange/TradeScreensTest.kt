@@ -87,6 +87,6 @@ class TradeScreensTest {
         d.type("et_float", "1")
         d.click("btn_confirm")
         assertEquals("1.0%", d.text("tv_accept_range"))
-        assertEquals(0.01, kotlinx.coroutines.runBlocking { UiWorld.component.provideAppSettings().loadTransConf() }.swapConf.float, 1e-6)
+        assertTrue(d.until { kotlinx.coroutines.runBlocking { UiWorld.component.provideAppSettings().loadTransConf() }.swapConf.float == 0.01 })
     }
 }

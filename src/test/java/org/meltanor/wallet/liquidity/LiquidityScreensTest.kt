@@ -67,8 +67,11 @@ class LiquidityScreensTest {
         shown(d, "ETH")!!.let { var v = it; while (!v.hasOnClickListeners() && v.parent is android.view.View) v = v.parent as android.view.View; v.performClick() }
         assertTrue(d.until { d.text("tv_token_b") == "ETH" })
         // 2000 USDT = 1 ETH in the ETH/USDT pool (a remove keeps the rate)
-        d.type("et_token_a_amount", "2000")
-        assertTrue(d.until { d.text("et_token_b_amount").toBigDecimalOrNull()?.compareTo(java.math.BigDecimal.ONE) == 0 })
+        // (typed again if the load of the chosen token ends after the typing and empties it)
+        assertTrue(d.until {
+            if (d.text("et_token_a_amount") != "2000") d.type("et_token_a_amount", "2000")
+            d.text("et_token_b_amount").toBigDecimalOrNull()?.compareTo(java.math.BigDecimal.ONE) == 0
+        })
         d.click("btn_supply")
         assertTrue(d.until { d.view("btn_confirm") != null })
         d.click("btn_confirm")
