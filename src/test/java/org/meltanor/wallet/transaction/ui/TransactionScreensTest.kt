@@ -1,5 +1,6 @@
 package org.meltanor.wallet.transaction.ui
 
+import org.meltanor.wallet.main.ui.tapListed
 import android.app.Activity
 import android.content.ContextWrapper
 import android.view.View
@@ -175,7 +176,7 @@ class TransactionScreensTest {
     }
 
     @Test
-    fun l2TransferFromTheAssetsTabLandsAtTheServer() {
+    fun l2TransferFromTheAssetsTabLandsAtTheServerAndShowsInTheAssetDetail() {
         assetsTab()
         open("tv_transfer", "et_to_address")
         until { view("tv_balance_desc") != null && !text("tv_balance_desc").contains("--") }
@@ -199,6 +200,11 @@ class TransactionScreensTest {
         d.settle(1000)
         assertTrue(until { text("btn_confirm") == "OK" })
         assertEquals(before + "2".toBigDecimal(), l2(bob, 2))
+        // the transfer in ZKS's asset detail, opened from the Assets tab's list
+        tap("btn_confirm")
+        d.step("back")
+        d.tapListed("rv_assets_list", 2)
+        assertTrue(until { texts().containsAll(listOf("tv_title: ZKS assets", "tv_operation: Transfer out", "tv_amount: -2.0 ZKS", "tv_status: On chain")) })
     }
 
     @Test
