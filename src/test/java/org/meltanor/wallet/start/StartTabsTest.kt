@@ -67,6 +67,7 @@ class StartTabsTest {
         assertTrue(driver.top is LoginActivity)
         driver.step("type:et_password=password1")
         driver.step("tap:btn_confirm")
+        driver.await { driver.shown().any { it is WalletSetupFragment } }
         assertTrue(driver.shown().any { it is WalletSetupFragment })
         driver.step("tap:tv_skip")
         val home = driver.top as ZKSHomeActivity
@@ -99,6 +100,7 @@ class StartTabsTest {
         assertEquals(R.id.mainHomeFragment, nav.selectedItemId)
         driver.step("type:et_password=password1")
         driver.step("tap:btn_confirm")
+        driver.await { driver.top == home && nav.selectedItemId == R.id.mainLiquidityFragment }
         assertEquals(home, driver.top)
         assertEquals(R.id.mainLiquidityFragment, nav.selectedItemId)
         assertTrue(driver.shown().any { it is LiquidityFragment })

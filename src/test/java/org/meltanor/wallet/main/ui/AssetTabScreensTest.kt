@@ -39,7 +39,7 @@ class AssetTabScreensTest {
     fun assetsTabShowsTotalsAndBothLayers() {
         val d = openAssets()
         d.dump("assets")
-        assertEquals("\$29,500", d.text("tv_total_amount_by_currency"))
+        d.waitFor("total") { d.text("tv_total_amount_by_currency") == "\$29,500" }
         assertEquals(listOf("ETH", "USDT", "ZKS", "ETH/USDT"), d.listed("rv_assets_list", "tv_token"))
         assertEquals(listOf("10.000000", "5000.000000", "1000.000000", "10.000000"), d.listed("rv_assets_list", "tv_amount"))
         d.pullToRefresh("v_refresh")
@@ -47,9 +47,8 @@ class AssetTabScreensTest {
         assertEquals(4, d.listed("rv_assets_list", "tv_token").size)
         // the L1 list holds the tracked tokens only: none yet
         d.selectTab("tl_layer", 1)
-        d.settle(1500)
+        d.waitFor("L1 total") { d.text("tv_price_legal_currency") == "\$0.0" }
         assertEquals(emptyList<String>(), d.listed("rv_assets_list", "tv_token"))
-        assertEquals("\$0.0", d.text("tv_price_legal_currency"))
     }
 
     @Test

@@ -48,10 +48,9 @@ class HomeQuotesScreensTest {
         d.await("tv_token_pair", listOf("ETH", "USDT", "ZKS"))
         d.await("tv_rate", listOf("2000.0", "1.0", "300.0"))
         // rankings: by 24 h increase first, by turnover on the second tab
-        assertEquals(listOf("ETH", "USDT", "ZKS"), d.column("tv_coin"))
+        d.await("tv_coin", listOf("ETH", "USDT", "ZKS"))
         d.selectTab("tab_layout", 1)
-        d.waitFor("turnover rows") { d.column("tv_token").isNotEmpty() }
-        assertEquals(3, d.column("tv_amount").size)
+        d.waitFor("turnover rows") { d.column("tv_token").isNotEmpty() && d.column("tv_amount").size == 3 }
         // pull to refresh loads the overview again and stops the spinner
         (d.shown("tv_block_height") as android.widget.TextView).text = ""
         d.pullToRefresh("v_refresh")
