@@ -6,6 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.meltanor.wallet.AppDriver
 import org.meltanor.wallet.UiWorld
 import org.robolectric.RobolectricTestRunner
 
@@ -17,12 +18,18 @@ class TradeScreensTest {
         @AfterClass @JvmStatic fun down() = UiWorld.stop()
     }
 
+    /** The funded wallet logged in, on the Trade tab with its default pair. */
+    private fun tradeTab(): AppDriver {
+        UiWorld.importFunded()
+        return loggedIn().also { d ->
+            d.click("mainTransectionFragment")
+            assertTrue(d.until { d.text("tv_pair") == "ETH/USDT" })
+        }
+    }
+
     @Test
     fun aSwapTypedOnTheTradeTabIsConfirmedSignedAndLands() {
-        UiWorld.importFunded()
-        val d = loggedIn()
-        d.click("mainTransectionFragment")
-        assertTrue(d.until { d.text("tv_pair") == "ETH/USDT" })
+        val d = tradeTab()
         assertEquals("1ETH=2000.000000USDT", d.text("tv_rate"))
         assertEquals("Available: 10.000000 ETH", d.text("tv_desc_available_amount"))
         // 0.1 ETH into the 100 ETH / 200000 USDT pool, 0.3 % fee; 0.5 % slippage
@@ -52,34 +59,18 @@ class TradeScreensTest {
         assertTrue(d.until { d.allTexts().containsAll(listOf("tv_operation: ETH → USDT", "tv_amount: 199.201396 USDT")) })
     }
 
-    /** Taps the row of the topmost popup list that shows this text. */
-    private fun org.meltanor.wallet.AppDriver.row(text: String) {
-        var v: android.view.View = windows().firstNotNullOf { root -> rows(root).firstOrNull { it is android.widget.TextView && it.isShown && it.text == text } }
-        while (!v.hasOnClickListeners()) v = v.parent as android.view.View
-        v.performClick()
-        settle(300)
-    }
-
-    private fun rows(v: android.view.View): Sequence<android.view.View> = sequence {
-        yield(v)
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) yieldAll(rows(v.getChildAt(i)))
-    }
-
     @Test
     fun thePairPickerTheTokenPickerAndTheSlippagePopupChangeTheForm() {
-        UiWorld.importFunded()
-        val d = loggedIn()
-        d.click("mainTransectionFragment")
-        assertTrue(d.until { d.text("tv_pair") == "ETH/USDT" })
+        val d = tradeTab()
         d.click("iv_setting_pairs")
         assertTrue(d.allTexts().containsAll(listOf("tv_token_pair: ZKS/USDT", "tv_desc_rate: 0.5")))
-        d.row("ZKS/USDT")
+        d.tapRow("ZKS/USDT")
         assertTrue(d.until { d.text("tv_pair") == "ZKS/USDT" })
         assertEquals("Available: 1000.000000 ZKS", d.text("tv_desc_available_amount"))
 
         d.click("area_change_token_sell")
         assertTrue(d.until { "tv_token: ETH" in d.allTexts() })
-        d.row("ETH")
+        d.tapRow("ETH")
         // the sell token chosen: the pair it makes with the buy token
         assertTrue(d.until { d.text("tv_pair") == "ETH/USDT" && d.text("tv_token_sell") == "ETH" })
 

@@ -55,6 +55,18 @@ fun AppDriver.view(key: String): View? {
     return windows().firstNotNullOfOrNull { root -> tree(root).firstOrNull { it.id == id && it.isShown } }
 }
 
+/** The shown text view with this text in the topmost window that has one (a popup's row). */
+fun shownText(text: String): View? =
+    windows().firstNotNullOfOrNull { root -> tree(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == text } }
+
+/** Taps the nearest clickable holder of the text view shown with this text (a list row). */
+fun AppDriver.tapRow(text: String) {
+    var v: View = shownText(text)!!
+    while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+    v.performClick()
+    settle(300)
+}
+
 fun AppDriver.text(key: String): String = (view(key) as TextView).text.toString()
 
 fun AppDriver.click(key: String) { view(key)!!.performClick(); settle(300) }

@@ -14,6 +14,8 @@ import org.meltanor.wallet.exchange.screen
 import org.meltanor.wallet.exchange.loggedIn
 import org.meltanor.wallet.exchange.openedBy
 import org.meltanor.wallet.exchange.serverTxs
+import org.meltanor.wallet.exchange.shownText
+import org.meltanor.wallet.exchange.tapRow
 import org.meltanor.wallet.exchange.text
 import org.meltanor.wallet.exchange.type
 import org.meltanor.wallet.exchange.until
@@ -63,8 +65,8 @@ class LiquidityScreensTest {
         d.openedBy("btn_add", "btn_supply")
         assertTrue(d.until { d.text("tv_token_a") == "USDT" })
         d.click("area_change_token_b")
-        assertTrue(d.until { shown(d, "ETH") != null })
-        shown(d, "ETH")!!.let { var v = it; while (!v.hasOnClickListeners() && v.parent is android.view.View) v = v.parent as android.view.View; v.performClick() }
+        assertTrue(d.until { shownText("ETH") != null })
+        d.tapRow("ETH")
         assertTrue(d.until { d.text("tv_token_b") == "ETH" })
         // 2000 USDT = 1 ETH in the ETH/USDT pool (a remove keeps the rate)
         // (typed again if the load of the chosen token ends after the typing and empties it)
@@ -81,11 +83,5 @@ class LiquidityScreensTest {
         d.click("btn_confirm")
         screen = newest(org.meltanor.wallet.activity.ZKSHomeActivity::class.java)
         assertTrue(d.until { d.allTexts().containsAll(listOf("tv_value: Value: $6000.00", "tv_operation: Add 1.0000ETH and 2000.0000USDT", "tv_operation: Remove 0.5000ETH and 1000.0000USDT")) })
-    }
-
-    /** The shown text view with this text in the screen's windows (a popup's row). */
-    private fun shown(d: org.meltanor.wallet.AppDriver, text: String): android.view.View? {
-        fun all(v: android.view.View): List<android.view.View> = listOf(v) + ((v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-        return org.meltanor.wallet.exchange.windows().flatMap { all(it) }.firstOrNull { it.isShown && it is android.widget.TextView && it.text.toString() == text }
     }
 }

@@ -50,11 +50,16 @@ class LoginUiTest {
         settle(500)
     }
 
-    @Test
-    fun passwordLoginAndReLoginAfterAMinuteAway() {
+    /** The app started on the funded wallet, its setup guide done, not logged in. */
+    private fun withWallet(): AppDriver {
         UiWorld.importFunded("password1")
         runBlocking { UiWorld.component.provideAppSettings().clearSettings() } // the setup guide was done with it
-        val app = startApp()
+        return startApp()
+    }
+
+    @Test
+    fun passwordLoginAndReLoginAfterAMinuteAway() {
+        val app = withWallet()
         assertTrue(app.screen(), app.top is ZKSHomeActivity)
         // the wallet tabs ask for the password first
         app.step("tap:mainAssetsFragment")
@@ -83,11 +88,9 @@ class LoginUiTest {
 
     @Test
     fun backFromATabsLoginStaysHomeAndForgetPasswordDeletesTheWallet() {
-        UiWorld.importFunded("password1")
-        runBlocking { UiWorld.component.provideAppSettings().clearSettings() }
         val records = UiWorld.component.provideConfigStore().getL1TransRecords()
         runBlocking { records.updateData { mapOf(0 to listOf(L1TransRecord(1L, 0, "1", "1", "21000", "0xa"))) } }
-        val app = startApp()
+        val app = withWallet()
         // a tab's login (force_exit_on_cancel=false): back returns to home, on the home tab, once
         app.step("tap:mainAssetsFragment")
         assertTrue(app.screen(), app.top is LoginActivity)
@@ -106,9 +109,7 @@ class LoginUiTest {
 
     @Test
     fun biometricLoginOpensTheTabAndARejectedTryOnlyToasts() {
-        UiWorld.importFunded("password1")
-        runBlocking { UiWorld.component.provideAppSettings().clearSettings() }
-        val app = startApp()
+        val app = withWallet()
         app.step("tap:mainAssetsFragment")
         app.step("tap:btn_bio_login")
         ShadowBiometricPrompt.failCurrentSessionOnce()
