@@ -2,31 +2,49 @@ package org.meltanor.wallet
 
 import android.app.Activity
 import android.app.Application
+import android.app.NotificationManager
+import android.app.Service
+import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.king.zxing.CameraScan
 import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowBiometricPrompt
 
 /**
  * Runs the app as a person would under Robolectric: the real Application and the package's
- * MAIN/LAUNCHER activity, then activities as the app starts them, with results handed back.
- * Steps: "tap:ID_OR_TEXT", "type:ID=TEXT", "back", "wait:MILLIS", and "remember:ID" then
- * "tapremembered" (taps, in order, the texts that view showed: the words to verify).
+ * MAIN/LAUNCHER activity, then activities and services as the app starts them, with results handed
+ * back. Steps (README "The start command"): "tap:ID_OR_TEXT", "type:ID=TEXT", "back", "wait:MILLIS",
+ * "background:MILLIS", "remember:ID" then "tapremembered" (taps, in order, the texts that view
+ * showed: the words to verify), "scan:TEXT" (the QR scanner reads TEXT) and "biometric:ok|fail".
  */
 class AppDriver {
     val app: Application = ApplicationProvider.getApplicationContext()
     private val stack = mutableListOf<Pair<ActivityController<out Activity>, Intent>>()
+
+    /** The services the app started, one running instance of each, as the host keeps them. */
+    val services = mutableMapOf<String, ServiceController<out Service>>()
+
+    /** The intents that no activity of the app takes (the installer, a browser), not printed yet. */
+    private val outside = mutableListOf<Intent>()
+    private var toastsSeen = 0
 
     val top: Activity get() = stack.last().first.get()
 
@@ -37,32 +55,66 @@ class AppDriver {
         return this
     }
 
+    /** Opens the activity as the host would: a single-top one on top or under CLEAR_TOP gets the intent. */
     @Suppress("UNCHECKED_CAST")
     private fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className) as Class<Activity>
+        val target = intent.component ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?.takeIf { it.packageName == app.packageName }?.let { ComponentName(it.packageName, it.name) }
+        if (target == null) { outside += intent; return }
+        val cls = Class.forName(target.className) as Class<Activity>
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (stack.isNotEmpty()) close(stack.size - 1)
+        val under = if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0) stack.indexOfLast { cls.isInstance(it.first.get()) } else -1
+        while (under >= 0 && stack.size > under + 1) close(stack.size - 1)
+        val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 ||
+            app.packageManager.getActivityInfo(target, 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP
+        if (singleTop && stack.isNotEmpty() && top.javaClass == cls) { stack.last().first.newIntent(intent); return }
+        if (under >= 0) close(under)
         stack += Robolectric.buildActivity(cls, intent).setup().visible() to intent
     }
 
-    /** Lets time pass, opens what the app started and closes what it finished. */
-    fun settle(millis: Long) {
+    private fun close(i: Int) { stack.removeAt(i).first.pause().stop().destroy() }
+
+    /** Runs a service the app started, as the host does: one instance of each, a start command for each start. */
+    @Suppress("UNCHECKED_CAST")
+    fun startService(intent: Intent) {
+        val name = intent.component!!.className
+        val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
+        service.withIntent(intent).startCommand(0, services.size)
+    }
+
+    /**
+     * Lets time pass (the main looper's; with [realTime] also as much wall-clock time for the app's
+     * other threads), runs what the app started and closes what it finished.
+     */
+    fun settle(millis: Long, realTime: Boolean = false) {
         val looper = shadowOf(Looper.getMainLooper())
         var left = millis
         do {
             val slice = minOf(left, 100L)
+            if (realTime) Thread.sleep(slice)
             looper.idleFor(Duration.ofMillis(slice))
             left -= slice
-            while (true) {
-                val next = shadowOf(app).nextStartedActivity ?: break
-                if (next.component?.packageName == app.packageName || next.component != null) open(next)
-            }
-            while (stack.size > 1 && top.isFinishing) {
-                val (done, started) = stack.removeAt(stack.size - 1)
-                val shadow = shadowOf(done.get())
-                shadowOf(top).receiveResult(started, shadow.resultCode, shadow.resultIntent)
-                done.pause().stop().destroy()
+            while (true) open(shadowOf(app).nextStartedActivity ?: break)
+            while (true) startService(shadowOf(app).nextStartedService ?: break)
+            while (stack.size > 1) {
+                val i = stack.indexOfLast { it.first.get().isFinishing }
+                if (i < 0) break
+                val (done, started) = stack[i]
+                if (i == stack.size - 1) shadowOf(stack[i - 1].first.get()).receiveResult(started, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+                close(i)
                 looper.idle()
             }
         } while (left > 0)
+    }
+
+    /** Puts the app in the background for this long of wall-clock time (the app's clock), then brings it back. */
+    fun background(millis: Long) {
+        stack.reversed().forEach { it.first.pause().stop() }
+        settle(1000)
+        Thread.sleep(millis)
+        stack.forEach { it.first.restart() }
+        stack.last().first.resume()
+        settle(300)
     }
 
     /** The texts a "remember:ID" step read from that view, for a later "tapremembered". */
@@ -71,36 +123,72 @@ class AppDriver {
     fun step(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
-            "tap" -> find(arg)!!.performClick()
+            "tap" -> tap(need(arg))
             "type" -> {
                 val (id, text) = arg.split("=", limit = 2)
-                (find(id) as EditText).setText(text)
+                (need(id) as EditText).apply { requestFocus(); setText(text) }
             }
-            "remember" -> remembered = views(find(arg)!!).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
-            "tapremembered" -> remembered.forEach { find(it)!!.performClick(); settle(100) }
+            "remember" -> remembered = views(need(arg)).filter { it is TextView && it.isShown }.map { (it as TextView).text.toString() }.toList()
+            // the words still to tap lie below the ones already chosen (a repeated word shows in both)
+            "tapremembered" -> remembered.forEach { word ->
+                tap(roots().flatMap { views(it) }.lastOrNull { it is TextView && it.isShown && it.text.toString() == word } ?: need(word))
+                settle(100)
+            }
             "back" -> top.onBackPressed()
-            "wait" -> settle(arg.toLong())
+            "wait" -> settle(arg.toLong(), realTime = true)
+            "background" -> background(arg.toLong())
+            // the scanner's camera (a device no machine here has) read this text; it answers as the library does
+            "scan" -> top.run { setResult(Activity.RESULT_OK, Intent().putExtra(CameraScan.SCAN_RESULT, arg)); finish() }
+            // the fingerprint sensor (a device no machine here has) accepts or rejects the finger
+            "biometric" -> if (arg == "ok") ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() else ShadowBiometricPrompt.failCurrentSessionOnce()
             else -> throw IllegalArgumentException("unknown step $step")
         }
         settle(300)
     }
 
-    /** The view with this id name, or else the one whose text is this text, on top first. */
+    private fun need(key: String): View = find(key) ?: throw IllegalStateException("no view \"$key\" on the screen: ${texts()}")
+
+    /** Taps the view, or its nearest holder that takes a tap (a list row, a tab, an item of a list view). */
+    private fun tap(view: View) {
+        var v = view
+        while (!v.hasOnClickListeners() && !v.isClickable) {
+            val parent = v.parent
+            if (parent is AdapterView<*>) {
+                val at = parent.getPositionForView(v)
+                parent.performItemClick(v, at, parent.getItemIdAtPosition(at))
+                return
+            }
+            v = parent as? View ?: break
+        }
+        v.performClick()
+    }
+
+    /** The shown view with this id name, or else the one whose text is this text, topmost window first. */
     fun find(key: String): View? {
+        val id = app.resources.getIdentifier(key, "id", app.packageName)
         for (root in roots()) {
-            val id = app.resources.getIdentifier(key, "id", app.packageName)
-            if (id != 0) root.findViewById<View>(id)?.let { if (it.isShown) return it }
+            if (id != 0) views(root).firstOrNull { it.id == id && it.isShown }?.let { return it }
             views(root).firstOrNull { it is TextView && it.isShown && it.text.toString() == key }?.let { return it }
         }
         return null
     }
 
-    private fun roots(): List<View> {
-        val dialog = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
-        return listOfNotNull(dialog?.window?.decorView, top.window.decorView)
+    /** The windows of the top activity, topmost first: its popups and dialogs, then its own. */
+    @Suppress("UNCHECKED_CAST")
+    fun roots(): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val all = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
+        val decor = top.window.decorView
+        return (all.filter { it !== decor && it.isShown && activityOf(it) === top }.reversed() + decor)
     }
 
-    private fun views(v: View): Sequence<View> = sequence {
+    private fun activityOf(v: View): Activity? {
+        var c: Context? = v.context
+        while (c is ContextWrapper) { if (c is Activity) return c; c = c.baseContext }
+        return null
+    }
+
+    fun views(v: View): Sequence<View> = sequence {
         yield(v)
         if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(views(v.getChildAt(i)))
     }
@@ -113,10 +201,28 @@ class AppDriver {
         }.toList()
     }
 
+    /** What a user sees beside the views: new toasts, the notifications, the browser's page, what went outside the app. */
+    private fun news(): List<String> {
+        val toasts = shadowOf(app).shownToasts
+        val lines = toasts.drop(toastsSeen).map { toast ->
+            "toast: " + shadowOf(toast).let { it.javaClass.getDeclaredField("text").apply { isAccessible = true }.get(it) }
+        }
+        toastsSeen = toasts.size
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.map { n ->
+            val e = n.extras
+            "notification: ${e.getCharSequence("android.title")} | ${e.getCharSequence("android.text")}" +
+                (if (e.getInt("android.progressMax") > 0) " | ${e.getInt("android.progress")}/${e.getInt("android.progressMax")}" else "")
+        }
+        val pages = views(top.window.decorView).filterIsInstance<WebView>().map { "browser: ${shadowOf(it).lastLoadedUrl}" }
+        val sent = outside.map { "outside the app: ${it.action} ${it.data ?: ""} ${it.type ?: ""}".trim() }
+        outside.clear()
+        return lines + notifications + pages + sent
+    }
+
     /** Prints the screen and writes it as a PNG. */
     fun show(title: String, png: File) {
         println("== $title — ${top.javaClass.simpleName}")
-        texts().forEach { println("   $it") }
+        (texts() + news()).forEach { println("   $it") }
         val decor = top.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))

@@ -15,7 +15,6 @@ import org.meltanor.wallet.UiWorld
 import org.meltanor.wallet.activity.ZKSHomeActivity
 import org.meltanor.wallet.app.ZksApplication
 import org.meltanor.wallet.service.UpdaterService
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 @Suppress("UNCHECKED_CAST")
@@ -113,7 +112,7 @@ fun loggedIn(): AppDriver {
     d.launch()
     d.settle(2500)
     // the background sync that ZksApplication starts when the process comes to the front
-    Robolectric.buildService(UpdaterService::class.java).create().startCommand(0, 1)
+    d.startService(android.content.Intent(d.app, UpdaterService::class.java))
     d.until { UiWorld.component.provideAccountMapper().getTokenPairs()?.isNotEmpty() == true }
     d.find("tv_cancel")?.let { d.step("tap:tv_cancel") }
     d.step("type:et_password=password1")

@@ -40,7 +40,7 @@ class LoginUiTest {
     }
 
     /** The process goes to the background (ON_STOP), [seconds] pass on the app's clock, then it comes back (ON_START). */
-    private fun AppDriver.background(seconds: Long) {
+    private fun AppDriver.awayFor(seconds: Long) {
         val process = ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry
         process.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
         val helper = (app as ZksApplication).appStateHelper
@@ -72,13 +72,13 @@ class LoginUiTest {
         assertNotNull(app.screen(), app.find("tv_receive_payment"))
         app.step("tap:mainHomeFragment")
 
-        app.background(30)
+        app.awayFor(30)
         app.step("tap:mainAssetsFragment")
         assertTrue(app.screen(), app.top is ZKSHomeActivity)
         assertNotNull(app.screen(), app.find("tv_receive_payment"))
         app.step("tap:mainHomeFragment")
 
-        app.background(61)
+        app.awayFor(61)
         app.step("tap:mainAssetsFragment")
         assertTrue(app.screen(), app.top is LoginActivity)
         app.login("password1")

@@ -34,6 +34,7 @@ class ForcedUpgradeTest {
     fun aForcedUpdateDownloadsInItsDialogAndInstallOpensTheInstallScreen() {
         val driver = AppDriver().launch()
         driver.settle(2200)
+        driver.step("tap:tv_skip") // the notice shows over Home, under the setup screen
         driver.await { "tv_title: 0.1.6" in driver.texts() }
         assertTrue(driver.find("tv_cancel") == null)
         driver.step("tap:tv_confirm")

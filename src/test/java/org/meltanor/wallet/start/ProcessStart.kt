@@ -54,15 +54,3 @@ fun AppDriver.await(what: () -> Boolean) {
         settle(100)
     }
 }
-
-/** Puts the app in the background for this long of wall-clock time (the app's clock), then brings it back. */
-fun AppDriver.background(millis: Long) {
-    @Suppress("UNCHECKED_CAST")
-    val stack = AppDriver::class.java.getDeclaredField("stack").apply { isAccessible = true }.get(this) as List<Pair<org.robolectric.android.controller.ActivityController<*>, *>>
-    stack.reversed().forEach { it.first.pause().stop() }
-    settle(1000)
-    Thread.sleep(millis)
-    stack.forEach { it.first.restart() }
-    stack.last().first.resume()
-    settle(300)
-}

@@ -21,9 +21,7 @@ import org.meltanor.wallet.UiWorld
 import org.meltanor.wallet.activity.FragmentContainerActivity
 import org.meltanor.wallet.activity.ZKSHomeActivity
 import org.meltanor.wallet.wallet.LoginActivity
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.meltanor.wallet.service.UpdaterService
 
 /** Start, splash, first-run setup, the five tabs with their gates, and the deep entries. */
@@ -110,9 +108,7 @@ class StartTabsTest {
     fun theStartRunsTheUpdaterServiceWhichFillsTheStoresFromTheServer() {
         UiWorld.importFunded()
         val driver = AppDriver().processStart().launch()
-        val started = shadowOf(driver.app).nextStartedService
-        assertEquals(UpdaterService::class.java.name, started.component!!.className)
-        val service = Robolectric.buildService(UpdaterService::class.java, started).create().startCommand(0, 1)
+        val service = driver.services.getValue(UpdaterService::class.java.name)
         val store = UiWorld.component.provideAccountMapper()
         val deadline = System.currentTimeMillis() + 20_000
         while (System.currentTimeMillis() < deadline &&
