@@ -18,6 +18,7 @@ import android.webkit.WebView
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.king.zxing.CameraScan
 import java.io.File
@@ -146,7 +147,20 @@ class AppDriver {
         settle(300)
     }
 
-    private fun need(key: String): View = find(key) ?: throw IllegalStateException("no view \"$key\" on the screen: ${texts()}")
+    private fun need(key: String): View = find(key) ?: scrolledTo(key) ?: throw IllegalStateException("no view \"$key\" on the screen: ${texts()}")
+
+    /** Scrolls the shown lists, row by row, until a view with this key shows, as a user scrolls to find it. */
+    private fun scrolledTo(key: String): View? {
+        for (list in roots().flatMap { views(it) }.filter { it.isShown && (it is AdapterView<*> || it is RecyclerView) }) {
+            val rows = if (list is AdapterView<*>) list.count else (list as RecyclerView).adapter?.itemCount ?: 0
+            for (i in 0 until rows) {
+                if (list is AdapterView<*>) list.setSelection(i) else (list as RecyclerView).scrollToPosition(i)
+                settle(0)
+                find(key)?.let { return it }
+            }
+        }
+        return null
+    }
 
     /** Taps the view, or its nearest holder that takes a tap (a list row, a tab, an item of a list view). */
     private fun tap(view: View) {
@@ -172,6 +186,9 @@ class AppDriver {
         }
         return null
     }
+
+    /** The text of the shown text view with this id name. */
+    fun text(key: String): String = (need(key) as TextView).text.toString()
 
     /** The windows of the top activity, topmost first: its popups and dialogs, then its own. */
     @Suppress("UNCHECKED_CAST")

@@ -1,7 +1,6 @@
 package org.meltanor.wallet.start
 
 import android.webkit.WebView
-import android.widget.ListView
 import app.debug.wallet.LogUtils
 import java.io.File
 import kotlinx.coroutines.flow.first
@@ -32,16 +31,6 @@ class DebugWebTest {
         @BeforeClass @JvmStatic fun up() = UiWorld.start()
         @AfterClass @JvmStatic fun down() = UiWorld.stop()
     }
-
-    private fun AppDriver.item(text: String) {
-        val list = top.findViewById<ListView>(R.id.lv_test)
-        val pos = (0 until list.adapter.count).first { i -> views(list.adapter.getView(i, null, list)).any { it is android.widget.TextView && it.text == text } }
-        list.performItemClick(list.adapter.getView(pos, null, list), pos, pos.toLong())
-        settle(500)
-    }
-
-    private fun views(v: android.view.View): List<android.view.View> =
-        listOf(v) + if (v is android.view.ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
     private fun AppDriver.home() {
         UiWorld.importFunded()
@@ -79,9 +68,9 @@ class DebugWebTest {
         try {
             val driver = AppDriver().apply { home() }
             driver.step("tap:iv_settings")
-            driver.tapRow("test")
+            driver.step("tap:test")
             assertTrue(driver.texts().containsAll(listOf("manage wallets", "Test Info", "log files", "deviceId", "connect ws")))
-            driver.item("manage wallets")
+            driver.step("tap:manage wallets")
             val key = "6cbed15c793ce57650b9877cf6fa156fbef513c4e6134f022a85b1ffdd59b2a1"
             driver.step("type:editText=$key")
             driver.step("tap:button")
@@ -90,24 +79,24 @@ class DebugWebTest {
             assertTrue(runBlocking { store.data.first() }.wallets.toString().contains(key))
             driver.await { driver.texts().any { it.contains(key) } }
             driver.step("back")
-            driver.item("Test Info")
+            driver.step("tap:Test Info")
             driver.await { driver.texts().any { it.contains(UiWorld.FUNDED_ADDRESS, ignoreCase = true) } }
             assertTrue(driver.texts().any { it.contains(UiWorld.FUNDED_ADDRESS, ignoreCase = true) })
             driver.step("back")
             val logs = LogUtils.getLogDirectory(driver.app)
             File(logs, "app.log").writeText("a line\n")
-            driver.item("log files")
+            driver.step("tap:log files")
             assertTrue(driver.top is LogExportActivity)
             assertTrue(driver.texts().any { it.contains("app.log") })
             driver.step("tap:btn_clear")
             assertTrue(driver.texts().none { it.contains("app.log") })
             driver.step("back")
-            driver.item("deviceId")
+            driver.step("tap:deviceId")
             driver.await { ShadowToast.getTextOfLatestToast()?.let { it.length > 8 } == true }
             assertTrue(ShadowToast.getTextOfLatestToast().matches(Regex("[0-9a-f-]{36}")))
-            driver.item("connect ws")
+            driver.step("tap:connect ws")
             driver.await { synchronized(logged) { logged.any { it.startsWith("ws onMessage") } } }
-            driver.item("close ws")
+            driver.step("tap:close ws")
             driver.await { synchronized(logged) { logged.any { it.startsWith("ws onClos") } } }
             assertTrue(synchronized(logged) { logged.any { it.startsWith("ws onMessage") && "\"product_id\":\"ZKS-USDT\",\"price\":\"0.5\"" in it } })
             assertTrue(synchronized(logged) { logged.any { it.startsWith("ws onClos") } })

@@ -38,14 +38,6 @@ fun AppDriver.skipUpgrade() {
     settle(300)
 }
 
-/** Taps the row that holds this text (rows take the tap, not their labels). */
-fun AppDriver.tapRow(text: String) {
-    var v: android.view.View = find(text)!!
-    while (!v.hasOnClickListeners()) v = v.parent as android.view.View
-    v.performClick()
-    settle(300)
-}
-
 /** Lets the app work (its network and store calls run on other threads) until this holds. */
 fun AppDriver.await(what: () -> Boolean) {
     val deadline = System.currentTimeMillis() + 30_000

@@ -29,7 +29,7 @@ class AssetTabScreensTest {
         // the tab asks for the password first, then opens
         d.step("type:et_password=password1")
         d.step("tap:btn_confirm")
-        d.waitFor("L2 assets") { d.shown("rv_assets_list") != null && d.listed("rv_assets_list", "tv_token").size == 4 }
+        d.waitFor("L2 assets") { d.find("rv_assets_list") != null && d.listed("rv_assets_list", "tv_token").size == 4 }
         return d
     }
 
@@ -43,7 +43,7 @@ class AssetTabScreensTest {
         assertEquals(listOf("ETH", "USDT", "ZKS", "ETH/USDT"), d.listed("rv_assets_list", "tv_token"))
         assertEquals(listOf("10.000000", "5000.000000", "1000.000000", "10.000000"), d.listed("rv_assets_list", "tv_amount"))
         d.pullToRefresh("v_refresh")
-        d.waitFor("refresh done") { !(d.shown("v_refresh") as SmartRefreshLayout).isRefreshing }
+        d.waitFor("refresh done") { !(d.find("v_refresh") as SmartRefreshLayout).isRefreshing }
         assertEquals(4, d.listed("rv_assets_list", "tv_token").size)
         // the L1 list holds the tracked tokens only: none yet
         d.selectTab("tl_layer", 1)
@@ -54,14 +54,14 @@ class AssetTabScreensTest {
     @Test
     fun tokenAndLpDetailsOpenFromTheL2List() {
         val d = openAssets()
-        d.tapRow("ETH")
-        d.waitFor("ETH detail") { d.fragmentOnTop().contains("AssetDetailFragment") && d.shown("tv_balance") != null }
+        d.step("tap:ETH")
+        d.waitFor("ETH detail") { d.fragmentOnTop().contains("AssetDetailFragment") && d.find("tv_balance") != null }
         d.settle(1500)
         d.dump("eth detail")
         assertTrue(d.text("tv_balance").startsWith("10"))
         d.step("back")
         d.tapListed("rv_assets_list", 3)
-        d.waitFor("LP detail") { d.fragmentOnTop().contains("AssetDetailFragment") && d.shown("tv_balance") != null }
+        d.waitFor("LP detail") { d.fragmentOnTop().contains("AssetDetailFragment") && d.find("tv_balance") != null }
         d.settle(1500)
         d.dump("lp detail")
         assertTrue(d.text("tv_balance").startsWith("10"))
@@ -72,11 +72,11 @@ class AssetTabScreensTest {
     fun addTokenMarksItAndTracksIt() {
         val d = openAssets()
         d.selectTab("tl_layer", 1)
-        d.tapId("tv_add_assets")
+        d.step("tap:tv_add_assets")
         d.waitFor("token list") { d.fragmentOnTop().contains("AddTokenFragment") && d.column("tv_token").size == 3 }
         assertEquals(listOf("ETH", "USDT", "ZKS"), d.column("tv_token"))
         assertEquals(emptyList<String>(), d.column("tv_added"))
-        d.tapRow("USDT")
+        d.step("tap:USDT")
         d.waitFor("USDT marked") { d.column("tv_added").size == 1 }
         val tracked = runBlocking { ApplicationComponent.provideTransactionHelper(UiWorld.component).getTokenListFlow().first() }
         assertEquals(listOf("USDT"), tracked.map { it.symbol })
@@ -86,16 +86,16 @@ class AssetTabScreensTest {
     @Test
     fun tokenAddedBeforeTheL1PageShowsThereWithItsDetail() {
         val d = openAssets()
-        d.tapId("tv_add_assets")
+        d.step("tap:tv_add_assets")
         d.waitFor("token list") { d.fragmentOnTop().contains("AddTokenFragment") && d.column("tv_token").size == 3 }
-        d.tapRow("USDT")
+        d.step("tap:USDT")
         d.waitFor("USDT marked") { d.column("tv_added").size == 1 }
         d.step("back")
         d.selectTab("tl_layer", 1)
-        d.waitFor("USDT on L1", 20000) { d.shown("rv_assets_list") != null && d.listed("rv_assets_list", "tv_token") == listOf("USDT") }
+        d.waitFor("USDT on L1", 20000) { d.find("rv_assets_list") != null && d.listed("rv_assets_list", "tv_token") == listOf("USDT") }
         d.dump("l1 after add")
         d.tapListed("rv_assets_list", 0)
-        d.waitFor("L1 detail") { d.fragmentOnTop().contains("AssetL1DetailFragment") && d.shown("tv_balance") != null }
+        d.waitFor("L1 detail") { d.fragmentOnTop().contains("AssetL1DetailFragment") && d.find("tv_balance") != null }
         d.settle(1500)
         d.dump("l1 detail")
         assertEquals("USDT", d.text("tv_token"))

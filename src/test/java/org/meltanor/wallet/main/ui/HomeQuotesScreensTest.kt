@@ -52,16 +52,16 @@ class HomeQuotesScreensTest {
         d.selectTab("tab_layout", 1)
         d.waitFor("turnover rows") { d.column("tv_token").isNotEmpty() && d.column("tv_amount").size == 3 }
         // pull to refresh loads the overview again and stops the spinner
-        (d.shown("tv_block_height") as android.widget.TextView).text = ""
+        (d.find("tv_block_height") as android.widget.TextView).text = ""
         d.pullToRefresh("v_refresh")
-        d.waitFor("overview reloaded") { d.text("tv_block_height") == "1000" && !(d.shown("v_refresh") as SmartRefreshLayout).isRefreshing }
+        d.waitFor("overview reloaded") { d.text("tv_block_height") == "1000" && !(d.find("v_refresh") as SmartRefreshLayout).isRefreshing }
         // a blank search is refused with the code's toast
-        d.type("et_search", "   ")
-        d.tapId("iv_search")
+        d.step("type:et_search=   ")
+        d.step("tap:iv_search")
         assertEquals(d.app.getString(R.string.search_content_does_not_exist), ShadowToast.getTextOfLatestToast())
         // a token search opens its info page in the in-app browser
-        d.type("et_search", "ZKS")
-        d.tapId("iv_search")
+        d.step("type:et_search=ZKS")
+        d.step("tap:iv_search")
         // the in-app browser asks for the password while the wallet is locked
         d.waitFor("search page") { d.top is MeltaNorWebActivity || d.find("et_password") != null }
         d.find("et_password")?.let { d.step("type:et_password=password1"); d.step("tap:btn_confirm") }
@@ -69,11 +69,11 @@ class HomeQuotesScreensTest {
         assertEquals("https://tokeninfo.example/en/token/ZKS", d.top.intent.getStringExtra("url"))
         d.step("back")
         // header shortcut and announcement open the in-app browser
-        d.tapId("iv_dots")
+        d.step("tap:iv_dots")
         assertTrue(d.top is MeltaNorWebActivity)
         assertEquals("https://wallet-news.example", d.top.intent.getStringExtra("url"))
         d.step("back")
-        d.tapRow("Local stand-in network")
+        d.step("tap:Local stand-in network")
         assertTrue(d.top is MeltaNorWebActivity)
     }
 
@@ -84,26 +84,26 @@ class HomeQuotesScreensTest {
         d.waitFor("quotes") { d.column("tv_quotes_coin").size == 2 }
         d.await("tv_quotes_coin", listOf("ETH", "ZKS"))
         // search as you type
-        d.type("et_search", "zk")
+        d.step("type:et_search=zk")
         d.await("tv_quotes_coin", listOf("ZKS"))
-        d.type("et_search", "")
+        d.step("type:et_search=")
         d.await("tv_quotes_coin", listOf("ETH", "ZKS"))
         // latest price: DESC -> ASC -> NONE, 2000 above 300 as numbers
-        val mark = { id: String -> shadowOf((d.shown(id) as ImageView).drawable).createdFromResId }
-        d.tapId("area_sort_latest_price")
+        val mark = { id: String -> shadowOf((d.find(id) as ImageView).drawable).createdFromResId }
+        d.step("tap:area_sort_latest_price")
         d.await("tv_quotes_latest_price_desc", listOf("$2000", "$300"))
         assertEquals(R.drawable.ic_sort_descend, mark("iv_sort_latest_price"))
-        d.tapId("area_sort_latest_price")
+        d.step("tap:area_sort_latest_price")
         d.await("tv_quotes_latest_price_desc", listOf("$300", "$2000"))
         assertEquals(R.drawable.ic_sort_ascend, mark("iv_sort_latest_price"))
-        d.tapId("area_sort_latest_price")
+        d.step("tap:area_sort_latest_price")
         d.await("tv_quotes_coin", listOf("ETH", "ZKS"))
         assertEquals(R.drawable.ic_sort_disable, mark("iv_sort_latest_price"))
         // the first column (ordered by 24 h volume), then the 24 h change column takes over the marks
-        d.tapId("area_sort_trading_pair")
+        d.step("tap:area_sort_trading_pair")
         assertEquals(R.drawable.ic_sort_descend, mark("iv_sort_trading_pair"))
         assertEquals(R.drawable.ic_sort_disable, mark("iv_sort_latest_price"))
-        d.tapId("area_sort_increase_24h")
+        d.step("tap:area_sort_increase_24h")
         assertEquals(R.drawable.ic_sort_descend, mark("iv_sort_increase_24h"))
         assertEquals(R.drawable.ic_sort_disable, mark("iv_sort_trading_pair"))
     }

@@ -31,48 +31,18 @@ fun AppDriver.waitFor(what: String, millis: Long = 30000, cond: () -> Boolean) {
     }
 }
 
-/** Taps the list row (the clickable view holding this text), as a finger on the row would. */
-fun AppDriver.tapRow(text: String) {
-    var v: View? = find(text) ?: error("no $text on ${texts()}")
-    while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
-    v!!.performClick()
-    settle(300)
-}
-
-/** The shown view with this id name (tabs kept alive hold hidden views of the same ids). */
-fun AppDriver.shown(id: String): View? {
-    val res = app.resources.getIdentifier(id, "id", app.packageName)
-    fun walk(v: View): View? {
-        if (v.id == res && v.isShown) return v
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))?.let { return it }
-        return null
-    }
-    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-    return listOfNotNull(dialog?.window?.decorView, top.window.decorView).firstNotNullOfOrNull { walk(it) }
-}
-
-fun AppDriver.tapId(id: String) {
-    shown(id)!!.performClick()
-    settle(300)
-}
-
-fun AppDriver.type(id: String, text: String) {
-    (shown(id) as android.widget.EditText).setText(text)
-    settle(300)
-}
-
 /** The texts of the shown views with this id, in screen order. */
 fun AppDriver.column(id: String): List<String> =
     texts().filter { it.startsWith("$id: ") }.map { it.removePrefix("$id: ") }
 
 fun AppDriver.selectTab(tabsId: String, index: Int) {
-    (shown(tabsId) as TabLayout).getTabAt(index)!!.view.performClick()
+    (find(tabsId) as TabLayout).getTabAt(index)!!.view.performClick()
     settle(500)
 }
 
 /** Starts the refresh layout's pull-down refresh. */
 fun AppDriver.pullToRefresh(id: String) {
-    (shown(id) as SmartRefreshLayout).autoRefresh()
+    (find(id) as SmartRefreshLayout).autoRefresh()
     settle(1000)
 }
 
@@ -82,7 +52,7 @@ fun AppDriver.await(id: String, expected: List<String>) = waitFor("$id == $expec
 /** What the list holds: the text of childId in each of its rows, bound as the list binds them. */
 @Suppress("UNCHECKED_CAST")
 fun AppDriver.listed(rvId: String, childId: String): List<String> {
-    val rv = shown(rvId) as RecyclerView
+    val rv = find(rvId) as RecyclerView
     val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     val child = app.resources.getIdentifier(childId, "id", app.packageName)
     return (0 until adapter.itemCount).map { i ->
@@ -95,7 +65,7 @@ fun AppDriver.listed(rvId: String, childId: String): List<String> {
 /** Taps row i of the list (a bound row where the list clips it). */
 @Suppress("UNCHECKED_CAST")
 fun AppDriver.tapListed(rvId: String, i: Int) {
-    val rv = shown(rvId) as RecyclerView
+    val rv = find(rvId) as RecyclerView
     val adapter = rv.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     val holder = rv.findViewHolderForAdapterPosition(i)
         ?: adapter.createViewHolder(rv, adapter.getItemViewType(i)).also { adapter.bindViewHolder(it, i) }
@@ -106,6 +76,4 @@ fun AppDriver.tapListed(rvId: String, i: Int) {
 fun AppDriver.fragmentOnTop(): String =
     (top as FragmentActivity).supportFragmentManager.fragments.joinToString { it.javaClass.simpleName }
 
-fun AppDriver.text(id: String): String = (shown(id) as TextView).text.toString()
-
-fun AppDriver.rows(id: String): Int = (shown(id) as RecyclerView).adapter!!.itemCount
+fun AppDriver.rows(id: String): Int = (find(id) as RecyclerView).adapter!!.itemCount
