@@ -16,7 +16,7 @@ internal fun AppQueries.getQuotes(tokenAId: Int, tokenBId: Int) = getQuoteFor(to
 
 internal fun AppQueries.getToken() = getSelectedToken()
 
-internal suspend fun AssetRepository.getTokenAsset(tokenId: Int) = loadTokenDetail(tokenId)
+internal suspend fun AssetRepository.getTokenAsset(tokenId: Int) = updateToken(tokenId)
 
 internal fun WalletService.getWalletInfo() = walletFlow()
 

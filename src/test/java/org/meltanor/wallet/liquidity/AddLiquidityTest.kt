@@ -30,7 +30,7 @@ class AddLiquidityTest {
 
     /** L2 balances of the wallet, read from the stand-in. */
     private val assets = fake<AssetRepository> { name, args ->
-        if (name != "loadTokenDetail") null else {
+        if (name != "updateToken") null else {
             val id = args[0] as Int
             val amount = stack.infoGetter.getAccountBalances(ADDRESS, true)!!.balances.tokens.find { it.id == id }?.amount ?: "0"
             TokenAsset(stack.infoGetter.getToken(id)!!, amount, "0")
