@@ -84,6 +84,9 @@ class MainAssetFragment : HiltScreenFragment() {
             })
         }.attach()
         vpLayers.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            // The rows arrive after the page was selected: each layout of a page's list measures the selected page again.
+            private val remeasure = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ -> onPageSelected(vpLayers.currentItem) }
+
             /**
              * 按对应页面内容的测量高度直接修改 ViewPager 高度。
              */
@@ -107,6 +110,7 @@ class MainAssetFragment : HiltScreenFragment() {
                     }
                     else -> null
                 }
+                tabView?.findViewById<View>(R.id.rv_assets_list)?.addOnLayoutChangeListener(remeasure)
                 // The view is measured at its current width with an unbounded height, so it
                 // reports its full content height. This runs later on the UI thread, not inside
                 // this callback.
