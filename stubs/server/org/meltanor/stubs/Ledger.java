@@ -154,11 +154,11 @@ final class Ledger {
         history.add(pt);
     }
 
-    /** Change of the pool's rate over the last 24 h, in percent. */
+    /** Change of the pool's rate over the last 24 h, as a fraction (0.001 is 0.1%), as the app reads it. */
     BigDecimal diff(Pool q) {
         long since = now() - DAY;
         BigDecimal then = history.stream().filter(p -> p.pool == q.id && p.time >= since).map(p -> p.rate).findFirst().orElse(rate(q));
-        return then.signum() == 0 ? BigDecimal.ZERO : rate(q).subtract(then).multiply(BigDecimal.valueOf(100)).divide(then, 2, RoundingMode.HALF_EVEN);
+        return then.signum() == 0 ? BigDecimal.ZERO : rate(q).subtract(then).divide(then, 4, RoundingMode.HALF_EVEN);
     }
 
     /** USD volume of the last 24 h of the swaps touching a token (or pool id). */
@@ -167,7 +167,7 @@ final class Ledger {
         return records.stream().filter(r -> r.type.equals("Swap") && r.time >= since && r.ids.contains(id)).map(r -> r.value).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
-    /** Change in percent of a token's USD price over 24 h: that of its pool with the USD token, or its first pool. */
+    /** Change as a fraction of a token's USD price over 24 h: that of its pool with the USD token, or its first pool. */
     BigDecimal tokenDiff(int token) {
         if (token == usdToken) return BigDecimal.ZERO;
         return pools.values().stream().filter(q -> q.a == token || q.b == token)
@@ -436,10 +436,14 @@ final class Ledger {
             case "Withdraw": {
                 int token = tx.path("token").asInt();
                 BigInteger amount = amount(tx, "amount"), fee = amount(tx, "fee");
-                need(acc.tokens, token, amount.add(fee), tok(token).symbol);
+                // a withdrawal's amount holds its fee: amount less fee is paid out and recorded (the app's popup shows it
+                // as received, the record detail reads the record's amount so); a transfer's fee comes on top
+                BigInteger spent = type.equals("Withdraw") ? amount : amount.add(fee);
+                need(acc.tokens, token, spent, tok(token).symbol);
+                if (type.equals("Withdraw")) amount = amount.subtract(fee);
                 String to = tx.path("to").asText().toLowerCase();
                 if (type.equals("Withdraw") && l1 != null) l1.pay(to, tok(token).address, amount);
-                add(acc.tokens, token, amount.add(fee).negate());
+                add(acc.tokens, token, spent.negate());
                 if (type.equals("Transfer")) add(account(to, -1).tokens, token, amount);
                 add(fees.tokens, token, fee);
                 rec.addresses.add(to);

@@ -79,5 +79,7 @@ class WalletApiTest {
         val record = records.getTransRecordsByType("Swap", alice, 0, 10).data!!.data.single() as TransRecord.SwapRecord
         assertEquals(hash, record.tx_hash)
         assertEquals("1974.316068", record.amount.amount_b)
+        // the pool's 24 h change, 2000 to 1960.65 USDT per ETH, as the fraction the app formats (-1.97%)
+        assertEquals("-0.0197", api.getQuotes().data!!.single { it.id_a == eth.id && it.id_b == usdt.id }.diff)
     }
 }

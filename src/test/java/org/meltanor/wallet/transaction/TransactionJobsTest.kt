@@ -195,7 +195,8 @@ class TransactionJobsTest {
         val l2Before = api.getAccountBalances(me.address).data!!.balances.tokens.single { it.id == 1 }.amount.toBigDecimal()
         depositWithdraw.doWithdraw(WithdrawConfirmData(sender = me, token = usdt, receiver = me.address, amount = usdt.intoAmount("5"), fee = withdrawFee, title = "w", amountDesc = "5 USDT", feeDetailDesc = "fee", totalFeeDesc = "2 USDT"))
         assertTrue(await(depositWithdraw.txHashLive).isNotBlank())
-        assertEquals(l2Before - "5".toBigDecimal() - usdt.intoDecimal(withdrawFee), api.getAccountBalances(me.address).data!!.balances.tokens.single { it.id == 1 }.amount.toBigDecimal())
+        // the typed 5 holds the fee
+        assertEquals(l2Before - "5".toBigDecimal(), api.getAccountBalances(me.address).data!!.balances.tokens.single { it.id == 1 }.amount.toBigDecimal())
 
         // The record list: the server's withdrawal and a pending deposit kept locally, newest first.
         appRepository.getDepositCacheRecords().updateData {

@@ -220,7 +220,7 @@ class TransactionScreensTest {
         confirmWithPassword("tv_direction_desc")
         until { l2(me, 1) != before }
         d.settle(1000)
-        assertEquals(before - "7".toBigDecimal(), l2(me, 1))
+        assertEquals(before - "5".toBigDecimal(), l2(me, 1))
         assertTrue(until { text("btn_confirm") == "OK" })
         tap("btn_confirm")
         tap("iv_files")
@@ -232,7 +232,7 @@ class TransactionScreensTest {
         d.settle(2000)
         dump("detail")
         val detail = texts()
-        assertTrue(detail.toString(), detail.containsAll(listOf("tv_end: Withdraw", "tv_end: 2 USDT", "tv_end: Remitted")))
+        assertTrue(detail.toString(), detail.containsAll(listOf("tv_end: Withdraw", "tv_end: 5.0 USDT", "tv_end: 2 USDT", "tv_end: 3 USDT", "tv_end: Remitted")))
     }
 
     private val web3j by lazy { org.web3j.protocol.Web3j.build(org.web3j.protocol.http.HttpService(System.getProperty("meltanor.stubs") + "/rpc")) }
