@@ -125,6 +125,15 @@ class SettingsUiTest {
         assertEquals("zh", locales.locale.language)
         assertEquals(app.screen(), "zh", app.top.resources.configuration.locales[0].language)
         assertTrue(app.screen(), app.texts().count { it == "tv_language: English" } <= 1) // recreated once, not doubled
+        if (app.find("tv_language") != null) app.step("back") // the language page, when recreated in place, stays open
+        app.until { app.find("语言") != null }
+        assertTrue(app.screen(), app.find("语言") != null) // the settings screen in Chinese
+        app.row("语言")
+        app.row("English")
+        app.until { app.top.resources.configuration.locales[0].language == "en" } // recreated in English
+        if (app.find("tv_language") != null) app.step("back")
+        app.until { app.find("Language") != null }
+        assertTrue(app.screen(), app.find("Language") != null)
     }
 
     @Test
