@@ -61,8 +61,8 @@ class LiquidityScreensTest {
         d.step("tap:ETH")
         assertTrue(d.until { d.text("tv_token_b") == "ETH" })
         // the L2 balances (5000 USDT and 10 ETH, plus the remove's 1000 USDT and 0.5 ETH less its fees); more is refused
-        assertTrue(d.allTexts().toString(), d.until { d.text("tv_desc_available_amount_a") == "Available: 5999.900000USDT" && d.text("tv_desc_available_amount_b") == "Available: 10.499950ETH" })
-        d.type("et_token_a_amount", "7000")
+        assertTrue(d.until { d.text("tv_desc_available_amount_a") == "Available: 5999.900000USDT" && d.text("tv_desc_available_amount_b") == "Available: 10.499950ETH" })
+        d.step("type:et_token_a_amount=7000")
         assertTrue(d.until { d.text("btn_supply") == "Insufficient balance" })
         // 2000 USDT = 1 ETH in the ETH/USDT pool (a remove keeps the rate)
         // (typed again if the load of the chosen token ends after the typing and empties it)
