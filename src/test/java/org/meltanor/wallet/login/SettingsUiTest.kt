@@ -59,8 +59,8 @@ class SettingsUiTest {
     @Test
     fun securityChangesThePasswordAndBacksUpTheKeyAndWords() {
         val app = toSettings()
-        app.row(app.app.getString(R.string.security))
-        app.row(app.app.getString(R.string.change_password))
+        app.step("tap:" + app.app.getString(R.string.security))
+        app.step("tap:" + app.app.getString(R.string.change_password))
         fun change(old: String) {
             app.step("type:et_origin_password=$old")
             app.step("type:et_password=password2")
@@ -74,9 +74,9 @@ class SettingsUiTest {
         assertEquals("password2", wallet().password)
         assertEquals(app.app.getString(R.string.change_password_success), toast())
         app.step("back") // the security page read the wallet once: open it anew
-        app.row(app.app.getString(R.string.security))
+        app.step("tap:" + app.app.getString(R.string.security))
 
-        app.row(app.app.getString(R.string.backup_private_key))
+        app.step("tap:" + app.app.getString(R.string.backup_private_key))
         app.step("type:et_password=password1")
         app.step("tap:btn_confirm")
         assertEquals(app.screen(), app.app.getString(R.string.password_incorrect), toast())
@@ -85,7 +85,7 @@ class SettingsUiTest {
         assertEquals(wallet().privateKeyStr, app.text("tv_private_key"))
         app.step("tap:btn_backup_finish")
 
-        app.row(app.app.getString(R.string.backup_mnemonic))
+        app.step("tap:" + app.app.getString(R.string.backup_mnemonic))
         app.step("type:et_password=password2")
         app.step("tap:btn_confirm")
         val shown = app.texts().filter { it.startsWith("tv_content: ") }.map { it.removePrefix("tv_content: ") }
@@ -96,7 +96,7 @@ class SettingsUiTest {
     fun aboutHelpAndLanguage() {
         val app = toSettings()
         val locales = UiWorld.component.getLocaleManager()
-        app.row(app.app.getString(R.string.about_us))
+        app.step("tap:" + app.app.getString(R.string.about_us))
         assertEquals("0.1.5", app.text("tv_version_code"))
         val dialogs = ShadowDialog.getShownDialogs().size
         app.step("tap:area_verion_code")
@@ -105,8 +105,8 @@ class SettingsUiTest {
         assertTrue(app.screen(), app.texts().contains("tv_title: 0.1.6"))
         app.step("back")
 
-        app.row(app.app.getString(R.string.help_and_feedback))
-        app.row(app.app.getString(R.string.wiki))
+        app.step("tap:" + app.app.getString(R.string.help_and_feedback))
+        app.step("tap:" + app.app.getString(R.string.wiki))
         assertTrue(app.screen(), app.top is MeltaNorWebActivity)
         assertEquals(BuildConfig.WIKI_URL, app.top.intent.getStringExtra("url"))
 
@@ -115,12 +115,12 @@ class SettingsUiTest {
         // an update notice that came late over the home screen is declined before it is recreated
         ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.findViewById<View>(R.id.tv_cancel) }.forEach { it.performClick() }
         app.settle(300)
-        app.row(app.app.getString(R.string.language))
-        app.row("English")
+        app.step("tap:" + app.app.getString(R.string.language))
+        app.step("tap:English")
         app.until { locales.locale.language == "en" && app.find("English") == null }
         assertEquals("en", locales.locale.language)
-        app.row(app.app.getString(R.string.language))
-        app.row("简体中文")
+        app.step("tap:" + app.app.getString(R.string.language))
+        app.step("tap:简体中文")
         app.until { locales.locale.language == "zh" && app.find("English") == null }
         assertEquals("zh", locales.locale.language)
         assertEquals(app.screen(), "zh", app.top.resources.configuration.locales[0].language)
@@ -128,8 +128,8 @@ class SettingsUiTest {
         if (app.find("tv_language") != null) app.step("back") // the language page, when recreated in place, stays open
         app.until { app.find("语言") != null }
         assertTrue(app.screen(), app.find("语言") != null) // the settings screen in Chinese
-        app.row("语言")
-        app.row("English")
+        app.step("tap:语言")
+        app.step("tap:English")
         app.until { app.top.resources.configuration.locales[0].language == "en" } // recreated in English
         if (app.find("tv_language") != null) app.step("back")
         app.until { app.find("Language") != null }
@@ -146,7 +146,7 @@ class SettingsUiTest {
         val app = toSettings()
         val settings = (app.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<SettingsFragment>().single()
         fun switch(password: String) {
-            app.row(app.app.getString(R.string.bio_info_unlock))
+            app.step("tap:" + app.app.getString(R.string.bio_info_unlock))
             settings.logoutDialogHolder.etPassword.setText(password)
             settings.logoutDialogHolder.btnConfirm.performClick()
             app.settle(300)

@@ -1,6 +1,5 @@
 package org.meltanor.wallet.login
 
-import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -12,14 +11,6 @@ fun AppDriver.screen() = "${top.javaClass.simpleName} ${texts()}"
 /** Lets the app's background work (DataStore writes, the stand-in server) finish until [done], at most 15 s. */
 fun AppDriver.until(done: () -> Boolean) {
     repeat(150) { if (done()) return; Thread.sleep(100); settle(100) }
-}
-
-/** Taps the row that holds this text (rows take the tap, not their title). */
-fun AppDriver.row(text: String) {
-    var v: View = find(text) ?: throw AssertionError("no $text on ${screen()}")
-    while (!v.hasOnClickListeners()) v = v.parent as View
-    v.performClick()
-    settle(300)
 }
 
 /**

@@ -1,11 +1,7 @@
 package org.meltanor.wallet.transaction.ui
 
 import org.meltanor.wallet.main.ui.tapListed
-import android.app.Activity
-import android.content.ContextWrapper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import app.api.WalletApi
 import app.home.list.buildRetrofit
@@ -19,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.meltanor.wallet.AppDriver
 import org.meltanor.wallet.UiWorld
+import org.meltanor.wallet.exchange.until
 import org.robolectric.RobolectricTestRunner
 
 /** The money screens run from the launcher's Assets tab, popups included, against the stand-ins. */
@@ -54,41 +51,10 @@ class TransactionScreensTest {
         }
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val all = global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<View>
-        return all.filter { it.isShown && (it === d.top.window.decorView || activityOf(it) === d.top) }.reversed()
-    }
-
-    private fun activityOf(v: View): Activity? {
-        var c = v.context
-        while (c is ContextWrapper) { if (c is Activity) return c; c = c.baseContext }
-        return null
-    }
-
-    private fun tree(v: View): Sequence<View> = sequence {
-        yield(v)
-        if (v is ViewGroup) for (i in 0 until v.childCount) yieldAll(tree(v.getChildAt(i)))
-    }
-
-    /** The shown view with this id name (or this text) in the topmost window, popups included. */
-    private fun view(key: String): View? {
-        val id = d.app.resources.getIdentifier(key, "id", d.app.packageName)
-        return windows().firstNotNullOfOrNull { root -> tree(root).firstOrNull { it.isShown && (it.id == id || it is TextView && it.text.toString() == key) } }
-    }
-
-    /** Taps the nearest clickable holder of the view shown under this key (a list row). */
-    private fun tapRow(key: String) {
-        var v: View = view(key)!!
-        while (!v.hasOnClickListeners() && !v.isClickable && v.parent is View) v = v.parent as View
-        v.performClick(); d.settle(300)
-    }
-
     /** The one of several pages' views with this id that is on the screen. */
     private fun onScreen(key: String): View? {
         val id = d.app.resources.getIdentifier(key, "id", d.app.packageName)
-        return tree(d.top.window.decorView).firstOrNull { it.id == id && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) }
+        return d.views(d.top.window.decorView).firstOrNull { it.id == id && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) }
     }
 
     private fun tapOnScreen(key: String) { onScreen(key)!!.performClick(); d.settle(2000) }
@@ -96,17 +62,17 @@ class TransactionScreensTest {
     /** Opens a screen from the Assets tab's button, past a wallet-setup screen that comes up late. */
     private fun open(key: String, shows: String) {
         for (i in 0 until 4) {
-            if (view(shows) != null) return
+            if (d.find(shows) != null) return
             if (d.find("tv_skip") != null) d.step("tap:tv_skip") else if (d.top.javaClass.simpleName == "ZKSHomeActivity") tapOnScreen(key)
             d.settle(1000)
         }
-        if (view(shows) == null) dump("not opened by $key")
+        if (d.find(shows) == null) dump("not opened by $key")
     }
 
     /** Turns the Assets tab to its layer-1 page. */
     private fun layer1() {
-        tapRow("Main chain account L1")
-        assertTrue(until { (onScreen("tv_desc_price_in_btc") as TextView).text.contains("L1") })
+        d.step("tap:Main chain account L1")
+        assertTrue(d.until { (onScreen("tv_desc_price_in_btc") as TextView).text.contains("L1") })
     }
 
     /**
@@ -130,45 +96,24 @@ class TransactionScreensTest {
 
     /** Picks the token in the screen's token popup. */
     private fun pick(symbol: String) {
-        tap("v_area_select_token")
-        assertTrue(until { view("tv_price") != null && view(symbol) != null })
-        tapRow(symbol)
-        assertTrue(until { text("tv_coin") == symbol })
+        d.step("tap:v_area_select_token")
+        assertTrue(d.until { d.find("tv_price") != null && d.find(symbol) != null })
+        d.step("tap:$symbol")
+        assertTrue(d.until { d.text("tv_coin") == symbol })
     }
 
     /** Confirms in the confirm popup (once it shows) and gives the password. */
     private fun confirmWithPassword(popupKey: String) {
-        assertTrue(until { view(popupKey) != null })
+        assertTrue(d.until { d.find(popupKey) != null })
         dump("confirm")
-        tap("btn_confirm")
-        assertTrue(until { view("et_password") != null })
-        type("et_password", "password1")
-        tap("btn_confirm")
+        d.step("tap:btn_confirm")
+        assertTrue(d.until { d.find("et_password") != null })
+        d.step("type:et_password=password1")
+        d.step("tap:btn_confirm")
     }
 
-    private fun text(key: String) = (view(key) as TextView).text.toString()
-    private fun tap(key: String) { view(key)!!.performClick(); d.settle(300) }
-    private fun type(key: String, s: String) { (view(key) as EditText).setText(s); d.settle(300) }
+    private fun dump(t: String) { println("== $t ${d.top.javaClass.simpleName}"); d.texts().forEach { println("   $it") } }
 
-    private fun texts(): List<String> = windows().flatMap { root ->
-        tree(root).filter { it is TextView && it.isShown && it.text.isNotBlank() }.map {
-            val name = if (it.id > 0) runCatching { d.app.resources.getResourceEntryName(it.id) }.getOrNull() else null
-            (if (name != null) "$name: " else "") + (it as TextView).text
-        }.toList()
-    }
-
-    private fun dump(t: String) { println("== $t ${d.top.javaClass.simpleName}"); texts().forEach { println("   $it") } }
-
-    /** Lets real time pass for work on other threads until the check holds (20 s at most). */
-    private fun until(check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end) {
-            d.settle(100)
-            if (runCatching(check).getOrDefault(false)) return true
-            Thread.sleep(50)
-        }
-        return false
-    }
 
     private val api by lazy { buildRetrofit(OkHttpClient()).create(WalletApi::class.java) }
     private fun l2(address: String, token: Int) = kotlinx.coroutines.runBlocking {
@@ -179,59 +124,56 @@ class TransactionScreensTest {
     fun l2TransferFromTheAssetsTabLandsAtTheServerAndShowsInTheAssetDetail() {
         assetsTab()
         open("tv_transfer", "et_to_address")
-        until { view("tv_balance_desc") != null && !text("tv_balance_desc").contains("--") }
+        d.until { d.find("tv_balance_desc") != null && !d.text("tv_balance_desc").contains("--") }
         dump("transfer")
-        assertEquals("Available: ${l2(UiWorld.FUNDED_ADDRESS, 1).stripTrailingZeros().toPlainString()}USDT", text("tv_balance_desc"))
+        assertEquals("Available: ${l2(UiWorld.FUNDED_ADDRESS, 1).stripTrailingZeros().toPlainString()}USDT", d.text("tv_balance_desc"))
         pick("ZKS")
-        assertTrue(until { text("tv_gas") == "0.1 ZKS" && text("tv_balance_desc") == "Available: 1000ZKS" })
+        assertTrue(d.until { d.text("tv_gas") == "0.1 ZKS" && d.text("tv_balance_desc") == "Available: 1000ZKS" })
         val before = l2(bob, 2)
-        // the scanner is a camera screen: it answers as the host would, with the text it read
-        view("iv_scan")!!.performClick()
-        val scan = org.robolectric.Shadows.shadowOf(d.app).nextStartedActivity
-        assertEquals(com.king.zxing.CaptureActivity::class.java.name, scan.component!!.className)
-        val read = android.content.Intent().putExtra("SCAN_RESULT", "ethereum:${bob.take(20)} ${bob.drop(20)}")
-        org.robolectric.Shadows.shadowOf(d.top).receiveResult(scan, Activity.RESULT_OK, read)
-        d.settle(300)
-        assertEquals(bob, text("et_to_address"))
-        type("et_amount", "2")
-        tap("btn_commit")
+        // the scanner screen opens; its camera (none here) reads the text, and it answers as the library does
+        d.step("tap:iv_scan")
+        assertTrue(d.top is com.king.zxing.CaptureActivity)
+        d.step("scan:ethereum:${bob.take(20)} ${bob.drop(20)}")
+        assertEquals(bob, d.text("et_to_address"))
+        d.step("type:et_amount=2")
+        d.step("tap:btn_commit")
         confirmWithPassword("tv_layer_desc")
-        until { l2(bob, 2) != before }
+        d.until { l2(bob, 2) != before }
         d.settle(1000)
-        assertTrue(until { text("btn_confirm") == "OK" })
+        assertTrue(d.until { d.text("btn_confirm") == "OK" })
         assertEquals(before + "2".toBigDecimal(), l2(bob, 2))
         // the transfer in ZKS's asset detail, opened from the Assets tab's list
-        tap("btn_confirm")
+        d.step("tap:btn_confirm")
         d.step("back")
         d.tapListed("rv_assets_list", 2)
-        assertTrue(until { texts().containsAll(listOf("tv_title: ZKS assets", "tv_operation: Transfer out", "tv_amount: -2.0 ZKS", "tv_status: On chain")) })
+        assertTrue(d.until { d.texts().containsAll(listOf("tv_title: ZKS assets", "tv_operation: Transfer out", "tv_amount: -2.0 ZKS", "tv_status: On chain")) })
     }
 
     @Test
     fun withdrawThenItsRecordAndDetail() {
         assetsTab()
         open("tv_swap", "et_amount")
-        until { view("tv_balance_desc") != null && text("tv_gas").isNotBlank() }
+        d.until { d.find("tv_balance_desc") != null && d.text("tv_gas").isNotBlank() }
         dump("withdraw")
         val me = UiWorld.FUNDED_ADDRESS
         val before = l2(me, 1)
-        type("et_amount", "5")
-        tap("btn_commit")
+        d.step("type:et_amount=5")
+        d.step("tap:btn_commit")
         confirmWithPassword("tv_direction_desc")
-        until { l2(me, 1) != before }
+        d.until { l2(me, 1) != before }
         d.settle(1000)
         assertEquals(before - "5".toBigDecimal(), l2(me, 1))
-        assertTrue(until { text("btn_confirm") == "OK" })
-        tap("btn_confirm")
-        tap("iv_files")
+        assertTrue(d.until { d.text("btn_confirm") == "OK" })
+        d.step("tap:btn_confirm")
+        d.step("tap:iv_files")
         d.settle(2000)
-        assertTrue(until { view("tv_status") != null })
-        assertEquals(listOf("tv_title: Deposit and withdraw records", "tv_operation: USDT Withdraw toL1"), texts().take(2))
-        assertEquals("Remitted", text("tv_status"))
-        tapRow("tv_operation")
+        assertTrue(d.until { d.find("tv_status") != null })
+        assertEquals(listOf("tv_title: Deposit and withdraw records", "tv_operation: USDT Withdraw toL1"), d.texts().take(2))
+        assertEquals("Remitted", d.text("tv_status"))
+        d.step("tap:tv_operation")
         d.settle(2000)
         dump("detail")
-        val detail = texts()
+        val detail = d.texts()
         assertTrue(detail.toString(), detail.containsAll(listOf("tv_end: Withdraw", "tv_end: 5.0 USDT", "tv_end: 2 USDT", "tv_end: 3 USDT", "tv_end: Remitted")))
     }
 
@@ -243,23 +185,23 @@ class TransactionScreensTest {
         assetsTab(l1Tokens = true)
         layer1Settled()
         open("tv_transfer", "et_to_address")
-        assertEquals("Transfer to L1 account", text("tv_transfer_desc"))
+        assertEquals("Transfer to L1 account", d.text("tv_transfer_desc"))
         pick("ETH")
-        assertTrue(until { text("tv_balance_desc") != "Available: 0ETH" })
+        assertTrue(d.until { d.text("tv_balance_desc") != "Available: 0ETH" })
         dump("l1 transfer")
         val before = ethL1(bob)
-        type("et_to_address", bob)
-        type("et_amount", "1.5")
-        tap("tv_modify_gas")
-        assertTrue(until { view("tv_customize") != null })
-        tap("tv_customize")
-        type("et_gas_price", "30")
-        type("et_gas_limit", "50000")
-        tap("btn_confirm")
-        assertTrue(until { text("tv_gas") == "0.0015ETH" })
-        tap("btn_commit")
+        d.step("type:et_to_address=$bob")
+        d.step("type:et_amount=1.5")
+        d.step("tap:tv_modify_gas")
+        assertTrue(d.until { d.find("tv_customize") != null })
+        d.step("tap:tv_customize")
+        d.step("type:et_gas_price=30")
+        d.step("type:et_gas_limit=50000")
+        d.step("tap:btn_confirm")
+        assertTrue(d.until { d.text("tv_gas") == "0.0015ETH" })
+        d.step("tap:btn_commit")
         confirmWithPassword("tv_layer_desc")
-        until { ethL1(bob) != before }
+        d.until { ethL1(bob) != before }
         d.settle(1000)
         dump("sent")
         assertEquals(before + java.math.BigInteger("1500000000000000000"), ethL1(bob))
@@ -270,16 +212,16 @@ class TransactionScreensTest {
         assetsTab(l1Tokens = true)
         layer1Settled()
         open("tv_swap", "et_amount")
-        assertTrue(until { text("tv_gas").contains("ETH") })
+        assertTrue(d.until { d.text("tv_gas").contains("ETH") })
         pick("ETH")
-        assertTrue(until { text("tv_balance_desc") != "Available: 0 ETH" })
+        assertTrue(d.until { d.text("tv_balance_desc") != "Available: 0 ETH" })
         dump("deposit")
-        type("et_amount", "1")
-        tap("btn_commit")
+        d.step("type:et_amount=1")
+        d.step("tap:btn_commit")
         confirmWithPassword("tv_direction_desc")
         // the deposit contract address (DoDepositTask) is not hex: the send fails, nothing is recorded
         val fail = d.app.getString(org.meltanor.wallet.R.string.commit_fail)
-        assertTrue(until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == fail })
+        assertTrue(d.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == fail })
         d.settle(2000)
         val toasts = org.robolectric.Shadows.shadowOf(d.app).shownToasts.map { t ->
             org.robolectric.shadow.api.Shadow.extract<Any>(t).let { sh -> sh.javaClass.getDeclaredField("text").apply { isAccessible = true }.get(sh)?.toString() } }
