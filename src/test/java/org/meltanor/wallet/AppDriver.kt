@@ -242,7 +242,12 @@ class AppDriver {
         (texts() + news()).forEach { println("   $it") }
         val decor = top.window.decorView
         val bitmap = Bitmap.createBitmap(maxOf(decor.width, 1), maxOf(decor.height, 1), Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        // the popups and dialogs over it too, bottom first, each where its window lies
+        roots().reversed().forEach { root ->
+            val at = IntArray(2).also { root.getLocationOnScreen(it) }
+            canvas.save(); canvas.translate(at[0].toFloat(), at[1].toFloat()); root.draw(canvas); canvas.restore()
+        }
         png.parentFile.mkdirs()
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("   (picture: $png)")
