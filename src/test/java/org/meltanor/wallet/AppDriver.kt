@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
  * MAIN/LAUNCHER activity, then activities and services as the app starts them, with results handed
  * back. Steps (README "The start command"): "tap:ID_OR_TEXT", "type:ID=TEXT", "back", "wait:MILLIS",
  * "background:MILLIS", "remember:ID" then "tapremembered" (taps, in order, the texts that view
- * showed: the words to verify), "scan:TEXT" (the QR scanner reads TEXT) and "biometric:ok|fail".
+ * showed: the words to verify), "scan:TEXT" (the QR scanner reads TEXT), "biometric:ok|fail" and "allowinstall".
  */
 class AppDriver {
     val app: Application = ApplicationProvider.getApplicationContext()
@@ -142,6 +142,8 @@ class AppDriver {
             "scan" -> top.run { setResult(Activity.RESULT_OK, Intent().putExtra(CameraScan.SCAN_RESULT, arg)); finish() }
             // the fingerprint sensor (a device no machine here has) accepts or rejects the finger
             "biometric" -> if (arg == "ok") ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully() else ShadowBiometricPrompt.failCurrentSessionOnce()
+            // the user allowed installing apps from this app in the host's settings (the page it sent out)
+            "allowinstall" -> shadowOf(app.packageManager).setCanRequestPackageInstalls(true)
             else -> throw IllegalArgumentException("unknown step $step")
         }
         settle(300)
