@@ -108,6 +108,16 @@ class AppDriver {
         } while (left > 0)
     }
 
+    /** Lets real time pass for the app's other threads (network, chain, stores) until the check holds; false after [millis]. */
+    fun until(millis: Long = 30_000, check: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (!runCatching(check).getOrDefault(false)) {
+            if (System.currentTimeMillis() > end) { println("== not in time (${top.javaClass.simpleName}): ${texts()}"); return false }
+            settle(100, realTime = true)
+        }
+        return true
+    }
+
     /** Puts the app in the background for this long of wall-clock time (the app's clock), then brings it back. */
     fun background(millis: Long) {
         stack.reversed().forEach { it.first.pause().stop() }

@@ -5,18 +5,6 @@ import org.meltanor.wallet.AppDriver
 import org.meltanor.wallet.UiWorld
 import org.meltanor.wallet.service.UpdaterService
 
-/** Lets real time pass for work on IO threads until the check holds (20 s at most). */
-fun AppDriver.until(check: () -> Boolean): Boolean {
-    val end = System.currentTimeMillis() + 20_000
-    while (System.currentTimeMillis() < end) {
-        settle(100)
-        if (runCatching(check).getOrDefault(false)) return true
-        Thread.sleep(50)
-    }
-    println("== not in time (${top.javaClass.simpleName}); the screen shows:"); texts().forEach { println("  $it") }
-    return false
-}
-
 /** Starts the launcher with the funded wallet and logs in (the upgrade offer that Home shows then declined). */
 fun loggedIn(): AppDriver {
     val d = AppDriver()

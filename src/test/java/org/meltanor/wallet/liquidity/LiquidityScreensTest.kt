@@ -9,7 +9,6 @@ import org.junit.runner.RunWith
 import org.meltanor.wallet.UiWorld
 import org.meltanor.wallet.exchange.loggedIn
 import org.meltanor.wallet.exchange.serverTxs
-import org.meltanor.wallet.exchange.until
 import org.robolectric.RobolectricTestRunner
 
 /** The Liquidity tab run from the launcher: my pools, then a remove chosen by percentage that lands. */

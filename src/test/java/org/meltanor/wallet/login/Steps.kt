@@ -8,11 +8,6 @@ import org.meltanor.wallet.AppDriver
 /** What the screen shows, for failure messages. */
 fun AppDriver.screen() = "${top.javaClass.simpleName} ${texts()}"
 
-/** Lets the app's background work (DataStore writes, the stand-in server) finish until [done], at most 15 s. */
-fun AppDriver.until(done: () -> Boolean) {
-    repeat(150) { if (done()) return; Thread.sleep(100); settle(100) }
-}
-
 /**
  * Starts the app from its launcher as the process comes to the foreground (under Robolectric
  * nothing attaches ProcessLifecycleOwner to the activities, so its registry is moved here), and
@@ -21,6 +16,6 @@ fun AppDriver.until(done: () -> Boolean) {
 fun startApp(): AppDriver = AppDriver().launch().apply {
     (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_RESUME)
     settle(2500)
-    until { find("tv_cancel") != null }
+    until(15_000) { find("tv_cancel") != null }
     if (find("tv_cancel") != null) step("tap:tv_cancel")
 }

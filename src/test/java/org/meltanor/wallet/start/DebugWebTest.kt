@@ -75,12 +75,12 @@ class DebugWebTest {
             driver.step("type:editText=$key")
             driver.step("tap:button")
             val store = UiWorld.component.provideConfigStore().debugEnv
-            driver.await { runBlocking { store.data.first() }.wallets.toString().contains(key) }
+            driver.until { runBlocking { store.data.first() }.wallets.toString().contains(key) }
             assertTrue(runBlocking { store.data.first() }.wallets.toString().contains(key))
-            driver.await { driver.texts().any { it.contains(key) } }
+            driver.until { driver.texts().any { it.contains(key) } }
             driver.step("back")
             driver.step("tap:Test Info")
-            driver.await { driver.texts().any { it.contains(UiWorld.FUNDED_ADDRESS, ignoreCase = true) } }
+            driver.until { driver.texts().any { it.contains(UiWorld.FUNDED_ADDRESS, ignoreCase = true) } }
             assertTrue(driver.texts().any { it.contains(UiWorld.FUNDED_ADDRESS, ignoreCase = true) })
             driver.step("back")
             val logs = LogUtils.getLogDirectory(driver.app)
@@ -92,12 +92,12 @@ class DebugWebTest {
             assertTrue(driver.texts().none { it.contains("app.log") })
             driver.step("back")
             driver.step("tap:deviceId")
-            driver.await { ShadowToast.getTextOfLatestToast()?.let { it.length > 8 } == true }
+            driver.until { ShadowToast.getTextOfLatestToast()?.let { it.length > 8 } == true }
             assertTrue(ShadowToast.getTextOfLatestToast().matches(Regex("[0-9a-f-]{36}")))
             driver.step("tap:connect ws")
-            driver.await { synchronized(logged) { logged.any { it.startsWith("ws onMessage") } } }
+            driver.until { synchronized(logged) { logged.any { it.startsWith("ws onMessage") } } }
             driver.step("tap:close ws")
-            driver.await { synchronized(logged) { logged.any { it.startsWith("ws onClos") } } }
+            driver.until { synchronized(logged) { logged.any { it.startsWith("ws onClos") } } }
             assertTrue(synchronized(logged) { logged.any { it.startsWith("ws onMessage") && "\"product_id\":\"ZKS-USDT\",\"price\":\"0.5\"" in it } })
             assertTrue(synchronized(logged) { logged.any { it.startsWith("ws onClos") } })
         } finally {

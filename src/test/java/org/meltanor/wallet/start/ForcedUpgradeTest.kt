@@ -35,10 +35,10 @@ class ForcedUpgradeTest {
         val driver = AppDriver().launch()
         driver.settle(2200)
         driver.step("tap:tv_skip") // the notice shows over Home, under the setup screen
-        driver.await { "tv_title: 0.1.6" in driver.texts() }
+        driver.until { "tv_title: 0.1.6" in driver.texts() }
         assertTrue(driver.find("tv_cancel") == null)
         driver.step("tap:tv_confirm")
-        driver.await { "tv_install: Install" in driver.texts() }
+        driver.until { "tv_install: Install" in driver.texts() }
         assertTrue(driver.texts().containsAll(listOf("tv_progress: 100%", "tv_install: Install")))
         driver.step("tap:tv_install")
         val apk = File((driver.top as ApkInstallActivity).intent.getStringExtra("apk_path")!!)

@@ -26,23 +26,9 @@ fun AppDriver.processStart(): AppDriver {
 
 /** Taps away the update notice once the start's check has brought it (it comes from the network). */
 fun AppDriver.skipUpgrade() {
-    val deadline = System.currentTimeMillis() + 30_000
-    var cancel: android.view.View? = null
-    while (cancel == null && System.currentTimeMillis() < deadline) {
-        Thread.sleep(100)
-        settle(100)
-        cancel = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
-            .mapNotNull { it.findViewById<android.view.View>(org.meltanor.wallet.R.id.tv_cancel) }.lastOrNull()
-    }
-    cancel!!.performClick()
+    val cancel = { org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .mapNotNull { it.findViewById<android.view.View>(org.meltanor.wallet.R.id.tv_cancel) }.lastOrNull() }
+    until { cancel() != null }
+    cancel()!!.performClick()
     settle(300)
-}
-
-/** Lets the app work (its network and store calls run on other threads) until this holds. */
-fun AppDriver.await(what: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 30_000
-    while (!what() && System.currentTimeMillis() < deadline) {
-        Thread.sleep(100)
-        settle(100)
-    }
 }

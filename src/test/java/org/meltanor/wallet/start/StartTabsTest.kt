@@ -65,7 +65,7 @@ class StartTabsTest {
         assertTrue(driver.top is LoginActivity)
         driver.step("type:et_password=password1")
         driver.step("tap:btn_confirm")
-        driver.await { driver.shown().any { it is WalletSetupFragment } }
+        driver.until { driver.shown().any { it is WalletSetupFragment } }
         assertTrue(driver.shown().any { it is WalletSetupFragment })
         driver.step("tap:tv_skip")
         val home = driver.top as ZKSHomeActivity
@@ -79,13 +79,13 @@ class StartTabsTest {
         val nav = home.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
 
         ZKSHomeActivity.startWithSwapPair(home, 16385)
-        driver.await { "tv_pair: ZKS/USDT" in driver.texts() }
+        driver.until { "tv_pair: ZKS/USDT" in driver.texts() }
         assertEquals(home, driver.top)
         assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
         assertTrue("tv_pair: ZKS/USDT" in driver.texts())
         driver.step("tap:mainHomeFragment")
         ZKSHomeActivity.startWithToken(home, 0)
-        driver.await { "tv_pair: ETH/USDT" in driver.texts() }
+        driver.until { "tv_pair: ETH/USDT" in driver.texts() }
         assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
         assertTrue("tv_pair: ETH/USDT" in driver.texts())
 
@@ -98,7 +98,7 @@ class StartTabsTest {
         assertEquals(R.id.mainHomeFragment, nav.selectedItemId)
         driver.step("type:et_password=password1")
         driver.step("tap:btn_confirm")
-        driver.await { driver.top == home && nav.selectedItemId == R.id.mainLiquidityFragment }
+        driver.until { driver.top == home && nav.selectedItemId == R.id.mainLiquidityFragment }
         assertEquals(home, driver.top)
         assertEquals(R.id.mainLiquidityFragment, nav.selectedItemId)
         assertTrue(driver.shown().any { it is LiquidityFragment })

@@ -29,7 +29,7 @@ class UpgradeTest {
         val driver = AppDriver().processStart().launch()
         driver.settle(2200)
         driver.step("tap:tv_skip") // the notice shows over Home, under the setup screen
-        driver.await { "tv_title: 0.1.6" in driver.texts() }
+        driver.until { "tv_title: 0.1.6" in driver.texts() }
         assertTrue(driver.texts().toString(), driver.texts().containsAll(listOf("tv_title: 0.1.6", "tv_content: Stand-in upgrade")))
         driver.step("tap:tv_confirm")
         assertTrue(driver.find("tv_confirm") == null)

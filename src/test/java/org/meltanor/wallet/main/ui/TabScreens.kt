@@ -21,15 +21,9 @@ fun launchWithWallet(): AppDriver {
     return d
 }
 
-/** Lets real time pass (for work on the IO threads) until the condition holds. */
-fun AppDriver.waitFor(what: String, millis: Long = 30000, cond: () -> Boolean) {
-    val end = System.currentTimeMillis() + millis
-    while (!cond()) {
-        check(System.currentTimeMillis() < end) { "timed out waiting for $what; screen: ${texts()}" }
-        Thread.sleep(100)
-        settle(100)
-    }
-}
+/** Lets real time pass (for work on the IO threads) until the condition holds, or fails naming [what]. */
+fun AppDriver.waitFor(what: String, millis: Long = 30000, cond: () -> Boolean) =
+    check(until(millis, cond)) { "timed out waiting for $what; screen: ${texts()}" }
 
 /** The texts of the shown views with this id, in screen order. */
 fun AppDriver.column(id: String): List<String> =

@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.meltanor.wallet.AppDriver
 import org.meltanor.wallet.UiWorld
-import org.meltanor.wallet.exchange.until
 import org.robolectric.RobolectricTestRunner
 
 /** The money screens run from the launcher's Assets tab, popups included, against the stand-ins. */
