@@ -75,12 +75,14 @@ class AppDriver {
 
     private fun close(i: Int) { stack.removeAt(i).first.pause().stop().destroy() }
 
+    private var startId = 0
+
     /** Runs a service the app started, as the host does: one instance of each, a start command for each start. */
     @Suppress("UNCHECKED_CAST")
     fun startService(intent: Intent) {
         val name = intent.component!!.className
         val service = services.getOrPut(name) { Robolectric.buildService(Class.forName(name) as Class<Service>, intent).create() }
-        service.withIntent(intent).startCommand(0, services.size)
+        service.withIntent(intent).startCommand(0, ++startId)
     }
 
     /**

@@ -1,6 +1,5 @@
 package org.meltanor.wallet.main.ui
 
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
