@@ -2,7 +2,7 @@
 # The start command: starts the stand-ins, then the app under Robolectric from its launcher (the
 # real Application and the MAIN/LAUNCHER activity), prints the texts of each screen and writes a
 # PNG of it to target/app-run. Steps, each one argument (any text, spaces included):
-#   tap:ID_OR_TEXT   type:ID=TEXT   back   wait:MILLIS   background:MILLIS
+#   tap:ID_OR_TEXT   longtap:ID_OR_TEXT   type:ID=TEXT   back   wait:MILLIS   background:MILLIS
 #   remember:ID   tapremembered   (taps, in order, the texts that view showed, e.g. the words to verify)
 #   scan:TEXT   (the QR scanner reads TEXT)   biometric:ok   biometric:fail   (the fingerprint prompt)
 #   allowinstall   (the user allows installs from this app in the host's settings)

@@ -3,6 +3,11 @@ package app.debug.wallet;
 import android.content.Context;
 
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -10,6 +15,28 @@ import timber.log.Timber;
 
 public final class LogUtils extends Timber.DebugTree {
     public static final Companion Companion = new Companion(null);
+
+    private final File directory;
+
+    public LogUtils(Context context) {
+        directory = getLogDirectory(context);
+    }
+
+    // Logs as DebugTree does, and appends the line to the day's file (named by its date) in the log folder.
+    @Override
+    protected void log(int priority, String tag, String message, Throwable t) {
+        super.log(priority, tag, message, t);
+        Date now = new Date();
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
+        String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now);
+        synchronized (this) {
+            try (FileWriter out = new FileWriter(new File(directory, day + ".log"), true)) {
+                out.write(time + " " + tag + ": " + message + "\n");
+            } catch (IOException e) {
+                // The line stays in the system log only.
+            }
+        }
+    }
 
     public static File getLogDirectory(Context context) {
         return Companion.getLogDirectory(context);

@@ -11,6 +11,7 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -137,6 +138,7 @@ class AppDriver {
         val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
             "tap" -> tap(need(arg))
+            "longtap" -> longTap(need(arg))
             "type" -> {
                 val (id, text) = arg.split("=", limit = 2)
                 (need(id) as EditText).apply { requestFocus(); setText(text) }
@@ -189,6 +191,13 @@ class AppDriver {
             v = parent as? View ?: break
         }
         v.performClick()
+    }
+
+    /** Long-presses the view, or its nearest holder that takes a long press (a list row). */
+    private fun longTap(view: View) {
+        var v = view
+        while (!v.isLongClickable) v = v.parent as? View ?: break
+        v.performLongClick()
     }
 
     /** The shown view with this id name, or else the one whose text is this text, topmost window first. */
@@ -245,7 +254,12 @@ class AppDriver {
                 (if (e.getInt("android.progressMax") > 0) " | ${e.getInt("android.progress")}/${e.getInt("android.progressMax")}" else "")
         }
         val pages = views(top.window.decorView).filterIsInstance<WebView>().map { "browser: ${shadowOf(it).lastLoadedUrl}" }
-        val sent = outside.map { "outside the app: ${it.action} ${it.data ?: ""} ${it.type ?: ""}".trim() }
+        val sent = outside.map { out ->
+            // a chooser: what it sends, with the file it attaches
+            val it = out.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: out
+            val data = it.data ?: it.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) ?: ""
+            "outside the app: ${if (it !== out) "${out.action} " else ""}${it.action} $data ${it.type ?: ""}".trim()
+        }
         outside.clear()
         return lines + notifications + pages + sent
     }

@@ -23,7 +23,7 @@ class ZksApplication : InjectingApplication() {
 
     override fun onCreate() {
         super.onCreate()
-        Timber.plant(LogUtils())
+        Timber.plant(LogUtils(this))
         ProcessLifecycleOwner.get().lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_START) {
                 // Back in the foreground: re-login once the app stayed in the background too long,

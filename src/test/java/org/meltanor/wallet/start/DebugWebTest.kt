@@ -3,6 +3,9 @@ package org.meltanor.wallet.start
 import android.webkit.WebView
 import app.debug.wallet.LogUtils
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -83,13 +86,14 @@ class DebugWebTest {
             driver.until { driver.texts().any { it.contains(UiWorld.FUNDED_ADDRESS, ignoreCase = true) } }
             assertTrue(driver.texts().any { it.contains(UiWorld.FUNDED_ADDRESS, ignoreCase = true) })
             driver.step("back")
-            val logs = LogUtils.getLogDirectory(driver.app)
-            File(logs, "app.log").writeText("a line\n")
+            // the app's own logging wrote the day's file
+            val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date()) + ".log"
+            assertTrue(File(LogUtils.getLogDirectory(driver.app), day).length() > 0)
             driver.step("tap:log files")
             assertTrue(driver.top is LogExportActivity)
-            assertTrue(driver.texts().any { it.contains("app.log") })
+            assertTrue("tv_content: $day" in driver.texts())
             driver.step("tap:btn_clear")
-            assertTrue(driver.texts().none { it.contains("app.log") })
+            assertTrue(driver.texts().none { it.contains(day) })
             driver.step("back")
             driver.step("tap:deviceId")
             driver.until { ShadowToast.getTextOfLatestToast()?.let { it.length > 8 } == true }
