@@ -41,6 +41,7 @@ import org.web3j.utils.Numeric;
  * t is not the MD5 of its signed headers;</li>
  * <li>/rpc the Ethereum JSON-RPC, forwarded to the local chain (stubs/chain/start.sh);</li>
  * <li>/apk/NAME the APK file that the upgrade answer points to;</li>
+ * <li>/icons/NAME the token icons (files of stubs/server/icons), whose URLs the token answers carry;</li>
  * <li>/ws the market websocket (RFC 6455): a message other than {"type":"unsubscribe"} subscribes;
  * then tickers of the pools arrive every 2 s and after each applied tx.</li>
  * </ul>
@@ -52,6 +53,7 @@ public final class WalletServer implements Closeable {
     private final Ledger ledger;
     private final String rpcUrl;
     private final File apk;
+    private final File icons;
     private final ExecutorService pool = Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "wallet-stub"); t.setDaemon(true); return t; });
     private final ScheduledExecutorService ticker = Executors.newSingleThreadScheduledExecutor(r -> { Thread t = new Thread(r, "wallet-stub-ticker"); t.setDaemon(true); return t; });
     private final List<OutputStream> subscribers = new CopyOnWriteArrayList<>();
@@ -66,9 +68,11 @@ public final class WalletServer implements Closeable {
         this.rpcUrl = rpcUrl;
         File root = data.getAbsoluteFile().getParentFile().getParentFile().getParentFile();
         apk = new File(root, seed.path("upgrade").path("file").asText("missing.apk"));
+        icons = new File(data.getAbsoluteFile().getParentFile(), "icons");
         if (rpcUrl != null) ledger.l1 = this::payOnChain;
         ledger.onChange = () -> ticker.execute(this::pushTickers);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        for (Ledger.Tok t : ledger.tokens.values()) t.icon = url() + t.icon;
         pool.execute(this::accept);
         ticker.scheduleAtFixedRate(this::pushTickers, 2, 2, TimeUnit.SECONDS);
     }
@@ -168,6 +172,12 @@ public final class WalletServer implements Closeable {
         } else if (path.equals(apkPath()) && apk.isFile()) {
             write(out, 200, "application/vnd.android.package-archive", apk.length());
             try (InputStream file = new FileInputStream(apk)) {
+                file.transferTo(out);
+            }
+        } else if (path.startsWith("/icons/") && new File(icons, new File(path).getName()).isFile()) {
+            File icon = new File(icons, new File(path).getName());
+            write(out, 200, "image/png", icon.length());
+            try (InputStream file = new FileInputStream(icon)) {
                 file.transferTo(out);
             }
         } else if (path.startsWith("/1/v1/")) {
