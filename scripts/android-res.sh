@@ -80,6 +80,8 @@ if [ ! -f $T/android/link.sum ] || [ "$(cat $T/android/link.sum)" != "$SUM" ] ||
   find $T/android/r-src -name R.java > $T/android/r-sources.txt
   javac -nowarn --release 8 -encoding UTF-8 -d $T/android/r-classes @$T/android/r-sources.txt
   echo "$SUM" > $T/android/link.sum
+  # javac inlines R's ids: new ids mean the app's Java compiles again (its incremental check sees no changed source)
+  rm -rf $T/maven-status/maven-compiler-plugin/compile
   echo "android-res.sh: linked resources, R for $PKG and $(echo "$EXTRA" | tr ':' '\n' | wc -l) library packages"
 fi
 cp -r $T/android/r-classes/. $T/classes/

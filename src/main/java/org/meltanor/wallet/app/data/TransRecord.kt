@@ -153,7 +153,9 @@ sealed class TransRecord : Parcelable {
     }
 
     companion object {
-        val module = SerializersModule {
+        // Built on first use: building it reads each record's serializer, and a record class made first
+        // initialises this companion before its own (the module would read its serializer as null).
+        val module by lazy { SerializersModule {
             polymorphic(TransRecord::class) {
                 subclass(DepositRecord::class)
                 subclass(WithdrawRecord::class)
@@ -162,11 +164,11 @@ sealed class TransRecord : Parcelable {
                 subclass(AddLiquidityRecord::class)
                 subclass(RemoveLiquidityRecord::class)
             }
-        }
+        } }
 
-        private val json = Json(builderAction = TxTypeConfigurator.instance)
+        private val json by lazy { Json(builderAction = TxTypeConfigurator.instance) }
 
-        val converterFactory: Converter.Factory = json.asConverterFactory("application/json".toMediaType())
+        val converterFactory: Converter.Factory by lazy { json.asConverterFactory("application/json".toMediaType()) }
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<TransRecord> {
