@@ -107,6 +107,7 @@ class StartTabsTest {
     @Test
     fun theStartRunsTheUpdaterServiceWhichFillsTheStoresFromTheServer() {
         UiWorld.importFunded()
+        UpdaterService.lastUpdateMillis = -1 // a fresh process: an earlier test's sync (same class loader) is not the last minute's
         val driver = AppDriver().processStart().launch()
         val service = driver.services.getValue(UpdaterService::class.java.name)
         val store = UiWorld.component.provideAccountMapper()
