@@ -155,6 +155,13 @@ public final class WalletServer implements Closeable {
                 .getBytes(StandardCharsets.ISO_8859_1));
     }
 
+    private static void send(OutputStream out, String type, File file) throws IOException {
+        write(out, 200, type, file.length());
+        try (InputStream in = new FileInputStream(file)) {
+            in.transferTo(out);
+        }
+    }
+
     private void respond(OutputStream out, String method, String target, Map<String, String> headers, byte[] body) throws IOException {
         int q = target.indexOf('?');
         String path = q < 0 ? target : target.substring(0, q);
@@ -170,16 +177,9 @@ public final class WalletServer implements Closeable {
             write(out, rpcUrl == null ? 503 : 200, "application/json", answer.length);
             out.write(answer);
         } else if (path.equals(apkPath()) && apk.isFile()) {
-            write(out, 200, "application/vnd.android.package-archive", apk.length());
-            try (InputStream file = new FileInputStream(apk)) {
-                file.transferTo(out);
-            }
+            send(out, "application/vnd.android.package-archive", apk);
         } else if (path.startsWith("/icons/") && new File(icons, new File(path).getName()).isFile()) {
-            File icon = new File(icons, new File(path).getName());
-            write(out, 200, "image/png", icon.length());
-            try (InputStream file = new FileInputStream(icon)) {
-                file.transferTo(out);
-            }
+            send(out, "image/png", new File(icons, new File(path).getName()));
         } else if (path.startsWith("/1/v1/")) {
             ObjectNode answer = Ledger.JSON.createObjectNode();
             answer.put("success", true);

@@ -17,6 +17,8 @@ public final class LogUtils extends Timber.DebugTree {
     public static final Companion Companion = new Companion(null);
 
     private final File directory;
+    private final SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+    private final SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US);
 
     public LogUtils(Context context) {
         directory = getLogDirectory(context);
@@ -27,11 +29,10 @@ public final class LogUtils extends Timber.DebugTree {
     protected void log(int priority, String tag, String message, Throwable t) {
         super.log(priority, tag, message, t);
         Date now = new Date();
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now);
-        String time = new SimpleDateFormat("HH:mm:ss.SSS", Locale.US).format(now);
+        // the formats are not thread-safe: used under the same lock as the file
         synchronized (this) {
-            try (FileWriter out = new FileWriter(new File(directory, day + ".log"), true)) {
-                out.write(time + " " + tag + ": " + message + "\n");
+            try (FileWriter out = new FileWriter(new File(directory, dayFormat.format(now) + ".log"), true)) {
+                out.write(timeFormat.format(now) + " " + tag + ": " + message + "\n");
             } catch (IOException e) {
                 // The line stays in the system log only.
             }
