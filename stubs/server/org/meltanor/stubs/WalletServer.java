@@ -41,7 +41,8 @@ import org.web3j.utils.Numeric;
  * t is not the MD5 of its signed headers;</li>
  * <li>/rpc the Ethereum JSON-RPC, forwarded to the local chain (stubs/chain/start.sh);</li>
  * <li>/apk/NAME the APK file that the upgrade answer points to;</li>
- * <li>/icons/NAME the token icons (files of stubs/server/icons), whose URLs the token answers carry;</li>
+ * <li>/icons/NAME the token icons and the banner images (files of stubs/server/icons), whose URLs the
+ * token and overview answers carry;</li>
  * <li>/ws the market websocket (RFC 6455): a message other than {"type":"unsubscribe"} subscribes;
  * then tickers of the pools arrive every 2 s and after each applied tx.</li>
  * </ul>
@@ -73,6 +74,7 @@ public final class WalletServer implements Closeable {
         ledger.onChange = () -> ticker.execute(this::pushTickers);
         socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         for (Ledger.Tok t : ledger.tokens.values()) t.icon = url() + t.icon;
+        for (JsonNode b : seed.path("overview").path("banner")) ((ObjectNode) b).put("image", url() + b.path("image").asText());
         pool.execute(this::accept);
         ticker.scheduleAtFixedRate(this::pushTickers, 2, 2, TimeUnit.SECONDS);
     }

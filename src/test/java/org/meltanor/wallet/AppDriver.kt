@@ -178,9 +178,12 @@ class AppDriver {
         return null
     }
 
-    /** Taps the view, or its nearest holder that takes a tap (a list row, a tab, an item of a list view). */
+    /**
+     * Taps the view, or the one shown view inside it that takes a tap (the banner's page), or else its
+     * nearest holder that takes a tap (a list row, a tab, an item of a list view).
+     */
     private fun tap(view: View) {
-        var v = view
+        var v = takers(view).singleOrNull() ?: view
         while (!v.hasOnClickListeners() && !v.isClickable) {
             val parent = v.parent
             if (parent is AdapterView<*>) {
@@ -191,6 +194,13 @@ class AppDriver {
             v = parent as? View ?: break
         }
         v.performClick()
+    }
+
+    /** The view if it takes a tap, else the nearest shown views inside it that do. */
+    private fun takers(v: View): List<View> = when {
+        v.hasOnClickListeners() || v.isClickable -> listOf(v)
+        v is ViewGroup -> (0 until v.childCount).map(v::getChildAt).filter { it.isShown }.flatMap(::takers)
+        else -> emptyList()
     }
 
     /** Long-presses the view, or its nearest holder that takes a long press (a list row). */

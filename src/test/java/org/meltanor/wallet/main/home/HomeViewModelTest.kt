@@ -29,7 +29,7 @@ class HomeViewModelTest {
         vm.load(false)
         idleUntil { states.lastOrNull() !is LiquidityLoadState.LoadingState && states.isNotEmpty() }
         val data = (states.last() as LiquidityLoadState.SuccessState).data
-        assertEquals("https://wallet-news.example", data.banner!!.single().url)
+        assertEquals("https://wallet-news.example/banner-1", data.banner!!.single().url)
         assertEquals(listOf("ETH", "USDT", "ZKS"), data.token_overview.map { it.symbol })
         assertEquals("1000", data.mobile_network_overviews.latest_block_height)
 

@@ -75,6 +75,10 @@ class HomeQuotesScreensTest {
         d.step("back")
         d.step("tap:Local stand-in network")
         assertTrue(d.top is MeltaNorWebActivity)
+        // the banner's page opens the banner's own link
+        d.step("back")
+        d.step("tap:v_banner")
+        assertEquals("https://wallet-news.example/banner-1", d.top.intent.getStringExtra("url"))
     }
 
     @Test
