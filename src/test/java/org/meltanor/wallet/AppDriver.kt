@@ -266,9 +266,9 @@ class AppDriver {
         val pages = views(top.window.decorView).filterIsInstance<WebView>().map { "browser: ${shadowOf(it).lastLoadedUrl}" }
         val sent = outside.map { out ->
             // a chooser: what it sends, with the file it attaches
-            val it = out.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: out
-            val data = it.data ?: it.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) ?: ""
-            "outside the app: ${if (it !== out) "${out.action} " else ""}${it.action} $data ${it.type ?: ""}".trim()
+            val sends = out.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) ?: out
+            val data = sends.data ?: sends.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java) ?: ""
+            "outside the app: ${if (sends !== out) "${out.action} " else ""}${sends.action} $data ${sends.type ?: ""}".trim()
         }
         outside.clear()
         return lines + notifications + pages + sent
