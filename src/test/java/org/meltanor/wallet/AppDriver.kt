@@ -179,11 +179,13 @@ class AppDriver {
     }
 
     /**
-     * Taps the view, or the one shown view inside it that takes a tap (the banner's page), or else its
-     * nearest holder that takes a tap (a list row, a tab, an item of a list view).
+     * Taps the view, or the one shown view inside it that takes a tap (of several, the one under its middle,
+     * where a finger lands: the banner's page), or else its nearest holder that takes a tap (a list row,
+     * a tab, an item of a list view).
      */
     private fun tap(view: View) {
-        var v = takers(view).singleOrNull() ?: view
+        val takers = takers(view)
+        var v = takers.singleOrNull() ?: takers.firstOrNull { covers(it, view) } ?: view
         while (!v.hasOnClickListeners() && !v.isClickable) {
             val parent = v.parent
             if (parent is AdapterView<*>) {
@@ -201,6 +203,13 @@ class AppDriver {
         v.hasOnClickListeners() || v.isClickable -> listOf(v)
         v is ViewGroup -> (0 until v.childCount).map(v::getChildAt).filter { it.isShown }.flatMap(::takers)
         else -> emptyList()
+    }
+
+    /** Whether the taker lies under the middle of the view on screen. */
+    private fun covers(taker: View, view: View): Boolean {
+        val (x, y) = IntArray(2).also(view::getLocationOnScreen)
+        val (left, top) = IntArray(2).also(taker::getLocationOnScreen)
+        return x + view.width / 2 - left in 0 until taker.width && y + view.height / 2 - top in 0 until taker.height
     }
 
     /** Long-presses the view, or its nearest holder that takes a long press (a list row). */
