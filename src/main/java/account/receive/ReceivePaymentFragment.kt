@@ -23,7 +23,6 @@ import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import org.meltanor.wallet.R
 import java.util.HashMap
 
@@ -67,34 +66,36 @@ class ReceivePaymentFragment : HiltScreenFragment() {
             tvDesc.text = getString(R.string.receive_desc_l2)
         }
 
-        // Blocks the calling thread until the flow emits once. first() throws if the flow
+        // Suspends until the flow emits once. first() throws if the flow
         // completes without emitting.
-        val walletInfo = runBlocking { walletManager.walletFlow().first() }
-        // Leaves before any listener or view uses the address, so a null wallet is never read
-        // below.
-        if (walletInfo == null || !walletInfo.isValid()) {
-            timber.log.Timber.e("wallet info invalid")
-            requireActivity().finish()
-            return
-        }
-        toolbar.setNavigationOnClickListener {
-            requireActivity().finish()
-        }
-        // The layer only changes the two labels. The shown, copied and encoded address is the same
-        // value.
-        tvAddress.text = walletInfo.address
-        tvCopy.setOnClickListener {
-            val clipboard =
-                requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText("address", walletInfo.address)
-            clipboard.setPrimaryClip(clip)
-            Toast.makeText(requireActivity(), getString(R.string.copy_success), Toast.LENGTH_SHORT).show()
-        }
-
-        // lifecycleScope runs on the main dispatcher, so encoding stays on the UI thread. The job
-        // is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
-            ivQR.setImageBitmap(generateQRCode(walletInfo.address))
+            val walletInfo = walletManager.walletFlow().first()
+            // Leaves before any listener or view uses the address, so a null wallet is never read
+            // below.
+            if (walletInfo == null || !walletInfo.isValid()) {
+                timber.log.Timber.e("wallet info invalid")
+                requireActivity().finish()
+                return@launch
+            }
+            toolbar.setNavigationOnClickListener {
+                requireActivity().finish()
+            }
+            // The layer only changes the two labels. The shown, copied and encoded address is the same
+            // value.
+            tvAddress.text = walletInfo.address
+            tvCopy.setOnClickListener {
+                val clipboard =
+                    requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                val clip = ClipData.newPlainText("address", walletInfo.address)
+                clipboard.setPrimaryClip(clip)
+                Toast.makeText(requireActivity(), getString(R.string.copy_success), Toast.LENGTH_SHORT).show()
+            }
+
+            // lifecycleScope runs on the main dispatcher, so encoding stays on the UI thread. The job
+            // is cancelled when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
+                ivQR.setImageBitmap(generateQRCode(walletInfo.address))
+            }
         }
     }
 
