@@ -70,5 +70,6 @@ abstract class BaseFragment : Fragment() {
     dialogs.forEach {
       it.dismiss()
     }
+    dialogs.clear()
   }
 }
