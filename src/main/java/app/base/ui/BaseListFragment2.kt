@@ -112,8 +112,9 @@ abstract class BaseListFragment2<VIEW_ITEM : Any, VIEW_MODEL : BaseStaticListVie
             fragment.ivStatus.setImageResource(R.drawable.ic_network_error)
             fragment.tvStatus.setText(R.string.network_error_press_to_reload)
           } else {
-            fragment.recyclerView.visibility = View.VISIBLE
-            fragment.areaStatus.visibility = View.INVISIBLE
+            val emptyResult = fragment.getViewModel().items.value?.isEmpty() == true
+            fragment.recyclerView.visibility = if (emptyResult) View.INVISIBLE else View.VISIBLE
+            fragment.areaStatus.visibility = if (emptyResult) View.VISIBLE else View.INVISIBLE
             fragment.areaStatus.setOnClickListener(null)
           }
         }
