@@ -96,6 +96,7 @@ class TestFragment : HiltScreenFragment() {
 
         TestItem("connect ws") {
             // The handle is kept so "close ws" and onDestroy can close this socket later.
+            webSocket?.close(1000, "")
             webSocket = wsManager.openSocket(CoinbaseSocketListener("", ""))
         },
 
