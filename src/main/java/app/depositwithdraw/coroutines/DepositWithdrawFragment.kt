@@ -108,9 +108,8 @@ class DepositWithdrawFragment : InjectableConfirmFragment<ConfirmData>() {
     }
 
     override fun onBindViews(view: View, savedInstanceState: Bundle?) {
-        // Bundle.getInt returns 0 for a missing key. The fallback of 1 therefore applies only when
-        // there are no arguments at all.
-        layer = arguments?.getInt(ARG_LAYER) ?: 1
+        // The layer defaults to 1 both when there are no arguments and when the key is missing.
+        layer = arguments?.getInt(ARG_LAYER, 1) ?: 1
         toolbar = view.findViewById(R.id.toolbar)
         ivToRecords = view.findViewById(R.id.iv_files)
         tvFrom = view.findViewById(R.id.tv_from)
