@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.meltanor.wallet.R;
@@ -27,6 +28,13 @@ public final class InfoItemsDialog extends DialogFragment {
     public final List<ConfirmViewItem> items;
     public final Function0<Unit> onConfirm;
     public final String title;
+
+    /**
+     * Used by the framework when it recreates the dialog; shows empty texts and no items.
+     */
+    public InfoItemsDialog() {
+        this("", "", Collections.emptyList(), null, 0);
+    }
 
     /**
      * Title, confirm text and items must be non-null. The mask argument is never read.
