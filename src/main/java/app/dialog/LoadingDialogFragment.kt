@@ -12,7 +12,7 @@ import com.bumptech.glide.Glide
 import org.meltanor.wallet.R
 
 class LoadingDialogFragment(
-    desc: String = ""
+    private val desc: String = ""
 ) : DialogFragment() {
     lateinit var rootView: View
     lateinit var loadingImage: ImageView
@@ -43,6 +43,9 @@ class LoadingDialogFragment(
         rootView = inflater.inflate(R.layout.dialog_loading, container, false)
         // 查找所有的控件
         val hintView = rootView.findViewById<TextView>(R.id.tv_loading_hint)
+        if (desc.isNotEmpty()) {
+            hintView.text = desc
+        }
         // onStart reads loadingImage and runs after onCreateView, so this assignment must happen
         // here.
         loadingImage = rootView.findViewById(R.id.iv_loading)
