@@ -1,6 +1,7 @@
 package app.exchange.ui
 
 import f.a.a.error.MessageStateException
+import kotlin.coroutines.cancellation.CancellationException
 import org.meltanor.wallet.R
 import org.meltanor.wallet.main.exchange.SwapViewModel
 
@@ -31,6 +32,8 @@ class ReloadPairRoutine(
             )
         } catch (e: MessageStateException) {
             viewModel.showErrorMessage(e.message ?: "")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             // Any other failure, from lookup, reload or saving, is reported as a network error.
             viewModel.showErrorRes(R.string.network_error)
