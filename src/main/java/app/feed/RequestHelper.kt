@@ -3,6 +3,7 @@ package app.feed
 import f.a.a.error.ServerResponseException
 import org.meltanor.wallet.network.MeltaNorResponse
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 object RequestHelper {
 
@@ -24,6 +25,8 @@ object RequestHelper {
           // A failed or data-less response is logged and retried like an exception.
           throw ServerResponseException()
         }
+      } catch (e: CancellationException) {
+        throw e
       } catch (e: Exception) {
         Timber.e(e, "fetch data error")
       }
