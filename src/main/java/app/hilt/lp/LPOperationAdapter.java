@@ -105,6 +105,8 @@ public final class LPOperationAdapter extends ItemAdapter<LPOperationViewItem> {
          // Rows without info items get no detail dialog listener here.
          if (infoItems != null) {
             view.setOnClickListener(new LiquidityInfoClickListener(infoItems, this, view, item));
+         } else {
+            view.setOnClickListener(null);
          }
 
          // Both icons use one listener type. Only the first argument differs: 0 for add, 1 for
