@@ -105,7 +105,7 @@ fun String.roundDecimalString(decimal: Int): String {
             this.toBigDecimalOrNull()?.toBigInteger()?.toString() ?: "0"
         }
         else -> {
-            roundDouble(this.toDoubleOrNull() ?: 0.0, decimal).toString().toBigDecimal().toString()
+            roundDouble(this.toDoubleOrNull() ?: 0.0, decimal).toString().toBigDecimal().toPlainString()
         }
     }
 }
