@@ -28,7 +28,7 @@ import app.state.SettingsRepository
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
 import org.meltanor.wallet.R
 import org.meltanor.wallet.activity.FragmentContainerActivity
 import org.meltanor.wallet.transaction.liquidity.AddLiquidityViewModel
@@ -103,7 +103,7 @@ class AddLiquidityFragment : HiltScreenFragment() {
         tvSlippage = view.findViewById(R.id.tv_slippage)
 
         // This shows the built-in default only briefly. The configured slippage overwrites this
-        // text a few lines below.
+        // text once it is loaded below.
         tvSlippage.text = slippage.toString().toPercentageString()
 
         areaSlippage = view.findViewById(R.id.area_edit_slippage)
@@ -164,13 +164,13 @@ class AddLiquidityFragment : HiltScreenFragment() {
 
         viewModel.validation.observe(viewLifecycleOwner, SupplyButtonObserver(this))
         viewModel.summary.observe(viewLifecycleOwner, ObserverB(3, this))
-        // Blocks until the configured default slippage for adding liquidity is loaded
-        slippage = runBlocking {
-            // appStateHelper must already be assigned here, or setupViews throws
+        // Loads the configured default slippage for adding liquidity without blocking the main thread
+        viewLifecycleOwner.lifecycleScope.launch {
+            // appStateHelper must already be assigned here, or the load throws
             // UninitializedPropertyAccessException.
-            appStateHelper.loadTransConf().addRemoveConf.add.float.toBigDecimal()
+            slippage = withContext(Dispatchers.IO) { appStateHelper.loadTransConf() }.addRemoveConf.add.float.toBigDecimal()
+            tvSlippage.text = (slippage * BigDecimal.valueOf(100)).toDouble().toString() + "%"
         }
-        tvSlippage.text = (slippage * BigDecimal.valueOf(100)).toDouble().toString() + "%"
 
         // With no arguments at all, neither the pair nor the default is loaded. launch always
         // supplies a Bundle, so this only happens for other entry points.
