@@ -56,7 +56,7 @@ internal class UpdateToken constructor(private val viewModel: AddLiquidityViewMo
         // amount fields are reset.
         if (pair == null) {
             viewModel.tokenAData.value = token1
-            viewModel.tokenBData.value = null
+            viewModel.tokenBData.value = token2
             viewModel.pairData.value = null
             viewModel.priceData.value = null
             viewModel.quotesData.value = null
