@@ -118,7 +118,9 @@ public final class MarketDataCache implements AppStore {
       // s, nothing is cleared, and null is returned either way.
       if (this.balancesLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
-          this.balances = null;
+          if (System.currentTimeMillis() - this.balancesTime >= 10000) {
+            this.balances = null;
+          }
         } catch (Throwable th) {
           Timber.e(th);
         } finally {
@@ -143,7 +145,9 @@ public final class MarketDataCache implements AppStore {
       }
       if (this.gasLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
-          this.gasTracker = null;
+          if (System.currentTimeMillis() - this.gasTime >= 20000) {
+            this.gasTracker = null;
+          }
         } catch (Throwable th) {
           Timber.e(th);
         } finally {
@@ -166,8 +170,10 @@ public final class MarketDataCache implements AppStore {
       }
       if (this.tokenAmountsLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
-          this.tokenAmounts = null;
-          this.tokenAmountsById.clear();
+          if (System.currentTimeMillis() - this.tokenAmountsTime >= 20000) {
+            this.tokenAmounts = null;
+            this.tokenAmountsById.clear();
+          }
         } catch (Throwable th) {
           Timber.e(th);
         } finally {
@@ -187,12 +193,19 @@ public final class MarketDataCache implements AppStore {
       // This shares a 5 s window and pairPriceLock with getPairPrices, so a stale read through
       // either clears both the list and the id map.
       if (System.currentTimeMillis() - this.pairPricesTime < 5000) {
-        return this.pairPricesById.get(Integer.valueOf(id));
+        this.pairPriceLock.lock();
+        try {
+          return this.pairPricesById.get(Integer.valueOf(id));
+        } finally {
+          this.pairPriceLock.unlock();
+        }
       }
       if (this.pairPriceLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
-          this.pairPrices = null;
-          this.pairPricesById.clear();
+          if (System.currentTimeMillis() - this.pairPricesTime >= 5000) {
+            this.pairPrices = null;
+            this.pairPricesById.clear();
+          }
         } catch (Throwable th) {
           Timber.e(th);
         } finally {
@@ -214,8 +227,10 @@ public final class MarketDataCache implements AppStore {
       }
       if (this.pairPriceLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
-          this.pairPrices = null;
-          this.pairPricesById.clear();
+          if (System.currentTimeMillis() - this.pairPricesTime >= 5000) {
+            this.pairPrices = null;
+            this.pairPricesById.clear();
+          }
         } catch (Throwable th) {
           Timber.e(th);
         } finally {
@@ -234,13 +249,20 @@ public final class MarketDataCache implements AppStore {
       QuotesItem quotesItem = null;
       if (System.currentTimeMillis() - ((long) this.quotesTime) < 5000) {
         // Looks up by QuotesItem.getId(), the key setQuotes stores under.
-        return this.quotesById.get(Integer.valueOf(fromId));
+        this.quotesLock.lock();
+        try {
+          return this.quotesById.get(Integer.valueOf(fromId));
+        } finally {
+          this.quotesLock.unlock();
+        }
       }
       if (this.quotesLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
-          this.quotes = null;
-          this.quotesById.clear();
-          this.quotesByKey.clear();
+          if (System.currentTimeMillis() - ((long) this.quotesTime) >= 5000) {
+            this.quotes = null;
+            this.quotesById.clear();
+            this.quotesByKey.clear();
+          }
         } catch (Throwable th) {
           Timber.e(th);
         } finally {
@@ -260,16 +282,23 @@ public final class MarketDataCache implements AppStore {
       if (System.currentTimeMillis() - ((long) this.quotesTime) < 5000) {
         // Tries "from_to" first, then "to_from". A quote stored with id_a 3 and id_b 7 is found
         // for both (3, 7) and (7, 3).
-        QuotesItem quotesItem2 = this.quotesByKey.get(fromId + "_" + toId);
-        if (quotesItem2 != null) {
-          return quotesItem2;
+        this.quotesLock.lock();
+        try {
+          QuotesItem quotesItem2 = this.quotesByKey.get(fromId + "_" + toId);
+          if (quotesItem2 != null) {
+            return quotesItem2;
+          }
+          return this.quotesByKey.get(toId + "_" + fromId);
+        } finally {
+          this.quotesLock.unlock();
         }
-        return this.quotesByKey.get(toId + "_" + fromId);
       } else if (this.quotesLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
-          this.quotes = null;
-          this.quotesById.clear();
-          this.quotesByKey.clear();
+          if (System.currentTimeMillis() - ((long) this.quotesTime) >= 5000) {
+            this.quotes = null;
+            this.quotesById.clear();
+            this.quotesByKey.clear();
+          }
         } catch (Throwable th) {
           Timber.e(th);
         } finally {
@@ -291,9 +320,11 @@ public final class MarketDataCache implements AppStore {
       }
       if (this.quotesLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
-          this.quotes = null;
-          this.quotesById.clear();
-          this.quotesByKey.clear();
+          if (System.currentTimeMillis() - ((long) this.quotesTime) >= 5000) {
+            this.quotes = null;
+            this.quotesById.clear();
+            this.quotesByKey.clear();
+          }
         } catch (Throwable th) {
           Timber.e(th);
         } finally {
@@ -364,7 +395,9 @@ public final class MarketDataCache implements AppStore {
         }
       } else if (this.tokenPriceLock.tryLock(1, TimeUnit.SECONDS)) {
         try {
-          this.tokenPrices = null;
+          if (System.currentTimeMillis() - this.tokenPricesTime >= 5000) {
+            this.tokenPrices = null;
+          }
         } catch (Throwable th) {
           Timber.e(th);
         } finally {
