@@ -11,7 +11,6 @@ import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import account.receive.WalletService
@@ -37,11 +36,11 @@ class SecurityFragment : HiltScreenFragment(){
         // Runs in the view lifecycle scope, so it is cancelled when the view is destroyed and
         // never touches a stale container.
         viewLifecycleOwner.lifecycleScope.launch {
-            // first() suspends until a valid wallet is emitted, then stops collecting, so later
-            // wallet changes do not rebuild the list.
+            // first() takes the current wallet, which counts only when valid, then stops
+            // collecting, so later wallet changes do not rebuild the list.
             val walletInfo = walletManager.walletFlow()
-                .filter { it.isValid() }
                 .first()
+                .takeIf { it.isValid() }
 
             if (walletInfo == null) {
                 // No wallet available
