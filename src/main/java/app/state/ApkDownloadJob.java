@@ -79,6 +79,7 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2<Obj
          apkFile.deleteOnExit();
          Response response = ((OkHttpClient) helper.httpClient.getValue()).newCall(request).execute();
          if (!response.isSuccessful()) {
+            response.close();
             BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT, new FailureNotifier(null));
          } else {
             ResponseBody body = response.body();
@@ -97,7 +98,9 @@ public final class ApkDownloadJob extends SuspendLambda implements Function2<Obj
             for (int read = input.read(buffer); read != -1; read = input.read(buffer)) {
                downloaded += read;
                output.write(buffer, 0, read);
-               this.progressChannel.tryEmit(new Pair<>(downloaded * 1.0 / total, downloadFile.getAbsolutePath()));
+               if (total > 0) {
+                  this.progressChannel.tryEmit(new Pair<>(downloaded * 1.0 / total, downloadFile.getAbsolutePath()));
+               }
             }
 
             output.flush();
