@@ -117,8 +117,8 @@ public final class Web3TokenService implements GasEstimator {
         BigInteger multiply = new BigInteger("20000000000").multiply(BigInteger.TEN);
         BigInteger bigInteger3 = new BigInteger("100000");
         if (token.isEth()) {
-            // The whole balance is sent as the value, and the result gets no margin.
-            Transaction createEtherTransaction = Transaction.createEtherTransaction(franklinAddress, bigInteger2, multiply, bigInteger3, toAddress, bigInteger);
+            // The balance less the maximum fee is sent as the value, and the result gets no margin.
+            Transaction createEtherTransaction = Transaction.createEtherTransaction(franklinAddress, bigInteger2, multiply, bigInteger3, toAddress, bigInteger.subtract(multiply.multiply(bigInteger3)).max(BigInteger.ZERO));
             try {
                 EthEstimateGas ethEstimateGas = (EthEstimateGas) this.web3j.ethEstimateGas(createEtherTransaction).send();
                 Intrinsics.checkNotNullExpressionValue(ethEstimateGas, "response");
