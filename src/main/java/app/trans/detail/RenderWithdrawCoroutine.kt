@@ -63,7 +63,7 @@ internal suspend fun TransDetailFragment.renderWithdraw(
         rows.add(
             createRowView(
                 getString(R.string.handling_fee), "${withdrawRecord.fee.toBigDecimalOrNull()
-                    ?.toPlainString()} ${token?.symbol ?: ""}", 0
+                    ?.toPlainString() ?: "0"} ${token?.symbol ?: ""}", 0
             ) {
                 showConfirmDialog(
                     getString(R.string.handling_fee),
