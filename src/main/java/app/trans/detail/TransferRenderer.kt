@@ -83,7 +83,7 @@ class TransferRenderer(
             views.add(
                 fragment.createRow(
                     fragment.getString(R.string.handling_fee),
-                    "${record.fee.toDoubleOrNull() ?: 0.0} ${token?.symbol}", 
+                    "${record.fee.toDoubleOrNull() ?: 0.0} ${token?.symbol ?: ""}", 
                     0
                 ) {
                     // This dialog explaining the fee is passed to createRow as the row's action.
