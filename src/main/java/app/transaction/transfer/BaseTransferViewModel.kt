@@ -17,6 +17,7 @@ import app.exchange.ui.TokenPriceData
 import app.service.AppQueries
 import account.receive.WalletService
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
@@ -82,7 +83,7 @@ abstract class BaseTransferViewModel<T: ConfirmData> : ViewModel() {
     }
 
     suspend fun getTokenAsset(token: Token): TokenAsset? {
-        // Any Throwable is logged, reported as a network error toast and turned into null, so
+        // Any Throwable other than cancellation is logged, reported as a network error toast and turned into null, so
         // callers show a placeholder instead of failing.
         return try {
             if (isLayer1()) {
@@ -95,6 +96,7 @@ abstract class BaseTransferViewModel<T: ConfirmData> : ViewModel() {
                 )
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Timber.e(e)
             showToast(R.string.network_error)
             null
@@ -162,7 +164,7 @@ abstract class BaseTransferViewModel<T: ConfirmData> : ViewModel() {
                 val result: MutableList<TokenPriceData> = ArrayList()
                 for (token in data) {
                     if (token.symbol.uppercase(Locale.getDefault()).contains(
-                            keyword.uppercase(Locale.getDefault()),
+                            keyword.trim().uppercase(Locale.getDefault()),
                             false
                         )
                     ) {
