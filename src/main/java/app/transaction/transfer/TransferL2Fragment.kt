@@ -76,7 +76,7 @@ class TransferL2Fragment : L2ConfirmFragment<TransferL2ViewModel, ConfirmData>()
                     willSend.toString(),
                     "${token.intoDecimal(willSend)} ${token.symbol}",
                     // fee for display
-                    "${token.intoDecimal(feeAmount).toDouble()} ${token.symbol}",
+                    "${token.intoDecimal(feeAmount).stripTrailingZeros().toPlainString()} ${token.symbol}",
                     // raw fee
                     feeAmount.toString()
                 )
