@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -102,6 +103,8 @@ public final class ZalraRelHelper {
     public final TextView estimateGasText;
     public final AppQueries updateInfo;
     public final Context appContext;
+    private TextWatcher gasPriceWatcher;
+    private TextWatcher gasLimitWatcher;
 
     /**
      * Builds both popups and looks up their views; nothing is shown until showPopup. Dismissing
@@ -286,6 +289,8 @@ public final class ZalraRelHelper {
             gasRadioGroup.setVisibility(View.INVISIBLE);
             Glide.with(rootView).asGif().load(R.drawable.loading).into(getLoadingView());
         }
+        networkError.removeObservers(lifecycleOwner);
+        combinedData.removeObservers(lifecycleOwner);
         networkError.observe(lifecycleOwner, new NetworkErrorObserver<>(this));
         combinedData.observe(lifecycleOwner, new GasEstimateObserver<>(this, gasLimit));
 
@@ -298,8 +303,12 @@ public final class ZalraRelHelper {
         customizeText.setOnClickListener(new ShowSetupClickListener(this, gasLimit, rootView));
         confirmButton.setOnClickListener(new ConfirmGasClickListener(this, gasLimit));
         customizeCloseIcon.setOnClickListener(new GasConfirmClickListener(0, this));
-        gasPriceInput.addTextChangedListener(new InputAmountWatcher(this));
-        gasLimitInput.addTextChangedListener(new SecondaryAmountWatcher(this));
+        gasPriceInput.removeTextChangedListener(gasPriceWatcher);
+        gasLimitInput.removeTextChangedListener(gasLimitWatcher);
+        gasPriceWatcher = new InputAmountWatcher(this);
+        gasLimitWatcher = new SecondaryAmountWatcher(this);
+        gasPriceInput.addTextChangedListener(gasPriceWatcher);
+        gasLimitInput.addTextChangedListener(gasLimitWatcher);
         customizeConfirmButton.setOnClickListener(new GasConfirmClickListener(1, this));
 
         // Loads gas tracker, fee token and its price; reports a network error if any of them is missing.
