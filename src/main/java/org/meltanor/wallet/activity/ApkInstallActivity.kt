@@ -3,7 +3,6 @@ package org.meltanor.wallet.activity
 import android.Manifest
 import android.content.Context
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -13,7 +12,6 @@ import android.widget.Button
 import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import app.dialog.progress.ArcProgressDrawable
 import app.inject.ApkInstallActivityBase
@@ -149,14 +147,16 @@ class ApkInstallActivity : ApkInstallActivityBase() {
 
     fun checkInstallPermission(granted: () -> Unit, denied: () -> Unit) {
         // From Android O, canRequestPackageInstalls reflects the per-app setting; before that the
-        // INSTALL_PACKAGES permission is checked instead.
+        // global unknown-sources setting is checked instead.
         val hasInstallPermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             packageManager.canRequestPackageInstalls()
         } else {
-            ContextCompat.checkSelfPermission(
-                this,
-                Manifest.permission.INSTALL_PACKAGES
-            ) == PackageManager.PERMISSION_GRANTED
+            @Suppress("DEPRECATION")
+            Settings.Secure.getInt(
+                contentResolver,
+                Settings.Secure.INSTALL_NON_MARKET_APPS,
+                0
+            ) == 1
         }
 
         if (!hasInstallPermission) {
