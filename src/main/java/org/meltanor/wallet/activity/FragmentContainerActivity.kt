@@ -53,6 +53,7 @@ open class FragmentContainerActivity: FragmentContainerBase() {
             if(fragment == null) {
                 Timber.e("create fragment failed")
                 finish()
+                return
             }
             fragment!!.arguments = intent.getBundleExtra("fragment_args")
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, fragment).commit()
