@@ -171,6 +171,7 @@ class AssetDetailViewModel constructor(
                 val transViews = data.data.map { transViewConverter.createItem(it, walletInfo.address) }
                     .decorateRecords()
                 records.postValue(transViews)
+                recordError.postValue(false)
                 pagination = data.pagination
                 // Marks the list complete when the first page already holds every record: total 15
                 // with a page of 20 is complete, while total 45 is not.
