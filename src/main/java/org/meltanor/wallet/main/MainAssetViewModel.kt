@@ -42,6 +42,8 @@ class MainAssetViewModel(private val context: Context, private val assetManager:
         if (_refreshing.value == true || _loading.value == true) {
             return
         }
+        _refreshing.value = refresh
+        _loading.value = !refresh
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
