@@ -92,16 +92,11 @@ class MainQuotesViewModel(val updateInfoGetter: AppQueries) : ViewModel() {
                 }
             }
         }
-        // The quotes flow bypasses quotesList and rebuilds straight from its own emissions; null
+        // The quotes flow stores its emissions in quotesList, whose source rebuilds the list; null
         // emissions are ignored.
         addSource(updateInfoGetter.quotesFlow().asLiveData(Dispatchers.IO)) {
             it?.let { list ->
-                val sort =
-                    _sortParams.value ?: Pair(QuotesSortField.NONE, SortDirection.NONE)
-                val search = _searchInput.value ?: ""
-                viewModelScope.launch(listBuilds) {
-                    postValue(buildItems(list, sort, search))
-                }
+                quotesList.value = list
             }
         }
     }
