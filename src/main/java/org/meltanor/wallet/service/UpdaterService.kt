@@ -59,6 +59,7 @@ class UpdaterService : UpdaterServiceBase() {
   }
 
   override fun onDestroy() {
+    scheduler.shutdownNow()
     super.onDestroy()
     Timber.e("UpdaterService destroyed")
   }
