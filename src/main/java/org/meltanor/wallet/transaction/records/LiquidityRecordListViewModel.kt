@@ -55,8 +55,8 @@ class LiquidityRecordListViewModel(
                         token_b?.icon ?: "",
                         getResourceString(R.string.pattern_add_token_a_and_b)
                             .format(
-                                "${it.amount.amount_a.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token?.symbol}",
-                                "${it.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token_b?.symbol}",
+                                "${it.amount.amount_a.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString() ?: ""}${token?.symbol ?: ""}",
+                                "${it.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString() ?: ""}${token_b?.symbol ?: ""}",
                             ),
                         if (it.success) R.color.text_gray else R.color.text_dark_red
                     )
@@ -69,8 +69,8 @@ class LiquidityRecordListViewModel(
                         token_b?.icon ?: "",
                         getResourceString(R.string.pattern_remove_token_a_and_b)
                             .format(
-                                "${it.amount.amount_a.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token?.symbol}",
-                                "${it.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token_b?.symbol}",
+                                "${it.amount.amount_a.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString() ?: ""}${token?.symbol ?: ""}",
+                                "${it.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString() ?: ""}${token_b?.symbol ?: ""}",
                             ),
                         if (it.success) R.color.text_gray else R.color.text_dark_red
                     )
