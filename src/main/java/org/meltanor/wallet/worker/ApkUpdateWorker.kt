@@ -95,6 +95,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
         try {
             val response = httpClient.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 throw IOException("Unexpected code: $response")
             }
             showInitialNotification()
@@ -109,7 +110,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
                 outputStream!!.write(buffer, 0, n_bytes)
                 notificationManager.run {
                     notificationBuilder.run {
-                        setProgress(100, ((1.0 * downloaded_bytes / contentLength) * 100).toInt(), false)
+                        setProgress(100, if (contentLength > 0) ((1.0 * downloaded_bytes / contentLength) * 100).toInt() else 0, contentLength <= 0)
                         notificationManager.notify(DOWNLOAD_NOTIFICATION_ID, notificationBuilder.build())
                     }
                 }
@@ -206,7 +207,7 @@ class ApkUpdateWorker(context: Context, workerParams: WorkerParameters) : Worker
                             putExtra("apk_path", apkPath)
                         }
                         val pendingIntent =
-                            PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+                            PendingIntent.getActivity(appContext, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
                         setContentTitle(appContext.getString(R.string.download_apk))
                         setContentText(appContext.getString(R.string.download_complete))
                         setContentIntent(pendingIntent)
