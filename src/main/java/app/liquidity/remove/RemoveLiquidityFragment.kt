@@ -10,8 +10,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.math.BigDecimal
 import org.meltanor.wallet.R
 import org.meltanor.wallet.transaction.liquidity.RemoveLiquidityViewModel
@@ -133,11 +136,13 @@ class RemoveLiquidityFragment : HiltScreenFragment() {
         btnRemove = view.findViewById(R.id.btn_remove)
         vMask = view.findViewById(R.id.v_mask)
 
-        // The saved remove slippage is read synchronously before it is shown
-        slippage = BigDecimal(runBlocking { appStateHelper.loadTransConf().addRemoveConf.removeSlippage.toString() })
-        // The stored Double was parsed through its string form, so 0.005 stays exact rather than
-        // becoming its binary expansion. The label is then 0.005 × 100 = 0.500, shown as "0.5%".
-        tvSlippage.text = "${(slippage * 100.toBigDecimal()).toDouble()}%"
+        // The saved remove slippage is loaded off the main thread before it is shown
+        viewLifecycleOwner.lifecycleScope.launch {
+            slippage = BigDecimal(withContext(Dispatchers.IO) { appStateHelper.loadTransConf() }.addRemoveConf.removeSlippage.toString())
+            // The stored Double was parsed through its string form, so 0.005 stays exact rather than
+            // becoming its binary expansion. The label is then 0.005 × 100 = 0.500, shown as "0.5%".
+            tvSlippage.text = "${(slippage * 100.toBigDecimal()).toDouble()}%"
+        }
 
         refreshLayout.setOnRefreshListener(SetupInteractionsListener(RemoveLiquidityFragment@this))
         // One listener class serves the slippage area, the four presets and both max buttons. The
