@@ -269,8 +269,8 @@ class MainLiquidityViewModel(
                             val token2 = updateInfoGetter.getToken(data.token.id_b)
                             val valueDesc =
                                 getStringById(R.string.pattern_add_token_a_and_b).format(
-                                    "${data.amount.amount_a.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token1?.symbol}",
-                                    "${data.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token2?.symbol}"
+                                    "${data.amount.amount_a.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString() ?: ""}${token1?.symbol ?: ""}",
+                                    "${data.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString() ?: ""}${token2?.symbol ?: ""}"
                                 )
                             AddRemoveRecordWithIcon(
                                 transViewItem = allocTr,
@@ -285,8 +285,8 @@ class MainLiquidityViewModel(
                             val token2 = updateInfoGetter.getToken(data.token.id_b)
                             val valueDesc =
                                 getStringById(R.string.pattern_remove_token_a_and_b).format(
-                                    "${data.amount.amount_a.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token1?.symbol}",
-                                    "${data.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString()}${token2?.symbol}"
+                                    "${data.amount.amount_a.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString() ?: ""}${token1?.symbol ?: ""}",
+                                    "${data.amount.amount_b.toBigDecimalOrNull()?.roundDecimal(4)?.toPlainString() ?: ""}${token2?.symbol ?: ""}"
                                 )
                             AddRemoveRecordWithIcon(
                                 transViewItem = allocTr,
