@@ -61,11 +61,11 @@ class RenderSwapCoroutine(
                     fragment.getString(R.string.operation),
                     StringBuilder()
                         .append(swapRecord.amount.amount_a.roundEffectiveString(6))
-                        .append(' ').append(tokenA?.symbol)
+                        .append(' ').append(tokenA?.symbol ?: "")
                         .append(" -> ")
                         .append(swapRecord.amount.amount_b.roundEffectiveString(6))
                         .append(' ')
-                        .append(tokenB?.symbol)
+                        .append(tokenB?.symbol ?: "")
                         .toString()
                 )
             )
@@ -91,7 +91,7 @@ class RenderSwapCoroutine(
                 fee,
                 StringBuilder()
                     .append(swapRecord.fee.roundEffectiveString(6))
-                    .append(' ').append(tokenA?.symbol)
+                    .append(' ').append(tokenA?.symbol ?: "")
                     .append(" ($")
                     .append(swapRecord.fee_value.roundEffectiveString(2))
                     .append(')').toString()
