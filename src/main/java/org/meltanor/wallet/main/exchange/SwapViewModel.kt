@@ -29,6 +29,7 @@ import app.state.SettingsRepository
 import app.trans.view.SwapRecordViewItem
 import app.trans.view.TransViewItemFactory
 import account.receive.WalletService
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
@@ -289,9 +290,9 @@ class SwapViewModel(
                 else {
                     val newData = allPairs.filter { pair ->
                         pair.tokenA.symbol.toUpperCase()
-                            .contains(input.toUpperCase()) ||
+                            .contains(input.trim().toUpperCase()) ||
                                 pair.tokenB.symbol.toUpperCase()
-                                    .contains(input.toUpperCase())
+                                    .contains(input.trim().toUpperCase())
                     }
                     postValue(newData)
                 }
@@ -321,7 +322,7 @@ class SwapViewModel(
                     postValue(all)
                 else {
                     val newData = all.filter { token ->
-                        token.symbol.toUpperCase().contains(input.toUpperCase())
+                        token.symbol.toUpperCase().contains(input.trim().toUpperCase())
                     }
                     postValue(newData)
                 }
@@ -546,6 +547,8 @@ class SwapViewModel(
                 _slippage.postValue(appStateHelper.loadTransConf().swapConf.float)
             } catch (e: MessageStateException) {
                 showErrorMessage(e.message ?: "")
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 showErrorRes(R.string.network_error)
             } finally {
@@ -605,6 +608,8 @@ class SwapViewModel(
                 reload(pairId, token.id)
             } catch (e: MessageStateException) {
                 showErrorMessage(e.message ?: "")
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 showErrorRes(R.string.network_error)
             }
