@@ -13,9 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import org.meltanor.wallet.R
 import account.receive.WalletService
@@ -111,9 +109,8 @@ class TestInfoFragment : HiltScreenFragment() {
     }
 
     private suspend fun appendWalletInfo(sb: StringBuilder) {
-        // firstOrNull waits until a valid wallet is emitted. It returns null only if walletFlow
-        // completes without emitting one.
-        val walletEntity = walletManager.walletFlow().filter { it.isValid() }.firstOrNull()
+        // first() takes the current wallet, which counts only when valid.
+        val walletEntity = walletManager.walletFlow().first().takeIf { it.isValid() }
         if (walletEntity == null) {
             appendSection(sb, "wallet info", "no valid wallet for now.")
             return
