@@ -49,7 +49,7 @@ class AccountOnLayerFragment : Hilt_AccountOnLayerFragment() {
         layer = savedInstanceState?.getInt(Layer_Key, -1) ?: -1
         if (layer == -1) {
             // Without arguments the screen defaults to layer 1.
-            layer = arguments?.getInt(Layer_Key) ?: ACCOUNT_ON_LAYER_1_TYPE
+            layer = arguments?.getInt(Layer_Key, ACCOUNT_ON_LAYER_1_TYPE) ?: ACCOUNT_ON_LAYER_1_TYPE
         }
         // selectedTab must be set here, before setupViews calls loadData, because loadData picks
         // L1 or L2 from it. Any layer other than 1 gets the L2 texts.
