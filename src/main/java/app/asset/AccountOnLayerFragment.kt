@@ -160,6 +160,7 @@ class AccountOnLayerFragment : Hilt_AccountOnLayerFragment() {
         viewModel.apply {
             // skip while a load is already running
             if (this.loading.value == true) return
+            this.mutableLoading.value = true
             // A selectedTab other than 1 or 2 launches nothing.
             when (this.selectedTab) {
                 ACCOUNT_ON_LAYER_1_TYPE -> {
