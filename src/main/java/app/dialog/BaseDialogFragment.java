@@ -21,6 +21,17 @@ public class BaseDialogFragment extends DialogFragment {
     public final int layoutResId;
     public final Function2<View, DialogFragment, Unit> setupViews;
 
+    /**
+     * Used by the framework when it recreates the dialog: its layout and callbacks are gone, so
+     * it closes itself.
+     */
+    public BaseDialogFragment() {
+        this(R.layout.dialog_confirm_cancel, (view, dialog) -> {
+            dialog.dismissAllowingStateLoss();
+            return Unit.INSTANCE;
+        });
+    }
+
     public BaseDialogFragment(int layoutResId, Function2<? super View, ? super DialogFragment, Unit> setupViews) {
         Intrinsics.checkNotNullParameter(setupViews, "setupViews");
         this.layoutResId = layoutResId;

@@ -43,6 +43,12 @@ public final class ConfirmCancelDialog extends BaseDialogFragment {
         return create(title, content, onConfirm, null, null, null);
     }
 
+    /**
+     * Used by the framework when it recreates the dialog, which then closes itself.
+     */
+    public ConfirmCancelDialog() {
+    }
+
     public ConfirmCancelDialog(Function2 setupViews, DefaultConstructorMarker marker) {
         super(R.layout.dialog_confirm_cancel, setupViews);
     }
