@@ -45,4 +45,16 @@ class UpgradeTest {
         val shown = AppUpgradeInfo(need = true, upgrade = UpgradeData(version = "0.1.6", code = 106, download = "", open = true))
         assertFalse(UiWorld.component.provideAppSettings().shouldShowUpgrade(shown))
     }
+
+    @Test
+    fun theScreenUnderTheNoticeIsRecreatedWithoutACrash() {
+        val driver = AppDriver().processStart().launch()
+        driver.settle(2200)
+        driver.step("tap:tv_skip")
+        driver.until { "tv_title: 0.1.6" in driver.texts() }
+        val home = driver.top
+        home.runOnUiThread { home.recreate() } // as a rotation does
+        driver.settle(500)
+        assertTrue(driver.texts().toString(), driver.top !== home)
+    }
 }
