@@ -74,4 +74,11 @@ class AddLiquidityTest {
         assertEquals(0, BigDecimal(pool.amount_a).compareTo(BigDecimal("100.01")))
         assertEquals(0, BigDecimal(pool.totalSupply).compareTo(BigDecimal("1000.1")))
     }
+
+    @Test
+    fun twoTokensWithoutAPoolStayChosen() {
+        runBlocking { vm.launchLoad(0, 2) } // ETH and ZKS have no pool
+        assertEquals("ZKS", await(vm.tokenBData) { it != null }?.symbol)
+        assertNull(vm.pairData.value)
+    }
 }
