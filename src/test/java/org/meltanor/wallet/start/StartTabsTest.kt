@@ -22,6 +22,7 @@ import org.meltanor.wallet.activity.FragmentContainerActivity
 import org.meltanor.wallet.activity.ZKSHomeActivity
 import org.meltanor.wallet.wallet.LoginActivity
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import org.meltanor.wallet.service.UpdaterService
 
 /** Start, splash, first-run setup, the five tabs with their gates, and the deep entries. */
@@ -54,6 +55,13 @@ class StartTabsTest {
             assertEquals(home, driver.top)
             assertEquals(R.id.mainQuotesFragment, home.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId)
         }
+        // the security settings, with no wallet: their rows say there is none
+        driver.step("tap:mainHomeFragment")
+        driver.step("tap:iv_settings")
+        driver.step("tap:" + driver.app.getString(R.string.security))
+        driver.until { driver.find(driver.app.getString(R.string.change_password)) != null }
+        driver.step("tap:" + driver.app.getString(R.string.change_password))
+        assertEquals(driver.app.getString(R.string.no_wallet), ShadowToast.getTextOfLatestToast())
     }
 
     @Test
