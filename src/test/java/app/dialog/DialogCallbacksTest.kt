@@ -62,4 +62,15 @@ class DialogCallbacksTest {
         assertEquals(1, confirmed)
         assertFalse(dialog.isAdded)
     }
+
+    @Test
+    fun infoItemsDialogShownWhileItsScreenIsRecreatedComesBackEmpty() {
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        InfoItemsDialog("Detail", "OK", listOf(ConfirmViewItem("Fee", "0.1 ETH")), null, 0).show(screen.get().supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate() // as a rotation does
+        shadowOf(Looper.getMainLooper()).idle()
+        val restored = screen.get().supportFragmentManager.fragments.single() as InfoItemsDialog
+        assertEquals(0, restored.requireView().findViewById<LinearLayout>(R.id.container_items).childCount)
+    }
 }
