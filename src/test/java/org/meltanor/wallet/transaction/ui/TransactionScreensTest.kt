@@ -94,9 +94,13 @@ class TransactionScreensTest {
     }
 
     /** Picks the token in the screen's token popup. */
-    private fun pick(symbol: String) {
+    private fun pick(symbol: String, search: String? = null) {
         d.step("tap:v_area_select_token")
         assertTrue(d.until { d.find("tv_price") != null && d.find(symbol) != null })
+        if (search != null) {
+            d.step("type:et_search=$search")
+            assertTrue(d.texts().toString(), d.until { d.find(symbol) != null && d.texts().count { it.startsWith("tv_price") } == 1 })
+        }
         d.step("tap:$symbol")
         assertTrue(d.until { d.text("tv_coin") == symbol })
     }
@@ -126,7 +130,7 @@ class TransactionScreensTest {
         d.until { d.find("tv_balance_desc") != null && !d.text("tv_balance_desc").contains("--") }
         dump("transfer")
         assertEquals("Available: ${l2(UiWorld.FUNDED_ADDRESS, 1).stripTrailingZeros().toPlainString()}USDT", d.text("tv_balance_desc"))
-        pick("ZKS")
+        pick("ZKS", " zks ") // a keyword with spaces around it
         assertTrue(d.until { d.text("tv_gas") == "0.1 ZKS" && d.text("tv_balance_desc") == "Available: 1000ZKS" })
         val before = l2(bob, 2)
         // the scanner screen opens; its camera (none here) reads the text, and it answers as the library does
