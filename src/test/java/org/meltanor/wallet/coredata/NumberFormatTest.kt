@@ -27,6 +27,7 @@ class NumberFormatTest {
         assertEquals("0.50", BigDecimal("0.5").roundDecimal(2).toPlainString())
         assertEquals("12", "12.9".roundDecimalString(0))
         assertEquals("1.24", "1.235".roundDecimalString(2))
+        assertEquals("10000000", "10000000".roundDecimalString(2))
     }
 
     @Test
