@@ -38,14 +38,14 @@ class MainQuotesViewModelTest {
     }
 
     /** Quotes with prices 9, 10 and -2 (strings would order them 9, -2, 10) and a store that fails when told to. */
-    private fun fakeQueries(fail: () -> Boolean): AppQueries {
+    private fun fakeQueries(pushed: Boolean = false, fail: () -> Boolean): AppQueries {
         val tokens = (0..3).associateWith { Token(it, "0x$it", 18, "T$it") }
         val quotes = listOf(QuotesItem(1, 1, 0, 0, "5", "1", "9", "0.1"), QuotesItem(2, 2, 0, 0, "7", "1", "10", "-0.3"), QuotesItem(3, 3, 0, 0, "6", "1", "-2", "0.02"))
         return Proxy.newProxyInstance(AppQueries::class.java.classLoader, arrayOf(AppQueries::class.java)) { _, m, args ->
             when (m.name) {
                 "getToken" -> tokens[args[0] as Int]
                 "getQuotes" -> if (fail()) null else quotes
-                "quotesFlow" -> kotlinx.coroutines.flow.emptyFlow<List<QuotesItem>>()
+                "quotesFlow" -> if (pushed) kotlinx.coroutines.flow.flowOf(quotes) else kotlinx.coroutines.flow.emptyFlow<List<QuotesItem>>()
                 else -> null
             }
         } as AppQueries
@@ -73,6 +73,15 @@ class MainQuotesViewModelTest {
         vm.setSortType(QuotesSortField.INCREASE_24H)
         idleUntil { vm.displayItems.value!!.map { it.diff } == listOf("0.1", "0.02", "-0.3") }
         assertEquals(R.drawable.ic_sort_disable, vm.secondSortIconLive.value)
+    }
+
+    @Test
+    fun theQuotesThatTheUpdaterPushesAreTheOnesSorted() {
+        val vm = MainQuotesViewModel(fakeQueries(pushed = true) { false })
+        vm.displayItems.observeForever { }
+        idleUntil { vm.displayItems.value?.size == 3 } // no refresh: the updater's quotes alone
+        vm.setSortType(QuotesSortField.LATEST_PRICE)
+        idleUntil { vm.displayItems.value!!.map { it.price } == listOf("10", "9", "-2") }
     }
 
     @Test
