@@ -34,12 +34,14 @@ class AssetDetailTest {
     @After
     fun stop() = world.close()
 
-    /** A record service holding [total] transfers of the token, served by start and limit; it fails when [total] is negative. */
+    private var down = false
+
+    /** A record service holding [total] transfers of the token, served by start and limit; it fails when [total] is negative or it is [down]. */
     private fun records(total: Int) = Proxy.newProxyInstance(TxRecordApi::class.java.classLoader, arrayOf(TxRecordApi::class.java)) { _, _, args ->
         val start = args[2] as Int
         val limit = args[3] as Int
         starts += start
-        if (total < 0) MeltaNorResponse<TransRecordData>(false)
+        if (total < 0 || down) MeltaNorResponse<TransRecordData>(false)
         else MeltaNorResponse(true, TransRecordData(Pagination(total, start, limit), (start until minOf(start + limit, total)).map { TransRecord.TransferRecord(tx_hash = "h$it") }))
     } as TxRecordApi
 
@@ -72,12 +74,17 @@ class AssetDetailTest {
     }
 
     @Test
-    fun aFailedRecordLoadStopsTheSpinnerAndRefusesPaging() {
+    fun aFailedRecordLoadStopsTheSpinnerAndRefusesPagingUntilAReloadSucceeds() {
         world.importFunded()
-        val vm = detail(-1)
+        down = true
+        val vm = detail(45)
         vm.reload(1, false)
         idleUntil { vm.listLoadingLive.value == false && vm.recordErrorLive.value == true }
         assertFalse(vm.canLoadMore())
+        down = false
+        vm.reload(1, false)
+        idleUntil { vm.recordsLive.value?.size == 20 && vm.listLoadingLive.value == false }
+        assertTrue(vm.canLoadMore())
     }
 
     @Test
