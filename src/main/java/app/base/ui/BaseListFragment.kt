@@ -78,7 +78,7 @@ abstract class BaseListFragment<VIEW_ITEM, ViewModel : BaseLoadListViewModel<*, 
                                         val needReload = pagination.total <= (current.size)
                                         if (needReload) {
                                             // 数据大于当前的位置，无需读取
-                                            it.hasMore.value = true
+                                            it.allLoaded.value = true
                                         } else {
                                             // busy is set before the launch, so scroll events
                                             // arriving meanwhile skip this branch.
@@ -91,7 +91,7 @@ abstract class BaseListFragment<VIEW_ITEM, ViewModel : BaseLoadListViewModel<*, 
                                         }
                                     } else {
                                         // 重新加载
-                                        it.hasMore.value = false
+                                        it.allLoaded.value = false
                                         it.reload()
                                     }
                                 }
@@ -128,7 +128,7 @@ abstract class BaseListFragment<VIEW_ITEM, ViewModel : BaseLoadListViewModel<*, 
             viewLifecycleOwner,
             BooleanObserver.loadingObserver
         )
-        getViewModel().hasMoreLive.observe(
+        getViewModel().allLoadedLive.observe(
             viewLifecycleOwner,
             BooleanObserver.noMoreDataObserver
         )

@@ -37,8 +37,8 @@ abstract class BaseLoadListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
   val loading = MutableLiveData<Boolean>()
   val loadingLive: LiveData<Boolean> = loading
 
-  val hasMore = MutableLiveData<Boolean>()
-  val hasMoreLive: LiveData<Boolean> = hasMore
+  val allLoaded = MutableLiveData<Boolean>()
+  val allLoadedLive: LiveData<Boolean> = allLoaded
 
   val refreshing = MutableLiveData<Boolean>()
   val refreshingLive: LiveData<Boolean> = refreshing
@@ -86,7 +86,7 @@ abstract class BaseLoadListViewModel<ITEM, VIEW_ITEM> : ViewModel() {
       val list = mapItems(result.data)
       itemsData.postValue(toViewItems(list))
       pagination = result.pagination
-      hasMore.postValue(result.pagination.total <= result.data.size)
+      allLoaded.postValue(result.pagination.total <= result.data.size)
       loading.postValue(false)
       loaded = true
       refreshing.postValue(false)

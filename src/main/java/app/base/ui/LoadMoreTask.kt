@@ -27,7 +27,7 @@ suspend fun <ITEM, VIEW_ITEM> BaseLoadListViewModel<ITEM, VIEW_ITEM>.loadMore(
     itemsData.postValue(toViewItems(allFetchedItems))
     // pagination changes only on success, so a failed attempt retries the same offset.
     this.pagination = list.pagination
-    hasMore.postValue(list.pagination.total <= allFetchedItems.size)
+    allLoaded.postValue(list.pagination.total <= allFetchedItems.size)
     loadingMore.postValue(false)
     busy = false
   }
