@@ -223,7 +223,7 @@ abstract class BaseTransferFragment<ViewModel : BaseTransferViewModel<D>, D : Co
             viewLifecycleOwner,
             LiveDataObserver<ViewModel, D>(0, this)
         )
-        getViewModel().symbolLiveData.observe(
+        getViewModel().amountResetLiveData.observe(
             viewLifecycleOwner,
             LiveDataObserver<ViewModel, D>(1, this)
         )

@@ -32,8 +32,8 @@ abstract class BaseTransferViewModel<T: ConfirmData> : ViewModel() {
     abstract val tokenLabel: LiveData<String>
     abstract val feeLabel: LiveData<String>
     val selectedToken: MutableLiveData<Token> = MutableLiveData()
-    protected val symbolSource = MutableLiveData<String?>()
-    val symbolLiveData: LiveData<String?> = symbolSource
+    protected val amountResetSource = MutableLiveData<String?>()
+    val amountResetLiveData: LiveData<String?> = amountResetSource
     val tokenSymbol: LiveData<String?> = Transformations.map(selectedToken, SymbolMapper)
     /**
      * Starts as "--" until a token is selected. Each later selection reloads that token's asset

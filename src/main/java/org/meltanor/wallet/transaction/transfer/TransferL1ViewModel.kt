@@ -234,7 +234,7 @@ class TransferL1ViewModel(
                     .toBigInteger()
 
             gasPrice.postValue(gp)
-            symbolSource.postValue("0")
+            amountResetSource.postValue("0")
 
             // Save default transfer token
             val conf = appStateHelper.loadTransConf()

@@ -94,7 +94,7 @@ class TransferL2ViewModel(
             feeAmount.postValue(fee)
             feeText.postValue("${token.intoDecimal(fee).toPlainString()} ${token.symbol}")
             gzksLimitHint.postValue(if (token.isGZks) context.getString(R.string.gzks_withdraw_limit_hint) else "")
-            symbolSource.postValue("0")
+            amountResetSource.postValue("0")
         } catch (e: Throwable) {
             Timber.e(e)
             showToast(R.string.network_error)
