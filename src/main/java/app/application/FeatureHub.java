@@ -2,9 +2,9 @@ package app.application;
 
 import account.receive.FragmentInjector;
 import app.asset.AssetDetailInjector;
-import app.asset.OnAccountChangedListener;
+import app.asset.AssetL1DetailFragmentInjector;
 import app.asset.OnActionSelectedListener;
-import app.asset.OnAddTokenClickListener;
+import app.asset.AddTokenFragmentInjector;
 import app.exchange.ui.SwapFragmentBinder;
 import app.home.list.HomeFragmentInjector;
 import app.home.list.RankAdapterCallback;
@@ -84,7 +84,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * fully qualified because their simple names clash. ActivityInjector here is app.debug.wallet's,
  * not app.inject.activity's.
  */
-public abstract class FeatureHub implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentInjector, OnActionSelectedListener, OnAddTokenClickListener, AssetDetailInjector, OnAccountChangedListener, HiltComponentListener, ComponentRegistrar, SwapFragmentBinder, RankAdapterCallback, HomeFragmentInjector, SelectionCallback, HiltComponentListenerLp, app.quotes.list.FragmentInjector, FragmentEntryPointD, ComponentEntryPointH, FragmentEntryPointE, FragmentEntryPointT, ComponentEntryPointF, FragmentEntryPointY, FragmentEntryPointN, ComponentEntryPointV, app.debug.wallet.FragmentInjector, ActivityInjector, ComponentInjector, app.depositwithdraw.coroutines.FragmentInjector, app.liquidity.remove.ResultCallback, ViewInjectable, FragmentComponent, HistoryComponent, RecordComponent, ActivityComponent, L1FragmentInjector, L2FragmentInjector, ItemSelectionCallback, app.login.ui.ResultCallback, PasswordSetupFragmentInjector, PrivateKeyImportFragmentInjector, WalletSetupFragmentInjector, MnemonicVerificationFragmentInjector {
+public abstract class FeatureHub implements dagger.hilt.android.components.FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent, FragmentInjector, OnActionSelectedListener, AddTokenFragmentInjector, AssetDetailInjector, AssetL1DetailFragmentInjector, HiltComponentListener, ComponentRegistrar, SwapFragmentBinder, RankAdapterCallback, HomeFragmentInjector, SelectionCallback, HiltComponentListenerLp, app.quotes.list.FragmentInjector, FragmentEntryPointD, ComponentEntryPointH, FragmentEntryPointE, FragmentEntryPointT, ComponentEntryPointF, FragmentEntryPointY, FragmentEntryPointN, ComponentEntryPointV, app.debug.wallet.FragmentInjector, ActivityInjector, ComponentInjector, app.depositwithdraw.coroutines.FragmentInjector, app.liquidity.remove.ResultCallback, ViewInjectable, FragmentComponent, HistoryComponent, RecordComponent, ActivityComponent, L1FragmentInjector, L2FragmentInjector, ItemSelectionCallback, app.login.ui.ResultCallback, PasswordSetupFragmentInjector, PrivateKeyImportFragmentInjector, WalletSetupFragmentInjector, MnemonicVerificationFragmentInjector {
 
     // The component's inject methods, and the entry-point methods that the fragments call under
     // other names, each passed on to them.
@@ -268,7 +268,7 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     public abstract void injectAssetL1DetailFragment(AssetL1DetailFragment instance);
 
     @Override
-    public void onAccountChanged(AssetL1DetailFragment instance) {
+    public void inject(AssetL1DetailFragment instance) {
         injectAssetL1DetailFragment(instance);
     }
 
@@ -312,7 +312,7 @@ public abstract class FeatureHub implements dagger.hilt.android.components.Fragm
     public abstract void injectAddTokenFragment(AddTokenFragment instance);
 
     @Override
-    public void onAddTokenClicked(AddTokenFragment instance) {
+    public void inject(AddTokenFragment instance) {
         injectAddTokenFragment(instance);
     }
 

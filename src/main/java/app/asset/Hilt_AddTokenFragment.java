@@ -68,7 +68,7 @@ public abstract class Hilt_AddTokenFragment extends BaseFragment implements Gene
       // Injection happens at most once per instance, even if attach runs again.
       if (!injected) {
         injected = true;
-        ((OnAddTokenClickListener) generatedComponent()).onAddTokenClicked(((AddTokenFragment) this));
+        ((AddTokenFragmentInjector) generatedComponent()).inject(((AddTokenFragment) this));
       }
     }
   }

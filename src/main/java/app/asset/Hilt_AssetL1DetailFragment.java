@@ -68,7 +68,7 @@ public abstract class Hilt_AssetL1DetailFragment extends BaseFragment implements
       // The flag keeps repeated attaches from injecting again.
       if (!injected) {
         injected = true;
-        ((OnAccountChangedListener) generatedComponent()).onAccountChanged(((AssetL1DetailFragment) this));
+        ((AssetL1DetailFragmentInjector) generatedComponent()).inject(((AssetL1DetailFragment) this));
       }
     }
   }
