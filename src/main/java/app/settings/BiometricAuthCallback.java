@@ -25,7 +25,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         // If appStateHelper is unset, this path always throws before any view changes.
         if (settingsRepository != null) {
             // The flag is set before the login area is swapped for the backup area.
-            settingsRepository.setUpgradeFlag(true);
+            settingsRepository.setLoggedIn(true);
             this.fragment.getAreaLogin().setVisibility(4);
             this.fragment.getAreaBackup().setVisibility(0);
             return;

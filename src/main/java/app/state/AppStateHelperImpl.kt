@@ -33,15 +33,15 @@ class AppStateHelperImpl(
 
     private val validWalletFlow = walletManager.walletFlow().map { it.isValid }
 
-    private val reLoginRequired = MutableStateFlow(false)
+    private val loggedIn = MutableStateFlow(false)
 
     private val guideSetupFlow = guideSetupState
 
     /**
-     * True only when the wallet is valid, reLoginRequired is false and guideSetupState is true.
+     * True only when the wallet is valid, loggedIn is false and guideSetupState is true.
      */
-    val needReLogin = combine(
-        combine(validWalletFlow, reLoginRequired) { state1, state2 -> state1 && !state2 },
+    override val needReLogin: LiveData<Boolean> = combine(
+        combine(validWalletFlow, loggedIn) { state1, state2 -> state1 && !state2 },
         guideSetupFlow
     ) { state1, state2 ->
         state1 && state2
@@ -56,11 +56,8 @@ class AppStateHelperImpl(
         }
     }
 
-    override val upgradeFlag: LiveData<Boolean>
-        get() = needReLogin
-
-    override fun setUpgradeFlag(value: Boolean) {
-        reLoginRequired.value = value
+    override fun setLoggedIn(value: Boolean) {
+        loggedIn.value = value
     }
 
     override suspend fun clearSettings() {
@@ -100,7 +97,7 @@ class AppStateHelperImpl(
         Timber.d("logout: background time reach threshold")
         // Clearing this flag lets needReLogin turn true when the wallet is valid and
         // guideSetupState is true.
-        reLoginRequired.value = false
+        loggedIn.value = false
     }
 
     override fun reset() {

@@ -21,9 +21,9 @@ interface SettingsRepository {
 
     suspend fun clearSettings()
 
-    val upgradeFlag: LiveData<Boolean>
+    val needReLogin: LiveData<Boolean>
 
-    fun setUpgradeFlag(flag: Boolean)
+    fun setLoggedIn(flag: Boolean)
 
     fun observeDownloading(): Flow<Boolean>
 
@@ -39,8 +39,8 @@ interface SettingsRepository {
 
     fun reset()
 
-    /** Whether a re-login is due (the name ZKSHomeActivity reads [upgradeFlag] under). */
-    fun loginRequired(): LiveData<Boolean> = upgradeFlag
+    /** Whether a re-login is due (the name ZKSHomeActivity reads [needReLogin] under). */
+    fun loginRequired(): LiveData<Boolean> = needReLogin
 
     /** Whether the splash has run (the name ZKSHomeActivity reads [observeDownloading] under). */
     fun initializedFlow(): Flow<Boolean> = observeDownloading()

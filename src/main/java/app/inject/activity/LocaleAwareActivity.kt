@@ -76,9 +76,9 @@ abstract class LocaleAwareActivity : InjectingActivity() {
         // The layout is set before initViews so subclasses can find their views there.
         setContentView(getLayoutResId())
         initViews(savedInstanceState)
-        // Subclasses turn this off to stay put when upgradeFlag becomes true.
+        // Subclasses turn this off to stay put when needReLogin becomes true.
         if (isReLoginObserved()) {
-            appStateHelper.upgradeFlag.observe(
+            appStateHelper.needReLogin.observe(
                 this,
                 {
                     if (it) {

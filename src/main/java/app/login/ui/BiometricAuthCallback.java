@@ -34,7 +34,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
     @Override
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
         // The logged-in state and RESULT_OK are set before finish, so the caller sees both.
-        activity.getAppStateHelper().setUpgradeFlag(true);
+        activity.getAppStateHelper().setLoggedIn(true);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
         Toast.makeText(activity, activity.getString(R.string.login_success), Toast.LENGTH_SHORT).show();

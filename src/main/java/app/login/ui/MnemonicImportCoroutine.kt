@@ -20,7 +20,7 @@ internal suspend fun MnemonicImportFragment.importMnemonicCoroutine(words: List<
     if (info != null && info.isValid()) {
         Timber.d("wallet import success: $info")
 
-        appStateHelper.setUpgradeFlag(true)
+        appStateHelper.setLoggedIn(true)
         appStateHelper.clearSettings()
 
         val intent = Intent(requireActivity(), ZKSHomeActivity::class.java)

@@ -19,7 +19,7 @@ internal suspend fun MnemonicVerificationFragment.onNextClickedCoroutine() {
     if (info != null && info.isValid()) {
         Timber.d("wallet create success: $info")
 
-        appStateHelper.setUpgradeFlag(true)
+        appStateHelper.setLoggedIn(true)
         appStateHelper.clearSettings()
 
         // navigate

@@ -147,7 +147,7 @@ class PrivateKeyImportFragment : HiltScreenFragment() {
 
                 // The upgrade flag is set and the settings are cleared only after a valid wallet
                 // is imported.
-                appStateHelper.setUpgradeFlag(true)
+                appStateHelper.setLoggedIn(true)
                 appStateHelper.clearSettings()
 
                 val intent = Intent(requireActivity(), ZKSHomeActivity::class.java)

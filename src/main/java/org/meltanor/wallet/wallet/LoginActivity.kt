@@ -60,7 +60,7 @@ class LoginActivity : LoginActivityBase() {
         }
 
         // Logged in meanwhile (the wallet just created or imported, or another login screen): done.
-        appStateHelper.upgradeFlag.observe(this) {
+        appStateHelper.needReLogin.observe(this) {
             if (!it) {
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -77,7 +77,7 @@ class LoginActivity : LoginActivityBase() {
         findViewById<View>(R.id.btn_confirm).setOnClickListener {
             lifecycleScope.launch {
                 if (etPassword.text.toString() == walletManager.walletFlow().first().password) {
-                    appStateHelper.setUpgradeFlag(true)
+                    appStateHelper.setLoggedIn(true)
                     setResult(Activity.RESULT_OK)
                     finish()
                     Toast.makeText(this@LoginActivity, getString(R.string.login_success), Toast.LENGTH_SHORT).show()
