@@ -49,7 +49,7 @@ public final class SlippageSeekListener implements SeekBar.OnSeekBarChangeListen
                 BigDecimal decimal = tokenA.intoDecimal(amountIn);
                 // Text and raw value are set together so the shown decimal matches the base-unit
                 // amount.
-                viewModel.get_buyAmountInput().setValue(decimal.toPlainString());
+                viewModel.get_sellAmountText().setValue(decimal.toPlainString());
                 viewModel.getSellAmountInput().setValue(amountIn.toString());
             }
         }

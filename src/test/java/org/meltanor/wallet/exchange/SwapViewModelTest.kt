@@ -76,14 +76,14 @@ class SwapViewModelTest {
         assertEquals("ETH/USDT", live(vm.pairLabel))
         sell("1")
         // 1 x 0.997 x 200000 / (100 + 0.997), truncated to USDT's 6 decimals
-        assertEquals("1974.316068", live(vm.sellAmountText) { it != "0" })
+        assertEquals("1974.316068", live(vm.buyAmountText) { it != "0" })
         assertEquals("0.99%", live(vm.priceImpact) { it != "--" })
         assertEquals(R.drawable.btn_blue_to_purple, live(vm.priceImpactWarningRes))
         // 0.5% accepted range: 1974.316068 x 0.995
         assertEquals("1964.444487USDT", live(vm.minAmountOutText) { it != "--" })
 
         sell("50")
-        assertEquals("10", vm.buyAmountInput.value)
+        assertEquals("10", vm.sellAmountText.value)
         assertEquals(Integer.valueOf(10000), live(vm.slippageProgress) { it == 10000 })
         assertEquals("10000000000000000000", vm.sellAmountInput.value)
     }

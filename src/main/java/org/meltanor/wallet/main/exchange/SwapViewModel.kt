@@ -116,8 +116,8 @@ class SwapViewModel(
      * Holds a whole number in tokenA's smallest units. Every reader parses it with toBigInteger().
      */
     val sellAmountInput = MutableLiveData<String>().apply { value = "0" }
-    val _buyAmountInput = MutableLiveData<String>().apply { value = "0" }
-    val buyAmountInput: LiveData<String> = _buyAmountInput
+    val _sellAmountText = MutableLiveData<String>().apply { value = "0" }
+    val sellAmountText: LiveData<String> = _sellAmountText
 
     val slippageValue = MutableLiveData<Double>().apply { value = 0.0 }
     val slippageText: LiveData<String> = Transformations.map(slippageValue) { s ->
@@ -134,7 +134,7 @@ class SwapViewModel(
      */
     val slippageProgress: LiveData<Int> = Transformations.map(slippageValue) { (it * 10000).toInt() }
 
-    val sellAmountText: LiveData<String> = MediatorLiveData<String>().apply {
+    val buyAmountText: LiveData<String> = MediatorLiveData<String>().apply {
         postValue("0")
         addSource(sellAmountInput) { s ->
             selectedComponent.value?.let { component ->
@@ -472,7 +472,7 @@ class SwapViewModel(
         val leftAmount = if (isUseMax) balance else amountIn
         sellAmountInput.value = leftAmount.toString()
         if (isUseMax) {
-            _buyAmountInput.value = component.tokenA.intoDecimal(leftAmount).toPlainString()
+            _sellAmountText.value = component.tokenA.intoDecimal(leftAmount).toPlainString()
         }
         // A zero balance stops here, before the division below.
         if (BigDecimal(balance) == BigDecimal(0)) return
@@ -553,7 +553,7 @@ class SwapViewModel(
                 showErrorRes(R.string.network_error)
             } finally {
                 sellAmountInput.postValue("0")
-                _buyAmountInput.postValue("0")
+                _sellAmountText.postValue("0")
                 _slippage.postValue(appStateHelper.loadTransConf().swapConf.float)
                 _loading.postValue(false)
             }
