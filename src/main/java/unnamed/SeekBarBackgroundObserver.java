@@ -20,7 +20,7 @@ public final class SeekBarBackgroundObserver<T> implements Observer<T> {
         this.target = obj;
     }
 
-    @Override // d1.s.g0
+    @Override
     public final void onChanged(T t) {
         // Id 0 moves the sell percentage bar, id 1 sets the exchange button's background from a
         // resource id; any other id throws NullPointerException.

@@ -44,7 +44,7 @@ public class BaseDialogFragment extends DialogFragment {
         setStyle(STYLE_NO_TITLE, R.style.ZKSDialog);
     }
 
-    @Override // d1.p.b.l
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // The parent only supplies layout params; the view is returned, not attached here.

@@ -41,7 +41,7 @@ public final class ConfirmDialogSetup extends Lambda<Unit> implements Function2<
         this.onCancel = onCancel;
     }
 
-    @Override // r0.b0.b.p
+    @Override
     public Unit invoke(View view, DialogFragment dialog) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(dialog, "dialog");

@@ -18,7 +18,7 @@ public final class AcceptRangeObserver<T> implements Observer<T> {
      * Stores the rate on the fragment before formatting, so the cached value updates even when the
      * text view is unset and the call then throws.
      */
-    @Override // d1.s.g0
+    @Override
     public void onChanged(Object o) {
         Double d2 = (Double) o;
         this.fragment.cachedRate = d2;

@@ -17,7 +17,7 @@ public final class DiffObserver<T> implements Observer<T> {
      * W is shown as the text and X is resolved as a color resource for the same view; both must be
      * present.
      */
-    @Override // d1.s.g0
+    @Override
     public void onChanged(Object o) {
         kotlin.Pair jVar2 = (kotlin.Pair) o;
         TextView textView = this.fragment.diffText;

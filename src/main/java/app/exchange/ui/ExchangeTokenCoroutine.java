@@ -40,7 +40,7 @@ public final class ExchangeTokenCoroutine extends SuspendLambda implements Funct
         return (Continuation<Unit>) (Continuation) new ExchangeTokenCoroutine(this.component, dVar, this.viewModel);
     }
 
-    @Override // r0.b0.b.p
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         Continuation dVar2 = (Continuation) obj2;
         Intrinsics.checkNotNullParameter(dVar2, "completion");

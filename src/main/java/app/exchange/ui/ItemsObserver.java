@@ -17,7 +17,7 @@ public final class ItemsObserver<T> implements Observer<T> {
     /**
      * Hands each received list to the fragment's exchange adapter as its items.
      */
-    @Override // d1.s.g0
+    @Override
     public void onChanged(Object o) {
         List list2 = (List) o;
         ItemAdapter itemAdapter = (ItemAdapter) this.fragment.getExchangeAdapter();

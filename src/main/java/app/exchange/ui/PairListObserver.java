@@ -14,7 +14,7 @@ public final class PairListObserver<T> implements Observer<T> {
         this.fragment = exchangeFragment;
     }
 
-    @Override // d1.s.g0
+    @Override
     public void onChanged(Object o) {
         List list2 = (List) o;
         ItemAdapter itemAdapter = (ItemAdapter) this.fragment.getTokenListAdapter();

@@ -76,7 +76,7 @@ public final class SelectTokenPairCoroutine extends SuspendLambda implements Fun
         return (Continuation<Unit>) (Continuation) new SelectTokenPairCoroutine(this.viewModel, dVar);
     }
 
-    @Override // r0.b0.b.p
+    @Override
     public final Object invoke(Object obj, Object obj2) {
         Continuation dVar2 = (Continuation) obj2;
         Intrinsics.checkNotNullParameter(dVar2, "completion");

@@ -12,7 +12,7 @@ public final class SwapConfirmObserver<T> implements Observer<T> {
     /**
      * Only keeps the latest confirmation data on the fragment; nothing is shown here.
      */
-    @Override // d1.s.g0
+    @Override
     public void onChanged(Object o) {
         SwapConfirmData swapConfirmData = (SwapConfirmData) o;
         this.fragment.pendingConfirmData = swapConfirmData;

@@ -30,12 +30,12 @@ public final class WalletInfoSerializer implements Serializer<WalletInfo> {
      */
     public static final WalletInfo defaultInfo = new WalletInfo("", "", "", "", "");
 
-    @Override // d1.n.b.i
+    @Override
     public WalletInfo getDefaultValue() {
         return defaultInfo;
     }
 
-    @Override // d1.n.b.i
+    @Override
     public Object readFrom(InputStream inputStream, Continuation<? super WalletInfo> continuation) {
         Intrinsics.checkNotNullParameter(inputStream, "input");
         ProtoBuf format = ProtoBuf.Default;
@@ -44,7 +44,7 @@ public final class WalletInfoSerializer implements Serializer<WalletInfo> {
         return (WalletInfo) format.decodeFromByteArray(SerializersKt.serializer(format.getSerializersModule(), Reflection.typeOf(WalletInfo.class)), bytes);
     }
 
-    @Override // d1.n.b.i
+    @Override
     public Object writeTo(WalletInfo walletInfo, OutputStream outputStream, Continuation<? super Unit> continuation) {
         Intrinsics.checkNotNullParameter(walletInfo, "t");
         Intrinsics.checkNotNullParameter(outputStream, "output");

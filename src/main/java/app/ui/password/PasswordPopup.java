@@ -74,7 +74,7 @@ public final class PasswordPopup {
         this.activityRef = new WeakReference<>(activity);
 
         class MainExecutorProvider extends Lambda implements Function0 {
-            @Override // r0.b0.b.a
+            @Override
             public Object invoke() {
                 return ContextCompat.getMainExecutor(PasswordPopup.this.context);
             }
@@ -87,7 +87,7 @@ public final class PasswordPopup {
         this.biometricExecutor = LazyKt.lazy(new MainExecutorProvider());
 
         class PromptInfoProvider extends Lambda implements Function0 {
-            @Override // r0.b0.b.a
+            @Override
             public Object invoke() {
                 // If the title or the negative text is empty, this throws IllegalArgumentException
                 // when the prompt info is built.
