@@ -93,9 +93,7 @@ class ReceivePaymentFragment : HiltScreenFragment() {
 
             // lifecycleScope runs on the main dispatcher, so encoding stays on the UI thread. The job
             // is cancelled when the view is destroyed.
-            viewLifecycleOwner.lifecycleScope.launch {
-                ivQR.setImageBitmap(generateQRCode(walletInfo.address))
-            }
+            ivQR.setImageBitmap(generateQRCode(walletInfo.address))
         }
     }
 
