@@ -104,8 +104,11 @@ class AppDriver {
                 val i = stack.indexOfLast { it.first.get().isFinishing }
                 if (i < 0) break
                 val (done, started) = stack[i]
-                if (i == stack.size - 1) shadowOf(stack[i - 1].first.get()).receiveResult(started, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+                val wasTop = i == stack.size - 1
+                if (wasTop) shadowOf(stack[i - 1].first.get()).receiveResult(started, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
                 close(i)
+                // the activity under it comes to the front again, as on a device
+                if (wasTop) stack.last().first.pause().resume()
                 looper.idle()
             }
         } while (left > 0)
