@@ -346,6 +346,20 @@ class ZKSHomeActivity : ZksHomeBase() {
             }
     }
 
+    /**
+     * A start helper called from another screen brings this single-top instance back with its
+     * intent, whose pair or token is opened here as initViews does for a new instance.
+     */
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val pairId = intent.getIntExtra("swap_pair_id", -1)
+        val tokenId = intent.getIntExtra("token_id", -1)
+        if (pairId != -1) {
+            openSwapPair(pairId)
+        } else if (tokenId != -1) {
+            openToken(tokenId)
+        }
+    }
 
     override fun onResume() {
         super.onResume()

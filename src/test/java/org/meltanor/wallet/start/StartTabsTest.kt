@@ -96,6 +96,13 @@ class StartTabsTest {
         driver.until { "tv_pair: ETH/USDT" in driver.texts() }
         assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
         assertTrue("tv_pair: ETH/USDT" in driver.texts())
+        // from another screen, the helper brings this home back with the pair open
+        driver.step("tap:mainHomeFragment")
+        driver.step("tap:iv_settings")
+        ZKSHomeActivity.startWithSwapPair(driver.top, 16385)
+        driver.until { "tv_pair: ZKS/USDT" in driver.texts() }
+        assertEquals(home, driver.top)
+        assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
 
         // A minute in the background asks for the password again before a wallet tab opens.
         driver.step("tap:mainHomeFragment")
