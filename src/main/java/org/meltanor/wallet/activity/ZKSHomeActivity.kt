@@ -32,7 +32,6 @@ import app.quotes.list.QuotesFragment
 import account.receive.WalletService
 import app.login.ui.WalletSetupFragment
 import org.meltanor.wallet.utils.AppUpgradeInfo
-import org.meltanor.wallet.wallet.LoginActivity
 import timber.log.Timber
 
 class ZKSHomeActivity : ZksHomeBase() {
@@ -363,14 +362,15 @@ class ZKSHomeActivity : ZksHomeBase() {
 
     override fun onResume() {
         super.onResume()
-        // Returning to a wallet-gated tab while login is still required opens the login screen.
-        // Cancelling that screen does not force an exit.
+        // Returning to a wallet-gated tab while login is still required shows Home and opens the
+        // login screen, as a tap on that tab does: a login re-selects the tab, and cancelling leaves
+        // Home (so the login screen does not open again) without forcing an exit.
         when (currentFragment) {
             is ExchangeFragment, is LiquidityFragment, is MainAssetFragment -> {
                 if (this.needLogin) {
-                    val intent = Intent(this, LoginActivity::class.java)
-                    intent.putExtra("force_exit_on_cancel", false)
-                    startActivity(intent)
+                    pendingItemId = bottomNavigationView.selectedItemId
+                    bottomNavigationView.selectedItemId = R.id.mainHomeFragment
+                    loginLauncher.launch(null)
                 }
             }
 

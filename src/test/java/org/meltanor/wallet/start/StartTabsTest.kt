@@ -117,6 +117,12 @@ class StartTabsTest {
         assertEquals(home, driver.top)
         assertEquals(R.id.mainLiquidityFragment, nav.selectedItemId)
         assertTrue(driver.shown().any { it is LiquidityFragment })
+        // away a minute on a wallet tab: the login comes up, and backing out of it leaves Home
+        driver.background(60_500)
+        assertTrue(driver.until { driver.top is LoginActivity })
+        driver.step("back")
+        assertEquals(home, driver.top)
+        assertEquals(R.id.mainHomeFragment, nav.selectedItemId)
     }
 
     @Test
