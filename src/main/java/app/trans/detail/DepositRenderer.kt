@@ -56,12 +56,12 @@ class DepositRenderer(
                 )
             )
             
-            // The first $ is a literal dollar sign, followed by the amount rounded to two
-            // decimals.
+            // The first $ is a literal dollar sign, followed by the record's dollar value rounded
+            // to two decimals.
             views.add(
                 fragment.createRow(
                     fragment.getString(R.string.value),
-                    "$${roundDouble(record.amount.toDoubleOrNull() ?: 0.0, decimalLength = 2)}"
+                    "$${roundDouble(record.value.toDoubleOrNull() ?: 0.0, decimalLength = 2)}"
                 )
             )
             

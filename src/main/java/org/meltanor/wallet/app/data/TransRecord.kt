@@ -58,7 +58,8 @@ sealed class TransRecord : Parcelable {
         override val success: Boolean = true,
         override val from: String = "",
         val token: TokenInfo = TokenInfo(),
-        val amount: String = "0"
+        val amount: String = "0",
+        val value: String = "0"
     ) : TransRecord() {
         /**
          * A deposit kept locally until the server lists it: it has no server status yet.

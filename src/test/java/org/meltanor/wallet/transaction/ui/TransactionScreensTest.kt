@@ -180,6 +180,16 @@ class TransactionScreensTest {
         assertTrue(detail.toString(), detail.containsAll(listOf("tv_end: Withdraw", "tv_end: 5.0 USDT", "tv_end: 2 USDT", "tv_end: 3 USDT", "tv_end: Remitted")))
     }
 
+    @Test
+    fun aDepositsDetailShowsItsDollarValue() {
+        assetsTab()
+        val deposit = org.meltanor.wallet.app.data.TransRecord.DepositRecord(tx_hash = "0x01", created_at = 1, status = "verified",
+            token = org.meltanor.wallet.app.data.TransRecord.TokenInfo(0, "ETH"), amount = "1.5", value = "3000.25")
+        org.meltanor.wallet.activity.FragmentContainerActivity.start(d.top, app.trans.detail.TransDetailFragment::class,
+            android.os.Bundle().apply { putParcelable("record", deposit) })
+        assertTrue(d.texts().toString(), d.until { "tv_end: \$3000.25" in d.texts() })
+    }
+
     private val web3j by lazy { org.web3j.protocol.Web3j.build(org.web3j.protocol.http.HttpService(System.getProperty("meltanor.stubs") + "/rpc")) }
     private fun ethL1(a: String) = web3j.ethGetBalance(a, org.web3j.protocol.core.DefaultBlockParameterName.LATEST).send().balance
 
