@@ -26,8 +26,6 @@ interface WalletService {
 
     fun getWeb3j(): Web3j = getWeb3()
 
-    suspend fun removeWallet(address: String) = updatePassword(address)
-
     suspend fun updatePassword(password: String)
 
     fun getWalletAddresses(): List<String>

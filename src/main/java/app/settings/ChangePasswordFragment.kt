@@ -123,7 +123,7 @@ class ChangePasswordFragment : HiltScreenFragment() {
                 }
 
                 viewLifecycleOwner.lifecycleScope.launch {
-                    walletManager.removeWallet(password)
+                    walletManager.updatePassword(password)
                     Toast.makeText(
                         requireActivity(),
                         getString(R.string.change_password_success),

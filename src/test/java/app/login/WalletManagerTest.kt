@@ -28,7 +28,7 @@ class WalletManagerTest {
         assertEquals("0x9858effd232b4033e47d90003d41ec34ecaeda94", info.address)
         assertEquals(info, manager.walletFlow().first())
 
-        manager.removeWallet("password2")
+        manager.updatePassword("password2")
         assertEquals("password2", manager.walletFlow().first().password)
         manager.disconnect()
         assertEquals(false, manager.walletFlow().first().isValid())
