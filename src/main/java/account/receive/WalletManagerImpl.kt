@@ -45,7 +45,7 @@ class WalletManagerImpl(
         return web3j
     }
 
-    override fun getWalletAddresses(): List<String> {
+    override fun generateMnemonic(): List<String> {
         val initialEntropy = ByteArray(16)
         secureRandom.nextBytes(initialEntropy)
         val mnemonic: String = MnemonicUtils.generateMnemonic(initialEntropy)

@@ -28,7 +28,7 @@ interface WalletService {
 
     suspend fun updatePassword(password: String)
 
-    fun getWalletAddresses(): List<String>
+    fun generateMnemonic(): List<String>
 
     suspend fun createWallet(phrase: List<String>, name: String): WalletInfo?
 }

@@ -20,7 +20,7 @@ class WalletManagerTest {
 
     @Test
     fun createdWalletIsStoredUnderItsBip44AddressAndPasswordCanChange() = runBlocking {
-        val generated = manager.getWalletAddresses()
+        val generated = manager.generateMnemonic()
         assertEquals(12, generated.size)
         assertEquals(true, MnemonicUtils.validateMnemonic(generated.joinToString(" ")))
 

@@ -55,7 +55,7 @@ class MnemonicGenerateFragment : HiltScreenFragment() {
      * reuses this.
      */
     private fun updateMnemonics() {
-        mnemonics = walletManager.getWalletAddresses()
+        mnemonics = walletManager.generateMnemonic()
         adapter.items = mnemonics
         adapter.notifyDataSetChanged()
     }
