@@ -13,24 +13,24 @@ import org.meltanor.wallet.transaction.transfer.TransferTupleObserver;
 public final class RecommendedGasCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final TransferTupleObserver owner;
     public final Token token;
+    public final String fromAddress;
     public final String toAddress;
-    public final String amount;
     public final BigInteger gasPrice;
 
-    public RecommendedGasCoroutine(TransferTupleObserver owner, Token token, String toAddress, String amount, BigInteger gasPrice, kotlin.coroutines.Continuation completion) {
+    public RecommendedGasCoroutine(TransferTupleObserver owner, Token token, String fromAddress, String toAddress, BigInteger gasPrice, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.owner = owner;
         this.token = token;
+        this.fromAddress = fromAddress;
         this.toAddress = toAddress;
-        this.amount = amount;
         this.gasPrice = gasPrice;
     }
 
     @Override
     public final kotlin.coroutines.Continuation<kotlin.Unit> create(Object obj, kotlin.coroutines.Continuation<?> completion) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(completion, "completion");
-        // Each start gets a fresh instance with the same token, address, amount and gasPrice.
-        return (kotlin.coroutines.Continuation) new RecommendedGasCoroutine(owner, token, toAddress, amount, gasPrice, completion);
+        // Each start gets a fresh instance with the same token, addresses and gasPrice.
+        return (kotlin.coroutines.Continuation) new RecommendedGasCoroutine(owner, token, fromAddress, toAddress, gasPrice, completion);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class RecommendedGasCoroutine extends kotlin.coroutines.jvm.interna
         kotlin.ResultKt.throwOnFailure(obj);
         // Only the gas limit comes from the estimate; gasPrice stays the value captured at
         // construction.
-        BigInteger gasLimit = owner.viewModel.getGasEstimateHelper().estimateTransferGas(token, toAddress, amount);
+        BigInteger gasLimit = owner.viewModel.getGasEstimateHelper().estimateTransferGas(token, fromAddress, toAddress);
         // If the estimate throws, this line is skipped, so no provider is posted on failure.
         owner.callback.postValue(new StaticGasProvider(gasPrice, gasLimit));
         return kotlin.Unit.INSTANCE;

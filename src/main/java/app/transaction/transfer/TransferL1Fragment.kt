@@ -85,7 +85,7 @@ class TransferL1Fragment : L1ConfirmFragment<TransferL1ViewModel, ConfirmData>()
                 val text = s.toString()
                 if (AddressValidator.isValidAddress(text)) {
                     if (AddressValidator.isValidAddress(text)) {
-                        transferL1ViewModel.amount.postValue(text)
+                        transferL1ViewModel.toAddress.postValue(text)
                     }
                 }
             }

@@ -149,7 +149,7 @@ class TransactionJobsTest {
     fun feeBalanceAndTokenPickerFollowTheChosenTokenOnEachLayer() {
         val model = l1Model()
         runBlocking { model.load(eth.id) }
-        model.amount.postValue(bob)
+        model.toAddress.postValue(bob)
         model.tokenLabel.observeForever { }
         model.balanceText.observeForever { }
         val me = runBlocking { wallet.walletFlow().first() }.address

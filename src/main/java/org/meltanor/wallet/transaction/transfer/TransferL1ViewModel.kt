@@ -37,7 +37,7 @@ import java.math.BigDecimal
 import java.math.BigInteger
 
 /**
- * Transfer screen model: combines the chosen token, amount and gas price into a gas estimate,
+ * Transfer screen model: combines the chosen token, recipient and gas price into a gas estimate,
  * shows the fee, and sends the transfer.
  */
 class TransferL1ViewModel(
@@ -59,15 +59,15 @@ class TransferL1ViewModel(
 
     private val gasPrice = MutableLiveData<BigInteger>()
 
-    val amount = MutableLiveData<String>()
+    val toAddress = MutableLiveData<String>()
     /**
-     * Joins token, amount and gas price into one triple, with an observer on each source. A change
+     * Joins token, recipient and gas price into one triple, with an observer on each source. A change
      * to any of them can produce a new triple.
      */
     private val tupleMediator: LiveData<Tuple3<Token, String, BigInteger>> = MediatorLiveData<Tuple3<Token, String, BigInteger>>().apply {
-        addSource(selectedToken, TripleObserver<Token>(this, selectedToken, amount, gasPrice))
-        addSource(amount,ReversedTripleObserver<String>(this, selectedToken,amount,gasPrice))
-        addSource(gasPrice, ThirdSourceTripleObserver(this, selectedToken, amount, gasPrice))
+        addSource(selectedToken, TripleObserver<Token>(this, selectedToken, toAddress, gasPrice))
+        addSource(toAddress,ReversedTripleObserver<String>(this, selectedToken,toAddress,gasPrice))
+        addSource(gasPrice, ThirdSourceTripleObserver(this, selectedToken, toAddress, gasPrice))
     }
 
     /**

@@ -21,14 +21,14 @@ class TransferTupleObserver(val mediator: MediatorLiveData<StaticGasProvider>, v
 
     override fun onChanged(it: Tuple3<Token, String, BigInteger>) {
         val token = it.first
-        val sym = it.second
+        val toAddress = it.second
         val gasPrice = it.third
         // The sender is resolved before launching, so the estimate coroutine gets a fixed value.
         val sender = runBlocking { SenderAddressLoader(this@TransferTupleObserver)() }
         // Each change starts its own estimate on IO; earlier ones are not cancelled.
         model.viewModelScope.launch(
             Dispatchers.IO,
-            block = RecommendedGasCoroutine( this@TransferTupleObserver,token,sender,sym,gasPrice, null) as suspend CoroutineScope.() -> Unit
+            block = RecommendedGasCoroutine( this@TransferTupleObserver,token,sender,toAddress,gasPrice, null) as suspend CoroutineScope.() -> Unit
         )
     }
 
