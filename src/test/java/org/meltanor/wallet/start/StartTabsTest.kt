@@ -103,6 +103,7 @@ class StartTabsTest {
         driver.until { "tv_pair: ZKS/USDT" in driver.texts() }
         assertEquals(home, driver.top)
         assertEquals(R.id.mainTransectionFragment, nav.selectedItemId)
+        assertTrue("tv_pair: ZKS/USDT" in driver.texts())
 
         // A minute in the background asks for the password again before a wallet tab opens.
         driver.step("tap:mainHomeFragment")
